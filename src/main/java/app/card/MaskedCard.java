@@ -1,0 +1,33 @@
+package app.card;
+
+public class MaskedCard {
+  public final int code;
+  public final String number;
+  public final String holder;
+  public final String expiry;
+
+  public MaskedCard(int code, String number, String holder, String expiry) {
+    this.code = code;
+    this.number = number;
+    this.holder = holder;
+    this.expiry = expiry;
+  }
+
+  /**
+   * Needs at least 12 characters and keeps the first and last four visible. Example:
+   * 1234567812345678 becomes 1234 XXXX XXXX 5678.
+   */
+  public String maskNumber(){
+    String maskedPan = number;
+    for(int i = 4; i < 12; i++)
+      maskedPan = maskedPan.substring(0,i) + 'X' + maskedPan.substring(i+1);
+
+    StringBuilder stringBuilder = new StringBuilder(maskedPan);
+    int i=stringBuilder.length()-4;
+    while (i>0){
+      stringBuilder.insert(i," ");
+      i=i-4;
+    }
+    return stringBuilder.toString();
+  }
+}

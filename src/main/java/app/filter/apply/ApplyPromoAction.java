@@ -1,0 +1,22 @@
+package app.filter.apply;
+
+import app.store.filter.StoreFilter;
+
+import j.n.g_2;
+
+/**
+ * Hands the filter to presenter.withFavoriteToggle and returns that same instance unchanged.
+ */
+public final class ApplyPromoAction implements g_2<StoreFilter, StoreFilter> {
+    public final StoreListPresenter presenter;
+
+    public ApplyPromoAction(StoreListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final StoreFilter a(StoreFilter filter) {
+        presenter.withFavoriteToggle(filter);
+        return filter;
+    }
+}

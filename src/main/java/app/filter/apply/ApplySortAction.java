@@ -1,0 +1,22 @@
+package app.filter.apply;
+
+import app.store.filter.StoreFilter;
+
+import j.n.g_2;
+
+/**
+ * Hands the filter to presenter.withViewState and returns that same instance unchanged.
+ */
+public final class ApplySortAction implements g_2<StoreFilter, StoreFilter> {
+    public final StoreListPresenter presenter;
+
+    public ApplySortAction(StoreListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final StoreFilter a(StoreFilter filter) {
+        presenter.withViewState(filter);
+        return filter;
+    }
+}

@@ -1,0 +1,8 @@
+package app.filter.model;
+
+/**
+ * A single query with no arguments; implementers decide what counts as more.
+ */
+public interface HasMore {
+    boolean hasMore();
+}

@@ -1,0 +1,37 @@
+package app.order.model;
+
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+
+import app.result.PaymentResult;
+
+import j.n.g_2;
+
+public final class OrderSubmitHandler implements g_2
+{
+
+  public final OrderModel repository;
+  public final OrderDto order;
+  public final String storeId;
+
+
+  public OrderSubmitHandler(OrderModel repository, OrderDto order, String storeId)
+  {
+    this.repository = repository;
+    this.order = order;
+    this.storeId = storeId;
+  }
+
+
+  /**
+   * The input must be a PaymentResult, or the cast throws. The captured order, not the result, is
+   * returned.
+   */
+  @Override
+  public final Object a(Object result)
+  {
+    OrderModel repository = this.repository;
+    OrderDto order = this.order;
+    repository.applyCheckout(order, storeId, (PaymentResult)result);
+    return order;
+  }
+}

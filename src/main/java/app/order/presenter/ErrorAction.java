@@ -1,0 +1,19 @@
+package app.order.presenter;
+
+import j.n.g_2;
+
+public final class ErrorAction implements g_2 {
+  public final OrderPresenter2 presenter;
+
+  public ErrorAction(OrderPresenter2 presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final Object a(Object error) {
+    // The argument is cast to Throwable; any other type throws ClassCastException. The method
+    // always returns null.
+    presenter.handleFetchError((Throwable) error);
+    return null;
+  }
+}

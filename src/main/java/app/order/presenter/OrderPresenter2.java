@@ -1,0 +1,1301 @@
+package app.order.presenter;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.analytics.Analytics;
+import app.analytics.events.AnalyticsEvent;
+import app.core.response.PaymentResult;
+import app.models.AddressInfo;
+import app.models.PaymentGateway;
+import app.network.AddressFormatter;
+import app.network.Dialogs;
+import app.network.ErrorLogger;
+import app.network.EventBus;
+import app.order.mapper.DelayOption;
+import app.order.mapper.OrderDetails;
+import app.order.mapper.OrderDetails2;
+import app.order.mapper.OrderDtoUiState;
+import app.order.mapper.OrderUiState;
+import app.order.model.OrderModel;
+import app.order.ui.AddPromoCodeFragment;
+import app.order.view.OrderReviewView;
+import app.payment.details.PaymentInstrument;
+import app.store.cart.CartRequest;
+import app.store.cart.MenuItemModel;
+import app.menu.item.DeliveryInfo;
+import app.store.repository.MenuModel;
+import app.util.DimensionUtils;
+
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.base.errors.PosException;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.ContactMenuItem;
+import com.mirotra.customer.core.common.misc.DialogItem;
+import com.mirotra.customer.core.common.misc.LocationInfo;
+import com.mirotra.customer.core.common.misc.RequestTracker;
+import com.mirotra.customer.core.common.network.errors.ErrorCode;
+import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.common.network.table.FloorArea;
+import com.mirotra.customer.core.common.network.table.TableInfo;
+import com.mirotra.customer.core.common.views.floorplan.FloorPlan;
+import com.mirotra.customer.core.main.errors.StoreNotFoundException;
+import com.mirotra.customer.core.order.errors.OrderItemsInvalidException;
+import com.mirotra.customer.core.order.network.dto.FreeItemMatcher;
+import com.mirotra.customer.core.order.network.dto.ItemGroup;
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+import com.mirotra.customer.core.order.network.dto.OrderItem;
+import com.mirotra.customer.core.order.network.dto.OrderItemDto;
+import com.mirotra.customer.core.profile.network.models.CustomerProfile;
+import com.mirotra.customer.core.store.network.model.AddressMapper;
+import com.mirotra.customer.core.store.network.model.AvailabilityRequest;
+import com.mirotra.customer.core.store.network.model.DeliveryZoneAddress;
+import com.mirotra.customer.core.store.network.model.MenuItemDto;
+import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.model.StoreAvailability;
+import com.mirotra.customer.core.store.network.model.StoreInfo;
+import com.mirotra.customer.core.store.network.model.StoreLocation;
+import com.mirotra.customer.core.store.network.model.StorePaymentOption;
+import com.mirotra.customer.core.store.network.model.StoresResponse;
+import com.mirotra.customer.core.store.network.model.Tenant;
+import com.yumasoft.ypos.aist.customer.R;
+
+import j.e_2;
+import j.i_2;
+import j.n.b_2;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import rx.schedulers.Schedulers;
+
+public class OrderPresenter2 implements OrderView2, EventBus.Listener {
+
+    public static final String TAG = "OrderActivityPresenter";
+
+    private String storeId;
+    private final String promoCode;
+    private final boolean isReadOnly;
+    private AddPromoCodeFragment.PromoCodeListener pendingPromoCodeListener;
+    private OrderDetails2 order;
+    private final OrderReviewView view;
+    private final RequestTracker requestTracker = new RequestTracker();
+
+    private String orderId;
+    private List<AddressInfo> addresses;
+    private List<DialogItem> dialogItems;
+
+    @Inject
+    OrderModel orderModel;
+
+    /**
+     * Injection has to happen before orderModel is used by any callback.
+     */
+    public OrderPresenter2(OrderReviewView view, String orderId, String storeId, boolean isReadOnly, String promoCode) {
+        this.view = view;
+        this.orderId = orderId;
+        this.storeId = storeId;
+        this.isReadOnly = isReadOnly;
+        this.promoCode = promoCode;
+
+        Application.getAppComponent().inject(this);
+        view.getEventBus().register(this, EventBus.ORDER_CHANGED);
+    }
+
+    @Override
+    public void onStart() {
+        // no-op
+    }
+
+    @Override
+    public void onStop() {
+        // no-op
+    }
+
+    @Override
+    public void onStateChanged(OrderDtoUiState state) {
+        // no-op
+    }
+
+    /**
+     * which indexes into dialogItems, so it must be the list last passed to showAddons. Every step
+     * that shows items assigns a fresh list first. The dialog stays open only for items with
+     * dismissOnClick false.
+     */
+    private void onDialogItemClicked(DialogInterface dialog, int which) {
+        DialogItem dialogItem = null;
+        if (dialogItems != null) {
+            dialogItem = dialogItems.get(which);
+            b_2<DialogInterface> listener = dialogItem.getListener();
+            if (listener != null) {
+                listener.a(dialog);
+            }
+        }
+        if (dialogItem == null || dialogItem.dismissOnClick) {
+            dialog.dismiss();
+        }
+    }
+
+    private void refreshOrder(PaymentResult result) {
+        orderModel.reloadOrder(orderId)
+                .x(Schedulers.computation())
+                .q(j.m.b.a.c())
+                .w(this::onOrderReloaded, view::showFailure);
+    }
+
+    private void onOrderReloaded(OrderDto dto) {
+        order.applyOrder(dto);
+        view.hideDialog();
+        view.closeScreen();
+        view.showSavedOrder(order);
+    }
+
+    private void onOrderStepAction(OrderDetails2.SummaryButtonState state, OrderDto orderDto) {
+        if (state == OrderDetails2.SummaryButtonState.PAY) {
+            view.showPaymentMethod(order.orderId, order.paymentInstrument);
+        } else {
+            view.showOffline();
+        }
+    }
+
+    private void showCheckoutError(Throwable err) {
+        view.hideDialog();
+        view.showException(err);
+    }
+
+    /**
+     * A PosErrorContainer with CONTACT_NOT_VERIFIED closes the screen, while a plain PosException
+     * with the same code shows the description instead. STORE_CLOSED reopens store selection.
+     * Every remaining error falls back to showPromo, most of them after showing the exception.
+     */
+    private void handleOrderError(Throwable err) {
+        if (err instanceof OrderItemsInvalidException) {
+            orderModel.clearItems(orderId);
+            view.showPromo();
+        } else if (err instanceof PosErrorContainer) {
+            PosErrorContainer error = (PosErrorContainer) err;
+            if (error.hasError(ErrorCode.CONTACT_NOT_VERIFIED)) {
+                view.finishScreen();
+            } else if (error.hasError(ErrorCode.STORE_CLOSED)) {
+                view.showDelivery(order.store);
+                view.showPromo();
+            } else if (error.hasError(ErrorCode.INVALID_ORDER_STATUS)) {
+                view.showPromo();
+            } else {
+                view.showException(err);
+                view.showPromo();
+            }
+        } else if (err instanceof PosException && ((PosException) err).getCode() != null && ((PosException) err).getCode() == ErrorCode.CONTACT_NOT_VERIFIED) {
+            view.showDescription();
+        } else {
+            view.showException(err);
+            view.showPromo();
+        }
+    }
+
+    /**
+     * The instrument is cleared before the dto is built, so the removed card is not saved back.
+     */
+    private void onPaymentCompleted(PaymentResult result) {
+        order.paymentInstrument = null;
+        OrderDto dto = new OrderDto(order);
+
+        view.showSavedOrder(order);
+        saveOrder(dto);
+        view.closeScreen();
+        view.showProgress();
+        view.hideDialog();
+    }
+
+    private i_2<OrderDto> pickOrderSource(Boolean reload) {
+        return reload ? orderModel.reloadOrder(orderId) : orderModel.loadOrderObservable(orderId);
+    }
+
+    private void onItemLoaded(OrderItemDto itemDto, Pair result) {
+        view.showOrderSummary(itemDto, (Store) result.first, (MenuItemDto) result.second);
+    }
+
+    private void onLoadError(Throwable err) {
+        view.showException(err);
+        view.hideDialog();
+    }
+
+    private void onErrorLogged(Throwable err) {
+        view.showException(err);
+    }
+
+    private i_2<OrderDetails2> prepareOrderUpdate(OrderDto dto) {
+        return i_2.C(loadProfile(), Application.getAppComponent().getStoreRepository().getStore(dto.getStoreId()),
+                (profile, store) -> applyOrderUpdate(dto, profile, store));
+    }
+
+    /**
+     * The delivery date is normalized before the new details replace order, and storeId and
+     * orderId are then taken from the new details.
+     */
+    private OrderDetails2 applyOrderUpdate(OrderDto dto, CustomerProfile profile, Store store) {
+        OrderDetails2 newOrder = normalizeDeliveryDate(createOrderFromSource(dto, profile, store, promoCode));
+        order = newOrder;
+        storeId = newOrder.store.id;
+        orderId = newOrder.orderId;
+        return newOrder;
+    }
+
+    private OrderDetails2 submitOrder(OrderDto dto) {
+        order.applyOrder(dto);
+        MenuModel.getInstance().setFutureMenuDate(order.store.id, null);
+        Analytics.logOrder(order);
+        view.showDeliveryInfo();
+        view.showOrder(order);
+        return order;
+    }
+
+    /**
+     * "As soon as possible" clears deliveryTime and saves locally without uploading.
+     */
+    private void onDismissed(DialogInterface dialog) {
+        order.deliveryTime = null;
+        OrderDto dto = new OrderDto(order);
+        orderModel.saveOrder(dto);
+        view.showSavedOrder(order);
+    }
+
+    /**
+     * The new time is now plus the option's delay. For example, a 900 000 ms delay sets a time 15
+     * minutes ahead, which is then uploaded.
+     */
+    private void onDelayPicked(DelayOption delay, DialogInterface dialog) {
+        Calendar calendar = Calendar.getInstance();
+        long newTime = System.currentTimeMillis() + delay.getDelayAmountMs();
+        calendar.setTimeInMillis(newTime);
+        order.deliveryTime = calendar.getTime();
+        saveOrder(new OrderDto(order));
+        view.showSavedOrder(order);
+    }
+
+    private i_2<List<PaymentInstrument>> loadPaymentOptions(Store store) {
+        return store.getGateway().loadSavedCards(store).o(paymentInstruments -> filterPaymentOptions(store, paymentInstruments));
+    }
+
+    private List<PaymentInstrument> filterPaymentOptions(Store store, List<PaymentInstrument> instruments) {
+        return buildFulfillmentOptions(store, instruments);
+    }
+
+    private void onOtherDateSelected(OrderDto dto, DialogInterface dialogInterface) {
+        view.showPickupTime(dto.deliveryTime, view.getString(R.string.takeout_time), false);
+    }
+
+    private void setStoreIdIfEmpty(String id) {
+        if (TextUtils.isEmpty(storeId)) {
+            storeId = id;
+        }
+    }
+
+    /**
+     * dialogItems must already be a fresh list; onAddressStep assigns one before calling this.
+     * Addresses outside every zone stay in the list, but they are neither selected nor dismiss the
+     * dialog, and clicking one shows a message. "Add address" always comes last.
+     */
+    private void showAddressList(final List<DeliveryZoneAddress> zones) {
+
+        for (AddressInfo address : addresses) {
+            boolean isAvailable = DeliveryZoneAddress.findZone(address.getZone(), zones) != null;
+
+            final boolean finalIsAvailable = isAvailable;
+            final AddressInfo finalAddress = address;
+            DialogItem dialogItem = new DialogItem(AddressFormatter.format(address),
+                    p -> onAddressClicked(finalIsAvailable, finalAddress, p), DialogItem.Type.ADDRESS);
+            dialogItem.setIcon(R.drawable.ic_location);
+            dialogItem.dismissOnClick = isAvailable;
+            dialogItem.selected = isAvailable;
+            dialogItems.add(dialogItem);
+        }
+
+        DialogItem add = new DialogItem(Application.getInstance().getString(R.string.add_address),
+                p -> onOpenAddressSearch(zones, p), DialogItem.Type.ADD_ADDRESS);
+        dialogItems.add(add);
+
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_ADDRESS);
+        view.showAddons(dialogItems);
+    }
+
+    private i_2<OrderDto> loadOrderAddresses(String id) {
+        boolean preferLocal = TextUtils.isEmpty(id);
+        i_2<OrderDto> promise = orderModel.findOrder(orderId, storeId, preferLocal);
+        return promise;
+    }
+
+    /**
+     * A missing order is only logged, and the screen is closed either way.
+     */
+    private void onOrderEdited(OrderDto dto) {
+        if (order == null) {
+            ErrorLogger.logWarning(TAG, "onOrderEditionDone: order vo is null");
+        } else {
+            order.applyOrder(dto);
+        }
+        view.closeScreen();
+    }
+
+    /**
+     * The tenant's location id is sent only when the tenant id equals the availability id;
+     * otherwise the request carries null.
+     */
+    private i_2<PaymentResult> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
+        String id = tenant == null || !Objects.equals(tenant.id, availability.id)
+                ? null : tenant.getLocationId();
+        AvailabilityRequest request = new AvailabilityRequest(availability.id, order.deliveryTime, id);
+        return Application.getAppComponent().getAvailabilityRepository()
+                .fetchAvailability(request);
+    }
+
+    /**
+     * Disabled options are skipped. MOBILE yields a placeholder followed by the saved cards only
+     * when gateway features are off and a payment account id is set. Every other enabled type
+     * yields one placeholder. The output order follows store.paymentOptions.
+     */
+    private List<PaymentInstrument> buildFulfillmentOptions(Store store, List<PaymentInstrument> savedCards) {
+        List<PaymentInstrument> instruments = new ArrayList<>();
+        for (StorePaymentOption option : store.paymentOptions) {
+            if (!option.enabled) {
+                continue;
+            }
+            OrderDto.PaymentType type = option.type;
+            if (type == OrderDto.PaymentType.MOBILE) {
+                if (!store.getGateway().features.enabled && !TextUtils.isEmpty(store.paymentAccountId)) {
+                    instruments.add(PaymentInstrument.createPlaceholder(option.type, store.paymentGateway));
+                    if (savedCards != null) {
+                        instruments.addAll(savedCards);
+                    }
+                }
+            } else {
+                instruments.add(PaymentInstrument.createPlaceholder(type, store.paymentGateway));
+            }
+        }
+        return instruments;
+    }
+
+    private void onAddressClicked(boolean isAvailable, AddressInfo address, DialogInterface dialog) {
+        if (isAvailable) {
+            onAddressSelected(address);
+        } else {
+            Dialogs.showMessage(R.string.address_not_in_delivery_zone_title);
+        }
+    }
+
+    /**
+     * The store id of the stored copy is read before the upload starts. onOrderSynced compares it
+     * with the synced store to decide whether STORE_CHANGED is posted. It is null when nothing is
+     * stored yet.
+     */
+    private void saveOrder(OrderDto dto) {
+        OrderDto order = orderModel.getOrder(dto.orderId);
+        String uuid = order != null ? order.getStoreId() : null;
+        view.addSubscription(orderModel.uploadOrder(dto, true).w(result -> onOrderSynced(uuid, result), ErrorLogger::logError));
+    }
+
+    /**
+     * When previousStoreId is null, equals is false, so the first sync of an order always posts
+     * STORE_CHANGED and updates storeId.
+     */
+    private void onOrderSynced(String previousStoreId, OrderDto dto) {
+        order.applyOrder(dto);
+        view.showSavedOrder(order);
+        if (!order.store.id.equals(previousStoreId)) {
+            storeId = dto.store.id;
+            EventBus.getInstance().post(EventBus.STORE_CHANGED, dto, previousStoreId);
+        }
+    }
+
+    private void onRequestFinished(String tag) {
+        requestTracker.release(tag);
+    }
+
+    private void onAddressLoadError(Throwable err) {
+        view.refresh();
+    }
+
+    /**
+     * result.data must be a StoresResponse, or the cast throws ClassCastException.
+     */
+    private void onStoresLoaded(PaymentResult result) {
+        List<DeliveryZoneAddress> zones = AddressMapper.toZones(((StoresResponse) result.data).zones, true);
+        showAddressList(zones);
+    }
+
+    private void onStoreLoadError(Throwable err) {
+        ErrorLogger.logError(err);
+        view.showException(err);
+    }
+
+    /**
+     * Each step state opens its own screen here and returns null, which makes
+     * onSummaryButtonClicked stop. Only STORE_OUT_OF_SERVICE and SMALL_DELIVERY_ZONE_AMOUNT come
+     * back to the caller and go on to validation and upload.
+     */
+    private OrderDetails2.SummaryButtonState dispatchPaymentAction(OrderDetails2 details) {
+        OrderDetails2.SummaryButtonState state = details.getButtonState();
+        switch (state) {
+            case GIFT:
+                StoreInfo store = details.store;
+                onNoteStep(store.id, store.name);
+                break;
+            case SELECT_PARTY_SIZE:
+                onDateStep();
+                break;
+            case CONFIRM:
+                onAddressStep();
+                break;
+            case SELECT_STORE:
+                view.showDelivery(details.store);
+                view.showPromo();
+                break;
+            case ENTER_THIRD_PARTY_POINTS:
+                onTableStep();
+                break;
+            case SELECT_PAYMENT_INSTRUMENT:
+                onGiftStep();
+                break;
+            case PAY:
+                onThirdPartyPointsStep();
+                break;
+            case SELECT_TABLE:
+                onPaymentInfoStep();
+                break;
+            case ADDRESS_NOT_IN_ZONE:
+                onDeliveryZoneStep();
+                break;
+            case STORE_OUT_OF_SERVICE:
+            case SMALL_DELIVERY_ZONE_AMOUNT:
+                return state;
+            default:
+                break;
+        }
+        return null;
+    }
+
+    public OrderDetails onErrorState(Throwable err) {
+        toErrorState(err);
+        return null;
+    }
+
+    private OrderDetails toErrorState(Throwable err) {
+        showErrorMessage(err);
+        return null;
+    }
+
+    /**
+     * The address is dropped only when the type really changes. The date is normalized again
+     * because a past time becomes invalid once the type is DELIVERY.
+     */
+    private void onOrderTypeChanged(OrderDto.OrderType type, DialogInterface dialog) {
+        if (!order.orderType.equals(type)) {
+            order.deliveryAddress = null;
+        }
+        order.orderType = type;
+        normalizeDeliveryDate(order);
+
+        OrderDto dto = new OrderDto(order);
+        saveOrder(dto);
+        view.showSavedOrder(order);
+    }
+
+    private void onRemoveCardConfirmed(PaymentInstrument instrument, DialogInterface p) {
+        onRemoveCard(instrument);
+    }
+
+    private void onAddressesLoaded(List<String> addresses) {
+        view.refresh();
+    }
+
+    private void onAddressLoadFailed(Throwable error) {
+        view.refresh();
+    }
+
+    private void onOpenAddressSearch(List<DeliveryZoneAddress> zones, DialogInterface dialog) {
+        DeliveryInfo info = new DeliveryInfo();
+        StoreLocation location = order.store.location;
+        info.countryCode = location != null ? location.countryCode : null;
+        info.deliveryZones = zones;
+        view.openDialog(info);
+    }
+
+    /**
+     * An empty storeId is reported as StoreNotFoundException and stops here. Without an orderId,
+     * only a refresh happens.
+     */
+    private void updateFetchedOrder(OrderDto dto) {
+        if (TextUtils.isEmpty(storeId)) {
+            view.showFailure(new StoreNotFoundException());
+            ErrorLogger.logError(new StoreNotFoundException());
+            return;
+        }
+
+        if (orderId != null) {
+            fetchAllowedItems(storeId, orderId)
+                .T(this::onAddressesLoaded, this::onAddressLoadError);
+        } else {
+            view.refresh();
+        }
+    }
+
+    /**
+     * The dialog is dismissed before the payment is resubmitted. Success reloads the order, and
+     * failure hides the dialog and shows the error.
+     */
+    @Override
+    public void onRetry(Integer retryCount) {
+        view.dismissDialog();
+        orderModel.submitPayment(orderId, retryCount)
+                .w(result -> refreshOrder(result), e -> showCheckoutError(e));
+    }
+
+    /**
+     * A storeId given to the constructor wins over the session's current store. restoreOrderState
+     * may then replace both ids from the found order before updateFetchedOrder runs.
+     */
+    @Override
+    public void loadInitialState() {
+        Application.getAppComponent().getSessionRepository().getCurrentStoreId().i(this::setStoreIdIfEmpty)
+                .l(this::loadOrderAddresses)
+                .i(this::restoreOrderState)
+                .w(this::updateFetchedOrder, this::onAddressLoadFailed);
+    }
+
+    /**
+     * A missing order clears orderId. A found order without a store id keeps the current storeId.
+     */
+    private void restoreOrderState(OrderDto dto) {
+        if (dto != null) {
+            orderId = dto.orderId;
+            String storeId = dto.getStoreId();
+            if (storeId != null) {
+                this.storeId = storeId;
+            }
+        } else {
+            orderId = null;
+        }
+    }
+
+    @Override
+    public void submitSelection(List<FreeItemMatcher> freeItems) {
+        order.setFreeItems(freeItems);
+        saveOrder(new OrderDto(order));
+        view.closeScreen();
+        view.showSavedOrder(order);
+    }
+
+    @Override
+    public void onBackPressed() {
+        view.navigateBack();
+    }
+
+    @Override
+    public void onNavigateUp() {
+        view.navigateBack();
+    }
+
+    @Override
+    public void onDeliveryTimeChanged(Date time) {
+        order.deliveryTime = time;
+        OrderDto dto = new OrderDto(order);
+        saveOrder(dto);
+        view.closeScreen();
+        view.showSavedOrder(order);
+    }
+
+    /**
+     * A pending listener takes the code once and is then cleared, and the order itself is left
+     * unchanged. onOrderStep also clears it.
+     */
+    @Override
+    public void onPromoCodeSubmitted(String code) {
+        if (this.pendingPromoCodeListener != null) {
+            this.pendingPromoCodeListener.onPromoCodeSubmitted(code);
+            this.pendingPromoCodeListener = null;
+            view.showItems(order.getItems(), true);
+            return;
+        }
+        order.addPromoCode(code);
+        OrderDto dto = new OrderDto(order);
+        view.showSavedOrder(order);
+        saveOrder(dto);
+        view.closeScreen();
+    }
+
+    @Override
+    public void onPromoCodesChanged(List<String> codes) {
+        order.setPromoCodes(codes);
+        OrderDto dto = new OrderDto(order);
+        view.showSavedOrder(order);
+        saveOrder(dto);
+        view.closeScreen();
+    }
+
+    /**
+     * Removal is offered only for instruments with an alias whose processor is not
+     * DISABLED_PROCESSOR.
+     */
+    @Override
+    public void removeInstrument(PaymentInstrument instrument) {
+        if (instrument.processorType != PaymentGateway.DISABLED_PROCESSOR &&
+                instrument.alias != null) {
+            List<ContactMenuItem> items = new ArrayList<>();
+            final ContactMenuItem item = new ContactMenuItem(view.getString(R.string.remove_card), p -> onRemoveCardConfirmed(instrument, p));
+            items.add(item);
+            view.showDiscounts(items);
+        }
+    }
+
+    /**
+     * Without in-memory details, the stored copy is edited instead, which must exist for orderId.
+     */
+    @Override
+    public void selectInstrument(PaymentInstrument paymentInstrument) {
+        OrderDto orderDto;
+        if (order != null) {
+            order.paymentInstrument = paymentInstrument;
+            orderDto = new OrderDto(this.order);
+            view.showSavedOrder(this.order);
+        } else {
+            orderDto = orderModel.getOrder(orderId);
+            orderDto.paymentInstrument = paymentInstrument;
+        }
+
+        saveOrder(orderDto);
+        view.closeScreen();
+    }
+
+    @Override
+    public void onAutoSendChanged(boolean autoSend) {
+        view.showCouponApplied(orderId, autoSend);
+    }
+
+    @Override
+    public void onTableStep() {
+        dialogItems = new ArrayList<>();
+        if (order.isTableService()) {
+            Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_TABLE);
+            view.showTip(order.table != null ? order.table.tableName : null, order.isTipAllowed());
+        }
+    }
+
+    @Override
+    public void onNoteStep(String id, String name) {
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_ADDRESS);
+        if (order != null && order.isScheduled()) {
+            view.showScheduledTime(order.store.availability.id, order.orderType.filterValue, order.deliveryTime);
+        } else {
+            view.showDialog(id, name);
+        }
+    }
+
+    @Override
+    public void onGiftStep() {
+        view.showRating(order.tipPercent);
+    }
+
+    @Override
+    public void onTipStep() {
+        view.showTotal(order.tipAmount);
+    }
+
+    /**
+     * A null party size is shown as 0.
+     */
+    @Override
+    public void onPartySizeStep() {
+        view.showStatusMessage(order.partySize != null ? order.partySize : 0, order.store.availability.id);
+    }
+
+    @Override
+    public void onConfirmStep() {
+        if (Auth.isLoggedIn()) {
+            onCloseRequested();
+        } else {
+            view.hideProgress();
+        }
+    }
+
+    @Override
+    public void loadOrderTypes() {
+        dialogItems = new ArrayList<>();
+        for (OrderDto.OrderType type : OrderDto.OrderType.getTypeForChoice(order.store.features)) {
+            dialogItems.add(new DialogItem(Application.getInstance().getString(type.nameRes),
+                    p -> onOrderTypeChanged(type, p)));
+        }
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_ORDER_TYPE);
+        view.showAddons(dialogItems);
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        return isReadOnly;
+    }
+
+    @Override
+    public Boolean isFeatureEnabled() {
+        return order.store.getGateway().features.enabled;
+    }
+
+    @Override
+    public void onTipSet(Integer value) {
+        order.tipPercent = value;
+        OrderDto dto = new OrderDto(order);
+        orderModel.saveOrder(dto);
+        onOrderEdited(dto);
+        view.showSavedOrder(order);
+    }
+
+    /**
+     * A selected address whose id is not yet in addresses is added, so the next address list
+     * includes it. With no in-memory order, only the stored copy's address id changes.
+     */
+    @Override
+    public void onAddressSelected(AddressInfo address) {
+        OrderDto dto;
+        if (order != null) {
+            order.deliveryAddress = address.toOrderAddress();
+            boolean isKnown = false;
+            for (AddressInfo known : addresses) {
+                if (known.getId().equals(address.getId())) {
+                    isKnown = true;
+                    break;
+                }
+            }
+            if (!isKnown) {
+                List<AddressInfo> knownAddresses = addresses;
+                if (knownAddresses != null) {
+                    knownAddresses.add(address);
+                }
+            }
+            dto = new OrderDto(this.order);
+            view.showSavedOrder(this.order);
+        } else {
+            dto = orderModel.getOrder(orderId);
+            dto.deliveryAddressId = address.getId();
+        }
+        saveOrder(dto);
+    }
+
+    @Override
+    public void onEditAddress(AddressInfo address) {
+        view.showAddressEditor(address);
+    }
+
+    @Override
+    public void onPaymentInfoStep() {
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_PAYMENT_INFO);
+        view.showProgress();
+    }
+
+    /**
+     * A store that is neither open nor available uses its own delivery addresses without a
+     * request. Otherwise zones come from the availability request. The tag given to track must
+     * match the one released in onRequestFinished.
+     */
+    @Override
+    public void onAddressStep() {
+        OrderDetails2 details = order;
+        dialogItems = new ArrayList<>();
+        StoreAvailability availability = details.store.availability;
+        if (!availability.isOpen() && !availability.isAvailable()) {
+            showAddressList(details.store.getDeliveryAddresses());
+            return;
+        }
+        view.addSubscription(requestTracker.track("onAddressClicked")
+                .l(ignored -> Application.getAppComponent().getSessionRepository().getCurrentTenant())
+                .l(tenant -> buildStoreRequest(availability, tenant))
+                .j(() -> onRequestFinished("onAddressClicked"))
+                .w(result -> onStoresLoaded(result), err -> onStoreLoadError(err)));
+    }
+
+    @Override
+    public void onDeliveryZoneStep() {
+        OrderDto dto = new OrderDto(order);
+        view.showDeliveryZone(dto);
+    }
+
+    /**
+     * Orders whose time can't be selected show nothing. The other branches read the stored copy,
+     * so a stored order must exist for orderId.
+     */
+    @Override
+    public void onDateStep() {
+        if (!order.isTimeSelectable()) {
+            return;
+        }
+        OrderDto dto = orderModel.getOrder(orderId);
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_DATE);
+        OrderDto.OrderType type = dto.orderType;
+        if (type == OrderDto.OrderType.TAKE_OUT) {
+            dialogItems = new ArrayList<>();
+            dialogItems.add(new DialogItem(Application.getInstance().getString(R.string.as_soon_as_possible), p -> onDismissed(p)));
+            for (DelayOption delay : DelayOption.values()) {
+                // The delay in milliseconds is turned into whole minutes for the plural string.
+                // For example, 1 800 000 ms gives 30.
+                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(delay.getDelayAmountMs());
+                dialogItems.add(new DialogItem(Application.getInstance().getResources()
+                        .getQuantityString(R.plurals.in_minutes, minutes, Integer.valueOf(minutes)), p -> onDelayPicked(delay, p)));
+            }
+            dialogItems.add(new DialogItem(Application.getInstance().getString(R.string.other_date), p -> onOtherDateSelected(dto, p)));
+            view.showAddons(dialogItems);
+        } else if (type == OrderDto.OrderType.DINE_IN) {
+            view.showPickupTime(dto.deliveryTime, view.getString(R.string.reservation_time), false);
+        } else if (type == OrderDto.OrderType.DELIVERY) {
+            view.showPickupTime(dto.deliveryTime, view.getString(R.string.delivery_time), false);
+        }
+    }
+
+    @Override
+    public void onPrintStep() {
+        OrderDto orderDto = orderModel.getOrder(orderId);
+        view.showPaymentStatus(orderDto.notes, true);
+    }
+
+    @Override
+    public void onCloseStep() {
+        view.showPromo();
+    }
+
+    @Override
+    public void onDismissRequested() {
+        view.showPromo();
+    }
+
+    private void onCloseRequested() {
+        view.showPromo();
+    }
+
+    @Override
+    public void onDiscardRequested() {
+        orderModel.deleteOrder(orderId);
+    }
+
+    @Override
+    public void onOrderStep() {
+        if (order == null) {
+            return;
+        }
+
+        pendingPromoCodeListener = null;
+        if (order.hasItems()) {
+            view.showItems(order.getItems(), true);
+        } else {
+            view.showPromoCodeInput();
+        }
+    }
+
+    @Override
+    public void setPromoCodeListener(AddPromoCodeFragment.PromoCodeListener listener) {
+        this.pendingPromoCodeListener = listener;
+        view.showPromoCodeInput();
+    }
+
+    @Override
+    public void showErrorMessage(Throwable err) {
+        if (err instanceof PosErrorContainer) {
+            PosErrorContainer error = (PosErrorContainer) err;
+            if (error.hasError(ErrorCode.CONTACT_NOT_VERIFIED)) {
+                view.finishScreen();
+                return;
+            } else if (error.hasError(ErrorCode.STORE_CLOSED)) {
+                view.showDelivery(order.store);
+                view.showPromo();
+                return;
+            }
+        }
+        view.showPromo();
+        view.showException(err);
+    }
+
+    /**
+     * Non-delivery orders can always be sent. Delivery orders need a scheduled time.
+     */
+    @Override
+    public boolean canSendOrder() {
+        return order.isScheduled() || order.orderType != OrderDto.OrderType.DELIVERY;
+    }
+
+    @Override
+    public void onSearchStep() {
+        view.showConfirmation();
+    }
+
+    /**
+     * Tenant settings are copied onto the store only on non-tablets. The store and menu item
+     * travel as a Pair, which onItemLoaded casts back.
+     */
+    @Override
+    public void onItemUpdated(OrderItemDto itemDto, Tenant tenant) {
+        if (itemDto.canBeUpdated()) {
+            order().l(store -> {
+                if (!DimensionUtils.isTablet()) {
+                    store.availability.settings = tenant.settings;
+                }
+                return MenuModel.getInstance().findMenuItemById(store.id, itemDto.menuItemId)
+                        .o(menuItem -> Pair.create(store, menuItem));
+            }).w(result -> onItemLoaded(itemDto, result), err -> onErrorLogged(err));
+        }
+    }
+
+    @Override
+    public void onItemNoteClicked(OrderItemDto item) {
+        if (item == null) {
+            return;
+        }
+        view.showNoteEditor(item.itemId, item.note, true);
+    }
+
+    /**
+     * The menu is fetched only after the update check finishes. Unavailable ids are delivered once
+     * and the source then completes, and a failure in either lookup is handed to the subscriber.
+     */
+    private e_2<List<String>> fetchAllowedItems(String storeId, String orderId) {
+        return e_2.h(sub -> {
+            MenuModel.getInstance().isMenuUpdated(storeId).x(Schedulers.computation()).q(j.m.b.a.c())
+            .w(updated -> {
+                MenuModel.getInstance().getMenu(storeId).w(roots -> {
+                    List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, orderId);
+                    sub.f(unavailable);
+                    sub.onCompleted();
+                }, sub::d);
+            }, sub::d);
+        });
+    }
+
+    /**
+     * An empty itemUuid means the note belongs to the whole order. An item note edits the stored
+     * copy only, and if the item is missing, the warning is logged and the screen stays open.
+     */
+    @Override
+    public void onNotesEditionDone(String notes, String itemUuid) {
+        if (!TextUtils.isEmpty(itemUuid)) { // for single item
+            ErrorLogger.logInfo(TAG, "onNotesEditionDone: for item");
+            OrderDto dto = orderModel.getOrder(orderId);
+            OrderItemDto item = dto.findItemById(itemUuid);
+            if (item == null) {
+                ErrorLogger.logWarning(TAG, String.format("can't update note: order item with id %s not found", itemUuid));
+            } else {
+                item.note = notes;
+                orderModel.saveOrder(dto);
+                view.closeScreen();
+            }
+        } else { // for entire order
+            ErrorLogger.logInfo(TAG, "onNotesEditionDone: for order");
+            order.notes = notes;
+            OrderDto dto = new OrderDto(order);
+            orderModel.saveOrder(dto);
+            onOrderEdited(dto);
+            view.showSavedOrder(order);
+        }
+    }
+
+    @Override
+    public void onEvent(int event, Object... args) {
+        if (event == EventBus.ORDER_CHANGED) {
+            ((OrderDto) args[0]).orderId.equals(orderId);
+        }
+    }
+
+    @Override
+    public Date getReservationDate() {
+        return order != null ? order.deliveryTime : null;
+    }
+
+    @Override
+    public void loadData() {
+        view.closeScreen();
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        view.refresh();
+    }
+
+    @Override
+    public void onTipChanged(BigDecimal tip) {
+        order.tipAmount = tip;
+        OrderDto dto = new OrderDto(order);
+        saveOrder(dto);
+        onOrderEdited(dto);
+        view.showSavedOrder(order);
+    }
+
+    @Override
+    public void onThirdPartyPointsStep() {
+        view.showTitle(order.notes);
+    }
+
+    @Override
+    public String getStoreId() {
+        return storeId;
+    }
+
+    @Override
+    public String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public void onStoreClicked(StoreInfo store) {
+        view.showDialog(store.id, store.name);
+    }
+
+    /**
+     * clearStoreData is applied in both cases. Only a changed store is uploaded, with newStoreId
+     * set; reselecting the same store is persisted locally and applied to order without a sync.
+     */
+    @Override
+    public void onStoreSelected(StoreInfo store) {
+        boolean storeChanged = !store.id.equals(order.store.id);
+        OrderDto dto = new OrderDto(order);
+        dto.clearStoreData();
+        if (storeChanged) {
+            ErrorLogger.logDebug(TAG,
+                    "storeSelectionOnStoreSelected going to update store id from " + order.store.id + " to " + store.id);
+            dto.newStoreId = store.id;
+            saveOrder(dto);
+        } else {
+            ErrorLogger.logDebug(TAG,
+                    "storeSelectionOnStoreSelected selected old store, skip sync, persist locally " + store.id);
+            orderModel.saveOrder(dto);
+            order.applyOrder(dto);
+        }
+        view.showSavedOrder(order);
+        view.closeScreen();
+    }
+
+    /**
+     * Nothing happens until the order has an id. Items are checked against the menu first, then
+     * the profile is refreshed, and a missing or unverified contact throws CONTACT_NOT_VERIFIED.
+     * handleOrderError turns that into showDescription.
+     */
+    @Override
+    public void onSummaryButtonClicked() {
+        if (order != null && order.orderId != null) {
+            OrderDetails2.SummaryButtonState state = dispatchPaymentAction(order);
+            if (state == null) {
+                return;
+            }
+            validateOrderItems(order)
+                    .l(details -> Application.getAppComponent().getCustomerRepository().refreshProfile()
+                            .o(result -> (CustomerProfile) result.data)
+                            .l(profile -> {
+                                if (profile.getContact() == null || !profile.getContact().verified) {
+                                    throw new PosException(ErrorCode.CONTACT_NOT_VERIFIED);
+                                }
+                                return i_2.n(details);
+                            }))
+                    .l(details -> preparePayment(state, details))
+                    .w(dto -> onOrderStepAction(state, dto), err -> handleOrderError(err));
+        }
+    }
+
+    /**
+     * Only the PAY state uploads the order. Every other state passes the locally built dto on
+     * unchanged.
+     */
+    private i_2<OrderDto> preparePayment(OrderDetails2.SummaryButtonState state, OrderDetails2 details) {
+        OrderDto dto = new OrderDto(order);
+        if (state == OrderDetails2.SummaryButtonState.PAY) {
+            return orderModel.uploadOrder(dto, false);
+        }
+        return i_2.n(dto);
+    }
+
+    @Override
+    public void onRemoveCard(PaymentInstrument instrument) {
+        view.dismissDialog();
+        order().l(store -> store.getGateway().removeCard(instrument, store.id, store.paymentAccountId))
+                .w(result -> onPaymentCompleted(result), err -> onLoadError(err));
+    }
+
+    /**
+     * Without a last known location, the result is null rather than an error.
+     */
+    @Override
+    public i_2<AddressInfo> getCurrentAddress() {
+        LocationInfo location = Application.getAppComponent().getLocationRepository().getLastLocation();
+        if (location == null) {
+            return i_2.n(null);
+        }
+        return i_2.n(new AddressInfo(location));
+    }
+
+    /**
+     * The window runs from deliveryTime to deliveryTime plus the store's reservation duration in
+     * milliseconds. For example, 18:00 plus 7 200 000 ms ends at 20:00. With no deliveryTime, both
+     * bounds are null, and with no order the result is null.
+     */
+    @Override
+    public i_2<Map<String, List<ItemGroup>>> loadItemGroups() {
+        if (order == null) {
+            return i_2.n(null);
+        }
+        // end of the reservation window
+        Date date = order.deliveryTime != null ? new Date(order.deliveryTime.getTime() + order.store.getReservationDuration()) : null;
+        return orderModel.loadItemGroups(order.store.id, null, order.deliveryTime, date);
+    }
+
+    @Override
+    public i_2<List<PaymentInstrument>> loadPaymentInstruments() {
+        return order().l(store -> loadPaymentOptions(store));
+    }
+
+    @Override
+    public i_2<List<OrderItem>> findItems(String query) {
+        return orderModel.findItems(orderId, query);
+    }
+
+    @Override
+    public i_2<List<FloorArea>> getFloorAreas() {
+        return order().o(store -> store.floorAreas);
+    }
+
+    @Override
+    public i_2<? extends OrderUiState> loadOrderState() {
+        if (order != null) {
+            return orderModel.fetchOrder(orderId).o(dto -> submitOrder(dto));
+        }
+        return orderModel.loadPendingOrder(orderId).o(OrderDetails::new).s(this::onErrorState);
+    }
+
+    @Override
+    public i_2<OrderDetails2> loadOrderDetails() {
+        // Whether the stored store is outdated decides the source: true takes reloadOrder, false
+        // takes loadOrderObservable. pickOrderSource unboxes the Boolean, so null would throw
+        // NullPointerException.
+        return orderModel.loadOrderObservable(orderId).o(dto -> dto.store.isOutdated())
+                .l(reload -> pickOrderSource(reload)).l(dto -> prepareOrderUpdate(dto));
+    }
+
+    private i_2<CustomerProfile> loadProfile() {
+        return Application.getAppComponent().getProfileRepository().getProfile(true);
+    }
+
+    /**
+     * "Now" comes from the order model's calendar. Only delivery orders with a time already in the
+     * past are reset, and a store with keepScheduledTime keeps even those.
+     */
+    private OrderDetails2 normalizeDeliveryDate(OrderDetails2 vo) {
+        Calendar calendar = Application.getAppComponent().getOrderModel().getCalendar();
+        if (vo.orderType == OrderDto.OrderType.DELIVERY && vo.deliveryTime != null
+                && vo.deliveryTime.before(calendar.getTime()) && !vo.store.keepScheduledTime) {
+            // reset old time for delivery
+            vo.deliveryTime = null;
+        }
+        return vo;
+    }
+
+    /**
+     * applyPromotions returns the ids of unavailable items. An empty list lets the order through.
+     * Otherwise the ids are carried in OrderItemsInvalidException, and handleOrderError clears the
+     * order's items on that exception.
+     */
+    private i_2<OrderDetails2> validateOrderItems(final OrderDetails2 order) {
+        return MenuModel.getInstance().getMenu(order.store.id).l(roots -> {
+            List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, order.orderId);
+            if (unavailable.isEmpty()) {
+                return i_2.n(order);
+            }
+            return i_2.k(new OrderItemsInvalidException(unavailable));
+        });
+    }
+
+    @Override
+    public void addItemToOrder(MenuItemModel updatedItem, BigDecimal weight, CartRequest request,
+                               String weightUnit, String uuid) {
+        OrderDto orderDto = Application.getAppComponent().getOrderModel().getOrder(orderId);
+        OrderItemDto existingItem = null;
+        if (orderDto != null) {
+            existingItem = orderDto.findItemById(uuid);
+        }
+        OrderItemDto orderItem = JsonUtils.getGson().fromJson(request.json, OrderItemDto.class);
+        orderItem.itemId = uuid;
+        orderItem.menuItemId = updatedItem.id;
+
+        // The note is kept from an item already stored under the same uuid. The comment is
+        // replaced only when the request has a non-empty one, so otherwise the value parsed from
+        // request.json stays.
+        orderItem.note = existingItem != null ? existingItem.note : null;
+        // A quantityStep of 0 becomes 1, so a new item never starts with zero quantity.
+        orderItem.quantity = updatedItem.quantityStep == 0 ? 1 : updatedItem.quantityStep;
+        // For weighted items the unit price is price times weight. BigDecimal multiply adds the
+        // scales, so 4.00 × 0.250 gives 1.00000. Adding modifiers of 0.50 then makes totalPrice
+        // 1.50000.
+        BigDecimal unitPrice = updatedItem.weighted ? updatedItem.price.multiply(weight) : updatedItem.price;
+        orderItem.unitPrice = unitPrice;
+        BigDecimal totalPrice = unitPrice.add(request.modifiersPrice);
+        orderItem.totalPrice = totalPrice;
+        orderItem.editable = !updatedItem.isFixedPrice();
+        // subtotal is set to totalPrice for a single item, without multiplying by quantity.
+        orderItem.subtotal = orderItem.totalPrice;
+        orderItem.name = updatedItem.name;
+
+        if (updatedItem.weighted) {
+            orderItem.weight = weight;
+            // The unit is appended only for weighted items and only after the price fields are
+            // set, so the stored name reads like "name kg".
+            orderItem.name += " " + weightUnit;  // add units after name in order
+        }
+
+        if (!TextUtils.isEmpty(request.comment)) {
+            orderItem.comment = request.comment;
+        }
+        orderItem.category = updatedItem.category;
+
+        Application.getAppComponent().getOrderModel().updateItem(orderItem, orderId);
+        view.closeScreen();
+    }
+
+    /**
+     * Without in-memory details, the store comes from the stored order.
+     */
+    private i_2<Store> order() {
+        if (order == null) {
+            return orderModel.loadOrderObservable(orderId).o(dto -> dto.store);
+        }
+        return i_2.n(order.store);
+    }
+
+    @Override
+    public void onFloorPlanSelected(FloorPlan table, TableInfo tableInfo) {
+        order.table = tableInfo;
+        OrderDto dto = new OrderDto(order);
+        view.showSavedOrder(order);
+        saveOrder(dto);
+        view.closeScreen();
+    }
+
+    @Override
+    public DialogInterface.OnClickListener getOnClickListener() {
+        return (dialog, which) -> onDialogItemClicked(dialog, which);
+    }
+
+    /**
+     * addresses is never null after this, which the address list and onAddressSelected iterate.
+     */
+    private OrderDetails2 createOrderFromSource(OrderDto dto, CustomerProfile profile, Store store, String promoCode) {
+        OrderDetails2 vo = Application.getAppComponent().getOrderFactory().createOrder(dto,
+                profile, store, promoCode);
+
+        addresses = profile.getAddressItems();
+
+        if (addresses == null) {
+            addresses = new ArrayList<>();
+        }
+        return vo;
+    }
+
+}

@@ -1,0 +1,121 @@
+package app.payment.processor;
+
+import androidx.annotation.Nullable;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
+
+import app.common.result.PaymentResult;
+import app.model.PaymentGateway;
+import app.payment.config.PaymentConfig;
+import app.payment.details.CardData;
+import app.payment.details.FormRequest;
+import app.payment.details.PaymentInstrument;
+
+import async.Promise;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @see BasePaymentProcessor
+ */
+public class AlphaBankProcessor extends BasePaymentProcessor {
+
+    /**
+     * Pays through a web form, as getPaymentMode reports.
+     */
+    public AlphaBankProcessor() {
+        super(createSettings(), PaymentGateway.ALPHA_BANK);
+    }
+
+    private static PaymentConfig createSettings() {
+        return new PaymentConfig(false, true, false, false, false, false, false, false);
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.WEB_FORM;
+    }
+
+    @Override
+    protected Promise<PaymentResult> payRecurringOrder(
+        String orderId,
+        String formLanguage,
+        BigDecimal amount,
+        PaymentInstrument instrument
+    ) {
+        // instrument must be non-null here. Placeholder or offline instruments are sent with a
+        // null id.
+        String instrumentId = (instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
+        // After pay succeeds, the order's result is fetched without an instrument id.
+        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
+            .flatMap(r -> Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null));
+    }
+
+    @Override
+    protected Promise<FormRequest> startFormPayment(
+        String orderId,
+        String formLanguage,
+        BigDecimal amount,
+        PaymentInstrument instrument
+    ) {
+        // Unlike payRecurringOrder, a null instrument is accepted here.
+        String instrumentId = (instrument == null || instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
+        // This fixed JSON payload goes with the pay request. The form is then opened from the
+        // returned URL and method with a null body.
+        String payload = "{\"hidegpaybutton\" : true}";
+        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, payload)
+            .map(r -> r.data)
+            .map(r -> new FormRequest(r.formUrl, null, r.formMethod));
+    }
+
+    // NOTE: alpha bank payment control scheme currently does not have such method
+    @Override
+    protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String formLanguage,  BigDecimal amount, CardData formData) {
+        // Callers always get NotSupportedException from this gateway.
+        return Promise.reject(new NotSupportedException());
+    }
+
+    // NOTE: alpha bank payment control scheme currently does not have such method
+    @Override
+    protected Promise<PaymentInstrument> createInstrument(CardData formData, String formLanguage) {
+        return Promise.reject(new NotSupportedException());
+    }
+
+    @Override
+    protected Promise<PaymentResult> chargeInstrument(PaymentInstrument instrument, String formLanguage) {
+        return Application.getAppComponent().getInstrumentService().charge(instrument.getId(), formLanguage, null);
+    }
+
+    @Override
+    protected Promise<List<PaymentInstrument>> fetchInstruments(String apiKey) {
+        return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
+            .map(r -> {
+                List<PaymentInstrument> result = new ArrayList<>();
+                // Missing data or items give an empty list rather than an error. Items that
+                // convert to null are skipped.
+                if (r.data == null || r.data.items == null) return result;
+                for (InstrumentDto d : r.data.items) {
+                    PaymentInstrument i = d.toInstrument();
+                    if (i != null) result.add(i);
+                }
+                return result;
+            });
+    }
+
+    @Override
+    protected Promise<PaymentResult> finishPayment(String orderId, String formLanguage, PaymentInstrument instrument) {
+        // The instrument is ignored, and the result is fetched by order only.
+        return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null);
+    }
+
+    @Nullable
+    @Override
+    public PaymentInstrument parseInstrumentFromResponse(String body, String formLanguage) {
+        // parsing an instrument from a response is not supported
+        return null;
+    }
+}

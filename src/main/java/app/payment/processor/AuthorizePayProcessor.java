@@ -1,0 +1,173 @@
+package app.payment.processor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
+import com.mirotra.customer.core.payment.network.dto.WebFormResponse;
+
+import app.common.result.PaymentResult;
+import app.model.PaymentGateway;
+import app.util.StringUtils;
+import app.payment.config.PaymentConfig;
+import app.network.ErrorLogger;
+import app.payment.details.CardData;
+import app.payment.details.FormRequest;
+import app.payment.details.PaymentInstrument;
+
+import async.Promise;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Form payments open by POSTing a body built from the gateway's JSON payload.
+ */
+public class AuthorizePayProcessor extends BasePaymentProcessor {
+
+    private static final String TAG2  = "AuthPayProc";
+
+    public AuthorizePayProcessor() {
+        super(createSettings(), PaymentGateway.AUTHORIZE);
+    }
+
+    private static PaymentConfig createSettings() {
+        return new PaymentConfig(
+            false,
+            false,
+            false,
+            false,
+            false,
+            false,
+            false,
+            false
+        );
+    }
+
+    /**
+     * Rejects with EmptyResponseBody when formUrl or requestPayload is empty. The payload must be
+     * a JSON object of string values; malformed JSON rejects with the JsonSyntaxException.
+     */
+    private Promise parseWebForm(final WebFormResponse formData) {
+        if (TextUtils.isEmpty(formData.formUrl) || TextUtils.isEmpty(formData.requestPayload))  {
+            ErrorLogger.logWarning(TAG2, "missing formUrl or requestPayload");
+            return Promise.reject(new EmptyResponseBody());
+        }
+
+        Map select;
+
+        try {
+            Type type = new TypeToken<Map<String, String>>() {}.getType();
+            select = (Map) JsonUtils.fromJson(formData.requestPayload, type);
+        } catch (JsonSyntaxException e) {
+            ErrorLogger.logError(e);
+            return Promise.reject(e);
+        }
+
+        return Promise.resolve(select)
+            // convert into post-encoded format
+            .map(selected -> {
+                String post = "";
+                for (Map.Entry<String, String> pair : ((Map<String, String>)selected).entrySet()) {
+                    // The ampersand goes only between pairs, never before the first.
+                    if (!StringUtils.isEmpty(post)) post += "&";
+                    try {
+                        post += pair.getKey() + "=" + URLEncoder.encode(pair.getValue(), "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                FormRequest result = new FormRequest(formData.formUrl, post, formData.formMethod);
+                // The request is always marked POST, whatever formMethod holds.
+                result.isPost = true;
+                return result;
+            });
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.WEB_FORM;
+    }
+
+    @Override
+    protected Promise<PaymentResult> payRecurringOrder(String orderId, String formLanguage, BigDecimal amount, PaymentInstrument instrument) {
+        // instrument must be non-null here. Placeholder or offline instruments are sent with a
+        // null id.
+        String instrumentId = (instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
+        // After pay succeeds, the order's result is fetched without an instrument id.
+        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
+            .flatMap(r -> Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null));
+    }
+
+    @Override
+    protected Promise<FormRequest> startFormPayment(
+        String orderId,
+        String formLanguage,
+        BigDecimal amount,
+        PaymentInstrument instrument
+    ) {
+        // A null instrument is accepted here and sent as a null id.
+        String instrumentId = (instrument == null || instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
+        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
+            .map(r -> r.data)
+            .flatMap(this::parseWebForm);
+    }
+
+    @Override
+    protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String formLanguage,  BigDecimal amount, CardData formData) {
+        return Promise.reject(new NotSupportedException());
+    }
+
+    @Override
+    protected Promise<PaymentInstrument> createInstrument(CardData formData, String formLanguage) {
+        return Promise.reject(new NotSupportedException());
+    }
+
+    @Override
+    protected Promise<PaymentResult> chargeInstrument(PaymentInstrument instrument, String formLanguage) {
+        return Application.getAppComponent().getInstrumentService().charge(instrument.getId(), formLanguage, null);
+    }
+
+    @Override
+    protected Promise<List<PaymentInstrument>> fetchInstruments(String apiKey) {
+        return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
+            .map(r -> {
+                List<PaymentInstrument> result = new ArrayList<>();
+                // Missing data or items give an empty list. Items that convert to null are
+                // skipped.
+                if (r.data == null || r.data.items == null) return result;
+                for (InstrumentDto d : r.data.items) {
+                    PaymentInstrument i = d.toInstrument();
+                    if (i != null) result.add(i);
+                }
+                return result;
+            });
+    }
+
+    @Override
+    protected Promise<PaymentResult> finishPayment(String orderId, String formLanguage, PaymentInstrument instrument) {
+        // Unlike the result fetch after a recurring payment, this passes the instrument id when an
+        // instrument is given.
+        return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, instrument == null ? null : instrument.getId());
+    }
+
+    @Nullable
+    @Override
+    public PaymentInstrument parseInstrumentFromResponse(String body, String formLanguage) {
+        // parsing an instrument from a response is not supported
+        return null;
+    }
+}

@@ -1,0 +1,117 @@
+package app.payment.processor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.payment.network.dto.PaymentInstrumentDto;
+
+import app.common.constants.PaymentGateway;
+import app.payment.details.CardData;
+import app.payment.details.FormRequest;
+import app.payment.details.PaymentInstrument;
+import app.payment.config.PaymentConfig;
+import app.core.model.PaymentResult;
+import j.i_2;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * In this stand-alone gateway, instruments are created from card data before payment.
+ * chargeInstrument returns NotSupportedException, so payWithSavedInstrument marks the instrument
+ * processed and returns an empty PaymentResult.
+ */
+public class BluePayPaymentProcessor extends BasePaymentProcessor {
+    public BluePayPaymentProcessor() {
+        super(buildConfig(), PaymentGateway.BLUE_PAY);
+    }
+
+    private static PaymentConfig buildConfig() {
+        return new PaymentConfig(
+                false,
+                true,
+                true,
+                true,
+                false,
+                false,
+                false,
+                false
+        );
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.STAND_ALONE;
+    }
+
+    @Nullable
+    @Override
+    public PaymentInstrument parseInstrumentFromResponse(String url, String body) {
+        return null;
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
+        // A new random UUID is generated on every call, so two calls never share one.
+        return Application.getAppComponent().getInstrumentService()
+                .createInstrument(cardData, storeGuid, UUID.randomUUID().toString())
+                .o(response -> {
+                    PaymentInstrumentDto paymentInstrumentDto = response.body;
+                    // A missing alias from the response is filled in from the card data.
+                    if (TextUtils.isEmpty(paymentInstrumentDto.alias)) {
+                        paymentInstrumentDto.alias = cardData.getAlias();
+                    }
+                    PaymentInstrument paymentInstrument = paymentInstrumentDto.toPaymentInstrument();
+                    // isDefault always comes from the card data, never from the response.
+                    paymentInstrument.isDefault = cardData.isDefault;
+                    return paymentInstrument;
+                });
+    }
+
+    @Override
+    protected i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
+        // Because listing is not supported, loadInstruments falls back to the store's cached
+        // instruments.
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Nullable
+    @Override
+    protected i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Nullable
+    @Override
+    protected i_2<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Nullable
+    @Override
+    protected i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
+        // Placeholder or offline instruments send a null id to startPayment. completePayment then
+        // follows, also with a null id.
+        String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
+        return Application.getAppComponent().getPaymentService()
+                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+                .l(voidResponse -> Application.getAppComponent().getPaymentService()
+                        .completePayment(orderId, storeGuid, null));
+    }
+
+
+}

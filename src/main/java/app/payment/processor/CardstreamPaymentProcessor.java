@@ -1,0 +1,193 @@
+package app.payment.processor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.NotSupportedException;
+import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.payment.network.dto.PaymentFormData;
+
+import app.network.ErrorLogger;
+import app.common.constants.PaymentGateway;
+import app.payment.details.CardData;
+import app.payment.details.FormRequest;
+import app.payment.details.PaymentInstrument;
+import app.payment.config.PaymentConfig;
+import app.core.model.PaymentResult;
+import j.i_2;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * This web-form gateway reads the saved instrument back out of the form's HTML response. Only form
+ * payment and recurring payment are supported, and every other hook returns NotSupportedException.
+ */
+public class CardstreamPaymentProcessor extends BasePaymentProcessor {
+
+    private static final String TAG = "CardstreamPaymentProcessor";
+
+    public CardstreamPaymentProcessor() {
+        super(buildConfig(), PaymentGateway.CARDSTREAM);
+    }
+
+    private static PaymentConfig buildConfig() {
+        return new PaymentConfig(
+                false,
+                false,
+                false,
+                false,
+                false,
+                false,
+                false,
+                false
+        );
+    }
+
+    @Override
+    public PaymentMode getPaymentMode() {
+        return PaymentMode.WEB_FORM;
+    }
+
+    @Nullable
+    @Override
+    public PaymentInstrument parseInstrumentFromResponse(String url, @Nullable String html) {
+        // null and "" both yield no instrument.
+        if (TextUtils.isEmpty(html)) return null;
+
+        // parse xref
+        Pattern xrefPattern = Pattern.compile("input[^\\n\\r>]+?xref[^\\n\\r>]*?value=.\"([\\d\\w]+).\"(?=\\s*>|\\s*\\/>)", Pattern.CASE_INSENSITIVE);
+        // The pattern above finds a single-line input tag that mentions xref and ends at > or />.
+        // The dot on each side of the quotes allows one extra character, so value=\"ab12\"
+        // captures ab12. The match is case-insensitive.
+        Matcher xrefMatcher = xrefPattern.matcher(html);
+        String xref = null;
+        // When nothing matches, xref stays null.
+        if (xrefMatcher.find()) {
+            try {
+                xref = xrefMatcher.group(1);
+            } catch (IllegalStateException ignored) {
+            }
+        }
+
+        // parse card number mask
+        Pattern maskPattern = Pattern.compile("input[^\\n\\r>]+?cardNumberMask[^\\n\\r>]*?value=.\"([\\d\\*]+).\"(?=\\s*>|\\s*\\/>)", Pattern.CASE_INSENSITIVE);
+        // The pattern has the same shape as the xref pattern, but the value may hold only digits
+        // and asterisks. For example, value=\"1234****5678\" captures 1234****5678.
+        Matcher maskMatcher = maskPattern.matcher(html);
+        String mask = null;
+        if (maskMatcher.find()) {
+            try {
+                mask = maskMatcher.group(1);
+            } catch (IllegalStateException ignored) {
+            }
+        }
+
+        // The mask is optional, but without an xref no instrument is built.
+        if (TextUtils.isEmpty(xref)) return null;
+
+        // The captured xref becomes the instrument id.
+        return PaymentInstrument.create(xref, PaymentGateway.CARDSTREAM, mask, null);
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Override
+    protected i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
+        return i_2.k(new NotSupportedException());
+    }
+
+    @Nullable
+    @Override
+    protected i_2<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+        // The instrument parsed from the form, if any, supplies the id passed to completePayment.
+        return Application.getAppComponent().getPaymentService()
+                .completePayment(orderId, storeGuid, instrument != null ? instrument.getId() : null);
+    }
+
+    @Nullable
+    @Override
+    protected i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
+        String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
+        return Application.getAppComponent().getPaymentService()
+                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+                .l(voidResponse -> Application.getAppComponent().getPaymentService()
+                        .completePayment(orderId, storeGuid, null));
+    }
+
+    @Nullable
+    @Override
+    protected i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
+        // Placeholder, offline or null instruments send a null id to startPayment.
+        String instrId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
+        return Application.getAppComponent().getPaymentService()
+                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+                .o(response -> {
+                    PaymentFormData form;
+                    if ((form = response.body) != null) {
+                        return form;
+                    }
+                    return null;
+                })
+                .l(this::createFormPayment);
+    }
+
+    private i_2<FormRequest> createFormPayment(PaymentFormData form) {
+        // The form cannot be posted without both fields. If either is missing, the call returns
+        // EmptyResponseBody.
+        if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
+            ErrorLogger.logWarning(TAG, "missing formUrl or requestPayload");
+            return i_2.k(new EmptyResponseBody());
+        }
+
+        Type type = new TypeToken<Map<String, String>>() {
+        }.getType();
+        // requestPayload must be a flat JSON object of string values. Malformed JSON is logged and
+        // returned through i_2.k.
+        Map<String, String> param;
+        try {
+            param = JsonUtils.fromJson(form.requestPayload, type);
+        } catch (JsonSyntaxException je) {
+            ErrorLogger.logError(je);
+            return i_2.k(je);
+        }
+
+        return Application.getAppComponent().getCardstreamFormService()
+                .postForm(form.formUrl, param)
+                .o(formBody -> {
+                    String body = null;
+                    try {
+                        // If reading the response fails, the error is logged and body stays null.
+                        // The FormRequest is still built, with a null body.
+                        body = formBody.string();
+                    } catch (IOException ignored) {
+                        ErrorLogger.logError(ignored);
+                    }
+                    return body;
+                })
+                .o(body -> new FormRequest(form.formUrl, body, form.requestId));
+    }
+}

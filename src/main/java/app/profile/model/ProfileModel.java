@@ -1,0 +1,197 @@
+package app.profile.model;
+
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.profile.errors.ContactForCodeSendingNotFound;
+import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.Contact;
+import com.mirotra.customer.core.profile.network.models.CustomerProfile;
+
+import app.common.analytics.Analytics;
+import app.common.model.ProfileUpdate;
+import app.network.ErrorLogger;
+import app.config.payment.PaymentResult;
+
+import j.e_2;
+import j.i_2;
+import j.l;
+import j.s.b_2;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Shares one in-flight profile load among all callers. Every call that changes the profile on the
+ * server clears cachedProfile before it sends.
+ */
+public class ProfileModel {
+
+    private static final String TAG = "ProfileModel";
+
+    /**
+     * Grows by one for each started load. A finished load clears subscription only if its seed
+     * still equals this value.
+     */
+    private int requestCounter;
+
+    @Nullable
+    private l subscription;
+    private b_2<CustomerProfile> profileSubject = b_2.g0();
+
+    private CustomerProfile cachedProfile;
+
+    @Nullable
+    private CustomerProfile getCachedProfile() throws Exception {
+        return this.cachedProfile;
+    }
+
+    private void setCachedProfile(@NonNull CustomerProfile profile) {
+        this.cachedProfile = profile;
+    }
+
+    /**
+     * Runs when a load ends. Comparing the seed means only the most recently started load can
+     * reset subscription, so the next profileObservable call starts a fresh load.
+     */
+    private synchronized void clearSubscriptionIfCurrent(final int seed) {
+        //Если за время загрузки еще не произошло новых запросов. ТО есть этот запрос самый последний
+        if (seed == this.requestCounter) {
+            this.subscription = null;
+        }
+    }
+
+    private void emitProfile(@NonNull CustomerProfile profile) {
+        profileSubject.f(profile);
+    }
+
+    /**
+     * profileSubject is replaced after the error is sent, so later callers get a new instance
+     * rather than the one that already failed.
+     */
+    private synchronized void failProfileSubject(Throwable e) {
+        //Отправляем ошибку на все подписки
+        this.profileSubject.d(e);
+
+        //Создаем новый
+        this.profileSubject = b_2.g0();
+    }
+
+    /**
+     * Null means nothing is cached, so load from the server and cache the result. Otherwise reuse
+     * the cached profile without a request.
+     */
+    private i_2<CustomerProfile> resolveProfile(@Nullable CustomerProfile profile) {
+        return (profile == null)
+                ? profileObservable().i(p -> setCachedProfile(p))
+                : i_2.n(profile);
+    }
+
+    private void storeFetchedProfile(@NonNull CustomerProfile p) {
+        this.cachedProfile = p;
+    }
+
+    /**
+     * Clearing the cache first makes the next getProfile(true) reload after the change.
+     */
+    public e_2<PaymentResult> verifyContactWithCode(Contact contact, String code) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().verifyContactWithCode(contact, code);
+    }
+
+    public i_2<CustomerProfile> saveProfile(CustomerProfile profile) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().saveProfile(profile);
+    }
+
+    public e_2<Address2> submitProfileChange(Address2 address) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().submitProfileChange(address);
+    }
+
+    public e_2<PaymentResult> addContact(Contact contact) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().addContact(contact);
+    }
+
+    public void invalidateCache() {
+        cachedProfile = null;
+    }
+
+    /**
+     * Synchronized so the null check and the assignment of subscription happen together.
+     * Concurrent callers start at most one load and all read the same profileSubject.
+     */
+    @AnyThread
+    public synchronized i_2<CustomerProfile> profileObservable() {
+        //Создаем или достаем существующую подписку
+        if (this.subscription == null) {
+            // The seed ties this load's end callbacks to this request only.
+            final int seed = ++requestCounter;
+            // Passed to both j and f, so subscription is reset on whichever path the load ends.
+            final j.n.a clearFlag = () -> clearSubscriptionIfCurrent(seed);
+
+            this.subscription = Application.getAppComponent().getProfileService()
+                    .loadProfile()
+                    .o(r -> r.value)
+                    .i(Analytics::trackProfile)
+                    .j(clearFlag)
+                    .f(clearFlag)
+                    .w(this::emitProfile, this::failProfileSubject);
+        }
+
+        //Подписываемся на общую ошмбку или результаты
+        return this.profileSubject.W(1).b0();
+    }
+
+    /**
+     * With useCache, read cachedProfile and load only when it is null. Without it, always load and
+     * overwrite the cache. Both branches end with the same q call.
+     */
+    @AnyThread
+    public i_2<CustomerProfile> getProfile(boolean useCache) {
+        ErrorLogger.d(TAG, "getProfile: cacheFirst " + useCache);
+        return useCache
+                ? i_2.m(this::getCachedProfile)
+                .l(this::resolveProfile)
+                .q(j.m.b.a.c())
+                : profileObservable()
+                .i(this::storeFetchedProfile)
+                .q(j.m.b.a.c());
+    }
+
+    public void discardCachedProfile() {
+        cachedProfile = null;
+    }
+
+    public e_2<PaymentResult> updateField(ProfileUpdate update) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().updateField(update);
+    }
+
+    public e_2<PaymentResult> verifyContact(Contact contact) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().verifyContact(contact);
+    }
+
+    /**
+     * Leaves cachedProfile untouched. A null contact returns an error built from
+     * ContactForCodeSendingNotFound without calling the service.
+     */
+    public e_2<PaymentResult> sendCodeToContact(Contact contact) {
+        return (contact != null)
+                ? Application.getAppComponent().getProfileService().sendCodeToContact(contact).U(Schedulers.io()).H(j.m.b.a.c())
+                : e_2.r(new ContactForCodeSendingNotFound());
+    }
+
+    public e_2<PaymentResult> removeContact(Contact contact) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().removeContact(contact);
+    }
+
+    public e_2<Address2> updateProfileDetails(Address2 address2) {
+        cachedProfile = null;
+        return Application.getAppComponent().getProfileService().updateProfileDetails(address2);
+    }
+}

@@ -1,0 +1,441 @@
+package app.store.menu.presenter.rx;
+
+import android.text.TextUtils;
+
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.main.errors.StoreNotFoundException;
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+import com.mirotra.customer.core.order.network.dto.OrderDto.OrderType;
+import com.mirotra.customer.core.order.network.dto.OrderDto.PaymentType;
+import com.mirotra.customer.core.order.network.dto.OrderItemDto;
+import com.mirotra.customer.core.order.network.response.TypeResponse;
+import com.mirotra.customer.core.store.network.dto.MenuCategory;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
+
+import app.customer.android.core.common.analytics.Analytics;
+import app.ui.picker.EditTimeFragment;
+import app.customer.android.core.common.text.StringUtils;
+import app.network.ErrorLogger;
+import app.customer.android.core.common.util.EventBus;
+import app.payment.details.PaymentInstrument;
+import app.order.model.OrderModel;
+import app.store.repository.MenuModel;
+import app.customer.android.core.store.data.MenuSnapshot;
+import app.menu.view.MenuView;
+import app.customer.android.core.store.model.CartRequest;
+import app.customer.android.core.store.model.CartSummary;
+import app.customer.android.core.store.model.MenuItemModel;
+import app.menu.item.ModifierListItem;
+
+import j.i_2;
+import j.n.c_2;
+import j.n.d_2;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Drives the store menu screen: resolves the store id, loads the store, and keeps the cart summary
+ * and item counts in line with the recent draft.
+ */
+public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.TimeSelectListener {
+    private static final String TAG = "StoreMenuPresenter";
+
+    private final MenuView view;
+    /**
+     * Replaced as a whole by restoreState, which resets loaded and state because MenuSnapshot does
+     * not carry them.
+     */
+    private MenuState menuState = new MenuState();
+    private MenuCategory selectedCategory = null;
+
+    @Override
+    public void onTimeSelected(Date date) {
+        MenuModel.getInstance().setOrderTime(menuState.storeId, date);
+        view.onOrderTimeChanged();
+    }
+
+    /**
+     * Only storeId, selectedStore and storeInfo come from a snapshot; loaded and state start
+     * fresh.
+     */
+    private static class MenuState {
+        private String storeId;
+        private String selectedStore;
+        private boolean loaded;
+        private Store storeInfo;
+        private OrderType state;
+
+        public MenuState() {
+        }
+
+        public MenuState(MenuSnapshot dataSnapshot) {
+            this.storeId = dataSnapshot.getStoreId();
+            this.selectedStore = dataSnapshot.getSelectedStore();
+            this.storeInfo = dataSnapshot.getStore();
+        }
+    }
+
+    public StoreMenuPresenter(MenuView view, String storeId) {
+        this.menuState.storeId = storeId;
+        this.view = view;
+    }
+
+    /**
+     * The store id must be resolved and stored first, because the order type lookup and the store
+     * fetch both use it.
+     */
+    public i_2<Store> loadStore(final boolean orderNotPartner) {
+        return fetchStoreId()
+                .l(this::fetchRemoteMenu)
+                .l(storeId1 -> Application.getAppComponent().storeModel().getStore(storeId1, orderNotPartner))
+                .i(this::onStoreLoaded);
+    }
+
+    private String handleResponse(String id, TypeResponse response) {
+        menuState.loaded = true;
+        // A null body leaves state null, so addToOrder falls back to the store's order type for
+        // the chosen time.
+        menuState.state = response.data != null ? ((TypeResponse.TypeBody) response.data).type : null;
+        return id;
+    }
+
+    public String onTypeResponse(String id, TypeResponse response) {
+        handleResponse(id, response);
+        return id;
+    }
+
+    public i_2<String> fetchStoreId() {
+        return Application.getAppComponent().storeSelection().getStoreId()
+                .o(this::resolveStoreId)
+                .i(this::setStoreIdState);
+    }
+
+    /**
+     * An id from the constructor or a snapshot wins; otherwise the recent draft decides, and the
+     * incoming value is the last fallback.
+     */
+    private String resolveStoreId(String supportedOrderTypes) {
+        if (!TextUtils.isEmpty(menuState.storeId)) {
+            return menuState.storeId;
+        }
+
+        boolean skipSubmitted = TextUtils.isEmpty(supportedOrderTypes);
+
+        OrderDto recentDraft = Application.getAppComponent().orderModel().findRecentDraft(supportedOrderTypes, skipSubmitted);
+        String storeId = recentDraft != null ? recentDraft.getStoreId() : supportedOrderTypes;
+
+        // Thrown when neither source yields an id.
+        if (TextUtils.isEmpty(storeId)) {
+            throw new StoreNotFoundException();
+        }
+
+        ErrorLogger.debug(TAG, "Calculated storeId " + storeId);
+        return storeId;
+    }
+
+    private i_2<String> fetchRemoteMenu(String storeId) {
+        // The order type is fetched only while not yet loaded and only for logged-in users;
+        // otherwise the id passes straight through.
+        if (!this.menuState.loaded && Auth.isLoggedIn()) {
+            return Application.getAppComponent().orderTypeService()
+                    .getOrderType(storeId)
+                    .b0()
+                    .o(new MenuResponseHandler(this, storeId))
+                    .s(new StoreIdErrorHandler(storeId));
+        }
+        return i_2.n(storeId);
+    }
+
+    private void onStoreLoaded(Store info) {
+        menuState.storeInfo = info;
+        refreshCartState();
+    }
+
+    private void setStoreIdState(String id) {
+        menuState.storeId = id;
+    }
+
+    public void syncOrder() {
+        // Requires storeInfo to be loaded; the same holds for every method that reads
+        // menuState.storeInfo.
+        view.showOrder(this.menuState.storeId, this.menuState.storeInfo.name);
+    }
+
+    public void addItemToCart(MenuItemModel item, BigDecimal price, String unitDescription) {
+        if (item.isSimple()) {
+            addToOrder(item, price, null, unitDescription);
+        } else {
+            view.showItemDetails(new MenuItemDto(item), price, this.menuState.storeInfo.currency.code);
+        }
+    }
+
+    public void clearItem(MenuItemModel item) {
+        view.showWeightInput(item, this.menuState.storeInfo.currency.code);
+    }
+
+    public void removeItem(MenuItemModel item, BigDecimal price) {
+        view.showItemAmount(item, price, this.menuState.storeInfo.currency.code);
+    }
+
+    public void setStore(MenuCategory category) {
+        // Only categories with children become the selected parent that filterStores later uses.
+        if (!StringUtils.isEmpty(category.children)) {
+            menuState.selectedStore = category.id;
+        }
+        this.selectedCategory = category;
+        view.showCategory(category);
+    }
+
+    public void onItemSelected(MenuItemModel item) {
+        if (item.byWeight) {
+            clearItem(item);
+        } else {
+            if (item.isSimple()) {
+                addToOrder(item, item.defaultAmount, null, null);
+            } else {
+                addItemToOrder(new MenuItemDto(item), item.defaultAmount);
+            }
+        }
+    }
+
+    public void placeOrder(MenuItemDto item) {
+        Analytics.logItemView(item, this.menuState.storeInfo.currency.code);
+        view.openItem(item, this.menuState.storeInfo);
+    }
+
+    public void showPayment(ModifierListItem item, c_2<Boolean, d_2<Integer, Boolean, Boolean>> paymentCallback, boolean usePreviousPayment) {
+        if (item == null) {
+            return;
+        }
+        this.view.showModifierDialog(item, paymentCallback, this.menuState.storeInfo, usePreviousPayment);
+    }
+
+    public void attach() {
+        this.view.bindStore(this.menuState.storeId);
+        this.view.getEventBus().subscribe(this, EventBus.ORDER_UPDATED);
+    }
+
+    public void notifyChanged() {
+        view.refreshMenu();
+    }
+
+    public void addItemToOrder(MenuItemDto selectedItem, BigDecimal editedPrice) {
+        this.view.showItemDetails(selectedItem, editedPrice, this.menuState.storeInfo.currency.code);
+    }
+
+    public void refreshCartState() {
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(menuState.storeId, true);
+        boolean isStoreLoaded = menuState != null && menuState.storeInfo != null;
+        // Before the store loads, the cart is reported as open.
+        boolean isStoreOpened = true;
+
+        if (isStoreLoaded) {
+            isStoreOpened = menuState.storeInfo.isOpen();
+        }
+
+        view.showCartSummary(new CartSummary(isStoreOpened, order != null ? order.getTotalQuantity() : 0));
+    }
+
+    public void updateItemCount(String itemId) {
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(menuState.storeId, true);
+        if (order != null) {
+            OrderItemDto orderItem = order.findItem(itemId);
+            int itemCount = 0;
+            if (orderItem != null) {
+                // Items with a positive weight show a count of 0.
+                if (orderItem.weight == null || orderItem.weight.compareTo(BigDecimal.ZERO) <= 0) {
+                    itemCount = orderItem.quantity;
+                }
+            }
+            view.showItemCount(itemCount);
+        }
+    }
+
+    public void decrementItem(final MenuItemModel menuItem) {
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(menuState.storeId, true);
+        if (order != null) {
+            OrderItemDto orderItem = order.findItem(menuItem.id);
+            // Assumes the item is in the draft; at 0 or below the line is removed, but it is still
+            // logged and its count refreshed.
+            orderItem.quantity -= 1;
+            if (orderItem.quantity <= 0) {
+                order.items.remove(orderItem);
+            }
+
+            Analytics.logCartChange(orderItem, menuState.storeInfo.currency.code);
+            Application.getAppComponent().orderModel().update(order);
+            refreshCartState();
+            updateItemCount(orderItem.itemId);
+            notifyChanged();
+        }
+    }
+
+    public void restoreState(MenuSnapshot dataSnapshot) {
+        if (dataSnapshot != null) {
+            menuState = new MenuState(dataSnapshot);
+        }
+    }
+
+    public void setDiningOption(String selectedOption) {
+        view.selectDiningOption(selectedOption);
+    }
+
+    public void requestCallback(String action, j.n.a arg) {
+        view.showAction(action, arg);
+    }
+
+    public void refreshTitle() {
+        view.updateTitle(menuState.storeId);
+    }
+
+    public boolean isStoreOpen() {
+        return menuState.storeInfo.isOpen();
+    }
+
+    public void addToOrder(MenuItemModel item, BigDecimal editedPrice, CartRequest modifierRequest, String unit) {
+        // Builds a fresh single-item order for save instead of editing the draft.
+        OrderDto order = new OrderDto();
+        order.store = menuState.storeInfo;
+
+        if (menuState.storeInfo.supportsPaymentType(PaymentType.MOBILE)) {
+            PaymentInstrument instrument = menuState.storeInfo.getPaymentSettings().findInstrument(menuState.storeInfo.paymentMethodId);
+            order.paymentInstrument = instrument;
+        }
+
+        order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.type : PaymentType.UNKNOWN;
+        Date orderTime = MenuModel.getInstance().getOrderTime(menuState.storeId);
+        // A type from the order type response overrides the store's default for the chosen time.
+        order.orderType = menuState.state != null ? menuState.state : menuState.storeInfo.getOrderType(orderTime);
+        order.orderTime = orderTime;
+        if (menuState.storeInfo.flagOrders) {
+            order.orderFlag = 1;
+        }
+
+        OrderItemDto orderItemDto;
+        if (modifierRequest != null) {
+            // With a modifier request the line starts from its JSON, so its fields stay unless
+            // overwritten below.
+            orderItemDto = JsonUtils.getGson().fromJson(modifierRequest.itemJson, OrderItemDto.class);
+        } else {
+            orderItemDto = new OrderItemDto();
+        }
+        orderItemDto.itemId = item.id;
+        // A quantity of 0 counts as 1.
+        orderItemDto.quantity = item.quantity == 0 ? 1 : item.quantity;
+        // For weighed items editedPrice is the weight, e.g. price 4.00 times 0.5 gives 2.00.
+        orderItemDto.price = item.byWeight ? item.price.multiply(editedPrice) : item.price;
+        orderItemDto.total = orderItemDto.originalTotal = orderItemDto.price.add(modifierRequest != null ? modifierRequest.modifiersPrice : BigDecimal.ZERO);
+        orderItemDto.configurable = !item.isSimple();
+        orderItemDto.name = item.name;
+        if (item.byWeight) {
+            orderItemDto.weight = editedPrice;
+            orderItemDto.name += " " + unit;
+        }
+
+        if (modifierRequest != null && !TextUtils.isEmpty(modifierRequest.comment)) {
+            orderItemDto.comment = modifierRequest.comment;
+        } else if (!TextUtils.isEmpty(item.comment)) {
+            orderItemDto.comment = item.comment;
+        }
+
+        orderItemDto.details = item.details;
+        orderItemDto.extraInfo = item.extraInfo;
+        orderItemDto.extraData = item.extraData;
+
+        order.items = new ArrayList<>();
+        order.items.add(orderItemDto);
+        Analytics.logCartChange(orderItemDto, menuState.storeInfo.currency.code);
+
+        Application.getAppComponent().orderModel().save(order);
+        refreshCartState();
+        updateItemCount(orderItemDto.itemId);
+        notifyChanged();
+    }
+
+    public CartSummary getCartSummary() {
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(menuState.storeId, true);
+
+        // No draft, or a draft with no items, is reported as closed with no quantity.
+        if (order != null && order.getItemCount() > 0) {
+            return new CartSummary(order.store.isOpen(), order.getTotalQuantity());
+        } else {
+            return new CartSummary(false);
+        }
+    }
+
+    public String getSelectedStoreId() {
+        return menuState.selectedStore;
+    }
+
+    public List<MenuCategory> filterStores(List<MenuCategory> stores) {
+        List<MenuCategory> allStores = MenuCategory.flatten(stores);
+        // With no selected parent the full list is returned; otherwise that category's children,
+        // or the full list if the id is not found.
+        if (getSelectedStoreId() == null) {
+            return stores;
+        }
+
+        MenuCategory category = MenuCategory.findById(allStores, getSelectedStoreId());
+        selectedCategory = category;
+        return category != null ? category.children : stores;
+    }
+
+    public String getCurrentStoreId() {
+        // Returns the category name, not an id, and "" when none is selected.
+        return selectedCategory != null ? selectedCategory.name : "";
+    }
+
+    public MenuSnapshot getDataSnapshot() {
+        return new MenuSnapshot(menuState.storeInfo, menuState.storeId, menuState.selectedStore);
+    }
+
+    public boolean canAddItem(MenuItemModel item) {
+        OrderModel orderModel = Application.getAppComponent().orderModel();
+        OrderDto orderDto = orderModel.findRecentDraft(menuState.storeId, true);
+        if (orderDto == null) {
+            // Without a draft only the item's own quantity is checked; with one, the draft's
+            // quantity for that id is added, e.g. 2 plus 1 against a limit of 3 is allowed.
+            return !(item.hasStockLimit() && item.quantity > item.getStockLimit());
+        } else {
+            Map<String, Integer> stockLevel = orderDto.getQuantities(orderDto.items);
+            if (!stockLevel.containsKey(item.id)
+                    || stockLevel.get(item.id) + item.quantity <= item.getStockLimit()) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(int enumIndex, Object... arg) {
+        if (enumIndex == EventBus.ORDER_UPDATED) {
+            // arg[0] is the updated OrderDto and arg[1] its store id; events for other stores are
+            // ignored.
+            if (arg[1] != null && arg[1].equals(menuState.storeId)) {
+                OrderDto orderDto = (OrderDto) arg[0];
+                // Clears selectedStore and the loaded flag, so the next loadStore fetches the
+                // order type again.
+                restoreState(new MenuSnapshot(orderDto.store, orderDto.getStoreId(), null));
+                view.onOrderReplaced();
+            }
+        }
+    }
+
+    public void syncStoreId() {
+        // Moves the selection up to the parent of the category being shown.
+        this.menuState.selectedStore = selectedCategory != null ? selectedCategory.parentId : null;
+    }
+
+
+    public void setSelectedTab(int position) {
+        view.selectTab(position);
+    }
+}

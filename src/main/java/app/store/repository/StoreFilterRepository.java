@@ -1,0 +1,104 @@
+package app.store.repository;
+
+import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.store.network.dto.Filter;
+import com.mirotra.customer.core.store.network.dto.Filter2;
+import com.mirotra.customer.core.store.network.dto.SortFilter;
+
+import app.common.cache.Cache;
+import app.common.cache.MemoryCache;
+import app.store.model.FilterField;
+import app.store.model.SavedFilter;
+import app.store.model.StoreFilter;
+
+import j.e_2;
+import j.k;
+
+import promo.filter.PromoFilter;
+
+import java.util.List;
+
+/**
+ * Holds two mutable filters in memory under the keys store_filter and promo_filter. The
+ * constructor seeds both before any method reads them.
+ */
+public class StoreFilterRepository {
+  private Cache<String, StoreFilter> filterCache;
+
+  public StoreFilterRepository() {
+    this.filterCache = new MemoryCache();
+    this.filterCache.putDefault(new SavedFilter());
+    this.filterCache.putDefault(new PromoFilter());
+  }
+
+  private void emitFilters(final k subscriber) {
+    subscriber.f(filterCache.get("store_filter"));
+    subscriber.onCompleted();
+  }
+
+  public void filterStoresByIds(final String storeIds, final List<String> ids) {
+    final StoreFilter savedFilter = filterCache.get("store_filter");
+    // ids are the values matched with WHERE_IN. storeIds goes in as the last Filter2 argument.
+    final Filter2 idsFilter = new Filter2(ids, FilterField.STORE_ID.selectorValue, Filter.FilterOperator.WHERE_IN, Filter.FilterLogic.AND, storeIds);
+    savedFilter.addFilter(idsFilter);
+    filterCache.put(savedFilter);
+  }
+
+  /**
+   * The location goes to both the store filter and the promo filter. A null location is still set
+   * on both, but then no distance sort is added.
+   */
+  public void applyDistanceFilter(final Address2 location) {
+    StoreFilter savedFilter = filterCache.get("store_filter");
+    savedFilter.setLocation(location);
+    if (location != null) {
+      SortFilter sortFilter = new SortFilter(FilterField.DISTANCE.selectorValue, false);
+      savedFilter.addSort(sortFilter);
+    }
+    filterCache.put(savedFilter);
+    //Also apply filter with location for promo filter
+    StoreFilter promoFilter = filterCache.get("promo_filter");
+    promoFilter.setLocation(location);
+    if (location != null) {
+      SortFilter sortFilter = new SortFilter(FilterField.DISTANCE.selectorValue, false);
+      promoFilter.addSort(sortFilter);
+    }
+    filterCache.put(promoFilter);
+  }
+
+  public void filterStoresByName(final String searchText) {
+    final StoreFilter filter = filterCache.get("store_filter");
+
+    final Filter2 filter2 =
+        new Filter2(
+            searchText, FilterField.NAME.selectorValue, Filter.FilterOperator.CONTAINS, Filter.FilterLogic.AND);
+
+    filter.addFilter(filter2);
+
+    filterCache.put(filter);
+  }
+
+  public StoreFilter getPromoFilter() {
+    return filterCache.get("promo_filter");
+  }
+
+  /**
+   * Each subscription reads store_filter at subscribe time, passes it to the subscriber, then
+   * completes.
+   */
+  public e_2<StoreFilter> observeFilters() {
+    return e_2.h(subscriber -> emitFilters(subscriber));
+  }
+
+  /**
+   * The favourite flag is set on the cached store filter object in place.
+   */
+  public void filterFavoriteStores() {
+    StoreFilter filter = filterCache.get("store_filter");
+    filter.setFlagFilter(FilterField.FAVORITE.selectorValue);
+  }
+
+  public void saveFilter(final StoreFilter filter) {
+    filterCache.put(filter);
+  }
+}

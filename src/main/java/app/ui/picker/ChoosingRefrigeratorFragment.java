@@ -1,0 +1,147 @@
+package app.ui.picker;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.scanner.QrScanner;
+import com.yumasoft.ypos.aist.customer.R;
+
+import app.client.core.main.base.fragment.BaseFragment;
+import app.client.core.main.common.model.AppSection;
+import app.client.core.main.common.helper.DimensionUtils;
+import app.client.core.main.store.qr.QrPayload;
+import app.network.DeviceMode;
+import app.network.DialogUtils;
+import app.network.IntentNavigator;
+import app.vending.VendingDoorHelper;
+
+import com.mirotra.customer.core.store.network.model.Device;
+
+import j.i_2;
+import j.n.g_2;
+
+/**
+ * Screen for scanning a vending device QR code. The scanner is created only when the QR image is
+ * tapped. After that it follows the fragment's resume and destroy.
+ */
+public class ChoosingRefrigeratorFragment extends BaseFragment {
+
+    private static final String TAG = "ChoosingRefrigeratorFragment";
+
+    private QrScanner qrScanner;
+
+    private void startScanner(g_2<String, i_2> resultHandler, View clickedView) {
+        // Only the latest scanner is kept, so onResume and onDestroy act on the one from the last
+        // tap.
+        qrScanner = new QrScanner(this, true, 1, resultHandler);
+        qrScanner.start();
+    }
+
+    private void openHomeOrBrowse(View view) {
+        // Cancel leads logged-in users to the home screen or browse section, depending on
+        // DeviceMode, and everyone else to the auth screen.
+        if (Auth.isLoggedIn()) {
+            if (DeviceMode.isHomeScreen()) {
+                IntentNavigator.openMainDrawer(requireActivity(), AppSection.HOMESCREEN);
+            } else {
+                IntentNavigator.openMainDrawer(requireActivity(), AppSection.BROWSE);
+            }
+        } else {
+            IntentNavigator.openAuth(requireActivity());
+        }
+    }
+
+
+    public static ChoosingRefrigeratorFragment newInstance() {
+        ChoosingRefrigeratorFragment fragment = new ChoosingRefrigeratorFragment();
+        final Bundle args = new Bundle();
+        args.putInt("layoutIdArg", R.layout.scanner_page);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void openProduct(QrPayload payload, Device device) {
+        VendingDoorHelper.waitForDoorClose(getActivity(), payload.serial, payload.key);
+    }
+
+    private void showWrongDeviceError(Throwable throwable) {
+        DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
+    }
+
+    /**
+     * A payload is accepted only with both serial and key, because the door wait needs both. A
+     * failed device lookup shows the wrong-device message. Returns true even when the code is
+     * rejected.
+     */
+    private Boolean handleQrCode(String code) throws Exception {
+        QrPayload payload = DimensionUtils.parseQrPayload(code);
+        if (payload != null && payload.serial != null && payload.key != null) {
+            Application.getAppComponent().getDeviceService()
+                    .getDevice(payload.serial)
+                    .w(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
+        } else {
+            DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+        }
+        return true;
+    }
+
+    private i_2 decodeQrCode(String code) {
+        return i_2.m(() -> handleQrCode(code));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // qrScanner stays null until the first tap.
+        if (qrScanner != null) {
+            qrScanner.stop();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (qrScanner != null) {
+            qrScanner.resume();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ImageView qrImage = view.findViewById(R.id.image_qr);
+        TextView tapToScanText = view.findViewById(R.id.text_tap_qr);
+        ImageView cancelBtn = view.findViewById(R.id.cancel_btn);
+        tapToScanText.setText(R.string.tap_refrigerator_code);
+
+        // setTooltipText exists only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            qrImage.setTooltipText(getString(R.string.tap_refrigerator_code));
+        }
+
+        g_2<String, i_2> qrCodeCallback = this::decodeQrCode;
+        qrImage.setOnClickListener(clickedView -> startScanner(qrCodeCallback, clickedView));
+        cancelBtn.setOnClickListener(view_ -> openHomeOrBrowse(view_));
+
+        // Logged-out users are sent to auth as soon as the view exists, though the scan controls
+        // are still wired.
+        if (!Auth.isLoggedIn()) {
+            IntentNavigator.openAuth(getActivity());
+        }
+    }
+
+    @Override
+    public boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    protected String getScreenName() {
+        return TAG;
+    }
+}

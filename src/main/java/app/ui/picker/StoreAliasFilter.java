@@ -1,0 +1,36 @@
+package app.ui.picker;
+
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.Filter2;
+
+import app.store.filter.FilterField;
+import app.store.filter.StoreFilter;
+import app.ui.text.StringUtils;
+
+import j.n.g_2;
+
+// Restricts a store filter to the stores of the given tenant alias
+public final class StoreAliasFilter implements g_2 {
+
+    public final String alias;
+
+    public StoreAliasFilter(String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public final Object a(Object input) {
+        String alias = this.alias;
+        // Changes and returns the same filter instance it receives.
+        StoreFilter storeFilter = (StoreFilter) input;
+        String selector = FilterField.POLYLINE.selectorValue;
+        // The selector and the limit of 100000000 are always applied. The tenant alias condition
+        // is added only for a non-empty alias.
+        storeFilter.setSelector(selector);
+        storeFilter.setLimit(100000000);
+        if (alias != null && !StringUtils.isEmpty(alias)) {
+            storeFilter.addFilter(new Filter2(alias, FilterField.TENANT_ALIAS.selectorValue, Filter.Operator.EQUALS, Filter.FilterLogic.AND));
+        }
+        return storeFilter;
+    }
+}

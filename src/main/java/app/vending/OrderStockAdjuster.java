@@ -1,0 +1,133 @@
+package app.vending;
+
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+import com.mirotra.customer.core.order.network.dto.OrderItemDto;
+import com.mirotra.customer.core.order.network.dto.OrderModifierStore;
+import com.mirotra.customer.core.order.network.dto.RemovedItem;
+import com.mirotra.customer.core.order.network.dto.RemovedModifier;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+
+import app.store.repository.MenuModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Trims an order in place to menu stock limits and returns the same OrderDto.
+ */
+public class OrderStockAdjuster {
+	// Drops items, modifiers and add-ons above their stock limits and records them as removed
+	public static OrderDto applyStockLimits(OrderDto r) {
+		// Running quantity per id; lowered as lines, modifiers and add-ons are dropped, so later
+		// checks see the reduced count.
+		Map<String, Integer> maplist = new HashMap<>();
+		// Line ids that lost a modifier or add-on; these whole lines are removed after the scan so
+		// the index loops are not disturbed.
+		List<String> updateList = new ArrayList<>();
+		if (r.removedItems == null)
+			r.removedItems = new ArrayList<>();
+
+		if (r.items != null) {
+			maplist = r.getQuantities(r.items);
+		}
+
+		for (String key : maplist.keySet()) {
+			MenuItemDto item = MenuModel.getInstance().findMenuItem(r.store.id, key);
+
+			int count = 0;
+			if (maplist.containsKey(key))
+				count = maplist.get(key);
+
+			// Items missing from the menu or without a stock limit pass unchanged.
+			if ((item != null) && (item.isStockLimited()) && (count > item.getStockLimit())) {
+				OrderItemDto it = r.findItem(key);
+				if ((it != null) && (r.items != null)) {
+					// A limit of 0 removes every line of this item; findItem is re-queried after
+					// each removal until remove returns false.
+					if (item.getStockLimit() == 0) {
+						for (; r.items.remove(it); it = r.findItem(key)) {
+								if (it != null) {
+									maplist.put(key, count - it.quantity);
+									r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
+								}
+						}
+					} else if ((item.getStockLimit() > 0) && (Objects.equals(maplist.get(key), it.quantity))) {
+						maplist.put(key, item.getStockLimit());
+						OrderItemDto itm = r.findItem(it.itemId);
+						itm.quantity = item.getStockLimit();
+						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
+					} else if ((count > it.quantity)&&(r.items.remove(it))) {
+						maplist.put(key, count - it.quantity);
+						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
+					}
+				}
+			}
+
+			if ((item != null) && (item.modifierGroups != null)) {
+				// Scans every order line, not only lines of this item, against this item's
+				// modifier definitions.
+				for (int i = 0; i < r.items.size(); i++) {
+					if ((r.items.get(i) != null) && (r.items.get(i).modifiers != null)) {
+						List<OrderModifierStore> modifs = new ArrayList<OrderModifierStore>();
+						List<RemovedModifier> modifs2 = new ArrayList<RemovedModifier>();
+						for (OrderModifierStore md : r.items.get(i).modifiers) {
+							int crVal = 0;
+							if (maplist.containsKey(md.id))
+								crVal = maplist.get(md.id);
+							// The running count drops by each removed modifier's quantity, e.g. 4
+							// against a limit of 3 with quantity 1 leaves 3, so later copies are
+							// kept.
+							if ((item.findModifier(md.id) != null) && (item.findModifier(md.id).isStockLimited()) && (crVal > item.findModifier(md.id).getStockLimit())) {
+								modifs2.add(new RemovedModifier(item.findModifier(md.id).name));
+								maplist.put(md.id, crVal - md.quantity);
+								if (!updateList.contains(r.items.get(i).lineId))
+									updateList.add(r.items.get(i).lineId);
+							} else
+								modifs.add(md);
+						}
+						if (modifs2.size() > 0)
+							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
+						r.items.get(i).modifiers = modifs;
+					}
+				}
+			}
+
+			if ((item != null) && (item.addonGroups != null)) {
+				for (int i = 0; i < r.items.size(); i++) {
+					if ((r.items.get(i) != null) && (r.items.get(i).addons != null)) {
+						List<OrderModifierStore> modifs = new ArrayList<OrderModifierStore>();
+						List<RemovedModifier> modifs2 = new ArrayList<RemovedModifier>();
+						for (OrderModifierStore md : r.items.get(i).addons) {
+							int crVal = 0;
+							if (maplist.containsKey(md.id))
+								crVal = maplist.get(md.id);
+							if ((item.findAddon(md.id) != null) && (item.findAddon(md.id).isStockLimited()) && (crVal > item.findAddon(md.id).getStockLimit())) {
+								modifs2.add(new RemovedModifier(item.findModifier(md.id).name));
+								maplist.put(md.id, crVal - md.quantity);
+								if (!updateList.contains(r.items.get(i).lineId))
+									updateList.add(r.items.get(i).lineId);
+							} else
+								modifs.add(md);
+						}
+						r.items.get(i).addons = modifs;
+						if (modifs2.size() > 0)
+							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
+					}
+				}
+			}
+		}
+
+		// Removal is by line id, so a line that lost only some modifiers or add-ons is removed
+		// entirely.
+		if (updateList.size() > 0) {
+			for (String iid : updateList) {
+				OrderItemDto x = r.findItemByLineId(iid);
+				r.items.remove(x);
+			}
+		}
+		return r;
+	}
+}

@@ -1,0 +1,9 @@
+package com.mirotra.customer.core.auth.network.requests;
+
+import com.mirotra.customer.core.auth.network.model.LoginCredentials;
+import app.common.android.base.ui.model.PaymentResult;
+
+/**
+ * Holds login credentials.
+ */
+public class AuthCredentialsStore extends PaymentResult<LoginCredentials> {}

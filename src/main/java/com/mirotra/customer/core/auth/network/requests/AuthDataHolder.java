@@ -1,0 +1,8 @@
+package com.mirotra.customer.core.auth.network.requests;
+
+import app.common.android.base.ui.model.PaymentResult;
+
+/**
+ * Extends the raw PaymentResult with no type argument, so the held value has no compile-time type.
+ */
+public class AuthDataHolder extends PaymentResult {}

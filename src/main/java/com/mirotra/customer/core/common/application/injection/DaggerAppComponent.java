@@ -1,0 +1,344 @@
+package com.mirotra.customer.core.common.application.injection;
+
+import com.mirotra.customer.core.auth.network.AuthNetworkService;
+import com.mirotra.customer.core.common.application.injection.providers.router.AppRouter;
+import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettings;
+import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
+import com.mirotra.customer.core.common.location.network.LocationNetworkService;
+import com.mirotra.customer.core.common.network.CommonNetworkService;
+import com.mirotra.customer.core.common.services.TenantProvider;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.main.activities.MainActivityMembersInjector;
+import com.mirotra.customer.core.news.network.NewsService;
+import com.mirotra.customer.core.order.network.OrderService;
+import com.mirotra.customer.core.payment.network.PaymentNetwork;
+import com.mirotra.customer.core.payment.network.PaymentNetworkService;
+import com.mirotra.customer.core.profile.network.ProfileNetworkService;
+import com.mirotra.customer.core.promo.network.PromoRepository;
+import com.mirotra.customer.core.store.network.StoreNetworkService;
+
+import app.injectable.Injectable;
+import app.injectable.InjectableMembers;
+import app.location.LocationProvider;
+import app.menu.layout.MenuLayoutIds;
+import app.order.mapper.OrderMapper;
+import app.order.model.OrderModel;
+import app.order.presenter.OrderPresenter2;
+import app.order.presenter.OrderPresenterMembersInjector;
+import app.profile.model.ProfileModel;
+import cart.ui.OrderCartAdapter;
+import cart.ui.OrderCartAdapterMembersInjector;
+import history.row.OrderRowLayout;
+import app.store.repository.StoreFilterRepository;
+import app.store.repository.StoreRepository;
+import app.store.ui.MenuItemDetailsFragment;
+import app.store.ui.ShoppingCartFragment;
+import app.store.ui.ShoppingCartFragmentMembersInjector;
+
+/**
+ * Fields hold providers that are built once in the constructor and read through get(). Accessors
+ * without a field call the module on every call, and no field keeps the result.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private f.a.a<TenantProvider> provideAppServicesProvider;
+
+  private f.a.a<OrderModel> provideRepositoryProvider;
+
+  private f.a.a<ProfileModel> provideRepositoryProvider2;
+
+  private f.a.a<StoreRepository> provideRepositoryProvider3;
+
+  private f.a.a<StoreFilterRepository> provideRepositoryProvider4;
+
+  private f.a.a<LocationProvider> provideRepositoryProvider5;
+
+  private f.a.a<CommonNetworkService> provideRepositoryProvider6;
+
+  private f.a.a<AuthNetworkService> provideAuthServiceProvider;
+
+  private f.a.a<ProfileNetworkService> provideRepositoryProvider7;
+
+  private f.a.a<StoreNetworkService> provideRepositoryProvider8;
+
+  private f.a.a<OrderService> provideRepositoryProvider9;
+
+  private f.a.a<PromoRepository> provideRepositoryProvider10;
+
+  private f.a.a<NewsService> provideRepositoryProvider11;
+
+  private f.a.a<LocationNetworkService> provideRepositoryProvider12;
+
+  private f.a.a<PaymentNetworkService> providePaymentServiceProvider;
+
+  private f.a.a<PaymentNetwork> providePaymentServiceProvider2;
+
+  /**
+   * Kept for the accessors and injections that call the module directly.
+   */
+  private final AppModule appModule;
+
+  private DaggerAppComponent(AppModule appModule) {
+    this.appModule = appModule;
+    initialize(appModule);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Uses a default AppModule, because build() fills one in when none is given.
+   */
+  public static AppComponent create() {
+    return new Builder().build();
+  }
+
+  /**
+   * The factories in this package only store the module. The module's provide method runs when
+   * get() is called on the wrapped provider.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule module) {
+    this.provideAppServicesProvider =
+        e.b.a.a(ProvideAppServicesFactory.create(module));
+    this.provideRepositoryProvider =
+        e.b.a.a(ProvideOrderModelFactory.create(module));
+    this.provideRepositoryProvider2 =
+        e.b.a.a(ProvideProfileModelFactory.create(module));
+    this.provideRepositoryProvider3 =
+        e.b.a.a(ProvideStoreRepositoryFactory.create(module));
+    this.provideRepositoryProvider4 =
+        e.b.a.a(ProvideStoreFilterRepositoryFactory.create(module));
+    this.provideRepositoryProvider5 =
+        e.b.a.a(ProvideLocationProviderFactory.create(module));
+    this.provideRepositoryProvider6 =
+        e.b.a.a(ProvideCommonNetworkServiceFactory.create(module));
+    this.provideAuthServiceProvider =
+        e.b.a.a(ProvideAuthServiceFactory.create(module));
+    this.provideRepositoryProvider7 =
+        e.b.a.a(ProvideProfileNetworkServiceFactory.create(module));
+    this.provideRepositoryProvider8 =
+        e.b.a.a(ProvideStoreNetworkServiceFactory.create(module));
+    this.provideRepositoryProvider9 =
+        e.b.a.a(ProvideOrderServiceFactory.create(module));
+    this.provideRepositoryProvider10 =
+        e.b.a.a(ProvidePromoRepositoryFactory.create(module));
+    this.provideRepositoryProvider11 =
+        e.b.a.a(ProvideNewsServiceFactory.create(module));
+    this.provideRepositoryProvider12 =
+        e.b.a.a(ProvideLocationNetworkServiceFactory.create(module));
+    this.providePaymentServiceProvider =
+        e.b.a.a(ProvidePaymentNetworkServiceFactory.create(module));
+    this.providePaymentServiceProvider2 =
+        e.b.a.a(ProvidePaymentServiceFactory.create(module));
+  }
+
+  /**
+   * Asks the module for a fragment provider on every injection.
+   */
+  private MainActivity injectMainActivity(MainActivity instance) {
+    MainActivityMembersInjector.injectViewModel(
+        instance, ProvideFragmentProviderFactory.provideFragmentProvider(appModule));
+    return instance;
+  }
+
+  private Injectable injectInjectable(Injectable instance) {
+    InjectableMembers.injectMembers(instance, AppSettingsFactory.provideAppSettings(appModule));
+    return instance;
+  }
+
+  /**
+   * This injection, the cart adapter and the shopping cart fragment all read
+   * provideRepositoryProvider, the same provider orderModel() uses.
+   */
+  private OrderPresenter2 injectOrderPresenter(OrderPresenter2 instance) {
+    OrderPresenterMembersInjector.injectOrderModel(
+        instance, provideRepositoryProvider.get());
+    return instance;
+  }
+
+  private OrderCartAdapter injectOrderCartAdapter(OrderCartAdapter instance) {
+    OrderCartAdapterMembersInjector.injectCartRepository(
+        instance, provideRepositoryProvider.get());
+    return instance;
+  }
+
+  private ShoppingCartFragment injectShoppingCartFragment(ShoppingCartFragment instance) {
+    ShoppingCartFragmentMembersInjector.injectOrderManager(
+        instance, provideRepositoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public TenantProvider serviceTenantProvider() {
+    return provideAppServicesProvider.get();
+  }
+
+  @Override
+  public void inject(MainActivity target) {
+    injectMainActivity(target);
+  }
+
+  @Override
+  public StoreRepository storeRepository() {
+    return provideRepositoryProvider3.get();
+  }
+
+  @Override
+  public AppRouter appRouter() {
+    // Calls the module directly on each call, with no stored provider.
+    return ProvideAppRouterFactory.provideAppRouter(appModule);
+  }
+
+  @Override
+  public OrderRowLayout orderRowLayout() {
+    // OrderRowLayout comes from ProvideHttpClientFactory.
+    return ProvideHttpClientFactory.provideOrderRowLayout(appModule);
+  }
+
+  @Override
+  public PaymentNetwork paymentNetwork() {
+    return providePaymentServiceProvider2.get();
+  }
+
+  @Override
+  public void inject(OrderPresenter2 target) {
+    injectOrderPresenter(target);
+  }
+
+  @Override
+  public OrderService serviceOrder() {
+    return provideRepositoryProvider9.get();
+  }
+
+  @Override
+  public AuthNetworkService serviceAuthNetwork() {
+    return provideAuthServiceProvider.get();
+  }
+
+  @Override
+  public void inject(ShoppingCartFragment target) {
+    injectShoppingCartFragment(target);
+  }
+
+  @Override
+  public void inject(Injectable target) {
+    injectInjectable(target);
+  }
+
+  @Override
+  public PromoRepository promoRepository() {
+    return provideRepositoryProvider10.get();
+  }
+
+  @Override
+  public AppSettings appSettings() {
+    // Reads the module directly, the same way injectInjectable does.
+    return AppSettingsFactory.provideAppSettings(appModule);
+  }
+
+  @Override
+  public PaymentNetworkService paymentNetworkService() {
+    return providePaymentServiceProvider.get();
+  }
+
+  @Override
+  public OrderMapper orderMapper() {
+    // OrderMapper comes from ProvideRepositoryFactory.
+    return ProvideRepositoryFactory.provideOrderMapper(appModule);
+  }
+
+  @Override
+  public LocationProvider locationProvider() {
+    return provideRepositoryProvider5.get();
+  }
+
+  @Override
+  public NewsService serviceNews() {
+    return provideRepositoryProvider11.get();
+  }
+
+  @Override
+  public OrderModel orderModel() {
+    return provideRepositoryProvider.get();
+  }
+
+  @Override
+  public UrlSource urlSource() {
+    // UrlSource comes from ProvideLocalStoreFactory.
+    return ProvideLocalStoreFactory.provideUrlSource(appModule);
+  }
+
+  @Override
+  public int pushIconResId() {
+    // A primitive int read straight from the module.
+    return appModule.pushIconResId();
+  }
+
+  @Override
+  public void inject(OrderCartAdapter target) {
+    injectOrderCartAdapter(target);
+  }
+
+  @Override
+  public CommonNetworkService serviceCommonNetwork() {
+    return provideRepositoryProvider6.get();
+  }
+
+  @Override
+  public ProfileModel profileModel() {
+    return provideRepositoryProvider2.get();
+  }
+
+  @Override
+  public LocationNetworkService serviceLocationNetwork() {
+    return provideRepositoryProvider12.get();
+  }
+
+  @Override
+  public StoreNetworkService serviceStoreNetwork() {
+    return provideRepositoryProvider8.get();
+  }
+
+  @Override
+  public MenuLayoutIds menuLayoutIds() {
+    // MenuLayoutIds comes from ProvideAnalyticsFactory.
+    return ProvideAnalyticsFactory.provideMenuLayoutIds(appModule);
+  }
+
+  @Override
+  public ProfileNetworkService serviceProfileNetwork() {
+    return provideRepositoryProvider7.get();
+  }
+
+  @Override
+  public StoreFilterRepository storeFilterRepository() {
+    return provideRepositoryProvider4.get();
+  }
+
+  @Override
+  public void inject(MenuItemDetailsFragment target) {
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = e.b.b_2.b(appModule);
+      return this;
+    }
+
+    /**
+     * Falls back to a plain AppModule when appModule(...) was never called.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      return new DaggerAppComponent(appModule);
+    }
+  }
+}

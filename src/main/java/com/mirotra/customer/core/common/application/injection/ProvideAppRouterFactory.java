@@ -1,0 +1,28 @@
+package com.mirotra.customer.core.common.application.injection;
+
+import com.mirotra.customer.core.common.application.injection.providers.router.AppRouter;
+
+/**
+ * DaggerAppComponent.appRouter() calls the static provideAppRouter directly. The result and a
+ * message for a null result both go to e.b.b_2.c.
+ */
+public final class ProvideAppRouterFactory implements f.a.a<AppRouter> {
+  private final AppModule module;
+
+  public ProvideAppRouterFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppRouter get() {
+    return provideAppRouter(module);
+  }
+
+  public static ProvideAppRouterFactory create(AppModule module) {
+    return new ProvideAppRouterFactory(module);
+  }
+
+  public static AppRouter provideAppRouter(AppModule instance) {
+    return e.b.b_2.c(instance.provideAppRouter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

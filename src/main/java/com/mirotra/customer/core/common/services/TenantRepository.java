@@ -1,0 +1,292 @@
+package com.mirotra.customer.core.common.services;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.JsonSyntaxException;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
+import com.mirotra.customer.core.store.network.models.Tenant;
+import com.mirotra.customer.core.store.network.models.TenantInfo;
+import com.mirotra.customer.core.store.network.responses.ApiResponse;
+
+import app.config.AppConfig;
+import app.client.base.core.common.model.Country;
+import app.network.ErrorLogger;
+
+import j.i_2;
+import j.l;
+import j.s.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the tenant for getHost() in memory after a load, and as JSON in the tenant_dtos
+ * preferences. The synchronous getters read those preferences on every call.
+ */
+public class TenantRepository implements TenantProvider {
+
+	private int requestCounter;
+	private Tenant tenant;
+	private b_2<Tenant> tenantSubject = b_2.g0();
+
+	private l subscription;
+
+	@Override
+	public boolean isTenantEnabled() {
+		Tenant tenant = getStoredTenant();
+		return tenant != null && tenant.isEnabled();
+	}
+
+	@Override
+	public i_2<String> observeName() {
+		return getTenantObservable().o(tenant -> {
+			if (tenant != null) {
+				return tenant.getName();
+			}
+			return null;
+		});
+	}
+
+	@Override
+	public String getLocale() {
+		Tenant tenant = getStoredTenant();
+		if (tenant != null && tenant.getLocaleInfo() != null && tenant.getLocaleInfo().locale != null) {
+			return tenant.getLocaleInfo().locale;
+		}
+		return "";
+	}
+
+	@Override
+	public i_2<Boolean> observeBlocked() {
+		// A missing tenant counts as blocked.
+		return getTenantObservable().o(tenant -> tenant == null || !tenant.isActive());
+	}
+
+	@Override
+	public boolean isCisCountry() {
+		return getCountry() != null
+				&& (getCountry().equals(Country.RUS) || getCountry().equals(Country.BLR) || getCountry().equals(Country.KAZ));
+	}
+
+	@Override
+	public boolean isPremium() {
+		TenantInfo tenant = getStoredTenant();
+		return tenant != null && tenant.isPremium();
+	}
+
+	@Override
+	public String getTenantId() {
+		Tenant tenant = getStoredTenant();
+		if (tenant != null && tenant.getTenantId() != null) {
+			return tenant.getTenantId();
+		}
+		return "";
+	}
+
+	@Override
+	public Country getCountry() {
+		TenantInfo tenant = getStoredTenant();
+		if (tenant != null && tenant.country != null) {
+			return tenant.country;
+		}
+		return null;
+	}
+
+	@Override
+	public i_2<Boolean> observeSupportsPush() {
+
+		if (isSandbox()) {
+			return i_2.n(false);
+		}
+
+		// An empty name and a failed settings lookup both become null, and null falls back to
+		// !AppConfig.LOGIN_FLAG.
+		return observeName()
+				.l(name -> {
+					if (TextUtils.isEmpty(name)) {
+						return i_2.n(null);
+					}
+					return Application.getAppComponent().getPushSettingsService().getPushSettings(name);
+				})
+				.r(err -> {
+					return i_2.n(null);
+				})
+				.l(res -> {
+					if (res == null) {
+						return i_2.n(!AppConfig.LOGIN_FLAG);
+					}
+					else {
+						return i_2.n(res.isPushEnabled());
+					}
+				});
+	}
+
+	@Override
+	public i_2<Tenant> updateField(String tenantId) {
+		return getTenantObservable()
+				.i(tenant -> {
+					updateAndSave(tenantId, tenant);
+				});
+	}
+
+	@Override
+	public i_2<Tenant> getTenantObservable() {
+
+		if (isSandbox()) {
+			return i_2.n(null);
+		}
+
+		// Once a tenant is cached, this instance never asks the network again.
+		if (tenant != null) {
+			return i_2.n(tenant);
+		}
+		return loadTenant();
+	}
+
+	public synchronized i_2<Tenant> loadTenant() {
+
+		// Only one request runs at a time. Callers that arrive meanwhile share tenantSubject.
+		if (subscription == null) {
+
+			// The id lets releaseRequest ignore callbacks from an older request, so they can't
+			// clear the subscription of a newer one.
+			final int requestId = ++requestCounter;
+
+			final j.n.a action = () -> releaseRequest(requestId);
+
+			subscription = Application.getAppComponent().getStoreService().getTenant(getHost())
+					.y(10, TimeUnit.SECONDS, j.m.b.a.c())
+					.o(this::resolveTenant)
+					.i(this::cacheTenant)
+					.r(this::onTenantError)
+					.j(action)
+					.f(action)
+					.w(this::emitTenant, this::emitError);
+		}
+
+		return tenantSubject.W(1).b0();
+	}
+
+	private Tenant resolveTenant(ApiResponse response) {
+
+		Tenant storedTenant = loadTenantFromPrefs(getHost());
+		if (storedTenant != null) {
+			// The tenant id from the response is never kept. The stored id wins, else null, so an
+			// id set through updateField survives a reload.
+			response.tenant.setTenantId(storedTenant.getTenantId());
+		} else {
+			response.tenant.setTenantId(null);
+		}
+		return response.tenant;
+	}
+
+	private void cacheTenant(Tenant t) {
+		tenant = t;
+		saveTenantToPrefs(tenant);
+	}
+
+	private i_2<Tenant> onTenantError(Throwable error) {
+		// On failure the stored tenant is used first, then the in-memory one. The error is passed
+		// on only when neither exists.
+		Tenant tenant = loadTenantFromPrefs(getHost());
+		if (tenant != null) {
+			this.tenant = tenant;
+		}
+
+		if (this.tenant == null) {
+			return i_2.k(error);
+		}
+
+		return i_2.n(this.tenant);
+	}
+
+	private void emitTenant(Tenant t) {
+		tenantSubject.f(t);
+	}
+
+	private void emitError(Throwable error) {
+		synchronized (this) {
+			tenantSubject.d(error);
+			// The failed instance is replaced, so later loadTenant callers attach to a new one
+			// instead of receiving the old error.
+			tenantSubject = b_2.g0();
+		}
+	}
+
+	private void releaseRequest(int requestId) {
+		synchronized (this) {
+			if (requestId == requestCounter) {
+				subscription = null;
+			}
+		}
+	}
+
+	@Override
+	public String getHost() {
+		return "tenant.example";
+	}
+
+	@Override
+	public boolean isSandbox() {
+		return false;
+	}
+
+	private void updateAndSave(String tenantId, Tenant tenant) {
+		tenant.setTenantId(tenantId);
+		saveTenantToPrefs(tenant);
+	}
+
+	private void saveTenantToPrefs(Tenant tenant) {
+		if (tenant == null) return;
+		String json = JsonUtils.getGson().toJson(tenant);
+		if (TextUtils.isEmpty(json)) return;
+		SharedPreferences sharedPreferences = Application.getInstance().getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+		// Loads look up getHost(), so a saved tenant is found again only when storageKey equals
+		// it.
+		sharedPreferences.edit().putString(tenant.storageKey, json).apply();
+	}
+
+	private Tenant loadTenantFromPrefs(String tenantId) {
+		if (TextUtils.isEmpty(tenantId)) return null;
+
+		SharedPreferences sharedPreferences = Application.getInstance().getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+		String json = sharedPreferences.getString(tenantId, null);
+
+		if (TextUtils.isEmpty(json)) return null;
+
+		Tenant tenant = null;
+		try {
+			tenant = JsonUtils.getGson().fromJson(json, Tenant.class);
+		}
+		catch ( JsonSyntaxException ex ) {
+			// Unparsable JSON is logged and treated as no stored tenant.
+			ErrorLogger.logException(ex);
+		}
+
+		return tenant;
+	}
+
+	private Tenant getStoredTenant() {
+		String tenantId = getHost();
+
+		SharedPreferences sharedPreferences = null;
+		if (!TextUtils.isEmpty(tenantId)) {
+			sharedPreferences = Application.getInstance().getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
+		}
+		String json = (sharedPreferences == null) ? "" : sharedPreferences.getString(tenantId, null);
+
+		if (TextUtils.isEmpty(json)) return null;
+
+		Tenant tenant = null;
+		try {
+			tenant = JsonUtils.getGson().fromJson(json, Tenant.class);
+		}
+		catch ( JsonSyntaxException ex ) {
+			ErrorLogger.logException(ex);
+		}
+
+		return tenant;
+	}
+}

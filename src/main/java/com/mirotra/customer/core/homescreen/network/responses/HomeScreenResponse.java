@@ -1,0 +1,34 @@
+package com.mirotra.customer.core.homescreen.network.responses;
+
+import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
+
+import app.base.response.PagedResponse;
+
+import java.util.List;
+
+public class HomeScreenResponse extends PagedResponse<HomeScreenResponse.HomeScreenPage>{
+
+    /**
+     * Each page is itself a HomeScreenItem and carries containerType and content beside count and
+     * results.
+     */
+    public static class HomeScreenPage extends HomeScreenItem{
+
+        @SerializedName("count")
+        public Integer count;
+
+        @SerializedName("results")
+        public List<HomeScreenItem> results;
+
+        /**
+         * Returns null when the response omits count.
+         */
+        public Integer getCount() {
+            return count;
+        }
+
+    }
+
+
+}

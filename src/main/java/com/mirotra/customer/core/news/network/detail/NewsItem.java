@@ -1,0 +1,45 @@
+package com.mirotra.customer.core.news.network.detail;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.client.shared.core.data.model.Identifiable;
+
+import java.util.Date;
+
+/**
+ * One entry in the GetNewsList results. It uses the same keys as NewsDetails, with h1 mapped to
+ * headline.
+ */
+public class NewsItem implements Identifiable {
+    @SerializedName("newsId")
+    public String newsId;
+
+    @SerializedName("title")
+    public String title;
+
+    @SerializedName("body")
+    public String body;
+
+    @SerializedName("description")
+    public String description;
+
+    @SerializedName("keywords")
+    public String keywords;
+
+    @SerializedName("h1")
+    public String headline;
+
+    @SerializedName("publishDate")
+    public Date publishDate;
+
+    @SerializedName("imageId")
+    public String imageId;
+
+    @SerializedName("redirectUrl")
+    public String redirectUrl;
+
+    @Override
+    public String getId() {
+        return newsId;
+    }
+}

@@ -1,0 +1,116 @@
+package com.mirotra.customer.core.order.network;
+
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.common.network.ApiCallback;
+import com.mirotra.customer.core.common.network.errors.ErrorHandler;
+import com.mirotra.customer.core.order.network.dto.CreateOrderRequest;
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+import com.mirotra.customer.core.order.network.dto.OrderSyncResult;
+import com.mirotra.customer.core.order.network.dto.RepeatOrderRequest;
+import com.mirotra.customer.core.order.network.dto.ReviewRequest;
+import com.mirotra.customer.core.order.network.dto.SavePaymentRequest;
+import com.mirotra.customer.core.order.network.dto.TryPayRequest;
+import com.mirotra.customer.core.order.network.response.OrderListResponse;
+import com.mirotra.customer.core.order.network.response.TypeResponse;
+import com.mirotra.customer.core.payment.network.model.TryPayResult;
+import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
+
+import app.client.shared.core.base.response.BaseResponse;
+import app.client.shared.core.data.api.ApiProvider;
+import app.client.shared.core.data.model.PaymentGateway;
+import history.loader.OrderListLoader;
+
+import j.e_2;
+import j.i_2;
+
+import java.math.BigDecimal;
+
+/**
+ * Each request is built inside the lambda handed to ApiCallback. The ticket is therefore read
+ * whenever that lambda runs.
+ */
+public class OrderServiceImpl implements OrderService {
+
+    @Override
+    public i_2<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType) {
+        // orderType must not be null. Its id is sent as text, so an id of 2 becomes "2".
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().getQuestions(storeId, String.valueOf(orderType.id), Auth.getTicket()));
+    }
+
+    @Override
+    public i_2<BaseResponse> addReview2(ReviewRequest reviewRequest) {
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().addReview(reviewRequest, Auth.getTicket()));
+    }
+
+    @Override
+    public i_2<BaseResponse> savePayment2(String orderId, String storeId, String paymentType) {
+        // The order id goes both in the request body and in the Order header.
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().savePayment(new SavePaymentRequest(orderId, storeId, paymentType), Auth.getTicket(), orderId));
+    }
+
+    @Override
+    public i_2<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request) {
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().repeatOrder(request, Auth.getTicket()));
+    }
+
+    @Override
+    public i_2<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions) {
+        // order must not be null. Its orderId fills the Order header, and a null orderId leaves
+        // that header out.
+        return ApiCallback.executeWithOptions(() -> ApiProvider.getOrderApi().createOrUpdate(new CreateOrderRequest(order), Auth.getTicket(), order.orderId), errorHandlerOptions);
+    }
+
+    @Override
+    public e_2<TypeResponse> getPreferredOrderSettings2(String storeId) {
+        // The request is built and enqueued inside the lambda given to e_2.h. The response is
+        // delivered before onCompleted, and failures go to subscriber::d.
+        return e_2.h(subscriber -> {
+            ApiProvider.getOrderApi().getPreferredOrderSettings(storeId, Auth.getTicket()).enqueue(new ApiCallback<>(response -> {
+                subscriber.f(response);
+                subscriber.onCompleted();
+            }, subscriber::d));
+        });
+    }
+
+    @Override
+    public i_2<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId) {
+        // createdOrderId fills both the orderId query and the Order header.
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().getAvailableFreeItems(createdOrderId, storeId, Auth.getTicket(), createdOrderId));
+    }
+
+    @Override
+    public i_2<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount) {
+        // A null usedPointsCount leaves the points parameter out of the request.
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().applyPoints(orderId, usedPointsCount, Auth.getTicket()));
+    }
+
+    @Override
+    public i_2<BaseResponse> cancelPayment2(String orderId, String storeId) {
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().cancelPayment(orderId, storeId, Auth.getTicket()));
+    }
+
+    @Override
+    public i_2<OrderListLoader> checkout2(String orderId) {
+        // The same id goes in the query and in the Order header.
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().checkout(orderId, Auth.getTicket(), orderId));
+    }
+
+    @Override
+    public i_2<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv) {
+        // TryPayRequest takes coveredAmount before paymentGateway, which is the reverse of this
+        // method's parameter order.
+        return ApiCallback.execute(() -> ApiProvider.getOrderApi().tryPay(new TryPayRequest(orderId, storeId, coveredAmount, paymentGateway, cardToken, cvv), Auth.getTicket(), orderId));
+    }
+
+    @Override
+    public e_2<BaseResponse> cancelOrder2(String createOrderId) {
+        // Follows the same pattern as getPreferredOrderSettings2. createOrderId serves as both
+        // query and Order header, and onCompleted follows the single response.
+        return e_2.h(subscriber -> {
+            ApiProvider.getOrderApi().cancelOrder(createOrderId, Auth.getTicket(), createOrderId).enqueue(new ApiCallback<>(response -> {
+                subscriber.f(response);
+                subscriber.onCompleted();
+            }, subscriber::d));
+        });
+    }
+}

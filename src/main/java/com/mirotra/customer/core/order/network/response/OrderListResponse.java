@@ -1,0 +1,20 @@
+package com.mirotra.customer.core.order.network.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.order.network.dto.OrderItem3;
+
+import app.mobile.customer.core.base.network.PaymentResult;
+
+import java.util.List;
+
+/**
+ * Response whose payload wraps the order list under the "results" key.
+ */
+public class OrderListResponse extends PaymentResult<OrderListResponse.Results> {
+	
+	public static class Results {
+		
+		@SerializedName("results")
+		public List<OrderItem3> results;
+	}
+}

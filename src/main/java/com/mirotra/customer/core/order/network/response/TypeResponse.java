@@ -1,0 +1,18 @@
+package com.mirotra.customer.core.order.network.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.order.network.dto.OrderDto;
+
+import app.mobile.customer.core.base.network.PaymentResult;
+
+/**
+ * Response whose payload carries only the order type, read from the "type" key.
+ */
+public class TypeResponse extends PaymentResult<TypeResponse.TypeBody> {
+	
+	public static class TypeBody {
+		@SerializedName("type")
+		public OrderDto.OrderType type;
+	}
+	
+}

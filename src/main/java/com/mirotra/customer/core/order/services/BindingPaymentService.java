@@ -1,0 +1,106 @@
+package com.mirotra.customer.core.order.services;
+
+import android.app.IntentService;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.ErrorMessages;
+
+import app.mobile.customer.core.base.network.PaymentResult;
+import app.common.constants.AppConstants;
+import app.network.ErrorLogger;
+import app.network.IntentNavigator;
+import app.payment.details.CardData;
+import app.payment.details.PaymentInstrument;
+
+import j.i_2;
+
+/**
+ * IntentService that runs one payment request per intent off the main thread. The outcome reaches
+ * the caller only through the PendingIntent passed in "payment_activty_result".
+ */
+public class BindingPaymentService extends IntentService {
+	public static final String SERVICE_NAME = "binding payment";
+	public BindingPaymentService() {
+		super(SERVICE_NAME);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		String orderId = intent.getStringExtra("order_id");
+		String storeId = intent.getStringExtra("store_id");
+		String amount = intent.getStringExtra("ex_tips_amount");
+		PendingIntent pendingIntent = intent.getParcelableExtra("payment_activty_result");
+		PaymentInstrument paymentInstrument = intent.getParcelableExtra("parcel_payment_instrument");
+		CardData c = intent.getParcelableExtra("card_info");
+
+		// A saved payment instrument takes precedence over new card data. With neither one,
+		// binding stays null.
+		i_2<PaymentResult> binding = null;
+		if (paymentInstrument != null){
+			binding = Application.getAppComponent().getStoreComponent().forStore(storeId).l(store ->
+					store.getProcessor().recurringPayOrder(orderId, storeId, amount, paymentInstrument, store.returnUrl));
+		} else if (c != null) {
+			binding =  Application.getAppComponent().getStoreComponent().forStore(storeId).l(store ->
+					store.getProcessor().payOrderWithNewInstrument(orderId, storeId, amount, c, store.returnUrl));
+		}
+
+		// With nothing to pay with, the error is logged and the main screen opens. The caller's
+		// PendingIntent gets no reply at all in this case.
+		if (binding == null){
+			ErrorLogger.logError(new IllegalArgumentException("BindingPaymentService missing PI"));
+			IntentNavigator.openMain(this);
+			return;
+		}
+
+		binding.w(result -> {
+					onBindingSuccess(pendingIntent, result);
+				}, e -> {
+					onBindingFailure(pendingIntent, e);
+				}
+		);
+	}
+
+	private void onBindingSuccess(PendingIntent intent, PaymentResult result) {
+		sendSuccess(intent);
+	}
+
+	private void onBindingFailure(PendingIntent intent, Throwable error) {
+		sendFailure(intent, ErrorMessages.fromThrowable(error, this).message);
+	}
+
+	/**
+	 * The caller reads payment_success and the optional error_text, and the request code is
+	 * requestCodeBinding. If the PendingIntent was cancelled, the result is only printed and then
+	 * dropped.
+	 */
+	private void sendFailure(PendingIntent pendingIntent, String message) {
+		try {
+			Intent intent = new Intent();
+			intent.putExtra("payment_success", false);
+			if (message != null) {
+				intent.putExtra("error_text", message);
+			}
+			pendingIntent.send(this, AppConstants.requestCodeBinding, intent);
+		} catch (PendingIntent.CanceledException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	private void sendSuccess(PendingIntent pendingIntent) {
+		try {
+			Intent intent = new Intent();
+			intent.putExtra("payment_success", true);
+			pendingIntent.send(this, AppConstants.requestCodeBinding, intent);
+		} catch (PendingIntent.CanceledException e1) {
+			e1.printStackTrace();
+		}
+	}
+}

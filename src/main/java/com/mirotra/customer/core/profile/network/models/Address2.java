@@ -1,0 +1,114 @@
+package com.mirotra.customer.core.profile.network.models;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.UUID;
+
+/**
+ * Customer address as the server sends it. Equality uses only the id, the full address and the
+ * coordinates.
+ */
+public class Address2 {
+
+    @SerializedName("fullAddress")
+    public String fullAddress;
+
+    @SerializedName("country")
+    public String country;
+
+    @SerializedName("state")
+    public String state;
+
+    @SerializedName("city")
+    public String city;
+
+    @SerializedName("apt")
+    public String apt;
+
+    @SerializedName("entrance")
+    public String entrance;
+
+    @SerializedName("intercom")
+    public String intercom;
+
+    @SerializedName("floor")
+    public String floor;
+
+    @SerializedName("zip")
+    public String zip;
+
+    @SerializedName("customerAddressId")
+    public String customerAddressId;
+
+    @SerializedName("details")
+    public String details;
+
+    @SerializedName("isDefault")
+    public Boolean isDefault;
+
+    @SerializedName("latitude")
+    public Double latitude;
+
+    @SerializedName("longitude")
+    public Double longitude;
+
+    /**
+     * Each new instance starts with a random UUID as its id, so two fresh addresses never compare
+     * equal.
+     */
+    public Address2() {
+        this.customerAddressId = UUID.randomUUID().toString();
+    }
+
+    public Address2(String addressId) {
+        this.customerAddressId = addressId;
+    }
+
+    /**
+     * Returns null unless both coordinates are set.
+     */
+    public LatLng getLatLng() {
+        if (latitude == null || longitude == null) {
+            return null;
+        }
+        return new LatLng(latitude, longitude);
+    }
+
+    /**
+     * Only customerAddressId, fullAddress, longitude and latitude are compared. Fields such as
+     * apt, zip or isDefault are ignored, and hashCode uses the same four fields so the two stay
+     * consistent.
+     */
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        Address2 address2 = (Address2) obj;
+        if (customerAddressId != null ? !customerAddressId.equals(address2.customerAddressId) : address2.customerAddressId != null) {
+            return false;
+        }
+        if (fullAddress != null ? !fullAddress.equals(address2.fullAddress) : address2.fullAddress != null) {
+            return false;
+        }
+        if (longitude != null ? !longitude.equals(address2.longitude) : address2.longitude != null) {
+            return false;
+        }
+        return latitude != null ? latitude.equals(address2.latitude) : address2.latitude == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = customerAddressId != null ? customerAddressId.hashCode() : 0;
+        result = 31 * result + (fullAddress != null ? fullAddress.hashCode() : 0);
+        result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
+        result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
+        return result;
+    }
+}

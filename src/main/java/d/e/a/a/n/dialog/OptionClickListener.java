@@ -1,0 +1,29 @@
+package d.e.a.a.n.dialog;
+
+import android.content.DialogInterface;
+
+import com.mirotra.customer.core.common.misc.DialogAction;
+
+import j.n.b_2;
+
+import java.util.List;
+
+public class OptionClickListener implements DialogInterface.OnClickListener {
+    List<DialogAction> actions;
+
+    public OptionClickListener(List<DialogAction> actions) {
+        this.actions = actions;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which must be a valid index into actions. The callback, if any, runs before the dialog
+        // is dismissed.
+        DialogAction action = this.actions.get(which);
+        b_2<DialogInterface> callback = action.getCallback();
+        if (callback != null) {
+            callback.a(dialog);
+        }
+        dialog.dismiss();
+    }
+}

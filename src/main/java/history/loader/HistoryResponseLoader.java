@@ -1,0 +1,10 @@
+package history.loader;
+
+import app.base.payment.PaymentResult;
+import history.model.HistoryResponse;
+
+/**
+ * Загрузчик ответа сервера для постраничной навигации
+ */
+public class HistoryResponseLoader extends PaymentResult<HistoryResponse> {
+}

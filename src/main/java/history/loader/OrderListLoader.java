@@ -1,0 +1,10 @@
+package history.loader;
+
+import app.base.payment.PaymentResult;
+import com.mirotra.customer.core.order.network.dto.OrderResponse;
+
+/**
+ * Result wrapper typed to OrderResponse. It adds nothing over PaymentResult.
+ */
+public class OrderListLoader extends PaymentResult<OrderResponse> {
+}

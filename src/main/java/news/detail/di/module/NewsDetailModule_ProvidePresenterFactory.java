@@ -1,0 +1,31 @@
+package news.detail.di.module;
+
+import news.detail.presenter.NewsDetailPresenter;
+
+/**
+ * Both get() and the static providePresenter create a new presenter from the module on every call.
+ */
+public final class NewsDetailModule_ProvidePresenterFactory implements f.a.a {
+  private final NewsDetailModule module;
+
+  public NewsDetailModule_ProvidePresenterFactory(NewsDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public NewsDetailPresenter get() {
+    return providePresenter(module);
+  }
+
+  public static NewsDetailModule_ProvidePresenterFactory create(NewsDetailModule module) {
+    return new NewsDetailModule_ProvidePresenterFactory(module);
+  }
+
+  /**
+   * The static form lets the component obtain a presenter without first creating a factory
+   * instance.
+   */
+  public static NewsDetailPresenter providePresenter(NewsDetailModule instance) {
+    return e.b.b_2.c(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,61 @@
+package news.detail.presenter;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.news.network.model.NewsDetails;
+import com.mirotra.customer.core.news.network.response.NewsDetailsResponse;
+
+import app.network.DeviceMode;
+import app.customer.android.core.news.detail.view.NewsDetailView;
+
+import j.e_2;
+import j.k;
+
+/**
+ * Loads one news item for the view and reuses it once loaded.
+ */
+public class NewsDetailPresenter {
+
+  private final String newsId;
+  private final NewsDetailView view;
+  // cached after the first successful load
+  private NewsDetails details;
+
+  public NewsDetailPresenter(NewsDetailView view, String id) {
+    this.view = view;
+    this.newsId = id;
+  }
+
+  private e_2<NewsDetails> createDetailsObservable() {
+    return e_2.h(this::fetchDetails);
+  }
+
+  private void onDetailsLoaded(k emitter, NewsDetailsResponse response) {
+    // A null response.news leaves the cache empty, so the next load() sends a new request.
+    details = response.news;
+    emitter.f(details);
+    emitter.onCompleted();
+  }
+
+  private void fetchDetails(k emitter) {
+    // Later load() calls, such as when the fragment's view is re-created, reuse the cached item
+    // without a request.
+    if (details != null) {
+      emitter.f(details);
+    } else {
+      String deviceId = DeviceMode.getDeviceId();
+      Application.getAppComponent().getApiService().getNewsDetails(newsId, deviceId).w(
+          response -> onDetailsLoaded(emitter, response),
+          emitter::d
+      );
+    }
+  }
+
+  public void load() {
+    // Runs before the request starts, so the view must be ready to show its loading state first.
+    view.showLoading();
+    createDetailsObservable().T(
+        view::showDetails,
+        view::onError
+    );
+  }
+}

@@ -1,0 +1,77 @@
+package promo.presenter;
+
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.promo.network.models.Promo;
+import com.mirotra.customer.core.promo.network.paging.PromoItemResponse;
+
+import app.customer.core.feature.common.network.model.PromoEntry;
+import promo.view.PromoView;
+
+import j.e_2;
+import j.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PromoPresenter {
+    private final PromoView view;
+    private final String promoId;
+
+    /**
+     * Set after the first successful load and never cleared, so later loads reuse it and skip the
+     * service call.
+     */
+    private Promo cachedPromo;
+
+    public PromoPresenter(PromoView view, String promoId) {
+        this.view = view;
+        this.promoId = promoId;
+    }
+
+    private e_2<Promo> promoObservable() {
+        return e_2.h(this::loadPromo);
+    }
+
+    private void onPromoLoaded(k subscriber, PromoItemResponse response) {
+        // Cached before being passed on, so applyFilters after start reuses the promo that start
+        // loaded.
+        cachedPromo = response.promo;
+        subscriber.f(cachedPromo);
+        subscriber.onCompleted();
+    }
+
+    private void loadPromo(k subscriber) {
+        if (cachedPromo != null) {
+            subscriber.f(cachedPromo);
+        }else {
+            Application.getAppComponent().getPromoService()
+                    .getPromo(promoId)
+                    .w((response) -> onPromoLoaded(subscriber, response), subscriber::d);
+        }
+
+    }
+
+    private void saveFilters(Promo promo) {
+        List<String> storeIds = new ArrayList<>();
+        // A null relevantStores throws here; an empty one passes an empty store ID list.
+        for (PromoEntry entry : promo.relevantStores) {
+            storeIds.add(entry.storeId);
+        }
+        Application.getAppComponent().getFilterManager()
+                .applyPromoFilter(promo.id, storeIds);
+
+        // The screen closes only after the filter has been handed to the filter manager.
+        view.finish();
+    }
+
+    public void start() {
+        view.showProgress();
+        promoObservable()
+                .T(view::showPromo, view::showError);
+    }
+
+    public void applyFilters() {
+        promoObservable()
+                .T(promo -> saveFilters(promo), view::showError);
+    }
+}
