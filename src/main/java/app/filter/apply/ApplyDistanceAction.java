@@ -2,13 +2,13 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withPolylineAndTenant and returns that same instance unchanged,
  * without copying.
  */
-public final class ApplyDistanceAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyDistanceAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplyDistanceAction(StoreListPresenter presenter) {
@@ -16,7 +16,7 @@ public final class ApplyDistanceAction implements g_2<StoreFilter, StoreFilter> 
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withPolylineAndTenant(filter);
         return filter;
     }

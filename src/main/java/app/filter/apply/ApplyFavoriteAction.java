@@ -2,12 +2,12 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withQueryState and returns that same instance unchanged.
  */
-public final class ApplyFavoriteAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyFavoriteAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplyFavoriteAction(StoreListPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ApplyFavoriteAction implements g_2<StoreFilter, StoreFilter> 
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withQueryState(filter);
         return filter;
     }

@@ -2,12 +2,12 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withRefreshViewState and returns that same instance unchanged.
  */
-public final class ApplyRowAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyRowAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplyRowAction(StoreListPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ApplyRowAction implements g_2<StoreFilter, StoreFilter> {
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withRefreshViewState(filter);
         return filter;
     }

@@ -2,12 +2,12 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withViewState and returns that same instance unchanged.
  */
-public final class ApplySortAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplySortAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplySortAction(StoreListPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ApplySortAction implements g_2<StoreFilter, StoreFilter> {
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withViewState(filter);
         return filter;
     }

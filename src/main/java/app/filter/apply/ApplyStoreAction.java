@@ -2,12 +2,12 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withPolylineOnly and returns that same instance unchanged.
  */
-public final class ApplyStoreAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyStoreAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplyStoreAction(StoreListPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ApplyStoreAction implements g_2<StoreFilter, StoreFilter> {
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withPolylineOnly(filter);
         return filter;
     }

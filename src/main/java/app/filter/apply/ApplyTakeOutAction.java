@@ -2,12 +2,12 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withRefreshFilter and returns that same instance unchanged.
  */
-public final class ApplyTakeOutAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyTakeOutAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ApplyTakeOutAction(StoreListPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ApplyTakeOutAction implements g_2<StoreFilter, StoreFilter> {
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withRefreshFilter(filter);
         return filter;
     }

@@ -4,13 +4,13 @@ import com.yandex.mapkit.map.VisibleRegion;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * The region is fixed at construction, so every filter passed through goes to withRegionFilter
  * with that same region.
  */
-public final class ApplyVisibleRegionAction implements g_2<StoreFilter, StoreFilter> {
+public final class ApplyVisibleRegionAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
     public final VisibleRegion       region;
 
@@ -20,7 +20,7 @@ public final class ApplyVisibleRegionAction implements g_2<StoreFilter, StoreFil
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withRegionFilter(region, filter);
         return filter;
     }

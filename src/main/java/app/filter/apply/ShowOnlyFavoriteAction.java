@@ -2,13 +2,13 @@ package app.filter.apply;
 
 import app.store.filter.StoreFilter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Hands the filter to presenter.withStateFilter and returns that same instance unchanged, without
  * copying it.
  */
-public final class ShowOnlyFavoriteAction implements g_2<StoreFilter, StoreFilter> {
+public final class ShowOnlyFavoriteAction implements Func1<StoreFilter, StoreFilter> {
     public final StoreListPresenter presenter;
 
     public ShowOnlyFavoriteAction(StoreListPresenter presenter) {
@@ -16,7 +16,7 @@ public final class ShowOnlyFavoriteAction implements g_2<StoreFilter, StoreFilte
     }
 
     @Override
-    public final StoreFilter a(StoreFilter filter) {
+    public final StoreFilter call(StoreFilter filter) {
         presenter.withStateFilter(filter);
         return filter;
     }

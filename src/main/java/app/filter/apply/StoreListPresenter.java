@@ -4,7 +4,6 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.h_2;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.map.VisibleRegion;
 import com.mirotra.customer.core.common.application.Application;
@@ -126,7 +125,7 @@ public class StoreListPresenter {
 		view.showError(error);
 	}
 
-	private void onPolylineSelected(h_2 quad, StoreFilter filter) {
+	private void onPolylineSelected(com.google.android.gms.maps.model.VisibleRegion quad, StoreFilter filter) {
 		reloadWithSelection(quad);
 	}
 
@@ -134,7 +133,7 @@ public class StoreListPresenter {
 	 * Toggles the favorite filter, then reloads with the selection. reloadWithSelection reads the
 	 * filter from storage again instead of reusing the toggled one.
 	 */
-	public void reloadByPolyline(final h_2 bounds) {
+	public void reloadByPolyline(final com.google.android.gms.maps.model.VisibleRegion bounds) {
 		view.showLoading();
 
 		Application.getAppComponent().getFilterStorage().loadFilter()
@@ -143,16 +142,16 @@ public class StoreListPresenter {
 
 	}
 
-	private StoreFilter applyPolylineFilter(h_2 bounds, StoreFilter filter) {
+	private StoreFilter applyPolylineFilter(com.google.android.gms.maps.model.VisibleRegion bounds, StoreFilter filter) {
 
 		this.searchFilter = filter;
 
-		// Points go in the order a, b, d, c, and the encoded string depends on that order.
+		// Points go in the order nearLeft, nearRight, farRight, farLeft, and the encoded string depends on that order.
 		List<LatLng> points = new ArrayList<>();
-		points.add(bounds.a);
-		points.add(bounds.b);
-		points.add(bounds.d);
-		points.add(bounds.c);
+		points.add(bounds.nearLeft);
+		points.add(bounds.nearRight);
+		points.add(bounds.farRight);
+		points.add(bounds.farLeft);
 		final String polyline = AddressFormatter.encodePolyline(points);
 		filter.add(new Filter2(polyline, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 		return filter;
@@ -218,7 +217,7 @@ public class StoreListPresenter {
 		view.showError(error);
 	}
 
-	private void applyNameFilterAndReload(CharSequence s, h_2 selection, StoreFilter filter) {
+	private void applyNameFilterAndReload(CharSequence s, com.google.android.gms.maps.model.VisibleRegion selection, StoreFilter filter) {
 		final Filter field = filter.get(FilterField.NAME);
 		final Filter2 condition = field != null ? field.getCondition() : null;
 		boolean reload = (condition == null && !TextUtils.isEmpty(s)) ||
@@ -418,7 +417,7 @@ public class StoreListPresenter {
 	 * Reloads only when the online state has changed. The reload it calls stores the new state, so
 	 * a repeated call with no further change does nothing.
 	 */
-	public void refreshIfChanged(final h_2 selection) {
+	public void refreshIfChanged(final com.google.android.gms.maps.model.VisibleRegion selection) {
 		boolean isOnline = connectivityChecker.hasMore();
 		if (online != isOnline) {
 			if (selection != null) {
@@ -434,7 +433,7 @@ public class StoreListPresenter {
 		return filter;
 	}
 
-	private void onLocationWithSelection(h_2 selection, Address2 address) {
+	private void onLocationWithSelection(com.google.android.gms.maps.model.VisibleRegion selection, Address2 address) {
 		saveLocation(address);
 		reloadWithSelection(selection);
 	}
@@ -444,7 +443,7 @@ public class StoreListPresenter {
 		return filter;
 	}
 
-	private void onLocationError(h_2 selection, Throwable error) {
+	private void onLocationError(com.google.android.gms.maps.model.VisibleRegion selection, Throwable error) {
 		ErrorLogger.log(new RuntimeException(error));
 		reloadWithSelection(selection);
 	}
@@ -555,7 +554,7 @@ public class StoreListPresenter {
 	 * Works like locate, but skips the address lock check and keeps the map selection for the
 	 * reload.
 	 */
-	public void locateWithSelection(h_2 selection) {
+	public void locateWithSelection(com.google.android.gms.maps.model.VisibleRegion selection) {
 		view.updateAddress(null);
 		view.showLoading();
 
@@ -609,7 +608,7 @@ public class StoreListPresenter {
 	 * the address, counts and query text to the view and reloads, keeping the selection if one is
 	 * given.
 	 */
-	public void restoreFilterWithSelection(String jsonFilter, h_2 selection) {
+	public void restoreFilterWithSelection(String jsonFilter, com.google.android.gms.maps.model.VisibleRegion selection) {
 		this.searchFilter = JsonUtils.getGson().fromJson(jsonFilter, SavedFilter.class);
 		Application.getAppComponent().getFilterStorage().saveFilter(searchFilter);
 		view.updateAddress(searchFilter.getLocation());
@@ -652,7 +651,7 @@ public class StoreListPresenter {
 		return filter;
 	}
 
-	public StoreFilter withPolylineFilter(h_2 selection, StoreFilter filter) {
+	public StoreFilter withPolylineFilter(com.google.android.gms.maps.model.VisibleRegion selection, StoreFilter filter) {
 		applyPolylineFilter(selection, filter);
 		return filter;
 	}
@@ -760,7 +759,7 @@ public class StoreListPresenter {
 	 * Adds the selection polyline to the loaded filter, publishes its state and shows the first
 	 * PAGE_SIZE stores.
 	 */
-	public void reloadWithSelection(final h_2 selection) {
+	public void reloadWithSelection(final com.google.android.gms.maps.model.VisibleRegion selection) {
 
 		view.showLoading();
 		this.online = connectivityChecker.hasMore();
@@ -786,7 +785,7 @@ public class StoreListPresenter {
 	/**
 	 * Works like reload(query), but the reload keeps the map selection.
 	 */
-	public void reloadWithSelection(CharSequence query, h_2 selection) {
+	public void reloadWithSelection(CharSequence query, com.google.android.gms.maps.model.VisibleRegion selection) {
 
 		Application.getAppComponent().getFilterStorage().loadFilter()
 				.map(filter -> withFilterState(filter))

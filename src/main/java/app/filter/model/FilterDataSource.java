@@ -2,12 +2,12 @@ package app.filter.model;
 
 import com.mirotra.customer.core.common.misc.Address2;
 
-import j.e_2;
+import rx.Observable;
 
 public interface FilterDataSource {
 
     /**
-     * Its result type is e_2 parameterised by Address2.
+     * Its result type is Observable parameterised by Address2.
      */
-    e_2<Address2> loadStores();
+    Observable<Address2> loadStores();
 }

@@ -17,7 +17,7 @@ public class FilterItem {
     public List<String> values;
     public Boolean sticky;
     public Boolean checked;
-    public j.n.a action;
+    public rx.functions.Action0 action;
     public String title;
     public int position;
     public boolean descending;
@@ -89,7 +89,7 @@ public class FilterItem {
     /**
      * Button entry holding an action; key, filterValue and sticky stay null.
      */
-    public FilterItem(j.n.a action, int position) {
+    public FilterItem(rx.functions.Action0 action, int position) {
         this.action = action;
         this.position = position;
         this.checked = this.visible = this.selected = false;

@@ -1,6 +1,6 @@
 package app.filter.model;
 
-import com.google.android.gms.maps.model.h_2;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.mirotra.customer.core.store.network.dto.Store2;
 
 import app.store.list.StoreListResult;
@@ -16,9 +16,9 @@ public interface FilterViewModelContract {
     boolean isLoading();
 
     /**
-     * Returns h_2, the same type ApplyBoundsAction passes to withPolylineFilter.
+     * Returns VisibleRegion, the same type ApplyBoundsAction passes to withPolylineFilter.
      */
-    h_2 getVisibleRegion();
+    VisibleRegion getVisibleRegion();
 
     void showEmpty();
 

@@ -7,12 +7,12 @@ import history.paging.EndlessScrollListener;
 public class PagedScrollListener extends EndlessScrollListener {
     public static final int     PAGE_SIZE = 20;
     public final        int     pageStep;
-    private final       j.n.a   loadMore;
+    private final       rx.functions.Action0 loadMore;
     private             int     offset;
     private             boolean loading;
     private             boolean lastPage;
 
-    public PagedScrollListener(LinearLayoutManager layoutManager, j.n.a loadMore, int columnsCount) {
+    public PagedScrollListener(LinearLayoutManager layoutManager, rx.functions.Action0 loadMore, int columnsCount) {
         super(layoutManager);
         offset = 0;
         this.loadMore = loadMore;
@@ -24,7 +24,7 @@ public class PagedScrollListener extends EndlessScrollListener {
     /**
      * Restores a saved offset and flags instead of starting from zero.
      */
-    public PagedScrollListener(LinearLayoutManager layoutManager, j.n.a loadMore, int columnsCount,
+    public PagedScrollListener(LinearLayoutManager layoutManager, rx.functions.Action0 loadMore, int columnsCount,
                                int offset, boolean loading, boolean lastPage) {
         super(layoutManager);
         this.loadMore = loadMore;

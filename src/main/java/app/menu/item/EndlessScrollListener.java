@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mirotra.customer.history.paging.PaginationScrollListener;
 
-import j.n.a;
+import rx.functions.Action0;
 
 /**
  * Paging by offset in steps of PAGE_SIZE. After reset, the first loadNextPage asks for offset 10.
@@ -19,9 +19,9 @@ public class EndlessScrollListener extends PaginationScrollListener {
 
   private boolean lastPage;
 
-  private final a loadMoreCallback;
+  private final Action0 loadMoreCallback;
 
-  public EndlessScrollListener(LinearLayoutManager layoutManager, final a loadCallback) {
+  public EndlessScrollListener(LinearLayoutManager layoutManager, final Action0 loadCallback) {
     super(layoutManager);
     this.loadMoreCallback = loadCallback;
   }

@@ -7,7 +7,7 @@ import com.mirotra.customer.core.store.network.dto.ModifierGroupDto;
 import app.menu.model.OrderItemModifier;
 import cart.ui.ModifiersAdapter;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 /**
  * One row of the modifiers list. The constructor used fixes the row type and which model field is
@@ -29,8 +29,8 @@ public class ModifierListItem {
 
     public Integer viewNumber;
     boolean isSelected;
-    b_2 listener;
-    b_2<Integer> quantityChangedListener;
+    Action1 listener;
+    Action1<Integer> quantityChangedListener;
 
     /**
      * Boundary row: true gives the list start and false the end. It has no id and no view number.
@@ -154,7 +154,7 @@ public class ModifierListItem {
             // The listener is called before the field changes, so inside the callback
             // isItemSelected still returns the old value.
             if (listener != null) {
-                listener.a(selected);
+                listener.call(selected);
             }
             relatedModifier.selected = selected;
             // Selecting keeps a quantity that is already set and only turns 0 into 1. For example,
@@ -179,7 +179,7 @@ public class ModifierListItem {
                 }
             } else {
                 if (listener != null) {
-                    listener.a(selected);
+                    listener.call(selected);
                 }
                 isSelected = selected;
             }
@@ -219,18 +219,18 @@ public class ModifierListItem {
      * The listener is called at once with the current quantity of relatedModifier, which must be
      * set.
      */
-    public void setQuantityChangedListener(b_2<Integer> quantityChangedListener) {
+    public void setQuantityChangedListener(Action1<Integer> quantityChangedListener) {
         this.quantityChangedListener = quantityChangedListener;
-        quantityChangedListener.a(relatedModifier.quantity);
+        quantityChangedListener.call(relatedModifier.quantity);
     }
 
     /**
      * The new listener is called at once with the current selection, so it starts in step with the
      * row.
      */
-    public void setListener(final b_2<Boolean> listener) {
+    public void setListener(final Action1<Boolean> listener) {
         this.listener = listener;
-        listener.a(isItemSelected());
+        listener.call(isItemSelected());
     }
 
     /**
@@ -240,7 +240,7 @@ public class ModifierListItem {
     public void setViewNumber(Integer viewNumber) {
         if (this.relatedModifier != null) {
             if (quantityChangedListener != null) {
-                this.quantityChangedListener.a(viewNumber);
+                this.quantityChangedListener.call(viewNumber);
             }
             this.relatedModifier.quantity = viewNumber;
         }

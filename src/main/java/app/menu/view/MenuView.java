@@ -10,9 +10,9 @@ import app.menu.model.MenuItemModel;
 import app.menu.model.PickedMenuItem;
 import app.network.DisposableProvider;
 
-import j.n.a;
-import j.n.c_2;
-import j.n.d_2;
+import rx.functions.Action0;
+import rx.functions.Action2;
+import rx.functions.Action3;
 
 import java.math.BigDecimal;
 
@@ -29,7 +29,7 @@ public interface MenuView extends DisposableProvider {
 
   void updateModifierItem(
       ModifierListItem modifierItem,
-      c_2<Boolean, d_2<Integer, Boolean, Boolean>> isItemChecked,
+      Action2<Boolean, Action3<Integer, Boolean, Boolean>> isItemChecked,
       Store store,
       boolean firstMutexItem);
 
@@ -62,7 +62,7 @@ public interface MenuView extends DisposableProvider {
 
   void scrollToPosition(int position);
 
-  void showConfirmDialog(final String message, final a onActionPositive);
+  void showConfirmDialog(final String message, final Action0 onActionPositive);
 
   void showNoResults();
 }

@@ -15,7 +15,7 @@ import app.store.cache.MenuCache;
 import app.store.model.FutureMenuDate;
 import app.store.model.MenuData;
 
-import j.i_2;
+import rx.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -58,11 +58,11 @@ public class MenuModel {
   /**
    * A true isMenuUpdated means the cached copy passed isMenuFresh, so no menu request is made.
    */
-  private i_2 loadMenu(final String storeId, final Boolean isMenuUpdated) {
-    i_2 menuPromise;
+  private Single loadMenu(final String storeId, final Boolean isMenuUpdated) {
+    Single menuPromise;
     if (isMenuUpdated) {
       final MenuData menuData = menuCache.get(storeId);
-      menuPromise = i_2.n(menuData.menu);
+      menuPromise = Single.just(menuData.menu);
     } else {
       // The same future date is sent with the request and stored with the cached menu by
       // cacheMenu.
@@ -71,7 +71,7 @@ public class MenuModel {
           Application.getAppComponent()
               .getStoreApi()
               .getStoreMenu(storeId, futureMenuDate)
-              .o(menuDto -> cacheMenu(storeId, menuDto));
+              .map(menuDto -> cacheMenu(storeId, menuDto));
     }
     return menuPromise;
   }
@@ -109,21 +109,21 @@ public class MenuModel {
     else return menu.findItem(itemId);
   }
 
-  public i_2<List<MenuCategory>> getMenu(final String storeId) {
+  public Single<List<MenuCategory>> getMenu(final String storeId) {
     // An empty id yields a null list and makes no request, so callers must handle null.
     if (TextUtils.isEmpty(storeId)) {
-      return i_2.n(null);
+      return Single.just(null);
     }
     // Freshness is checked over the network first, and only then is the cache or a full menu fetch
     // used.
-    return this.isMenuUpdated(storeId).l(result -> loadMenu(storeId, result));
+    return this.isMenuUpdated(storeId).flatMap(result -> loadMenu(storeId, result));
   }
 
-  public i_2<MenuItemDto> findMenuItemById(String storeId, String itemId) {
+  public Single<MenuItemDto> findMenuItemById(String storeId, String itemId) {
 
     return getMenu(storeId)
-        .o(menu -> MenuCategory.flatten(menu))
-        .o(
+        .map(menu -> MenuCategory.flatten(menu))
+        .map(
             listItems -> {
               for (MenuCategory category : listItems) {
                 for (MenuItemDto item : category.items) {
@@ -141,11 +141,11 @@ public class MenuModel {
    * "Chicken Wings" is found by "Wings" but not by "wings" or "Wing". Items with no names compare
    * the name field as a whole.
    */
-  public i_2<MenuItemDto> findMenuItemByName(String storeId, String itemName) {
+  public Single<MenuItemDto> findMenuItemByName(String storeId, String itemName) {
 
     return getMenu(storeId)
-        .o(menu -> MenuCategory.flatten(menu))
-        .o(
+        .map(menu -> MenuCategory.flatten(menu))
+        .map(
             listItems -> {
               for (MenuCategory category : listItems) {
                 for (MenuItemDto item : category.items) {
@@ -166,16 +166,16 @@ public class MenuModel {
             });
   }
 
-  public i_2<Boolean> isMenuUpdated(final String storeId) {
+  public Single<Boolean> isMenuUpdated(final String storeId) {
     // An empty id counts as not fresh and makes no request.
     if (TextUtils.isEmpty(storeId)) {
-      return i_2.n(false);
+      return Single.just(false);
     }
 
     return Application.getAppComponent()
         .getStoreApi()
         .getMenuUpdated(storeId)
-        .o(updated -> isMenuFresh(storeId, updated));
+        .map(updated -> isMenuFresh(storeId, updated));
   }
 
   /**

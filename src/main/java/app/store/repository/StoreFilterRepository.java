@@ -11,8 +11,8 @@ import app.store.model.FilterField;
 import app.store.model.SavedFilter;
 import app.store.model.StoreFilter;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import promo.filter.PromoFilter;
 
@@ -31,8 +31,8 @@ public class StoreFilterRepository {
     this.filterCache.putDefault(new PromoFilter());
   }
 
-  private void emitFilters(final k subscriber) {
-    subscriber.f(filterCache.get("store_filter"));
+  private void emitFilters(final Subscriber subscriber) {
+    subscriber.onNext(filterCache.get("store_filter"));
     subscriber.onCompleted();
   }
 
@@ -86,8 +86,8 @@ public class StoreFilterRepository {
    * Each subscription reads store_filter at subscribe time, passes it to the subscriber, then
    * completes.
    */
-  public e_2<StoreFilter> observeFilters() {
-    return e_2.h(subscriber -> emitFilters(subscriber));
+  public Observable<StoreFilter> observeFilters() {
+    return Observable.create(subscriber -> emitFilters(subscriber));
   }
 
   /**

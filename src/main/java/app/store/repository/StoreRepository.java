@@ -15,8 +15,8 @@ import app.common.constants.AppConstants;
 import app.store.model.CachedStore;
 import app.store.model.StoreFilter;
 
-import j.e_2;
-import j.i_2;
+import rx.Observable;
+import rx.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,42 +65,42 @@ public class StoreRepository {
     storeCache = new HashMap<>();
   }
 
-  public e_2<List<Store2>> loadStores(
+  public Observable<List<Store2>> loadStores(
       final StoreFilter filter, final int offset, final int limit) {
     return Application.getAppComponent()
         .getStoreApi()
         .getStores(filter, offset, limit)
-        .D(storesDto -> storesDto.payload.stores)
-        .C(1);
+        .map(storesDto -> storesDto.payload.stores)
+        .limit(1);
   }
 
-  public e_2<List<Store2>> searchStores(
+  public Observable<List<Store2>> searchStores(
       final StoreFilter filter, final int offset, final int limit, final String query) {
     return Application.getAppComponent()
         .getStoreApi()
         .searchStores(filter, offset, limit, query)
-        .D(storesDto -> storesDto.payload.stores)
-        .C(1);
+        .map(storesDto -> storesDto.payload.stores)
+        .limit(1);
   }
 
-  public i_2<Store> getStore(final String storeId) {
+  public Single<Store> getStore(final String storeId) {
     return fetchStore(storeId, false);
   }
 
   /**
    * @param forceFetch - if true skips the cached store and fetches it from network
    */
-  public i_2<Store> fetchStore(final String storeId, boolean forceFetch) {
+  public Single<Store> fetchStore(final String storeId, boolean forceFetch) {
     // An empty id fails at once with StoreNotFoundException and makes no request.
     if (TextUtils.isEmpty(storeId)) {
-      return i_2.k(new StoreNotFoundException());
+      return Single.error(new StoreNotFoundException());
     }
 
     if (!forceFetch) {
       final Store cachedStore = getCachedStore(storeId);
 
       if (cachedStore != null) {
-        return i_2.n(cachedStore);
+        return Single.just(cachedStore);
       }
     }
 
@@ -109,26 +109,26 @@ public class StoreRepository {
     return Application.getAppComponent()
         .getStoreApi()
         .getStore(storeId)
-        .o(storeDto -> storeDto.payload)
-        .i(storeObject -> cacheStore(storeObject))
-        .g(throwable -> handleStoreError(throwable));
+        .map(storeDto -> storeDto.payload)
+        .doOnSuccess(storeObject -> cacheStore(storeObject))
+        .doOnError(throwable -> handleStoreError(throwable));
   }
 
   /**
    * Returns the store's coupons. It goes through getStore, so it uses the fifteen-minute cache.
    */
-  public i_2<List<Coupon>> getStoreZones(String storeId) {
-    return getStore(storeId).o(store -> store.coupons);
+  public Single<List<Coupon>> getStoreZones(String storeId) {
+    return getStore(storeId).map(store -> store.coupons);
   }
 
   /**
    * Summaries are not cached: every call goes to the network.
    */
-  public i_2<StoreSummaryResponse.Payload> getStoreSummary(
+  public Single<StoreSummaryResponse.Payload> getStoreSummary(
       final String storeId, final int offset, final int limit) {
     return Application.getAppComponent()
         .getStoreApi()
         .getStoreSummary(storeId, offset, limit)
-        .o(summaryDto -> summaryDto.payload);
+        .map(summaryDto -> summaryDto.payload);
   }
 }

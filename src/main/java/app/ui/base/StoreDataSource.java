@@ -2,14 +2,14 @@ package app.ui.base;
 
 import com.mirotra.customer.core.store.network.models.Store;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * Supplies stores, receives the chosen store, and provides a title.
  */
 public interface StoreDataSource {
 
-  i_2<Store> observeStores();
+  Single<Store> observeStores();
 
   void setStore(Store store);
 

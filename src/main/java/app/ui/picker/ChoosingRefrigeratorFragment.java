@@ -22,8 +22,8 @@ import app.vending.VendingDoorHelper;
 
 import com.mirotra.customer.core.store.network.model.Device;
 
-import j.i_2;
-import j.n.g_2;
+import rx.Single;
+import rx.functions.Func1;
 
 /**
  * Screen for scanning a vending device QR code. The scanner is created only when the QR image is
@@ -35,7 +35,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
 
     private QrScanner qrScanner;
 
-    private void startScanner(g_2<String, i_2> resultHandler, View clickedView) {
+    private void startScanner(Func1<String, Single> resultHandler, View clickedView) {
         // Only the latest scanner is kept, so onResume and onDestroy act on the one from the last
         // tap.
         qrScanner = new QrScanner(this, true, 1, resultHandler);
@@ -83,15 +83,15 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         if (payload != null && payload.serial != null && payload.key != null) {
             Application.getAppComponent().getDeviceService()
                     .getDevice(payload.serial)
-                    .w(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
+                    .subscribe(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
         } else {
             DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
         }
         return true;
     }
 
-    private i_2 decodeQrCode(String code) {
-        return i_2.m(() -> handleQrCode(code));
+    private Single decodeQrCode(String code) {
+        return Single.fromCallable(() -> handleQrCode(code));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
             qrImage.setTooltipText(getString(R.string.tap_refrigerator_code));
         }
 
-        g_2<String, i_2> qrCodeCallback = this::decodeQrCode;
+        Func1<String, Single> qrCodeCallback = this::decodeQrCode;
         qrImage.setOnClickListener(clickedView -> startScanner(qrCodeCallback, clickedView));
         cancelBtn.setOnClickListener(view_ -> openHomeOrBrowse(view_));
 

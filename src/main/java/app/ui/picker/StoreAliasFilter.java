@@ -7,10 +7,10 @@ import app.store.filter.FilterField;
 import app.store.filter.StoreFilter;
 import app.ui.text.StringUtils;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 // Restricts a store filter to the stores of the given tenant alias
-public final class StoreAliasFilter implements g_2 {
+public final class StoreAliasFilter implements Func1 {
 
     public final String alias;
 
@@ -19,7 +19,7 @@ public final class StoreAliasFilter implements g_2 {
     }
 
     @Override
-    public final Object a(Object input) {
+    public final Object call(Object input) {
         String alias = this.alias;
         // Changes and returns the same filter instance it receives.
         StoreFilter storeFilter = (StoreFilter) input;

@@ -29,9 +29,9 @@ import app.common.ui.DimensionUtils;
 import app.common.ui.StringResources;
 import app.network.ThemeUtils;
 
-import j.n.a;
-import j.n.b_2;
-import j.n.g_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Four-digit PIN pad view. Input comes only from the on-screen keys. Once PIN_LENGTH digits are
@@ -46,17 +46,17 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
     private TextView logoutView;
 
     private EditText input;
-    private a logoutListener;
+    private Action0 logoutListener;
     private Boolean windowed;
 
     public static class PinTextWatcher implements TextWatcher {
 
-        b_2<CharSequence> listener;
+        Action1<CharSequence> listener;
 
         public PinTextWatcher() {
         }
 
-        public PinTextWatcher(b_2<CharSequence> listener) {
+        public PinTextWatcher(Action1<CharSequence> listener) {
             this.listener = listener;
         }
 
@@ -73,11 +73,11 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
             // Fires on every change that leaves four or more characters, and passes only the first
             // PIN_LENGTH characters.
             if (s.length() >= PIN_LENGTH && listener != null) {
-                listener.a(s.subSequence(0, PIN_LENGTH));
+                listener.call(s.subSequence(0, PIN_LENGTH));
             }
         }
 
-        public void setListener(b_2<CharSequence> listener) {
+        public void setListener(Action1<CharSequence> listener) {
             this.listener = listener;
         }
     }
@@ -280,8 +280,8 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
     }
 
 
-    private void checkCode(g_2<CharSequence, Boolean> checker, CharSequence code) {
-        final boolean valid = checker.a(code);
+    private void checkCode(Func1<CharSequence, Boolean> checker, CharSequence code) {
+        final boolean valid = checker.call(code);
         if (!valid) {
             // The delay keeps the last digit visible briefly before a wrong code is cleared.
             // Handler() binds to the calling thread's looper. A valid code leaves the input
@@ -296,12 +296,12 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    public void setOnCodeEnteredListener(g_2<CharSequence, Boolean> checker) {
+    public void setOnCodeEnteredListener(Func1<CharSequence, Boolean> checker) {
         // Replaces any earlier checker. The checker's result decides whether the input is cleared.
         this.textWatcher.setListener((CharSequence input) -> checkCode(checker, input));
     }
 
-    public void setOnLogoutPressedListener(a listener) {
+    public void setOnLogoutPressedListener(Action0 listener) {
         this.logoutListener = listener;
     }
 

@@ -35,7 +35,7 @@ public final class DaggerStoreMenuComponent implements StoreMenuInjector
 		MenuHolderMembersInjector
 				.injectRepository(
 						instance,
-						e.b.b_2.c(
+						dagger.internal.Preconditions.checkNotNull(
 								appComponent.orderModel(),
 								"Cannot return null from a non-@Nullable component method" ) );
 
@@ -77,20 +77,20 @@ public final class DaggerStoreMenuComponent implements StoreMenuInjector
 		{
 			// Both setters must have been called; each field is passed with its class to the check
 			// before construction.
-			e.b.b_2.a( storePresenterModule, StorePresenterModule.class );
-			e.b.b_2.a( appComponent, AppComponent.class );
+			dagger.internal.Preconditions.checkBuilderRequirement( storePresenterModule, StorePresenterModule.class );
+			dagger.internal.Preconditions.checkBuilderRequirement( appComponent, AppComponent.class );
 			return new DaggerStoreMenuComponent( storePresenterModule, appComponent );
 		}
 
 		public Builder setStoreModule(StorePresenterModule storeModule)
 		{
-			this.storePresenterModule = e.b.b_2.b( storeModule );
+			this.storePresenterModule = dagger.internal.Preconditions.checkNotNull( storeModule );
 			return this;
 		}
 
 		public Builder setAppModule(AppComponent appModule)
 		{
-			this.appComponent = e.b.b_2.b( appModule );
+			this.appComponent = dagger.internal.Preconditions.checkNotNull( appModule );
 			return this;
 		}
 	}

@@ -5,7 +5,7 @@ import app.store.menu.presenter.rx.StoreMenuPresenter;
 /**
  * Each get() builds a new presenter; there is no caching.
  */
-public final class StorePresenterProvider implements f.a.a
+public final class StorePresenterProvider implements javax.inject.Provider
 {
 	private final StorePresenterModule module;
 
@@ -22,7 +22,7 @@ public final class StorePresenterProvider implements f.a.a
 	public static StoreMenuPresenter providePresenter(StorePresenterModule instance)
 	{
 		// The message states the contract: createPresenter must not return null.
-		return e.b.b_2.c(
+		return dagger.internal.Preconditions.checkNotNull(
 				instance.createPresenter(),
 				"Cannot return null from a non-@Nullable @Provides method" );
 	}

@@ -2,13 +2,13 @@ package app.store.menu.presenter.rx;
 
 import com.mirotra.customer.core.order.network.response.TypeResponse;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Records the order type response on the presenter, then passes the store id on, so the chain
  * keeps emitting ids.
  */
-public final class MenuResponseHandler implements g_2 {
+public final class MenuResponseHandler implements Func1 {
   public final StoreMenuPresenter presenter;
 
   public final String storeId;
@@ -19,7 +19,7 @@ public final class MenuResponseHandler implements g_2 {
   }
 
   @Override
-  public final Object a(Object response) {
+  public final Object call(Object response) {
     StoreMenuPresenter storeMenuPresenter = this.presenter;
     String str = this.storeId;
     storeMenuPresenter.onTypeResponse(str, (TypeResponse) response);

@@ -1,12 +1,12 @@
 package app.store.menu.presenter.rx;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * Maps any input to the stored store id, letting the chain continue when the order type lookup
  * fails.
  */
-public final class StoreIdErrorHandler implements g_2 {
+public final class StoreIdErrorHandler implements Func1 {
   public final String storeId;
 
   public StoreIdErrorHandler(String s) {
@@ -14,7 +14,7 @@ public final class StoreIdErrorHandler implements g_2 {
   }
 
   @Override
-  public final Object a(Object obj) {
+  public final Object call(Object obj) {
     return this.storeId;
   }
 }

@@ -30,9 +30,9 @@ import app.customer.android.core.store.model.CartSummary;
 import app.customer.android.core.store.model.MenuItemModel;
 import app.menu.item.ModifierListItem;
 
-import j.i_2;
-import j.n.c_2;
-import j.n.d_2;
+import rx.Single;
+import rx.functions.Action2;
+import rx.functions.Action3;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
      * The store id must be resolved and stored first, because the order type lookup and the store
      * fetch both use it.
      */
-    public i_2<Store> loadStore(final boolean orderNotPartner) {
+    public Single<Store> loadStore(final boolean orderNotPartner) {
         return fetchStoreId()
-                .l(this::fetchRemoteMenu)
-                .l(storeId1 -> Application.getAppComponent().storeModel().getStore(storeId1, orderNotPartner))
-                .i(this::onStoreLoaded);
+                .flatMap(this::fetchRemoteMenu)
+                .flatMap(storeId1 -> Application.getAppComponent().storeModel().getStore(storeId1, orderNotPartner))
+                .doOnSuccess(this::onStoreLoaded);
     }
 
     private String handleResponse(String id, TypeResponse response) {
@@ -111,10 +111,10 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         return id;
     }
 
-    public i_2<String> fetchStoreId() {
+    public Single<String> fetchStoreId() {
         return Application.getAppComponent().storeSelection().getStoreId()
-                .o(this::resolveStoreId)
-                .i(this::setStoreIdState);
+                .map(this::resolveStoreId)
+                .doOnSuccess(this::setStoreIdState);
     }
 
     /**
@@ -140,17 +140,17 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         return storeId;
     }
 
-    private i_2<String> fetchRemoteMenu(String storeId) {
+    private Single<String> fetchRemoteMenu(String storeId) {
         // The order type is fetched only while not yet loaded and only for logged-in users;
         // otherwise the id passes straight through.
         if (!this.menuState.loaded && Auth.isLoggedIn()) {
             return Application.getAppComponent().orderTypeService()
                     .getOrderType(storeId)
-                    .b0()
-                    .o(new MenuResponseHandler(this, storeId))
-                    .s(new StoreIdErrorHandler(storeId));
+                    .toSingle()
+                    .map(new MenuResponseHandler(this, storeId))
+                    .onErrorReturn(new StoreIdErrorHandler(storeId));
         }
-        return i_2.n(storeId);
+        return Single.just(storeId);
     }
 
     private void onStoreLoaded(Store info) {
@@ -210,7 +210,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         view.openItem(item, this.menuState.storeInfo);
     }
 
-    public void showPayment(ModifierListItem item, c_2<Boolean, d_2<Integer, Boolean, Boolean>> paymentCallback, boolean usePreviousPayment) {
+    public void showPayment(ModifierListItem item, Action2<Boolean, Action3<Integer, Boolean, Boolean>> paymentCallback, boolean usePreviousPayment) {
         if (item == null) {
             return;
         }
@@ -287,7 +287,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         view.selectDiningOption(selectedOption);
     }
 
-    public void requestCallback(String action, j.n.a arg) {
+    public void requestCallback(String action, rx.functions.Action0 arg) {
         view.showAction(action, arg);
     }
 
