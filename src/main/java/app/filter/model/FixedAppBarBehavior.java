@@ -3,11 +3,11 @@ package app.filter.model;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Returns false from a for every AppBarLayout, whatever its state.
+ * Returns false from canDrag for every AppBarLayout, whatever its state.
  */
-public class FixedAppBarBehavior extends AppBarLayout.Behavior.a {
+public class FixedAppBarBehavior extends AppBarLayout.Behavior.DragCallback {
     @Override
-    public boolean a(AppBarLayout appBar) {
+    public boolean canDrag(AppBarLayout appBar) {
         return false;
     }
 }

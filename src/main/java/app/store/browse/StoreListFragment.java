@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
@@ -107,7 +107,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
                     int spanCount = calculateSpanCount();
                     adapter.setSpanCount(spanCount);
                     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
-                    layoutManager.R3(adapter.getSpanSizeLookup());
+                    layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
                     // The offset, loading flag and last-page flag are carried into the new
                     // listener so that a rotation continues paging instead of restarting it.
                     if (scrollListener != null) {
@@ -115,7 +115,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
                     } else {
                         scrollListener = new PagedScrollListener(layoutManager, StoreListFragment.this::loadStores, spanCount);
                     }
-                    recyclerView.l(scrollListener);
+                    recyclerView.addOnScrollListener(scrollListener);
                     recyclerView.setLayoutManager(layoutManager);
                 }
             }
@@ -161,7 +161,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
                 .build();
 
         this.recyclerView.setHasFixedSize(true);
-        g_2 itemAnimator = new g_2();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         this.recyclerView.setItemAnimator(itemAnimator);
 
         // The first layout uses whatever width is known now, often giving one column before
@@ -172,10 +172,10 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
         adapter.setSpanCount(spanCount);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        layoutManager.R3(adapter.getSpanSizeLookup());
+        layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         this.recyclerView.setLayoutManager(layoutManager);
         scrollListener = new PagedScrollListener(layoutManager, StoreListFragment.this::loadStores, spanCount);
-        this.recyclerView.l(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         updateGridLayout();
         getPresenter().locate();
@@ -298,7 +298,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
 
 
     @Override
-    public com.google.android.gms.maps.model.h_2 getVisibleRegion() {
+    public com.google.android.gms.maps.model.VisibleRegion getVisibleRegion() {
         return null;
     }
 
@@ -312,7 +312,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
 
     public void reloadLayout() {
         if (isAttached()) {
-            recyclerView.x1();
+            recyclerView.stopScroll();
         }
     }
 }

@@ -50,7 +50,7 @@ import app.store.list.module.StoreListModule;
 import app.filter.apply.StoreListPresenter;
 import app.filter.view.FilterView;
 
-import j.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     public void setSearchQuery(String query) {
         // Only a differing query is written back to the search field.
         if (!searchView.getQuery().equals(query)) {
-            searchView.d0(query, false);
+            searchView.setQuery(query, false);
         }
     }
 
@@ -189,7 +189,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     public void refreshVisibleRegion() {
         if (isAttached()) {
             FilterViewModelContract map = findFragment("StoreListOnMapFragment");
-            com.google.android.gms.maps.model.h_2 region;
+            com.google.android.gms.maps.model.VisibleRegion region;
             // Outside map mode, or without a map fragment, the presenter receives a null region.
             if (mapMode && map != null) {
                 region = map.getVisibleRegion();
@@ -205,7 +205,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         if (toolbar != null) {
             ViewGroup toolbarArea = toolbar.findViewById(R.id.toolbarArea);
             toolbarArea.removeAllViews();
-            Toolbar.e_2 layoutParams = new Toolbar.e_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
+            Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
             toolbarArea.setLayoutParams(layoutParams);
             toolbarArea.addView(customView);
         }
@@ -320,7 +320,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
 
     @Override
-    public e_2<Address2> loadStores() {
+    public Observable<Address2> loadStores() {
         return Application.getAppComponent().getLocationProvider().observe(getActivity());
     }
 
@@ -405,17 +405,17 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     protected void initViews(View rootView) {
         this.searchPanel = findView(R.id.searchPanelView);
         this.appBar = findView(R.id.searchPanelParent);
-        this.appBar.d(this::onAppBarOffsetChanged);
+        this.appBar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
         // If the app bar's layout params hold no behavior, one is created. This way the
         // FixedAppBarBehavior callback is always installed, and the params are set back on the app
         // bar.
-        CoordinatorLayout.f_2 lp = (CoordinatorLayout.f_2) appBar.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) lp.f();
+        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) lp.getBehavior();
         if (behavior == null) {
             behavior = new AppBarLayout.Behavior();
         }
-        behavior.w0(new FixedAppBarBehavior());
-        lp.o(behavior);
+        behavior.setDragCallback(new FixedAppBarBehavior());
+        lp.setBehavior(behavior);
         appBar.setLayoutParams(lp);
         this.searchView = findView(R.id.searchView);
 
@@ -427,7 +427,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         searchTextView.setHintTextColor(getResources().getColor(R.color.search_color));
 
 
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             private void applyQuery(String query) {
                 FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
                 // The search falls back to a name-only filter when the map has no visible region
@@ -441,7 +441,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 String query = s;
                 // Search runs 700 ms after input. Each change goes through the shared lock key.
                 DebounceUtils.debounce(() -> applyQuery(query), 700, lock);
@@ -449,7 +449,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -492,7 +492,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             // Returning to the list re-requests stores from the presenter.
             getPresenter().refreshStores();
         } else {
-            appBar.t(true, true);
+            appBar.setExpanded(true, true);
             // An existing map fragment is reused before a new one is created.
             if (findFragment("StoreListOnYandexMapFragment") != null) {
                 showFragment("StoreListOnYandexMapFragment");

@@ -95,12 +95,12 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * Does nothing without a map, or when neither location permission check returns 0.
      */
     private void enableMyLocation(GoogleMap map, Boolean isEnabled) {
-        if (map != null && (androidx.core.content.a.a(requireContext(),
+        if (map != null && (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
                                                      "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                androidx.core.content.a.a(requireContext(),
+                androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
                                           "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
-            map.i(true);
-            map.f().a(isEnabled);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(isEnabled);
         }
     }
 
@@ -108,7 +108,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         mapFragment = new SupportMapFragment();
         // The map fragment is a child placed in mapContainer. onMapReady(GoogleMap) runs when the
         // map is delivered.
-        getChildFragmentManager().k().t(R.id.mapContainer, mapFragment, null).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
     }
 
@@ -129,7 +129,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // Old markers come off the map before the lookup is cleared, so none are left behind
         // without a store.
         for (Marker marker : markerStores.keySet()) {
-            marker.c();
+            marker.remove();
         }
         markerStores.clear();
         for (Store2 s : items) {
@@ -141,13 +141,13 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             if (location == null) continue;
             if (showLabel) textView.setText(s.name);
             Marker marker = map.addMarker(new MarkerOptions().position(location)
-                                        .J0(s.name)
+                                        .title(s.name)
                                         .icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon())));
             markerStores.put(marker, s);
         }
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 View view = requireActivity().getLayoutInflater()
                                              .inflate(R.layout.browse_map_info_window, null);
                 TextView storeName = view.findViewById(R.id.map_storeName);
@@ -164,11 +164,11 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
-        map.l(this::onMarkerTapped);
+        map.setOnInfoWindowClickListener(this::onMarkerTapped);
     }
 
     /**
@@ -200,7 +200,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
                                        .getLocationProvider()
                                        .getLastLocation();
         if (location != null) {
-            googleMap.g(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
                               DEFAULT_ZOOM));
         }
     }
@@ -214,7 +214,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * them, 15.0 does not. This also clears the search button's loading state.
      */
     private void onZoomChanged() {
-        boolean showLabel = googleMap.d().b > DEFAULT_ZOOM;
+        boolean showLabel = googleMap.getCameraPosition().zoom > DEFAULT_ZOOM;
         if (zoomedIn != showLabel) {
             zoomedIn = showLabel;
             updateMarkerLabels(showLabel);
@@ -231,7 +231,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         if (googleMap != null) {
             notifyMapRegionMoved();
             renderMarkers(googleMap, stores, zoomedIn);
-            googleMap.j(this::onZoomChanged);
+            googleMap.setOnCameraIdleListener(this::onZoomChanged);
         }
     }
 
@@ -272,7 +272,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
 
     @Override
     public VisibleRegion getVisibleRegion() {
-        return googleMap != null ? googleMap.e().a() : null;
+        return googleMap != null ? googleMap.getProjection().getVisibleRegion() : null;
     }
 
     @Override
@@ -293,10 +293,10 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         }
         this.googleMap = googleMap;
         enableMyLocation(this.googleMap, true);
-        this.googleMap.f().b(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
         moveToUserLocation();
 
-        this.googleMap.n(this::onMapReady);
+        this.googleMap.setOnMapLoadedCallback(this::onMapReady);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
     private static final String TAG = "StoreFragment";
 
     private final List<StoreTab> tabs = new ArrayList<>();
-    private j.s.a<Store> storeSubject;
+    private rx.subjects.BehaviorSubject<Store> storeSubject;
     /**
      * Static, so it is shared by every instance. newInstance sets it and the first back press
      * consumes it.
@@ -97,10 +97,10 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
      */
     private void subscribeStore(final Subscriber<? super Store> subscriber) {
 
-        if (storeSubject.k0())
-            storeSubject = j.s.a.create();
+        if (storeSubject.hasThrowable())
+            storeSubject = rx.subjects.BehaviorSubject.create();
 
-        storeSubject.Q(subscriber);
+        storeSubject.subscribe(subscriber);
 
         ((StoreDataSource) getActivity()).observeStores().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onStoreReceived, this::onStoreFailed);
     }
@@ -239,7 +239,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
     /**
      * Pages and tab views come from the tabs list; its order sets the page order.
      */
-    class StorePagerAdapter extends androidx.fragment.app.b0 {
+    class StorePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         StorePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -498,7 +498,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
 
         super.onCreate(savedInstanceState);
 
-        storeSubject = j.s.a.create();
+        storeSubject = rx.subjects.BehaviorSubject.create();
         photoIndices = new HashSet<>();
 
         // The order of tabs here is the order of pages and tabs on screen.

@@ -251,10 +251,10 @@ public class StoreInfoFragment extends BaseFragment {
                 .build();
 
         // Both handlers touch views and stateLayout, so this must stay after the builder above.
-        subscriptions.a(getParentListener().getStoreInfo()
-                .U(Schedulers.computation())
-                .H(j.m.b.a.c())
-                .T(this::setStore, this::showError));
+        subscriptions.add(getParentListener().getStoreInfo()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setStore, this::showError));
     }
 
 }

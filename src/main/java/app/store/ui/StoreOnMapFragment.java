@@ -68,11 +68,11 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             if (boundsBuilder != null) {
                 boundsBuilder.include(storeLatLng);
                 // 70 is the padding in pixels around the bounds.
-                map.c(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 70));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 70));
             } else {
                 // With no areas, the view centres on the store at a fixed zoom.
                 float zoom = 13.0f;
-                map.g(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(storeLatLng).e(zoom).build()));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(storeLatLng).zoom(zoom).build()));
             }
         }
     }
@@ -105,7 +105,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
     private void addStoreMarker(GoogleMap map, Store store) {
 
         for (Marker m : markerStores.keySet()) {
-            m.c();
+            m.remove();
         }
         // Cleared so the lookup only ever holds the marker added below.
         markerStores.clear();
@@ -122,7 +122,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
             Marker marker = map.addMarker(new MarkerOptions()
                     .position(storeLocation)
-                    .J0(store.name)
+                    .title(store.name)
                     .icon(BitmapDescriptorFactory.fromResource(markerRes)));
 
             markerStores.put(marker, store);
@@ -159,9 +159,9 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                         }
 
                         PolygonOptions polygon = new PolygonOptions();
-                        polygon.i(paths);
-                        polygon.v0(area.getColor());
-                        polygon.G0(area.getColor());
+                        polygon.addAll(paths);
+                        polygon.fillColor(area.getColor());
+                        polygon.strokeColor(area.getColor());
                         map.addPolygon(polygon);
                     }
                 }
@@ -172,7 +172,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             // Only markers in the lookup get a custom window; others yield null.
             map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(Marker marker) {
+                public View getInfoContents(Marker marker) {
                     LayoutInflater layoutInflater = getActivity().getLayoutInflater();
                     View infoWindow = layoutInflater.inflate(R.layout.browse_map_info_window, null);
 
@@ -191,7 +191,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                 }
 
                 @Override
-                public View b(Marker marker) {
+                public View getInfoWindow(Marker marker) {
                     return null;
                 }
             });
@@ -209,7 +209,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             return;
         }
 
-        map.f().b(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
 
         // This check reads store.areas, while drawing reads getDeliveryAreas(). With no areas,
         // drawStoreAreas runs here and again through onMapReadyDeferred.
@@ -219,7 +219,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
         }
 
         // The callback rechecks isUiAvailable before drawing.
-        map.n(() -> StoreOnMapFragment.this.onMapReadyDeferred(map));
+        map.setOnMapLoadedCallback(() -> StoreOnMapFragment.this.onMapReadyDeferred(map));
     }
 
 
@@ -250,9 +250,9 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
         // A new map fragment is created on every view creation.
         mapFragment = new SupportMapFragment();
 
-        getChildFragmentManager().k()
-                .t(R.id.mapContainer, mapFragment, null)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.mapContainer, mapFragment, null)
+                .commitAllowingStateLoss();
 
         mapFragment.getMapAsync(this);
     }

@@ -51,9 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     protected Toolbar toolbar;
 
     /** глобальные подписки, которые удаляются один раз в onDestroy() */
-    protected j.t.b_2 createSubscriptions;
+    protected rx.subscriptions.CompositeSubscription createSubscriptions;
     /** подписки, удаляются при onPause */
-    protected j.t.b_2 resumeSubscriptions;
+    protected rx.subscriptions.CompositeSubscription resumeSubscriptions;
     protected ViewGroup passcodeContainer;
 
     /**
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
      */
     protected void replaceFragmentSlide(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         // The four arguments are enter, exit, popEnter and popExit, so going back plays the slide
         // in the opposite direction.
         transaction.setCustomAnimations(R.anim.slide_from_right,
@@ -114,53 +114,53 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
                 R.anim.slide_from_left,
                 R.anim.slide_to_right);
 
-        transaction.s(R.id.fragmentContainer, fragment);
+        transaction.replace(R.id.fragmentContainer, fragment);
 
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentFade(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 
         // The current fragment is read before the new one joins the transaction, so this lookup
         // still returns the old fragment.
         Fragment oldFragment = getCurrentFragment();
         if(oldFragment != null){
-            transaction.p(oldFragment);
+            transaction.hide(oldFragment);
         }
-        transaction.b(R.id.fragmentContainer, fragment);
+        transaction.add(R.id.fragmentContainer, fragment);
 
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void addFragmentAnimated(Fragment fragment, String title, int animIn, int animOut) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         // animIn and animOut are reused for the pop pair, so going back plays the same animations
         // as going forward.
         transaction.setCustomAnimations(animIn, animOut, animIn, animOut);
 
-        transaction.t(R.id.fragmentContainer, fragment, title);
+        transaction.replace(R.id.fragmentContainer, fragment, title);
 
-        transaction.g(title);
-        transaction.j();
+        transaction.addToBackStack(title);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void replaceFragmentInContainer(Fragment fragment, int container, int animIn, int animOut) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Only the enter animation and the popExit animation are set. The two zeros mean no
         // animation for the other two.
         transaction.setCustomAnimations(animIn, 0, 0, animOut);
 
-        transaction.b(container, fragment);
+        transaction.add(container, fragment);
 
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             }
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
@@ -187,10 +187,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         // both changes apply together.
         Fragment holderFragment = manager.findFragmentById(R.id.fragmentHolder);
         if (holderFragment != null) {
-            transaction.r(holderFragment);
+            transaction.remove(holderFragment);
         }
-        transaction.t(R.id.fragmentContainer, fragment, tag);
-        transaction.j();
+        transaction.replace(R.id.fragmentContainer, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -207,17 +207,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             }
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
         Fragment holderFragment = manager.findFragmentById(R.id.fragmentHolder);
         if (holderFragment != null) {
-            transaction.r(holderFragment);
+            transaction.remove(holderFragment);
         }
         // This overload passes no tag, so findFragmentByTag cannot find the fragment it shows.
-        transaction.s(R.id.fragmentContainer, fragment);
-        transaction.j();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -226,23 +226,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
      */
     protected void replaceFragmentTagged(Fragment fragment, String title) {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_from_right,
                 R.anim.slide_to_left,
                 R.anim.slide_from_left,
                 R.anim.slide_to_right);
 
         // The same title goes to both calls, so findFragmentByTag(title) finds this fragment.
-        transaction.t(R.id.fragmentContainer, fragment, title);
+        transaction.replace(R.id.fragmentContainer, fragment, title);
 
-        transaction.g(title);
-        transaction.j();
+        transaction.addToBackStack(title);
+        transaction.commitAllowingStateLoss();
 
     }
 
     protected void popFragmentAnimated() {
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         // The enter and exit pair is the reverse of the slide-forward methods, so the outgoing
         // fragment leaves toward the right.
         transaction.setCustomAnimations(R.anim.slide_from_left,
@@ -252,9 +252,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         // With an empty container nothing is added before j() is called.
         Fragment oldFragment = getCurrentFragment();
         if(oldFragment != null){
-            transaction.y(oldFragment);
+            transaction.show(oldFragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     protected void replaceFragmentWithSlide(Fragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
 
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_from_right,
                 R.anim.slide_to_left,
                 R.anim.slide_from_left,
@@ -271,18 +271,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
         Fragment oldFragment = getCurrentFragment();
         if (oldFragment != null) {
-            transaction.p(oldFragment);
+            transaction.hide(oldFragment);
         }
-        transaction.b(R.id.fragmentContainer, fragment);
+        transaction.add(R.id.fragmentContainer, fragment);
 
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
     protected void popFragmentWithSlide() {
         FragmentManager manager = getSupportFragmentManager();
 
-        FragmentTransaction transaction = manager.k();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_from_right,
                 R.anim.slide_to_left,
                 R.anim.slide_from_left,
@@ -290,10 +290,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
         Fragment oldFragment = getCurrentFragment();
         if (oldFragment != null) {
-            transaction.p(oldFragment);
+            transaction.hide(oldFragment);
         }
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     protected void clearBackStack() {
         FragmentManager manager = getSupportFragmentManager();
-        manager.c1();
+        manager.popBackStack();
     }
 
 
@@ -320,8 +320,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     protected void enableActionBarUp() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.t(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -420,10 +420,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             if (((BaseFragment) getCurrentFragment()).handleBackPressed()) {
                 return;
             }
-            // A ContainerFragment gets a second chance: if f1() on its child manager returns true,
+            // A ContainerFragment gets a second chance: if popBackStackImmediate() on its child manager returns true,
             // the event is consumed.
             if (getCurrentFragment() instanceof ContainerFragment &&
-                    getCurrentFragment().getChildFragmentManager().f1()) {
+                    getCurrentFragment().getChildFragmentManager().popBackStackImmediate()) {
                 return;
             }
 
@@ -464,20 +464,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             initFragment = createStartFragment();
 
             if (initFragment != null) {
-                FragmentTransaction transaction = fm.k();
-                transaction.b(R.id.fragmentContainer, initFragment).j();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.fragmentContainer, initFragment).commitAllowingStateLoss();
             }
         }
 
         // onDestroy uses this field, so it must be assigned on every pass through onCreate.
-        createSubscriptions = new j.t.b_2();
+        createSubscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
     protected void onDestroy() {
         ErrorLogger.log(getLogTag(), "onDestroy");
         super.onDestroy();
-        createSubscriptions.e();
+        createSubscriptions.unsubscribe();
         disposables.clear();
     }
 
@@ -494,7 +494,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         // Application is notified on pause and resume, paired with onActivityStarted in onResume,
         // not on stop and start.
         Application.getInstance().onActivityStopped(this);
-        resumeSubscriptions.e();
+        resumeSubscriptions.unsubscribe();
     }
 
     @Override
@@ -504,7 +504,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         Application.getInstance().onActivityStarted(this);
         // A new instance is made on every resume, so each one covers a single resumed period. It
         // is null before the first onResume.
-        resumeSubscriptions = new j.t.b_2();
+        resumeSubscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override

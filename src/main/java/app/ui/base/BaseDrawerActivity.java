@@ -77,7 +77,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
     public void selectMenuItem(AppSection section, boolean closeDrawer) {
         // drawerLayout must already be set; setupDrawer or initToolbar assigns it.
-        drawerLayout.f(leftDrawerLayout);
+        drawerLayout.closeDrawer(leftDrawerLayout);
         Fragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             // For the menu holder, its child's tag is compared; otherwise the current fragment's
@@ -112,7 +112,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     }
 
     public void refreshUserData() {
-        drawerLayout.f(leftDrawerLayout);
+        drawerLayout.closeDrawer(leftDrawerLayout);
         Runnable openDrawerRunnable = this::showDefaultDialog;
         // The dialog appears DRAWER_DELAY_MS after f() is called on the drawer.
         new Handler().postDelayed(openDrawerRunnable, DRAWER_DELAY_MS);
@@ -127,11 +127,11 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // Does nothing until setupDrawer has created the adapter. Values refresh the header,
             // and errors reset it to all false and are logged. Called from setupDrawer, onResume
             // and after a profile result.
-            j.i_2.B(Application.getAppComponent().tenantManager().observeTenant(),
+            rx.Single.zip(Application.getAppComponent().tenantManager().observeTenant(),
                     Application.getAppComponent().tenantManager().observeUserNameConfirmed(),
                     Application.getAppComponent().authManager().observeAuthorized(DeviceMode.current()),
                     this::handleUserLoaded)
-                    .w(b -> {
+                    .subscribe(b -> {
                     }, this::handleLoadError);
         }
     }
@@ -160,7 +160,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // Other activities hand the section to IntentNavigator.
             Fragment oldFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
             if (oldFragment != null) {
-                getSupportFragmentManager().k().r(oldFragment).j();
+                getSupportFragmentManager().beginTransaction().remove(oldFragment).commitAllowingStateLoss();
             }
             showFragment(item.optionsFragment.call(), item.tag, true);
         } else {
@@ -207,44 +207,44 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
     /** Using to choice your new fragment animation in this activity. */
     protected void addFragmentWithFade(FragmentManager fragmentManager, Fragment fragment, int containter, boolean addToBackStack) {
-        FragmentTransaction ft = fragmentManager.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.fade_in, animationsEnabled ? R.anim.fade_out : 0, R.anim.fade_in, animationsEnabled ? R.anim.fade_out : 0);
         // The class's simple name serves as both tag and back stack name, so two fragments of one
         // class share a tag.
-        ft.c(containter, fragment, fragment.getClass().getSimpleName());
+        ft.add(containter, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
-            ft.g(fragment.getClass().getSimpleName());
-            ft.j();
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+            ft.commitAllowingStateLoss();
         } else {
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
 
     /** Using to choice your new fragment animation in this activity. */
     protected void addFragmentWithCustomAnim(FragmentManager fragmentManager, Fragment fragment, int containter, boolean addToBackStack, int animIn, int animOut) {
-        FragmentTransaction ft = fragmentManager.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(animIn, animationsEnabled ? animOut : 0, animIn, animationsEnabled ? animOut : 0);
-        ft.c(containter, fragment, fragment.getClass().getSimpleName());
+        ft.add(containter, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
-            ft.g(fragment.getClass().getSimpleName());
-            ft.j();
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+            ft.commitAllowingStateLoss();
         } else {
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
 
     /** Using to choice your new fragment animation in this activity. */
     protected void replaceFragmentWithFade(FragmentManager fragmentManager, Fragment fragment, int containter, boolean addToBackStack) {
-        FragmentTransaction ft = fragmentManager.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setCustomAnimations(R.anim.fade_in, animationsEnabled ? R.anim.fade_out : 0, R.anim.fade_in, animationsEnabled ? R.anim.fade_out : 0);
-        ft.t(containter, fragment, fragment.getClass().getSimpleName());
+        ft.replace(containter, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
-            ft.g(fragment.getClass().getSimpleName());
-            ft.j();
+            ft.addToBackStack(fragment.getClass().getSimpleName());
+            ft.commitAllowingStateLoss();
         } else {
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -317,12 +317,12 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle.o(isMainActivity());
+        drawerToggle.setDrawerIndicatorEnabled(isMainActivity());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(true);
-            actionBar.s(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Navigation clicks that the toggle does not handle as a drawer toggle go through
@@ -335,18 +335,18 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
 
     public void showDrawerIndicator() {
-        getSupportActionBar().s(true);
-        drawerToggle.o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
 
-        getSupportActionBar().x(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         drawerToggle.syncState();
     }
 
 
     public void hideDrawerIndicator() {
-        getSupportActionBar().s(false);
-        drawerToggle.o(false);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -356,7 +356,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // stack are empty. A current fragment must exist.
             if (getSupportFragmentManager().getBackStackEntryCount() <= 0 &&
                     getCurrentFragment().getChildFragmentManager().getBackStackEntryCount() <= 0) {
-                drawerToggle.o(isMainActivity());
+                drawerToggle.setDrawerIndicatorEnabled(isMainActivity());
             }
         }
     }
@@ -403,8 +403,8 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         }
         // The drawer check runs after the passcode check and before the fragment handling in
         // super.
-        if (drawerLayout != null && leftDrawerLayout != null && drawerLayout.D(leftDrawerLayout)) {
-            drawerLayout.f(leftDrawerLayout);
+        if (drawerLayout != null && leftDrawerLayout != null && drawerLayout.isDrawerOpen(leftDrawerLayout)) {
+            drawerLayout.closeDrawer(leftDrawerLayout);
             return;
         }
 
