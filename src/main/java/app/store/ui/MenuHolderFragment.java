@@ -193,8 +193,8 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     @Override
     public boolean onBackPressed() {
-        if (!searchView.L()) {
-            searchView.d0("", false);
+        if (!searchView.isIconified()) {
+            searchView.setQuery("", false);
             searchView.setIconified(true);
             return true;
         } else {
@@ -203,8 +203,8 @@ public class MenuHolderFragment extends ContainerFragment implements
     }
 
     private void logFragmentsQuantity() {
-        if (getChildFragmentManager().q0() != null)
-            ErrorLogger.logInfo("child fragments " + getChildFragmentManager().q0().size());
+        if (getChildFragmentManager().getFragments() != null)
+            ErrorLogger.logInfo("child fragments " + getChildFragmentManager().getFragments().size());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MenuHolderFragment extends ContainerFragment implements
             showChildFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG, true);
         } else {
             addSubscription(Application.getAppComponent().tenantManager().loadTenant()
-                    .w(
+                    .subscribe(
                             model -> onTenantLoaded(model),
                             err -> {
                                 ErrorLogger.logMessage(TAG, "get tenant model failed");
@@ -287,7 +287,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     private void reloadMenu() {
         stateSwitcher.showLoading();
         addSubscription(presenter.loadStore(false).
-                w(
+                subscribe(
                         store -> onMenuLoaded(store),
                         err -> showMenuError(err)
                 )
@@ -344,9 +344,9 @@ public class MenuHolderFragment extends ContainerFragment implements
             FragmentManager manager = getChildFragmentManager();
             clearChildBackStack();
             manager
-                    .k()
-                    .t(R.id.fragmentHolder, fragment, AppSection.MENU.tag)
-                    .l();
+                    .beginTransaction()
+                    .replace(R.id.fragmentHolder, fragment, AppSection.MENU.tag)
+                    .commitNowAllowingStateLoss();
             getHostActivity().onMenuShown();
         }
     }
@@ -389,15 +389,15 @@ public class MenuHolderFragment extends ContainerFragment implements
         if (fragment instanceof MenuItemsAndCategoriesFragment) {
             ((MenuItemsAndCategoriesFragment) fragment).updateCartButton(presenter.getCartSummary());
         } else if (showingItems) {
-            Fragment itemsFragment = manager.e0(MENU_ITEMS_FRAGMENT_TAG);
+            Fragment itemsFragment = manager.findFragmentByTag(MENU_ITEMS_FRAGMENT_TAG);
             if (itemsFragment != null) {
-                manager.e1(MENU_ITEMS_FRAGMENT_TAG, 0);
+                manager.popBackStack(MENU_ITEMS_FRAGMENT_TAG, 0);
                 ((MenuItemsFragment) itemsFragment).updateCartButton(presenter.getCartSummary());
             }
         } else {
-            Fragment itemsFragment = manager.e0(MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
+            Fragment itemsFragment = manager.findFragmentByTag(MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
             if (itemsFragment != null) {
-                manager.c1();
+                manager.popBackStack();
                 ((MenuItemsAndCategoriesFragment) itemsFragment).updateCartButton(presenter.getCartSummary());
             }
         }
@@ -459,7 +459,7 @@ public class MenuHolderFragment extends ContainerFragment implements
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 Runnable action = () -> {
                     runSearch(s);
                 };
@@ -470,7 +470,7 @@ public class MenuHolderFragment extends ContainerFragment implements
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
@@ -502,22 +502,22 @@ public class MenuHolderFragment extends ContainerFragment implements
                     quantity.setScaleX(0);
                     quantity.setScaleY(0);
 
-                    ViewCompat.d(quantity)
-                            .e(1.0f)
-                            .f(1.0f)
-                            .a(1.0f)
-                            .g(300L)
+                    ViewCompat.animate(quantity)
+                            .scaleX(1.0f)
+                            .scaleY(1.0f)
+                            .alpha(1.0f)
+                            .setDuration(300L)
                             .setInterpolator(new OvershootInterpolator())
-                            .m();
+                            .start();
                 } else {
                     // The count changed from one number to another: the badge plays a spring
                     // animation instead.
-                    SpringAnimation springAnimation = new SpringAnimation(quantity, DynamicAnimation.b, 0)
-                            .g(-8);
+                    SpringAnimation springAnimation = new SpringAnimation(quantity, DynamicAnimation.TRANSLATION_Y, 0)
+                            .setStartVelocity(-8);
                     springAnimation
-                            .k()
-                            .e(200.0f);
-                    springAnimation.h();
+                            .getSpring()
+                            .setStiffness(200.0f);
+                    springAnimation.start();
                 }
             }
         }
@@ -575,7 +575,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     private boolean onSearchClosed() {
         showingItems = false;
         addSubscription(presenter.loadStore(false)
-                .w(
+                .subscribe(
                         store -> onMenuRefreshed(store),
                         err -> showSearchError(err)
                 )
@@ -599,12 +599,12 @@ public class MenuHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void updateModifierItem(ModifierListItem item, j.n.c_2<Boolean, j.n.d_2<Integer, Boolean, Boolean>> quantity, Store store, boolean currencySymbolAfterAmount) {
+    public void updateModifierItem(ModifierListItem item, rx.functions.Action2<Boolean, rx.functions.Action3<Integer, Boolean, Boolean>> quantity, Store store, boolean currencySymbolAfterAmount) {
         Fragment fragment = ModifierItemFragment.newInstance(item, quantity, store, currencySymbolAfterAmount);
         getChildFragmentManager()
-                .k()
-                .e(fragment, "ModifierItemFragment")
-                .i();
+                .beginTransaction()
+                .add(fragment, "ModifierItemFragment")
+                .commit();
     }
 
     @Override
@@ -660,7 +660,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void showConfirmDialog(String title, j.n.a onClick) {
+    public void showConfirmDialog(String title, rx.functions.Action0 onClick) {
         // Tapping the toolbar then runs onClick, with about_us as the subtitle.
         toolbar.setTitle(title);
         toolbar.setSubtitle(R.string.about_us);
@@ -676,9 +676,9 @@ public class MenuHolderFragment extends ContainerFragment implements
     public void showStoreDetails(MenuItemDto menuItem, Store store) {
         Fragment fragment = MenuItemDetailsFragment.newInstance(JsonUtils.getGson().toJson(menuItem), store, null);
         getChildFragmentManager()
-                .k()
-                .e(fragment, MENU_ITEM_FRAGMENT_TAG)
-                .i();
+                .beginTransaction()
+                .add(fragment, MENU_ITEM_FRAGMENT_TAG)
+                .commit();
     }
 
     /**

@@ -39,7 +39,7 @@ import app.client.core.main.store.section.CategorySection;
 
 import app.client.core.main.base.fragment.BaseFragment;
 
-import j.i_2;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -195,19 +195,19 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         menuItemsList.setHasFixedSize(true);
         menuItemsList.setItemAnimator(new DefaultItemAnimator());
         int columnCount = DeviceMode.columnCount();
-        // Subclassed only to hook s1 for the first impression pass.
+        // Subclassed only to hook onLayoutCompleted for the first impression pass.
         layoutManager = new GridLayoutManager(getActivity(), columnCount) {
             @Override
-            public void s1(RecyclerView.b0 state) {
-                super.s1(state);
+            public void onLayoutCompleted(RecyclerView.State state) {
+                super.onLayoutCompleted(state);
                 // Track the visible items once, after the first layout with content.
-                if (!initialScrollDone && state.b() > 0) {
+                if (!initialScrollDone && state.getItemCount() > 0) {
                     trackVisibleItems();
                     initialScrollDone = true;
                 }
             }
         };
-        layoutManager.j3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         // The lookup reads items live, so items must match what the adapter holds when layout
         // runs.
@@ -222,7 +222,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         menuAdapter = new MenuAdapter(getActivity(), getMenuProvider(), columnCount);
         menuItemsList.setAdapter(menuAdapter);
 
-        menuItemsList.l(new RecyclerView.OnScrollListener() {
+        menuItemsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -261,8 +261,8 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
      * Reports analytics impressions for menu items that came into view since the last pass.
      */
     private void trackVisibleItems() {
-        int startVisiblePos = layoutManager.A2();
-        int lastVisiblePos = layoutManager.D2();
+        int startVisiblePos = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
         // Skips when nothing is laid out (negative start) or when the laid-out range reaches past
         // the current items.
         if (startVisiblePos < 0 || lastVisiblePos > items.size() - 1) {
@@ -437,13 +437,13 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
      * Runs once the store has loaded. The new/popular flags must be set here before onItemsLoaded
      * filters on them.
      */
-    private i_2<List<MenuCategory>> applyMenuState(Store store) {
+    private Single<List<MenuCategory>> applyMenuState(Store store) {
         title = store.diningOption;
         showNewItems = store.showNewItems;
         showPopularItems = store.showPopularItems;
         if (store.isQrEnabled() || store.isQrPickupEnabled()) {
             qrButton.setVisibility(View.VISIBLE);
-            qrButton.s();
+            qrButton.show();
             // The QR icon is tinted by multiplying it with qr_button_color.
             qrButton.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
             qrButton.setOnClickListener(v -> onQrClicked(store, v));
@@ -464,18 +464,18 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             selectedCategoryIndex = checkedId;
             if (categorySections.get(checkedId) != null) {
                 scrollTargetPosition = categorySections.get(checkedId).headerPosition;
-                layoutManager.h3(scrollTargetPosition, 0);
+                layoutManager.scrollToPositionWithOffset(scrollTargetPosition, 0);
             }
         } else {
             ignoreChipCheck = true;
             if (checkedId == -1) {
-                categoriesGroup.g(selectedCategoryIndex);
+                categoriesGroup.check(selectedCategoryIndex);
             }
         }
     }
 
     private void updateSelectedCategoryFromScroll() {
-        int firstVisiblePosition = layoutManager.A2();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         for (int i = 0; i < categorySections.size(); i++) {
             CategorySection section = categorySections.get(i);
             if ((section.startPosition <= firstVisiblePosition) &&
@@ -484,7 +484,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
                 // scroll the list back to the header.
                 ignoreChipCheck = (categoriesGroup.getCheckedChipId() == i);
                 selectedCategoryIndex = i;
-                categoriesGroup.g(i);
+                categoriesGroup.check(i);
                 scrollChipIntoView(i);
                 break;
             }
@@ -512,8 +512,8 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
 
         stateController.showLoading();
         getMenuProvider().loadStore(true)
-                .l(this::applyMenuState)
-                .w(this::onItemsLoaded, this::onLoadError);
+                .flatMap(this::applyMenuState)
+                .subscribe(this::onItemsLoaded, this::onLoadError);
     }
 
     private void renderCategories() {
@@ -558,7 +558,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         // The listener is attached only after the chips are added. The check below then triggers
         // the first scroll to the selected section.
         categoriesGroup.setOnCheckedChangeListener((this::onCategoryChecked));
-        categoriesGroup.g(selectedCategoryIndex);
+        categoriesGroup.check(selectedCategoryIndex);
         // Posted so that chip bounds exist after layout. Content is shown only once that runs.
         categoryScrollView.post(() -> restoreCategoryScroll());
     }
@@ -579,8 +579,8 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     private void scrollToEnd() {
         final LinearLayoutManager lm = (LinearLayoutManager) menuItemsList.getLayoutManager();
         if (lm != null && menuItemsList.getAdapter() != null &&
-                lm.D2() == menuItemsList.getAdapter().getItemCount() - 1) {
-            menuItemsList.o1(0, cartButton.getMeasuredHeight());
+                lm.findLastVisibleItemPosition() == menuItemsList.getAdapter().getItemCount() - 1) {
+            menuItemsList.smoothScrollBy(0, cartButton.getMeasuredHeight());
         }
     }
 

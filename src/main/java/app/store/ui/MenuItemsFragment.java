@@ -29,7 +29,7 @@ import app.store.repository.MenuModel;
 import app.client.core.main.store.model.CartSummary;
 import app.client.core.main.store.adapter.MenuItemsAdapter;
 
-import j.i_2;
+import rx.Single;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class MenuItemsFragment extends BaseFragment {
         menuItemsList.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager lm = new LinearLayoutManager(requireActivity());
-        lm.j3(RecyclerView.VERTICAL);
+        lm.setOrientation(RecyclerView.VERTICAL);
         menuItemsList.setLayoutManager(lm);
 
         adapter = new MenuItemsAdapter(requireActivity(), getMenuProvider());
@@ -146,8 +146,8 @@ public class MenuItemsFragment extends BaseFragment {
 
     private void loadMenu() {
         getMenuProvider().loadStore(false)
-                .l(this::applyMenuState)
-                .w(this::onItemsLoaded, this::onLoadError);
+                .flatMap(this::applyMenuState)
+                .subscribe(this::onItemsLoaded, this::onLoadError);
     }
 
 
@@ -162,11 +162,11 @@ public class MenuItemsFragment extends BaseFragment {
         return MenuCategory.filterItems(list, searchQuery);
     }
 
-    private i_2<List<MenuItemDto>> applyMenuState(Store store) {
+    private Single<List<MenuItemDto>> applyMenuState(Store store) {
         adapter.storeInfo = store.storeInfo;
         if (store.isQrEnabled() || store.isQrPickupEnabled()) {
             qrButton.setVisibility(View.VISIBLE);
-            qrButton.s();
+            qrButton.show();
             qrButton.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
             qrButton.setOnClickListener(v -> onQrClicked(store, v));
         } else {
@@ -174,7 +174,7 @@ public class MenuItemsFragment extends BaseFragment {
         }
 
         // The menu is mapped through filterByQuery, so onItemsLoaded receives only matching items.
-        return MenuModel.getInstance().getMenu(store.id).o(this::filterByQuery);
+        return MenuModel.getInstance().getMenu(store.id).map(this::filterByQuery);
     }
 
     @Override
@@ -225,8 +225,8 @@ public class MenuItemsFragment extends BaseFragment {
     private void scrollToEnd() {
         final LinearLayoutManager lm = (LinearLayoutManager) menuItemsList.getLayoutManager();
         if (lm != null && menuItemsList.getAdapter() != null &&
-                lm.D2() == menuItemsList.getAdapter().getItemCount() - 1) {
-            menuItemsList.o1(0, cartButton.getMeasuredHeight());
+                lm.findLastVisibleItemPosition() == menuItemsList.getAdapter().getItemCount() - 1) {
+            menuItemsList.smoothScrollBy(0, cartButton.getMeasuredHeight());
         }
     }
 

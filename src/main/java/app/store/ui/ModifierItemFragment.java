@@ -133,12 +133,12 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
         };
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.J0(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             // Full display height in pixels from the system resources, not from the hosting
             // activity's window.
             int height = Resources.getSystem().getDisplayMetrics().heightPixels;
-            behavior.F0(height);
-            behavior.Y(bottomSheetCallback);
+            behavior.setPeekHeight(height);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
         }
     }
 

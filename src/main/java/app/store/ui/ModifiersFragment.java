@@ -187,7 +187,7 @@ public class ModifiersFragment extends BaseFragment {
     }
 
     private void scrollTo(Integer pos) {
-        modifiersList.s1(pos);
+        modifiersList.smoothScrollToPosition(pos);
     }
 
     private void onDoneClicked(View view) {
@@ -247,7 +247,7 @@ public class ModifiersFragment extends BaseFragment {
         LinearSmoothScroller smoothScroller;
 
         @Override
-        public boolean m2() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
 
@@ -273,25 +273,25 @@ public class ModifiersFragment extends BaseFragment {
                 }
 
                 @Override
-                public int v(View view, int snapPref) {
+                public int calculateDyToMakeVisible(View view, int snapPref) {
                     // If the fragment is detached, all bounds stay 0 and the result is 0, so no
                     // scroll happens.
                     int start = 0, end = 0, realStart = 0, realEnd = 0;
                     if (ModifiersFragment.this.isAdded()) {
                         RecyclerView.LayoutManager layoutManager = this.getLayoutManager();
-                        if (!layoutManager.x()) {
+                        if (!layoutManager.canScrollVertically()) {
                             return 0;
                         }
                         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                         // Integer division truncates: a 100 px modifier_height leaves 33 px above
                         // the item.
-                        start = layoutManager.l0(view) - lp.topMargin - ModifiersFragment.this.getResources()
+                        start = layoutManager.getDecoratedTop(view) - lp.topMargin - ModifiersFragment.this.getResources()
                                                                                               .getDimensionPixelSize(R.dimen.modifier_height) / 3;
-                        end = layoutManager.f0(view) + lp.bottomMargin;
+                        end = layoutManager.getDecoratedBottom(view) + lp.bottomMargin;
 
                         realStart = layoutManager.getPaddingTop();
-                        realEnd = layoutManager.n0() - layoutManager.getPaddingBottom();
+                        realEnd = layoutManager.getHeight() - layoutManager.getPaddingBottom();
                     }
 
                     // -1 is SNAP_TO_START, so the adjusted item top is aligned with the padded top
@@ -299,7 +299,7 @@ public class ModifiersFragment extends BaseFragment {
                     return calculateDtToFit(start, end, realStart, realEnd, -1);
                 }
             };
-            smoothScroller.q(position);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }

@@ -50,8 +50,8 @@ import app.network.IntentNavigator;
 import app.client.core.main.common.util.PlacesApi;
 import app.network.ResourceUtils;
 
-import j.m.b.a;
-import j.t.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +76,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
     private Marker marker;
     private SupportMapFragment mapFragment;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private Address2 defaultLocation;
     private Address2 selectedLocation;
     /**
@@ -147,7 +147,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
             // two.
             List<Place.Field> fields = Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG);
             PlacesApi.fetchPlace(item.getPlaceId(), fields, sessionToken)
-                    .w(this::onPlaceSelected, this::onPlaceLoadError);
+                    .subscribe(this::onPlaceSelected, this::onPlaceLoadError);
 
         } else {
             ErrorLogger.logWarning(getClass(), "clicked item is null");
@@ -184,9 +184,9 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         setMarker(location, null);
 
         LocationHelper.getAddress(marker.getPosition().latitude, marker.getPosition().longitude)
-                .U(Schedulers.computation())
-                .H(a.c())
-                .T(this::onGeocodeResult, this::onGeocodeError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGeocodeResult, this::onGeocodeError);
     }
 
     private void onGeocodeError(Throwable throwable) {
@@ -224,7 +224,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     private void moveCamera(LatLng pos) {
         // Uses zoom 13, the same zoom as the initial camera in onMapReady.
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(pos, 13);
-        googleMap.c(update);
+        googleMap.animateCamera(update);
     }
 
     /** Move the map camera to the position of the marker.
@@ -252,7 +252,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         ErrorLogger.logDebug(TAG, "removeMarker");
         if (marker != null && !updatingAddress) {
             selectedLocation = null;
-            marker.c();
+            marker.remove();
             marker = null;
             ErrorLogger.logDebug(TAG, "removeMarker removed");
         }
@@ -277,8 +277,8 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
                 == PackageManager.PERMISSION_GRANTED;
 
         if (locationPermission) {
-            map.i(true);
-            map.f().a(true);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
         }
     }
 
@@ -340,26 +340,26 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
         googleMap = map;
 
-        this.googleMap.f().b(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
 
         enableMyLocation(map);
 
-        map.m(this::reverseGeocode);
+        map.setOnMapClickListener(this::reverseGeocode);
 
         // The default marker gets no address, so selectedLocation.address stays null until the
         // user taps the map or picks a suggestion, even though the field shows the default text.
         if (defaultLocation != null) {
             final LatLng latLng = new LatLng(defaultLocation.latitude, defaultLocation.longitude);
             setMarker(latLng, null);
-            map.g(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
 
         } else {
             // Only the first non-null location is used.
-            subscriptions.a(locationService.observeLocation(getActivity())
-                    .s(l -> l != null)
-                    .W(1)
-                    .H(a.c())
-                    .T(this::moveToLocation, ErrorLogger::logException));
+            subscriptions.add(locationService.observeLocation(getActivity())
+                    .filter(l -> l != null)
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::moveToLocation, ErrorLogger::logException));
         }
     }
 
@@ -383,7 +383,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         super.onDestroyView();
         // Ends the location subscription so moveToLocation is not called after the view is
         // destroyed. subscriptions is created in onViewCreated.
-        subscriptions.e();
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("mirotra.customer.common.address.map");
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         // Malformed JSON is logged and opens the main screen. This fragment still continues with a
         // null defaultLocation.
@@ -443,7 +443,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         toolbarButton.setImageDrawable(ResourceUtils.getTintedDrawable(R.drawable.ic_checkmark_new, R.color.icon_color_primary));
 
         mapFragment = new SupportMapFragment();
-        getChildFragmentManager().k().t(R.id.map_container, mapFragment, null).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.map_container, mapFragment, null).commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
 
         // Set default address

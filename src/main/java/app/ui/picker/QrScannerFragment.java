@@ -30,7 +30,7 @@ import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 
-import j.e_2;
+import rx.Observable;
 
 import java.io.IOException;
 
@@ -44,7 +44,7 @@ public class QrScannerFragment extends BaseFragment {
      * Starts as an empty string, so the prefix checks never see null.
      */
     String lastBarcode = "";
-    private d.b.a.d.h.a cameraSource;
+    private com.google.android.gms.vision.CameraSource cameraSource;
 
     public static QrScannerFragment newInstance() {
         QrScannerFragment fragment = new QrScannerFragment();
@@ -72,13 +72,13 @@ public class QrScannerFragment extends BaseFragment {
      * surface.
      */
     private void startScanner() {
-        d.b.a.d.h.b_2 detector = new d.b.a.d.h.e.b_2.a(requireActivity())
-                .b(256)
-                .a();
-        cameraSource = new d.b.a.d.h.a.a_2(requireActivity(), detector)
-                .c(1080, 1080)
-                .b(true)
-                .a();
+        com.google.android.gms.vision.Detector detector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(requireActivity())
+                .setBarcodeFormats(256)
+                .build();
+        cameraSource = new com.google.android.gms.vision.CameraSource.Builder(requireActivity(), detector)
+                .setRequestedPreviewSize(1080, 1080)
+                .setAutoFocusEnabled(true)
+                .build();
         cameraView.setVisibility(View.VISIBLE);
         cameraView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
@@ -87,8 +87,8 @@ public class QrScannerFragment extends BaseFragment {
                     // The camera is used only when the CAMERA permission is granted. Otherwise the
                     // preview is hidden and the permission is requested with code 201, and a grant
                     // under that code calls startScanner again.
-                    if (androidx.core.content.a.a(requireActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.a(cameraView.getHolder());
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        cameraSource.start(cameraView.getHolder());
                     } else {
                         cameraView.setVisibility(View.GONE);
                         ActivityCompat.requestPermissions(requireActivity(), new String[]{android.Manifest.permission.CAMERA}, 201);
@@ -105,19 +105,19 @@ public class QrScannerFragment extends BaseFragment {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                cameraSource.b();
+                cameraSource.stop();
             }
         });
 
-        detector.d(new d.b.a.d.h.b_2.b_3<d.b.a.d.h.e.a>() {
+        detector.setProcessor(new com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>() {
             @Override
-            public void a() {
+            public void release() {
                 Toast.makeText(requireActivity(), "To prevent memory leaks barcode scanner has been stopped", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d.b.a.d.h.b_2.a<d.b.a.d.h.e.a> detections) {
-                SparseArray<d.b.a.d.h.e.a> sparseArray = detections.a();
+            public void receiveDetections(com.google.android.gms.vision.Detector.Detections<com.google.android.gms.vision.barcode.Barcode> detections) {
+                SparseArray<com.google.android.gms.vision.barcode.Barcode> sparseArray = detections.getDetectedItems();
                 if (sparseArray.size() != 0) {
                     // Handling is posted through hintText so it runs on the UI thread, where it
                     // changes view visibility and shows dialogs.
@@ -128,11 +128,11 @@ public class QrScannerFragment extends BaseFragment {
             private void handleBarcode(SparseArray sparseArray) {
                 // Hides the preview first. Only the first detected code is used.
                 cameraView.setVisibility(View.GONE);
-                lastBarcode = ((d.b.a.d.h.e.a) sparseArray.valueAt(0)).c;
+                lastBarcode = ((com.google.android.gms.vision.barcode.Barcode) sparseArray.valueAt(0)).displayValue;
                 if (lastBarcode.startsWith("ypos://s/")) {
                     // replaceAll removes every occurrence of the prefix, not just the leading one.
                     String storeAlias = lastBarcode.replaceAll("ypos://s/", "");
-                    Application.getAppComponent().getStoreService().loadStore(storeAlias).w(response -> openStore(storeAlias, response), this::showError);
+                    Application.getAppComponent().getStoreService().loadStore(storeAlias).subscribe(response -> openStore(storeAlias, response), this::showError);
                 } else if (lastBarcode.startsWith("ypos://a/")) {
                     String alias = lastBarcode.replaceAll("ypos://a/", "");
                     loadAlias(alias);
@@ -161,22 +161,22 @@ public class QrScannerFragment extends BaseFragment {
         });
     }
 
-    private e_2<StoreListResult> fetchStores(StoreFilter filter) {
+    private Observable<StoreListResult> fetchStores(StoreFilter filter) {
         return api.getStores(filter, 0, 100, TAG)
-                .D((list) -> new StoreListResult(list, filter.getQuery(), false));
+                .map((list) -> new StoreListResult(list, filter.getQuery(), false));
     }
 
     /**
      * The user's stored store filter is narrowed to this alias before any stores are fetched.
      */
     private void loadAlias(String alias) {
-        e_2<StoreFilter> excludeStoreFilters = Application.getAppComponent()
+        Observable<StoreFilter> excludeStoreFilters = Application.getAppComponent()
                 .getUserSettings()
                 .getStoreFilter()
-                .D(new StoreAliasFilter(alias));
+                .map(new StoreAliasFilter(alias));
 
-        excludeStoreFilters.u((filter) -> fetchStores(filter))
-                .T(response -> handleScanResult(alias, response), this::showScanError);
+        excludeStoreFilters.flatMap((filter) -> fetchStores(filter))
+                .subscribe(response -> handleScanResult(alias, response), this::showScanError);
     }
 
     /**
@@ -198,7 +198,7 @@ public class QrScannerFragment extends BaseFragment {
         if (count == 1 && !StringUtils.isEmpty(response.stores.get(0).id)) {
             PreferenceStore.put("qr_store_id", response.stores.get(0).id);
             PreferenceStore.remove("qr_alias");
-            Application.getAppComponent().getStoreService().loadStore(response.stores.get(0).id).w(r -> navigateToStore(response, r), this::showStoreError);
+            Application.getAppComponent().getStoreService().loadStore(response.stores.get(0).id).subscribe(r -> navigateToStore(response, r), this::showStoreError);
         } else if (count > 1) {
             PreferenceStore.put("qr_alias", alias);
             PreferenceStore.remove("qr_store_id");

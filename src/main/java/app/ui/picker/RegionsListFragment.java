@@ -123,7 +123,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
 
         Application.getAppComponent().getRegionService()
                 .loadRegions()
-                .w(this::showRegions, this::showLoadError);
+                .subscribe(this::showRegions, this::showLoadError);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
 
         Application.getAppComponent().getRegionService()
                 .selectRegion(externalId)
-                .w(this::onRegionSelected, this::showRetryError);
+                .subscribe(this::onRegionSelected, this::showRetryError);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.common.constants.AppConstants;
 import app.ui.analytics.Analytics;
 import app.network.ErrorLogger;
 
-import j.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class RegionsPickerFragment extends BaseFragment {
         }
         Application.getAppComponent().getRegionService()
                 .selectRegion(externalId)
-                .w(this::onRegionLoaded, this::showRegionError);
+                .subscribe(this::onRegionLoaded, this::showRegionError);
     }
 
     /**
@@ -138,16 +138,16 @@ public class RegionsPickerFragment extends BaseFragment {
         suggestionButton.setText(R.string.regions_button_searching);
         selectedRegionId = null;
 
-        e_2<Location> pickupAddress = Application.getAppComponent().getLocationService()
+        Observable<Location> pickupAddress = Application.getAppComponent().getLocationService()
                 .getCurrentAddress(getActivity())
-                .L(t -> e_2.A((Address2) null))
-                .D(address -> (address != null) ? address.toLocation() : null);
+                .onErrorResumeNext(t -> Observable.just((Address2) null))
+                .map(address -> (address != null) ? address.toLocation() : null);
 
-        e_2<Tenant> tenant = Application.getAppComponent().getRegionService()
+        Observable<Tenant> tenant = Application.getAppComponent().getRegionService()
                 .loadRegions()
-                .A();
+                .toObservable();
         // Prefer the current region, otherwise the first region matching the location
-        e_2<Region> region = e_2.e0(pickupAddress, tenant, (location, tenant1) -> {
+        Observable<Region> region = Observable.zip(pickupAddress, tenant, (location, tenant1) -> {
             // Without a tenant there is no suggestion. The location may be null and is then passed
             // to getRegions as null.
             if (tenant1 == null) {
@@ -166,7 +166,7 @@ public class RegionsPickerFragment extends BaseFragment {
             return suggestion;
         });
 
-        subscriptions.a(region.T(this::applySuggestion, this::showSuggestionError));
+        subscriptions.add(region.subscribe(this::applySuggestion, this::showSuggestionError));
     }
 
     @Override

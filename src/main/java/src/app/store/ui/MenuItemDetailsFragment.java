@@ -245,7 +245,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
             // taller than the scroll block. A negative slide offset, meaning dragged below the
             // collapsed height, then dismisses the sheet.
             if (orderButtonPos - sheetContentHeight < minSheetGap) {
-                bottomSheetBehavior.Y(bottomSheetCallback);
+                bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
             }
         }
     }
@@ -267,8 +267,8 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.J0(BottomSheetBehavior.STATE_COLLAPSED);
-            bottomSheetBehavior.F0(Resources.getSystem().getDisplayMetrics().heightPixels);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             scrollBlock.post(() -> onSheetMeasured());
         }
     }
