@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
                 R.anim.slide_to_right,
                 R.anim.slide_from_right,
                 R.anim.slide_to_left);
-        // With an empty container nothing is added before j() is called.
+        // With an empty container nothing is added before commitAllowingStateLoss() is called.
         Fragment oldFragment = getCurrentFragment();
         if(oldFragment != null){
             transaction.show(oldFragment);

@@ -114,7 +114,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     public void refreshUserData() {
         drawerLayout.closeDrawer(leftDrawerLayout);
         Runnable openDrawerRunnable = this::showDefaultDialog;
-        // The dialog appears DRAWER_DELAY_MS after f() is called on the drawer.
+        // The dialog appears DRAWER_DELAY_MS after closeDrawer() is called on the drawer.
         new Handler().postDelayed(openDrawerRunnable, DRAWER_DELAY_MS);
     }
 
