@@ -3,13 +3,13 @@ package app.order.model;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderSyncResult;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
 /**
  * The input must be an OrderSyncResult, or the cast throws. The order and storeId go to
  * applyUpdate, and the order is returned in place of the result.
  */
-public final class OrderCommitHandler implements g_2
+public final class OrderCommitHandler implements Func1
 {
 
   public final OrderModel repository;
@@ -26,7 +26,7 @@ public final class OrderCommitHandler implements g_2
 
 
   @Override
-  public final Object a(Object result)
+  public final Object call(Object result)
   {
     OrderModel repository = this.repository;
     OrderDto order = this.order;

@@ -47,6 +47,12 @@ import app.payment.details.PaymentInstrument;
 import app.vending.CartCalculator;
 import app.store.repository.MenuModel;
 
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,15 +103,15 @@ public class OrderModel {
         }
     }
 
-    public j.e_2<String> deleteOrderRemote(String orderId) {
-        final j.s.a<String> s = j.s.a.g0();
+    public Observable<String> deleteOrderRemote(String orderId) {
+        final BehaviorSubject<String> s = BehaviorSubject.create();
         // The cached order is removed only after the server confirms deletion. On error it stays
         // cached, and the error is logged and forwarded.
-        Application.getAppComponent().orderApi().deleteOrder(orderId).T(
+        Application.getAppComponent().orderApi().deleteOrder(orderId).subscribe(
                 res -> OrderModel.this.finishDelete(orderId, s, res),
                 e -> {
                     ErrorLogger.error(e.getLocalizedMessage());
-                    s.d(e);
+                    s.onError(e);
                 }
         );
         return s;
@@ -115,9 +121,9 @@ public class OrderModel {
         orderCache.remove(orderId);
     }
 
-    public j.i_2<OrderDto> downloadForPayment(final String id, boolean clearCache) {
+    public Single<OrderDto> downloadForPayment(final String id, boolean clearCache) {
         if (TextUtils.isEmpty(id)) {
-            return j.i_2.k(new IllegalArgumentException("Trying to download order for payment without ID"));
+            return Single.error(new IllegalArgumentException("Trying to download order for payment without ID"));
         }
         if (clearCache) {
             orderCache.remove(id);
@@ -129,11 +135,11 @@ public class OrderModel {
         // a new OrderDto that is not cached.
         if (o != null && o.orderStatus == OrderDto.OrderStatus.DRAFT) {
             return ApiCall.execute(() -> DimensionUtils.getApi().getSyncResponse(id, Auth.getToken(), id))
-                    .o(res -> OrderModel.this.applyCheckout(o, id, res)
+                    .map(res -> OrderModel.this.applyCheckout(o, id, res)
             );
         } else {
             return ApiCall.execute(() -> DimensionUtils.getApi().getOrderById(id, Auth.getToken(), id))
-                    .o(res -> {
+                    .map(res -> {
                         OrderDto oR = new OrderDto(id);
                         oR.applyDetail((OrderDetail) res.result);
                         return oR;
@@ -141,13 +147,13 @@ public class OrderModel {
         }
     }
 
-    public j.i_2<OrderDto> findOrder(String orderId, final String storeId, final boolean strictSearch) {
+    public Single<OrderDto> findOrder(String orderId, final String storeId, final boolean strictSearch) {
         // An empty id skips the cache lookup and goes straight to the recent-draft search.
         if (TextUtils.isEmpty(orderId)) {
-            return j.i_2.n(findRecentDraft(storeId, strictSearch));
+            return Single.just(findRecentDraft(storeId, strictSearch));
         } else {
             return loadOrderObservable(orderId)
-                    .o(order -> OrderModel.this.findDraftOrCreate(orderId, storeId, strictSearch, order)
+                    .map(order -> OrderModel.this.findDraftOrCreate(orderId, storeId, strictSearch, order)
                     );
         }
     }
@@ -155,34 +161,34 @@ public class OrderModel {
     /**
      * Returns the client call that will return the available free items
      */
-    public j.i_2<List<OrderItem>> getAvailableFreeItems(String orderId, String storeId) {
+    public Single<List<OrderItem>> getAvailableFreeItems(String orderId, String storeId) {
         // Null ids are reported as an error value instead of being thrown.
         if (orderId == null) {
-            return j.i_2.k(new NullPointerException("getAvailableFreeItems: orderId is null"));
+            return Single.error(new NullPointerException("getAvailableFreeItems: orderId is null"));
         } else if (storeId == null) {
-            return j.i_2.k(new NullPointerException("getAvailableFreeItems: storeId is null"));
+            return Single.error(new NullPointerException("getAvailableFreeItems: storeId is null"));
         }
 
         return Application.getAppComponent().orderApi().getAvailableFreeItems(orderId, storeId)
-            .o(freeItemsRes ->  ((AvailableFreeItemsResponse) freeItemsRes.result).items);
+            .map(freeItemsRes ->  ((AvailableFreeItemsResponse) freeItemsRes.result).items);
     }
 
-    public j.i_2<OrderDetail> getRemoteOrder(String orderId) {
+    public Single<OrderDetail> getRemoteOrder(String orderId) {
         return Application.getAppComponent().historyApi().getOrder(orderId)
-            .o(orderRes -> (OrderDetail) orderRes.result);
+            .map(orderRes -> (OrderDetail) orderRes.result);
     }
 
-    public j.i_2<List<OrderDto>> getOrderPage(Integer offset, Integer count) {
+    public Single<List<OrderDto>> getOrderPage(Integer offset, Integer count) {
         return Application.getAppComponent().historyApi().getOrders(offset, count)
-                .o(res -> ((HistoryResponse) res.result).orders);
+                .map(res -> ((HistoryResponse) res.result).orders);
     }
 
     public Calendar getCalendar() {
         return Calendar.getInstance();
     }
 
-    public j.i_2<OrderDto> loadOrderObservable(final String id) {
-        return j.i_2.m(() -> OrderModel.this.loadOrder(id)
+    public Single<OrderDto> loadOrderObservable(final String id) {
+        return Single.fromCallable(() -> OrderModel.this.loadOrder(id)
         );
     }
 
@@ -194,8 +200,8 @@ public class OrderModel {
         return orderCache.get(oId);
     }
 
-    public synchronized j.i_2<OrderDto> reloadOrder(String orderId) {
-        return loadOrderObservable(orderId).l(
+    public synchronized Single<OrderDto> reloadOrder(String orderId) {
+        return loadOrderObservable(orderId).flatMap(
                 OrderModel.this::checkoutDraft
         );
     }
@@ -229,9 +235,9 @@ public class OrderModel {
      * @param tip The tip amount
      * @return Returns a single emitting the updated order
      */
-    public j.i_2<OrderDto> updatePaymentProperties2(String orderId, PaymentInstrument paymentInstrument, BigDecimal changeFrom, BigDecimal tip) {
+    public Single<OrderDto> updatePaymentProperties2(String orderId, PaymentInstrument paymentInstrument, BigDecimal changeFrom, BigDecimal tip) {
         if (TextUtils.isEmpty(orderId)) {
-            return j.i_2.k(new IllegalArgumentException("Trying to update order payment properties without ID"));
+            return Single.error(new IllegalArgumentException("Trying to update order payment properties without ID"));
         }
 
         OrderDto.PaymentType paymentType = null;
@@ -260,7 +266,7 @@ public class OrderModel {
                     .updatePaymentProperties(
                             new UpdatePaymentPropertiesRequest(orderId, requestPaymentType, changeFrom, requestTip), Auth.getToken(), orderId)
                 )
-                .o(res -> applyUpdateResponse(updateOrderLocally, orderId, res));
+                .map(res -> applyUpdateResponse(updateOrderLocally, orderId, res));
     }
 
     public List<String> applyPromotions(List<MenuCategory> menu, String orderId) {
@@ -510,13 +516,13 @@ public class OrderModel {
         orderCache.clear();
     }
 
-    public j.i_2<Map<String, List<CategoryItem>>> groupItemsByCategory(String storeId, String menuId, final Date openingTime, final Date closingTime) {
+    public Single<Map<String, List<CategoryItem>>> groupItemsByCategory(String storeId, String menuId, final Date openingTime, final Date closingTime) {
         if (TextUtils.isEmpty(storeId)) {
-            return j.i_2.k(new NullPointerException("storeId is null"));
+            return Single.error(new NullPointerException("storeId is null"));
         }
 
         return Application.getAppComponent().storeApi().getMenuItems(storeId, menuId, openingTime, closingTime)
-                .o(res -> {
+                .map(res -> {
                     if (((ItemsResponse.Result) res.result).items == null){
                         return null;
                     }
@@ -546,24 +552,24 @@ public class OrderModel {
         orderCache.put(orderDto);
     }
 
-    public j.i_2<OrderDto> checkout(OrderDto order, boolean restoreOnAppFail) {
+    public Single<OrderDto> checkout(OrderDto order, boolean restoreOnAppFail) {
         if (order == null) {
-            return j.i_2.k(new NullPointerException("order is null"));
+            return Single.error(new NullPointerException("order is null"));
         }
 
         final String orderId = order.orderId;
 
-        final j.n.g_2<OrderSyncResult, OrderDto> finishOp = new OrderCommitHandler(this, order, orderId);
+        final Func1<OrderSyncResult, OrderDto> finishOp = new OrderCommitHandler(this, order, orderId);
 
-        final j.i_2<OrderDto> restoreOp = j.i_2
-                .m(() -> OrderModel.this.restoreOrderFromModel(orderId))
-                .x(j.m.b.a.c());
+        final Single<OrderDto> restoreOp = Single
+                .fromCallable(() -> OrderModel.this.restoreOrderFromModel(orderId))
+                .subscribeOn(AndroidSchedulers.mainThread());
 
         // A payment-in-process error is answered by checking the payment status and then sending
         // the order again. Every other error is passed on unchanged.
-        final j.i_2<PaymentResult> orderOp = Application.getAppComponent().orderApi().syncOrder(order, (errorCode, errorMessage, errors) ->
+        final Single<PaymentResult> orderOp = Application.getAppComponent().orderApi().syncOrder(order, (errorCode, errorMessage, errors) ->
                         OrderModel.this.buildCheckoutMessage(order, errorCode, errorMessage, errors))
-                .r(e -> handlePaymentInProcess(orderId, order, e));
+                .onErrorResumeNext(e -> handlePaymentInProcess(orderId, order, e));
 
         // With restoreOnAppFail the sync is retried, and on final failure the method never emits
         // an error. Errors other than a user-cancelled retry are reported, and every error is
@@ -577,10 +583,10 @@ public class OrderModel {
                                 null, false, true, null
                         ),
                         "",
-                        j.m.b.a.c()
+                        AndroidSchedulers.mainThread()
                 )
-                .o(r -> finishOp.a((OrderSyncResult) r.result))
-                .r(e1 -> {
+                .map(r -> finishOp.call((OrderSyncResult) r.result))
+                .onErrorResumeNext(e1 -> {
                     UserCancelRetryAction uEx = e1 instanceof UserCancelRetryAction? (UserCancelRetryAction)e1: null;
                     if (uEx == null) {
                         ErrorLogger.report(e1); //Log to send report
@@ -591,8 +597,8 @@ public class OrderModel {
                             return restoreOp;
                         }
                         return ApiCall.execute(() -> DimensionUtils.getApi().getSyncResponse(orderId, Auth.getToken(), orderId))
-                                        .o(r -> finishOp.a((OrderSyncResult) r.result))
-                                        .r(syncError -> {
+                                        .map(r -> finishOp.call((OrderSyncResult) r.result))
+                                        .onErrorResumeNext(syncError -> {
                                             ErrorLogger.report(syncError);
                                             return restoreOp;
                                         });
@@ -600,7 +606,7 @@ public class OrderModel {
                         return restoreOp;
                     }
                 })
-            : orderOp.o(r -> finishOp.a((OrderSyncResult) r.result));
+            : orderOp.map(r -> finishOp.call((OrderSyncResult) r.result));
     }
 
     public OrderDto applyCheckoutResponse(String orderId, OrderDto orderDto, OrderListLoader response) {
@@ -614,22 +620,22 @@ public class OrderModel {
         return orderDto;
     }
 
-    private j.i_2<PaymentResult> retryCheckoutWithStock(OrderDto order, final PaymentResult checkoutResponse) {
+    private Single<PaymentResult> retryCheckoutWithStock(OrderDto order, final PaymentResult checkoutResponse) {
         return Application.getAppComponent().orderApi().syncOrder(order, (errorCode, errorMessage, errors) ->
                         OrderModel.this.buildUpdateMessage(order, errorCode, errorMessage, errors)
         );
     }
 
-    private j.i_2<PaymentResult> handlePaymentInProcess(String orderId, OrderDto order, Throwable e) {
+    private Single<PaymentResult> handlePaymentInProcess(String orderId, OrderDto order, Throwable e) {
         // Only ORDER_PAYMENT_INPROCESS takes the status check and resend; the resend builds its
         // error text with buildUpdateMessage.
         return (e instanceof PosErrorContainer) && ((PosErrorContainer)e).hasErrorCode(ErrorCode.ORDER_PAYMENT_INPROCESS)
-                ? Application.getAppComponent().orderApi().checkPaymentStatus(orderId, order.getStoreId()).l(
+                ? Application.getAppComponent().orderApi().checkPaymentStatus(orderId, order.getStoreId()).flatMap(
                 r -> OrderModel.this.retryCheckoutWithStock(order, r))
-                : j.i_2.k(e);
+                : Single.error(e);
     }
 
-    private j.i_2<OrderDto> checkoutDraft(OrderDto draftOrder) {
+    private Single<OrderDto> checkoutDraft(OrderDto draftOrder) {
         return checkout(draftOrder, false);
     }
 
@@ -706,10 +712,10 @@ public class OrderModel {
         return target;
     }
 
-    private void finishDelete(String id, j.s.a<String> s, PaymentResult result) {
+    private void finishDelete(String id, BehaviorSubject<String> s, PaymentResult result) {
         Analytics.orderDeleted();
         orderCache.remove(id);
-        s.f("Delete success");
+        s.onNext("Delete success");
         s.onCompleted();
     }
 
@@ -793,9 +799,9 @@ public class OrderModel {
         return updateOrder;
     }
 
-    public j.i_2<PaymentResult> setTip(final String orderId, final Integer tip) {
+    public Single<PaymentResult> setTip(final String orderId, final Integer tip) {
         return Application.getAppComponent().orderApi().setTip(orderId, tip)
-                .i(response -> {
+                .doOnSuccess(response -> {
                     storeTip(orderId, tip, response);
                 });
     }
@@ -818,21 +824,21 @@ public class OrderModel {
         return order;
     }
 
-    public j.i_2<OrderDto> checkout(String id) {
+    public Single<OrderDto> checkout(String id) {
         final OrderDto orderDto = orderCache.get(id);
         if (orderDto != null) {
             // The cached order is first synced without retry, and only then is the checkout
             // endpoint called for the same id.
             return checkout(orderDto, false)
-                    .l(r ->
+                    .flatMap(r ->
                             Application.getAppComponent().orderApi().checkout(id)
                     )
-                    .o(
+                    .map(
                     new OrderUpdateHandler(this, id, orderDto)
             );
         }
 
-        return j.i_2.k(new NullPointerException("Order to checkout by id is null"));
+        return Single.error(new NullPointerException("Order to checkout by id is null"));
     }
 
     private OrderDto applyUpdateResponse(OrderDto modelOrder, String orderId, OrderListLoader response) {

@@ -1,27 +1,27 @@
 package app.order.model;
 
-import j.i_2;
-import j.n.f_2;
+import rx.Single;
+import rx.functions.Func0;
 
-public final class OrderRefreshTask implements f_2
+public final class OrderRefreshTask implements Func0
 {
 
-    public final i_2 order;
+    public final Single order;
 
 
-    public OrderRefreshTask(i_2 order)
+    public OrderRefreshTask(Single order)
     {
         this.order = order;
     }
 
 
     /**
-     * The held i_2 goes to OrderModel.resolvePromise and is returned unchanged.
+     * The held Single goes to OrderModel.resolvePromise and is returned unchanged.
      */
     @Override
     public final Object call()
     {
-        i_2 pending = this.order;
+        Single pending = this.order;
         OrderModel.resolvePromise(pending);
         return pending;
     }

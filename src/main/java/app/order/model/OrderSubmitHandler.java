@@ -4,9 +4,9 @@ import com.mirotra.customer.core.order.network.dto.OrderDto;
 
 import app.result.PaymentResult;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
-public final class OrderSubmitHandler implements g_2
+public final class OrderSubmitHandler implements Func1
 {
 
   public final OrderModel repository;
@@ -27,7 +27,7 @@ public final class OrderSubmitHandler implements g_2
    * returned.
    */
   @Override
-  public final Object a(Object result)
+  public final Object call(Object result)
   {
     OrderModel repository = this.repository;
     OrderDto order = this.order;

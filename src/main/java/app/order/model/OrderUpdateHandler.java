@@ -4,9 +4,9 @@ import com.mirotra.customer.core.order.network.dto.OrderDto;
 
 import history.loader.OrderListLoader;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
-public final class OrderUpdateHandler implements g_2
+public final class OrderUpdateHandler implements Func1
 {
 
   public final OrderModel repository;
@@ -27,7 +27,7 @@ public final class OrderUpdateHandler implements g_2
    * place of the loader, so later steps receive the order.
    */
   @Override
-  public final Object a(Object loader)
+  public final Object call(Object loader)
   {
     OrderModel repository = this.repository;
     String orderId = this.orderId;

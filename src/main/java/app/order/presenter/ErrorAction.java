@@ -1,8 +1,8 @@
 package app.order.presenter;
 
-import j.n.g_2;
+import rx.functions.Func1;
 
-public final class ErrorAction implements g_2 {
+public final class ErrorAction implements Func1 {
   public final OrderPresenter2 presenter;
 
   public ErrorAction(OrderPresenter2 presenter) {
@@ -10,7 +10,7 @@ public final class ErrorAction implements g_2 {
   }
 
   @Override
-  public final Object a(Object error) {
+  public final Object call(Object error) {
     // The argument is cast to Throwable; any other type throws ClassCastException. The method
     // always returns null.
     presenter.handleFetchError((Throwable) error);

@@ -2,24 +2,25 @@ package app.order.presenter;
 
 import app.order.model.OrderModel;
 
-import e.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Fills OrderPresenter2's orderRepository with a fresh value from the provider on each c call.
+ * Fills OrderPresenter2's orderRepository with a fresh value from the provider on each injectMembers call.
  */
-public final class OrderPresenterMembersInjector implements a<OrderPresenter2> {
-  private final f.a.a<OrderModel> orderModelProvider;
+public final class OrderPresenterMembersInjector implements MembersInjector<OrderPresenter2> {
+  private final Provider<OrderModel> orderModelProvider;
 
-  public OrderPresenterMembersInjector(f.a.a<OrderModel> orderModelProvider) {
+  public OrderPresenterMembersInjector(Provider<OrderModel> orderModelProvider) {
     this.orderModelProvider = orderModelProvider;
   }
 
-  public static a<OrderPresenter2> create(f.a.a<OrderModel> orderModelProvider) {
+  public static MembersInjector<OrderPresenter2> create(Provider<OrderModel> orderModelProvider) {
     return new OrderPresenterMembersInjector(orderModelProvider);
   }
 
   @Override
-  public void c(OrderPresenter2 instance) {
+  public void injectMembers(OrderPresenter2 instance) {
     injectOrderRepository(instance, orderModelProvider.get());
   }
 

@@ -2,20 +2,21 @@ package app.order.ui;
 
 import app.order.presenter.OrderView;
 
-import e.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns OrderHolderFragment.presenter directly, so that field must stay visible within this
  * package for injectPresenter to compile.
  */
-public final class OrderHolderFragment_MembersInjector implements a<OrderHolderFragment> {
-  private final f.a.a<OrderView> presenterProvider;
+public final class OrderHolderFragment_MembersInjector implements MembersInjector<OrderHolderFragment> {
+  private final Provider<OrderView> presenterProvider;
 
-  public OrderHolderFragment_MembersInjector(f.a.a<OrderView> presenterProvider) {
+  public OrderHolderFragment_MembersInjector(Provider<OrderView> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a<OrderHolderFragment> create(f.a.a<OrderView> presenterProvider) {
+  public static MembersInjector<OrderHolderFragment> create(Provider<OrderView> presenterProvider) {
     return new OrderHolderFragment_MembersInjector(presenterProvider);
   }
 
@@ -25,10 +26,5 @@ public final class OrderHolderFragment_MembersInjector implements a<OrderHolderF
 
   public void injectMembers(OrderHolderFragment instance) {
     injectPresenter(instance, presenterProvider.get());
-  }
-
-  @Override
-  public void c(OrderHolderFragment instance) {
-    injectMembers(instance);
   }
 }

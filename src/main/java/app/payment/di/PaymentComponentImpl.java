@@ -7,7 +7,7 @@ import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 import com.mirotra.customer.core.payment.activities.MobilePaymentActivity_MembersInjector;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.mirotra.customer.core.payment.activities.PaymentActivity_MembersInjector;
-import e.b.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Injector that gives each payment activity its presenter. Instances come only from
@@ -62,18 +62,18 @@ public final class PaymentComponentImpl implements PaymentInjector {
     }
 
     public PaymentInjector build() {
-      b_2.a(presenterFactory, PresenterFactory.class);
-      b_2.a(applicationComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(presenterFactory, PresenterFactory.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, AppComponent.class);
       return new PaymentComponentImpl(presenterFactory, applicationComponent);
     }
 
     public Builder presenterFactory(PresenterFactory presenterFactory) {
-      this.presenterFactory = b_2.b(presenterFactory);
+      this.presenterFactory = Preconditions.checkNotNull(presenterFactory);
       return this;
     }
 
     public Builder applicationComponent(AppComponent applicationComponent) {
-      this.applicationComponent = b_2.b(applicationComponent);
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
       return this;
     }
   }

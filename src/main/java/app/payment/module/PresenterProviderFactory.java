@@ -1,9 +1,10 @@
 package app.payment.module;
 
 import app.payment.presenter.PaymentActions;
-import e.b.b_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class PresenterProviderFactory implements f.a.a<PaymentActions> {
+public final class PresenterProviderFactory implements Provider<PaymentActions> {
   private final PresenterFactory factory;
 
   public PresenterProviderFactory(PresenterFactory factory) {
@@ -24,6 +25,6 @@ public final class PresenterProviderFactory implements f.a.a<PaymentActions> {
    * delegates here, giving a new presenter per call.
    */
   public static PaymentActions providePresenter(PresenterFactory instance) {
-    return b_2.c(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package app.order.di.scope;
 
-import j.e_2;
+import rx.Observable;
 
 /**
- * get returns T directly, while getLazy returns an e_2 of the same T.
+ * get returns T directly, while getLazy returns an Observable of the same T.
  */
 public interface ScopedProvider<T> {
     T get();
 
-    e_2<T> getLazy();
+    Observable<T> getLazy();
 }

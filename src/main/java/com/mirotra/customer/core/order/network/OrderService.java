@@ -14,45 +14,45 @@ import app.client.shared.core.base.response.BaseResponse;
 import app.client.shared.core.data.model.PaymentGateway;
 import history.loader.OrderListLoader;
 
-import j.e_2;
-import j.i_2;
+import rx.Observable;
+import rx.Single;
 
 import java.math.BigDecimal;
 
 /**
- * Order operations that return i_2 or e_2 results. Implementations read the auth ticket
+ * Order operations that return Single or Observable results. Implementations read the auth ticket
  * themselves, so callers pass only order data.
  */
 public interface OrderService {
 
-    i_2<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType);
+    Single<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType);
 
-    i_2<BaseResponse> addReview2(ReviewRequest reviewRequest);
+    Single<BaseResponse> addReview2(ReviewRequest reviewRequest);
 
-    i_2<BaseResponse> savePayment2(String orderId, String storeId, String paymentType);
+    Single<BaseResponse> savePayment2(String orderId, String storeId, String paymentType);
 
-    i_2<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request);
+    Single<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request);
 
     /**
      * This is the only operation that takes error handling options, and they are passed through
      * with the request.
      */
-    i_2<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions);
+    Single<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions);
 
-    e_2<TypeResponse> getPreferredOrderSettings2(String storeId);
+    Observable<TypeResponse> getPreferredOrderSettings2(String storeId);
 
-    i_2<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId);
+    Single<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId);
 
-    i_2<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount);
+    Single<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount);
 
-    i_2<BaseResponse> cancelPayment2(String orderId, String storeId);
+    Single<BaseResponse> cancelPayment2(String orderId, String storeId);
 
-    i_2<OrderListLoader> checkout2(String orderId);
+    Single<OrderListLoader> checkout2(String orderId);
 
     /**
      * coveredAmount is a BigDecimal, so the amount keeps its exact decimal value.
      */
-    i_2<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv);
+    Single<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv);
 
-    e_2<BaseResponse> cancelOrder2(String createOrderId);
+    Observable<BaseResponse> cancelOrder2(String createOrderId);
 }

@@ -20,8 +20,8 @@ import app.client.shared.core.data.api.ApiProvider;
 import app.client.shared.core.data.model.PaymentGateway;
 import history.loader.OrderListLoader;
 
-import j.e_2;
-import j.i_2;
+import rx.Observable;
+import rx.Single;
 
 import java.math.BigDecimal;
 
@@ -32,85 +32,85 @@ import java.math.BigDecimal;
 public class OrderServiceImpl implements OrderService {
 
     @Override
-    public i_2<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType) {
+    public Single<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType) {
         // orderType must not be null. Its id is sent as text, so an id of 2 becomes "2".
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().getQuestions(storeId, String.valueOf(orderType.id), Auth.getTicket()));
     }
 
     @Override
-    public i_2<BaseResponse> addReview2(ReviewRequest reviewRequest) {
+    public Single<BaseResponse> addReview2(ReviewRequest reviewRequest) {
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().addReview(reviewRequest, Auth.getTicket()));
     }
 
     @Override
-    public i_2<BaseResponse> savePayment2(String orderId, String storeId, String paymentType) {
+    public Single<BaseResponse> savePayment2(String orderId, String storeId, String paymentType) {
         // The order id goes both in the request body and in the Order header.
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().savePayment(new SavePaymentRequest(orderId, storeId, paymentType), Auth.getTicket(), orderId));
     }
 
     @Override
-    public i_2<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request) {
+    public Single<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request) {
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().repeatOrder(request, Auth.getTicket()));
     }
 
     @Override
-    public i_2<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions) {
+    public Single<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions) {
         // order must not be null. Its orderId fills the Order header, and a null orderId leaves
         // that header out.
         return ApiCallback.executeWithOptions(() -> ApiProvider.getOrderApi().createOrUpdate(new CreateOrderRequest(order), Auth.getTicket(), order.orderId), errorHandlerOptions);
     }
 
     @Override
-    public e_2<TypeResponse> getPreferredOrderSettings2(String storeId) {
-        // The request is built and enqueued inside the lambda given to e_2.h. The response is
-        // delivered before onCompleted, and failures go to subscriber::d.
-        return e_2.h(subscriber -> {
+    public Observable<TypeResponse> getPreferredOrderSettings2(String storeId) {
+        // The request is built and enqueued inside the lambda given to Observable.create. The response is
+        // delivered before onCompleted, and failures go to subscriber::onError.
+        return Observable.create(subscriber -> {
             ApiProvider.getOrderApi().getPreferredOrderSettings(storeId, Auth.getTicket()).enqueue(new ApiCallback<>(response -> {
-                subscriber.f(response);
+                subscriber.onNext(response);
                 subscriber.onCompleted();
-            }, subscriber::d));
+            }, subscriber::onError));
         });
     }
 
     @Override
-    public i_2<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId) {
+    public Single<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId) {
         // createdOrderId fills both the orderId query and the Order header.
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().getAvailableFreeItems(createdOrderId, storeId, Auth.getTicket(), createdOrderId));
     }
 
     @Override
-    public i_2<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount) {
+    public Single<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount) {
         // A null usedPointsCount leaves the points parameter out of the request.
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().applyPoints(orderId, usedPointsCount, Auth.getTicket()));
     }
 
     @Override
-    public i_2<BaseResponse> cancelPayment2(String orderId, String storeId) {
+    public Single<BaseResponse> cancelPayment2(String orderId, String storeId) {
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().cancelPayment(orderId, storeId, Auth.getTicket()));
     }
 
     @Override
-    public i_2<OrderListLoader> checkout2(String orderId) {
+    public Single<OrderListLoader> checkout2(String orderId) {
         // The same id goes in the query and in the Order header.
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().checkout(orderId, Auth.getTicket(), orderId));
     }
 
     @Override
-    public i_2<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv) {
+    public Single<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv) {
         // TryPayRequest takes coveredAmount before paymentGateway, which is the reverse of this
         // method's parameter order.
         return ApiCallback.execute(() -> ApiProvider.getOrderApi().tryPay(new TryPayRequest(orderId, storeId, coveredAmount, paymentGateway, cardToken, cvv), Auth.getTicket(), orderId));
     }
 
     @Override
-    public e_2<BaseResponse> cancelOrder2(String createOrderId) {
+    public Observable<BaseResponse> cancelOrder2(String createOrderId) {
         // Follows the same pattern as getPreferredOrderSettings2. createOrderId serves as both
         // query and Order header, and onCompleted follows the single response.
-        return e_2.h(subscriber -> {
+        return Observable.create(subscriber -> {
             ApiProvider.getOrderApi().cancelOrder(createOrderId, Auth.getTicket(), createOrderId).enqueue(new ApiCallback<>(response -> {
-                subscriber.f(response);
+                subscriber.onNext(response);
                 subscriber.onCompleted();
-            }, subscriber::d));
+            }, subscriber::onError));
         });
     }
 }

@@ -2,31 +2,25 @@ package com.mirotra.customer.core.payment.activities;
 
 import app.payment.presenter.PaymentActions;
 
-import e.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter field from the provider, calling it once for each injected instance.
  */
-public final class PaymentActivity_MembersInjector implements a<PaymentActivity> {
-	private final f.a.a<PaymentActions> presenterProvider;
+public final class PaymentActivity_MembersInjector implements MembersInjector<PaymentActivity> {
+	private final Provider<PaymentActions> presenterProvider;
 
-	public PaymentActivity_MembersInjector(f.a.a<PaymentActions> presenterProvider) {
+	public PaymentActivity_MembersInjector(Provider<PaymentActions> presenterProvider) {
 		this.presenterProvider = presenterProvider;
 	}
 
-	public static a<PaymentActivity> create(f.a.a<PaymentActions> presenterProvider) {
+	public static MembersInjector<PaymentActivity> create(Provider<PaymentActions> presenterProvider) {
 		return new PaymentActivity_MembersInjector(presenterProvider);
 	}
 
 	public void injectMembers(PaymentActivity instance) {
 		injectPresenter(instance, presenterProvider.get());
-	}
-
-	/**
-	 * Untyped entry point. Any argument that isn't a PaymentActivity throws ClassCastException.
-	 */
-	public void c(Object o) {
-		injectMembers((PaymentActivity) o);
 	}
 
 	public static void injectPresenter(PaymentActivity instance, PaymentActions presenter) {
