@@ -4,9 +4,9 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.h0;
-import androidx.lifecycle.w;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mirotra.customer.core.order.errors.OrderNotFoundException;
 import com.mirotra.customer.core.order.network.dto.ItemOverride;
@@ -19,7 +19,7 @@ import app.network.ErrorLogger;
 import app.result.PaymentResult;
 import app.viewmodel.BaseViewModel;
 
-import j.i_2;
+import rx.Single;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,60 +28,60 @@ public class OrderReviewViewModel extends BaseViewModel {
 
     private static final String TAG = "OrderReviewViewModel";
 
-    private final w<OrderDetailsDto> orderState = new w<>(null);
+    private final MutableLiveData<OrderDetailsDto> orderState = new MutableLiveData<>(null);
 
     /**
      * Both derived values stay null until an order that has a review is held, and they go back to
      * null if the held order has none.
      */
-    public final LiveData<Integer> statusCode = h0.b(orderState,
+    public final LiveData<Integer> statusCode = Transformations.map(orderState,
             state -> (state == null || state.review == null) ? null : state.review.rating);
-    public final LiveData<String> statusMessage = h0.b(orderState,
+    public final LiveData<String> statusMessage = Transformations.map(orderState,
             state -> (state == null || state.review == null) ? null : state.review.comment);
 
-    public OrderReviewViewModel(Application application, b0 savedStateHandle) {
+    public OrderReviewViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application, savedStateHandle);
     }
 
     public String getOrderId() {
-        return (String) savedStateHandle.e("order_id");
+        return (String) savedStateHandle.get("order_id");
     }
 
     public boolean isEditable() {
         // A missing flag counts as not editable.
-        Boolean value = (Boolean) savedStateHandle.e("is_editable");
+        Boolean value = (Boolean) savedStateHandle.get("is_editable");
         return value != null ? value : false;
     }
 
-    public i_2<PaymentResult> createOrder(ReviewRequest request) {
-        return getAppComponent().getDataManager().getReviewRepository().postReview(request).g(ErrorLogger::logException);
+    public Single<PaymentResult> createOrder(ReviewRequest request) {
+        return getAppComponent().getDataManager().getReviewRepository().postReview(request).doOnError(ErrorLogger::logException);
     }
 
-    public i_2<OrderDetailsDto> loadOrder(boolean fresh) {
+    public Single<OrderDetailsDto> loadOrder(boolean fresh) {
         String orderId = getOrderId();
-        // A null or empty id returns OrderNotFoundException through i_2.k without calling the
+        // A null or empty id returns OrderNotFoundException through Single.error without calling the
         // repository.
         if (TextUtils.isEmpty(orderId)) {
-            return i_2.k(new OrderNotFoundException());
+            return Single.error(new OrderNotFoundException());
         } else {
-            OrderDetailsDto prev = orderState.e();
+            OrderDetailsDto prev = orderState.getValue();
             if (prev != null && fresh) {
-                return i_2.n(prev);
+                return Single.just(prev);
             }
-            // The loaded order is passed to orderState::n, which is the holder that statusCode and
+            // The loaded order is passed to orderState::setValue, which is the holder that statusCode and
             // statusMessage read.
-            return getAppComponent().getDataManager().getOrderRepository().getOrder(orderId).i(orderState::n);
+            return getAppComponent().getDataManager().getOrderRepository().getOrder(orderId).doOnSuccess(orderState::setValue);
         }
     }
 
-    public i_2<List<OrderItem3>> loadOrderProducts(boolean fresh) {
-        return loadOrder(fresh).l(this::loadProducts);
+    public Single<List<OrderItem3>> loadOrderProducts(boolean fresh) {
+        return loadOrder(fresh).flatMap(this::loadProducts);
     }
 
-    private i_2 loadProducts(OrderDetailsDto order) {
+    private Single loadProducts(OrderDetailsDto order) {
         // order.store must be non-null, because its id and the orderId select which items are
         // loaded.
-        return getAppComponent().getDataManager().getReviewRepository().loadOrderItems(order.store.id, order.orderId).o(response -> {
+        return getAppComponent().getDataManager().getReviewRepository().loadOrderItems(order.store.id, order.orderId).map(response -> {
             List<OrderItem3> items = ((OrderListResponse.Data) response.data).results;
 
             // copy the rating of each matching override from the order's review onto the loaded items

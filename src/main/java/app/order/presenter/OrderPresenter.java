@@ -33,7 +33,7 @@ import app.order.view.OrderReviewView;
 import app.payment.details.PaymentInstrument;
 import app.payment.processor.BasePaymentProcessor;
 
-import j.i_2;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -163,7 +163,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     private void loadOrder(PaymentResult paymentResult) {
 
         Application.getAppComponent().getOrderModel().getRemoteOrder(orderId).
-            w(
+            subscribe(
                 (response) -> onOrderLoaded(response),
                 view::showFailure);
     }
@@ -225,7 +225,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         // not with the loaded order.
         Application.getAppComponent().getOrderApi()
             .repeatOrder(new RepeatOrderRequest(model.orderId))
-            .w( (result) -> onPaymentResult(model, result)
+            .subscribe( (result) -> onPaymentResult(model, result)
                 , (error) -> handleError(error));
 
     }
@@ -246,9 +246,9 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     public void onStatusUpdate(OrderStatusUpdate statusUpdate) {
         // Ignores the update's contents and reloads the full order. Errors are only logged, not
         // shown.
-        i_2<OrderDetails> orderPromise = loadCurrentOrder();
+        Single<OrderDetails> orderPromise = loadCurrentOrder();
         orderPromise.
-            w(
+            subscribe(
                 view::showCheckout,
                 ErrorLogger::logError);
     }
@@ -261,18 +261,18 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
 
 
     @Override
-    public i_2<OrderDetails> loadCurrentOrder() {
+    public Single<OrderDetails> loadCurrentOrder() {
         // The processor is stored from the raw response before mapping, then the mapped details
         // are stored. Both details and order are set once the chain completes.
         return Application.getAppComponent().getOrderModel().getRemoteOrder(orderId)
-            .i(v -> setOrderDetails(v))
-            .o(response -> Application.getAppComponent().getOrderMapper().map(response))
-            .i(v -> setOrder(v));
+            .doOnSuccess(v -> setOrderDetails(v))
+            .map(response -> Application.getAppComponent().getOrderMapper().map(response))
+            .doOnSuccess(v -> setOrder(v));
     }
 
 
     @Override
-    public i_2<? extends OrderUiState> loadOrderObservable() {
+    public Single<? extends OrderUiState> loadOrderObservable() {
         return null;
     }
 
@@ -328,7 +328,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         // The dialog is dismissed first. A successful tip change triggers a full reload through
         // loadOrder.
         Application.getAppComponent().getOrderModel().setTip(orderId, tip)
-            .w( (result) -> loadOrder(result)
+            .subscribe( (result) -> loadOrder(result)
                 , (error) -> showLoadError(error));
     }
 
@@ -337,7 +337,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         view.dismissDialog();
         // The result goes to onOrderFetched, which only shows the promo view.
         Application.getAppComponent().getOrderModel().reloadOrder(orderId)
-            .T( (result) -> onOrderFetched(result)
+            .subscribe( (result) -> onOrderFetched(result)
                 , (error) -> showError(error));
     }
 
@@ -384,7 +384,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public i_2<List<OrderItem>> loadFreeItems(String id) {
+    public Single<List<OrderItem>> loadFreeItems(String id) {
         return null;
     }
 
@@ -425,7 +425,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public i_2<Map<String, List<FloorPlanSection>>> getFloorPlanSource() {
+    public Single<Map<String, List<FloorPlanSection>>> getFloorPlanSource() {
         return null;
     }
 
@@ -465,7 +465,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public i_2<List<PaymentInstrument>> getInstrumentsStream() {
+    public Single<List<PaymentInstrument>> getInstrumentsStream() {
         return null;
     }
 
@@ -501,17 +501,17 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public i_2<AddressInfo> locationObservable() {
+    public Single<AddressInfo> locationObservable() {
         // No location lookup here; the returned value is built from a NotSupportedException.
-        return i_2.k(new NotSupportedException());
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    public i_2<List<Address>> getTablesSource() {
+    public Single<List<Address>> getTablesSource() {
         // Uses the loaded order's store addresses when available, otherwise loads the order first.
         // In both paths the store must be non-null.
-        if (order != null) return i_2.n(order.store.addresses);
-        return loadCurrentOrder().o(s -> s.store.addresses);
+        if (order != null) return Single.just(order.store.addresses);
+        return loadCurrentOrder().map(s -> s.store.addresses);
     }
 
     @Override

@@ -62,9 +62,10 @@ import com.mirotra.customer.core.store.network.model.StoresResponse;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
-import j.e_2;
-import j.i_2;
-import j.n.b_2;
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -136,9 +137,9 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         DialogItem dialogItem = null;
         if (dialogItems != null) {
             dialogItem = dialogItems.get(which);
-            b_2<DialogInterface> listener = dialogItem.getListener();
+            Action1<DialogInterface> listener = dialogItem.getListener();
             if (listener != null) {
-                listener.a(dialog);
+                listener.call(dialog);
             }
         }
         if (dialogItem == null || dialogItem.dismissOnClick) {
@@ -148,9 +149,9 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     private void refreshOrder(PaymentResult result) {
         orderModel.reloadOrder(orderId)
-                .x(Schedulers.computation())
-                .q(j.m.b.a.c())
-                .w(this::onOrderReloaded, view::showFailure);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrderReloaded, view::showFailure);
     }
 
     private void onOrderReloaded(OrderDto dto) {
@@ -217,7 +218,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.hideDialog();
     }
 
-    private i_2<OrderDto> pickOrderSource(Boolean reload) {
+    private Single<OrderDto> pickOrderSource(Boolean reload) {
         return reload ? orderModel.reloadOrder(orderId) : orderModel.loadOrderObservable(orderId);
     }
 
@@ -234,8 +235,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showException(err);
     }
 
-    private i_2<OrderDetails2> prepareOrderUpdate(OrderDto dto) {
-        return i_2.C(loadProfile(), Application.getAppComponent().getStoreRepository().getStore(dto.getStoreId()),
+    private Single<OrderDetails2> prepareOrderUpdate(OrderDto dto) {
+        return Single.zip(loadProfile(), Application.getAppComponent().getStoreRepository().getStore(dto.getStoreId()),
                 (profile, store) -> applyOrderUpdate(dto, profile, store));
     }
 
@@ -283,8 +284,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showSavedOrder(order);
     }
 
-    private i_2<List<PaymentInstrument>> loadPaymentOptions(Store store) {
-        return store.getGateway().loadSavedCards(store).o(paymentInstruments -> filterPaymentOptions(store, paymentInstruments));
+    private Single<List<PaymentInstrument>> loadPaymentOptions(Store store) {
+        return store.getGateway().loadSavedCards(store).map(paymentInstruments -> filterPaymentOptions(store, paymentInstruments));
     }
 
     private List<PaymentInstrument> filterPaymentOptions(Store store, List<PaymentInstrument> instruments) {
@@ -329,9 +330,9 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showAddons(dialogItems);
     }
 
-    private i_2<OrderDto> loadOrderAddresses(String id) {
+    private Single<OrderDto> loadOrderAddresses(String id) {
         boolean preferLocal = TextUtils.isEmpty(id);
-        i_2<OrderDto> promise = orderModel.findOrder(orderId, storeId, preferLocal);
+        Single<OrderDto> promise = orderModel.findOrder(orderId, storeId, preferLocal);
         return promise;
     }
 
@@ -351,7 +352,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * The tenant's location id is sent only when the tenant id equals the availability id;
      * otherwise the request carries null.
      */
-    private i_2<PaymentResult> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
+    private Single<PaymentResult> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
         String id = tenant == null || !Objects.equals(tenant.id, availability.id)
                 ? null : tenant.getLocationId();
         AvailabilityRequest request = new AvailabilityRequest(availability.id, order.deliveryTime, id);
@@ -401,7 +402,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     private void saveOrder(OrderDto dto) {
         OrderDto order = orderModel.getOrder(dto.orderId);
         String uuid = order != null ? order.getStoreId() : null;
-        view.addSubscription(orderModel.uploadOrder(dto, true).w(result -> onOrderSynced(uuid, result), ErrorLogger::logError));
+        view.addSubscription(orderModel.uploadOrder(dto, true).subscribe(result -> onOrderSynced(uuid, result), ErrorLogger::logError));
     }
 
     /**
@@ -543,7 +544,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
         if (orderId != null) {
             fetchAllowedItems(storeId, orderId)
-                .T(this::onAddressesLoaded, this::onAddressLoadError);
+                .subscribe(this::onAddressesLoaded, this::onAddressLoadError);
         } else {
             view.refresh();
         }
@@ -557,7 +558,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     public void onRetry(Integer retryCount) {
         view.dismissDialog();
         orderModel.submitPayment(orderId, retryCount)
-                .w(result -> refreshOrder(result), e -> showCheckoutError(e));
+                .subscribe(result -> refreshOrder(result), e -> showCheckoutError(e));
     }
 
     /**
@@ -566,10 +567,10 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      */
     @Override
     public void loadInitialState() {
-        Application.getAppComponent().getSessionRepository().getCurrentStoreId().i(this::setStoreIdIfEmpty)
-                .l(this::loadOrderAddresses)
-                .i(this::restoreOrderState)
-                .w(this::updateFetchedOrder, this::onAddressLoadFailed);
+        Application.getAppComponent().getSessionRepository().getCurrentStoreId().doOnSuccess(this::setStoreIdIfEmpty)
+                .flatMap(this::loadOrderAddresses)
+                .doOnSuccess(this::restoreOrderState)
+                .subscribe(this::updateFetchedOrder, this::onAddressLoadFailed);
     }
 
     /**
@@ -814,10 +815,10 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             return;
         }
         view.addSubscription(requestTracker.track("onAddressClicked")
-                .l(ignored -> Application.getAppComponent().getSessionRepository().getCurrentTenant())
-                .l(tenant -> buildStoreRequest(availability, tenant))
-                .j(() -> onRequestFinished("onAddressClicked"))
-                .w(result -> onStoresLoaded(result), err -> onStoreLoadError(err)));
+                .flatMap(ignored -> Application.getAppComponent().getSessionRepository().getCurrentTenant())
+                .flatMap(tenant -> buildStoreRequest(availability, tenant))
+                .doOnUnsubscribe(() -> onRequestFinished("onAddressClicked"))
+                .subscribe(result -> onStoresLoaded(result), err -> onStoreLoadError(err)));
     }
 
     @Override
@@ -939,13 +940,13 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     @Override
     public void onItemUpdated(OrderItemDto itemDto, Tenant tenant) {
         if (itemDto.canBeUpdated()) {
-            order().l(store -> {
+            order().flatMap(store -> {
                 if (!DimensionUtils.isTablet()) {
                     store.availability.settings = tenant.settings;
                 }
                 return MenuModel.getInstance().findMenuItemById(store.id, itemDto.menuItemId)
-                        .o(menuItem -> Pair.create(store, menuItem));
-            }).w(result -> onItemLoaded(itemDto, result), err -> onErrorLogged(err));
+                        .map(menuItem -> Pair.create(store, menuItem));
+            }).subscribe(result -> onItemLoaded(itemDto, result), err -> onErrorLogged(err));
         }
     }
 
@@ -961,16 +962,16 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * The menu is fetched only after the update check finishes. Unavailable ids are delivered once
      * and the source then completes, and a failure in either lookup is handed to the subscriber.
      */
-    private e_2<List<String>> fetchAllowedItems(String storeId, String orderId) {
-        return e_2.h(sub -> {
-            MenuModel.getInstance().isMenuUpdated(storeId).x(Schedulers.computation()).q(j.m.b.a.c())
-            .w(updated -> {
-                MenuModel.getInstance().getMenu(storeId).w(roots -> {
+    private Observable<List<String>> fetchAllowedItems(String storeId, String orderId) {
+        return Observable.create(sub -> {
+            MenuModel.getInstance().isMenuUpdated(storeId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(updated -> {
+                MenuModel.getInstance().getMenu(storeId).subscribe(roots -> {
                     List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, orderId);
-                    sub.f(unavailable);
+                    sub.onNext(unavailable);
                     sub.onCompleted();
-                }, sub::d);
-            }, sub::d);
+                }, sub::onError);
+            }, sub::onError);
         });
     }
 
@@ -1089,16 +1090,16 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
                 return;
             }
             validateOrderItems(order)
-                    .l(details -> Application.getAppComponent().getCustomerRepository().refreshProfile()
-                            .o(result -> (CustomerProfile) result.data)
-                            .l(profile -> {
+                    .flatMap(details -> Application.getAppComponent().getCustomerRepository().refreshProfile()
+                            .map(result -> (CustomerProfile) result.data)
+                            .flatMap(profile -> {
                                 if (profile.getContact() == null || !profile.getContact().verified) {
                                     throw new PosException(ErrorCode.CONTACT_NOT_VERIFIED);
                                 }
-                                return i_2.n(details);
+                                return Single.just(details);
                             }))
-                    .l(details -> preparePayment(state, details))
-                    .w(dto -> onOrderStepAction(state, dto), err -> handleOrderError(err));
+                    .flatMap(details -> preparePayment(state, details))
+                    .subscribe(dto -> onOrderStepAction(state, dto), err -> handleOrderError(err));
         }
     }
 
@@ -1106,31 +1107,31 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Only the PAY state uploads the order. Every other state passes the locally built dto on
      * unchanged.
      */
-    private i_2<OrderDto> preparePayment(OrderDetails2.SummaryButtonState state, OrderDetails2 details) {
+    private Single<OrderDto> preparePayment(OrderDetails2.SummaryButtonState state, OrderDetails2 details) {
         OrderDto dto = new OrderDto(order);
         if (state == OrderDetails2.SummaryButtonState.PAY) {
             return orderModel.uploadOrder(dto, false);
         }
-        return i_2.n(dto);
+        return Single.just(dto);
     }
 
     @Override
     public void onRemoveCard(PaymentInstrument instrument) {
         view.dismissDialog();
-        order().l(store -> store.getGateway().removeCard(instrument, store.id, store.paymentAccountId))
-                .w(result -> onPaymentCompleted(result), err -> onLoadError(err));
+        order().flatMap(store -> store.getGateway().removeCard(instrument, store.id, store.paymentAccountId))
+                .subscribe(result -> onPaymentCompleted(result), err -> onLoadError(err));
     }
 
     /**
      * Without a last known location, the result is null rather than an error.
      */
     @Override
-    public i_2<AddressInfo> getCurrentAddress() {
+    public Single<AddressInfo> getCurrentAddress() {
         LocationInfo location = Application.getAppComponent().getLocationRepository().getLastLocation();
         if (location == null) {
-            return i_2.n(null);
+            return Single.just(null);
         }
-        return i_2.n(new AddressInfo(location));
+        return Single.just(new AddressInfo(location));
     }
 
     /**
@@ -1139,9 +1140,9 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * bounds are null, and with no order the result is null.
      */
     @Override
-    public i_2<Map<String, List<ItemGroup>>> loadItemGroups() {
+    public Single<Map<String, List<ItemGroup>>> loadItemGroups() {
         if (order == null) {
-            return i_2.n(null);
+            return Single.just(null);
         }
         // end of the reservation window
         Date date = order.deliveryTime != null ? new Date(order.deliveryTime.getTime() + order.store.getReservationDuration()) : null;
@@ -1149,38 +1150,38 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     @Override
-    public i_2<List<PaymentInstrument>> loadPaymentInstruments() {
-        return order().l(store -> loadPaymentOptions(store));
+    public Single<List<PaymentInstrument>> loadPaymentInstruments() {
+        return order().flatMap(store -> loadPaymentOptions(store));
     }
 
     @Override
-    public i_2<List<OrderItem>> findItems(String query) {
+    public Single<List<OrderItem>> findItems(String query) {
         return orderModel.findItems(orderId, query);
     }
 
     @Override
-    public i_2<List<FloorArea>> getFloorAreas() {
-        return order().o(store -> store.floorAreas);
+    public Single<List<FloorArea>> getFloorAreas() {
+        return order().map(store -> store.floorAreas);
     }
 
     @Override
-    public i_2<? extends OrderUiState> loadOrderState() {
+    public Single<? extends OrderUiState> loadOrderState() {
         if (order != null) {
-            return orderModel.fetchOrder(orderId).o(dto -> submitOrder(dto));
+            return orderModel.fetchOrder(orderId).map(dto -> submitOrder(dto));
         }
-        return orderModel.loadPendingOrder(orderId).o(OrderDetails::new).s(this::onErrorState);
+        return orderModel.loadPendingOrder(orderId).map(OrderDetails::new).onErrorReturn(this::onErrorState);
     }
 
     @Override
-    public i_2<OrderDetails2> loadOrderDetails() {
+    public Single<OrderDetails2> loadOrderDetails() {
         // Whether the stored store is outdated decides the source: true takes reloadOrder, false
         // takes loadOrderObservable. pickOrderSource unboxes the Boolean, so null would throw
         // NullPointerException.
-        return orderModel.loadOrderObservable(orderId).o(dto -> dto.store.isOutdated())
-                .l(reload -> pickOrderSource(reload)).l(dto -> prepareOrderUpdate(dto));
+        return orderModel.loadOrderObservable(orderId).map(dto -> dto.store.isOutdated())
+                .flatMap(reload -> pickOrderSource(reload)).flatMap(dto -> prepareOrderUpdate(dto));
     }
 
-    private i_2<CustomerProfile> loadProfile() {
+    private Single<CustomerProfile> loadProfile() {
         return Application.getAppComponent().getProfileRepository().getProfile(true);
     }
 
@@ -1203,13 +1204,13 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Otherwise the ids are carried in OrderItemsInvalidException, and handleOrderError clears the
      * order's items on that exception.
      */
-    private i_2<OrderDetails2> validateOrderItems(final OrderDetails2 order) {
-        return MenuModel.getInstance().getMenu(order.store.id).l(roots -> {
+    private Single<OrderDetails2> validateOrderItems(final OrderDetails2 order) {
+        return MenuModel.getInstance().getMenu(order.store.id).flatMap(roots -> {
             List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, order.orderId);
             if (unavailable.isEmpty()) {
-                return i_2.n(order);
+                return Single.just(order);
             }
-            return i_2.k(new OrderItemsInvalidException(unavailable));
+            return Single.error(new OrderItemsInvalidException(unavailable));
         });
     }
 
@@ -1262,11 +1263,11 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     /**
      * Without in-memory details, the store comes from the stored order.
      */
-    private i_2<Store> order() {
+    private Single<Store> order() {
         if (order == null) {
-            return orderModel.loadOrderObservable(orderId).o(dto -> dto.store);
+            return orderModel.loadOrderObservable(orderId).map(dto -> dto.store);
         }
-        return i_2.n(order.store);
+        return Single.just(order.store);
     }
 
     @Override

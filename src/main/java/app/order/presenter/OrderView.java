@@ -18,7 +18,7 @@ import app.order.ui.StoreListSelectionFragment;
 import app.payment.details.PaymentInstrument;
 import app.payment.ui.PaymentInstrumentFragment;
 
-import j.i_2;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -65,9 +65,9 @@ public interface OrderView extends FloorPlanFragment.FloorPlanHost, StoreListSel
     void onAutoSendChanged(boolean autoSend);
 
     /**
-     * Implementations may narrow the element type; OrderPresenter returns i_2<OrderDetails>.
+     * Implementations may narrow the element type; OrderPresenter returns Single<OrderDetails>.
      */
-    i_2<? extends OrderUiState> loadCurrentOrder();
+    Single<? extends OrderUiState> loadCurrentOrder();
 
     void onResume();
 
@@ -80,7 +80,7 @@ public interface OrderView extends FloorPlanFragment.FloorPlanHost, StoreListSel
 
     void setTip(Integer tip);
 
-    i_2<? extends OrderUiState> loadOrderObservable();
+    Single<? extends OrderUiState> loadOrderObservable();
 
     void onNoteStep(String initialValue, String postfix);
 
@@ -110,7 +110,7 @@ public interface OrderView extends FloorPlanFragment.FloorPlanHost, StoreListSel
      * Redeclared from one of the extended host interfaces.
      */
     @Override
-    i_2<List<PaymentInstrument>> getInstrumentsStream();
+    Single<List<PaymentInstrument>> getInstrumentsStream();
 
     void onPaymentChosen(PaymentInstrument instrument);
 
