@@ -245,7 +245,7 @@ public class CheckoutFragment extends BaseFragment {
         // The order source must be present here. Results go to onResult and failures go back to
         // its onError.
         OrderView orderView = getOrderListener();
-        orderView.getOrderState().w(orderSurr -> onResult(orderView, orderSurr),
+        orderView.getOrderState().subscribe(orderSurr -> onResult(orderView, orderSurr),
                 t -> orderView.onError(t));
     }
 

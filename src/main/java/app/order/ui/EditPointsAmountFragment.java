@@ -19,7 +19,7 @@ import app.network.StateLayoutManager;
 import app.core.ui.BaseFragment;
 import app.order.di.OrderDependencies;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 /**
  * Picks how many loyalty points to spend. The preset and the upper limit are the loaded balance
@@ -167,11 +167,11 @@ public class EditPointsAmountFragment extends BaseFragment {
         Application.getAppComponent()
                 .getPointsRepository()
                 .getPoints(tenantId)
-                .o(response -> response.data.points != null ? response.data.points : 0)
-                .i(this::setBalance)
-                .o(this::capToMax)
-                .i(this::setSelectedPoints)
-                .w(this::onPointsLoaded, this::onPointsError);
+                .map(response -> response.data.points != null ? response.data.points : 0)
+                .doOnSuccess(this::setBalance)
+                .map(this::capToMax)
+                .doOnSuccess(this::setSelectedPoints)
+                .subscribe(this::onPointsLoaded, this::onPointsError);
     }
 
     private void setBalance(Integer points) {
@@ -233,11 +233,11 @@ public class EditPointsAmountFragment extends BaseFragment {
      */
     static class PointsAmountWatcher implements TextWatcher {
 
-        private final b_2<Integer> callback;
+        private final Action1<Integer> callback;
 
         public int maxAmount;
 
-        public PointsAmountWatcher(int maxAmount, b_2<Integer> callback) {
+        public PointsAmountWatcher(int maxAmount, Action1<Integer> callback) {
             this.maxAmount = maxAmount;
             this.callback = callback;
         }
@@ -260,9 +260,9 @@ public class EditPointsAmountFragment extends BaseFragment {
                 int value = Integer.parseInt(s.toString());
 
                 if (value < 0) {
-                    callback.a(0);
+                    callback.call(0);
                 } else if (value > max) {
-                    callback.a(max);
+                    callback.call(max);
                 }
             } catch (NumberFormatException e) {
                 ErrorLogger.logWithTag(TAG, e.toString());

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.j.d_2;
+import androidx.core.util.Pair;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mirotra.customer.core.common.misc.FloorplanContract;
@@ -30,8 +30,9 @@ import app.core.ui.BaseFragment;
 import app.order.adapter.RoomAdapter;
 import app.order.di.OrderDependencies;
 
-import j.i_2;
-import j.n.g_2;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.Date;
 import java.util.List;
@@ -83,20 +84,20 @@ public class FloorPlanFragment extends BaseFragment {
      * The scanned text is treated as a table id and looked up in the loaded floorplans.
      */
     private void onScanClicked(View view) {
-        g_2<String, i_2> tableSelector = (g_2<String, i_2>) s -> selectTableAsync(s);
+        Func1<String, Single> tableSelector = (Func1<String, Single>) s -> selectTableAsync(s);
         ScanQrAction action = new ScanQrAction(this, true, 0, tableSelector);
         action.start();
     }
 
-    private i_2 selectTableAsync(String tableId) {
-        return i_2.m(() -> selectTableById(tableId));
+    private Single selectTableAsync(String tableId) {
+        return Single.fromCallable(() -> selectTableById(tableId));
     }
 
     /**
      * Returns true without waiting for the lookup, and lookup errors are only logged.
      */
     private Boolean selectTableById(String tableId) throws Exception {
-        floorPlanHost.getTablesSource().w(t -> selectTableFromList(tableId, t), ErrorLogger::logException);
+        floorPlanHost.getTablesSource().subscribe(t -> selectTableFromList(tableId, t), ErrorLogger::logException);
         return true;
     }
 
@@ -175,12 +176,12 @@ public class FloorPlanFragment extends BaseFragment {
             reservationDateView.setText(R.string.delivery_asap);
         }
 
-        // The result given to onFloorplanData carries the floorplan list in field a and the
-        // per-floorplan table items in field b.
+        // The result given to onFloorplanData carries the floorplan list in field first and the
+        // per-floorplan table items in field second.
         floorPlanHost.getTablesSource()
-                .D(floorPlanHost.getFloorPlanSource(), d_2::new)
-                .q(j.m.b.a.c())
-                .w(this::onFloorplanData, this::onFloorplanError);
+                .zipWith(floorPlanHost.getFloorPlanSource(), Pair::new)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFloorplanData, this::onFloorplanError);
     }
 
 
@@ -202,8 +203,8 @@ public class FloorPlanFragment extends BaseFragment {
         loadingHelper.showContent();
     }
 
-    private void onFloorplanData(d_2 pair) {
-        showFloorplans((List<Floorplan>) pair.a, (Map<String, List<TableItem>>) pair.b);
+    private void onFloorplanData(Pair pair) {
+        showFloorplans((List<Floorplan>) pair.first, (Map<String, List<TableItem>>) pair.second);
     }
 
     private void onFloorplanError(Throwable e) {
@@ -283,9 +284,9 @@ public class FloorPlanFragment extends BaseFragment {
      * screen.
      */
     public interface FloorPlanHost extends FloorplanContract {
-        i_2<List<Floorplan>> getTablesSource();
+        Single<List<Floorplan>> getTablesSource();
 
-        i_2<Map<String, List<TableItem>>> getFloorPlanSource();
+        Single<Map<String, List<TableItem>>> getFloorPlanSource();
 
         Date getReservationDate();
     }

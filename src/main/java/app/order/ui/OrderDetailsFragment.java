@@ -37,6 +37,7 @@ import app.order.mapper.OrderDetails2;
 import app.order.mapper.OrderUiState;
 import app.order.presenter.OrderView;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -368,9 +369,9 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         isLoading = true;
         stateController.showLoading();
         getPresenter().observeOrder()
-                .x(Schedulers.computation())
-            .q(j.m.b.a.c())
-            .w(order -> onOrderLoaded(order), error -> onLoadError(storeId, error));
+                .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(order -> onOrderLoaded(order), error -> onLoadError(storeId, error));
     }
 
     /**

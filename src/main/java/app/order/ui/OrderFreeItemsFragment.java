@@ -23,6 +23,9 @@ import app.network.StateLayoutManager;
 import app.order.adapter.FreeItemsAdapter;
 import app.order.di.OrderDependencies;
 
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +50,7 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
     private List<OrderItem> items;
 
     public interface FreeItemsCallbacks {
-        j.i_2<List<OrderItem>> loadFreeItems(String storeId);
+        Single<List<OrderItem>> loadFreeItems(String storeId);
         /**
          * A null selection means the user cancelled. An empty list means accept with no option
          * matched.
@@ -192,8 +195,8 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
         if (callback != null && order != null) {
             stateController.showLoading();
             callback.loadFreeItems(order.getStoreId())
-                .q(j.m.b.a.c())
-                .w(items -> onItemsLoaded(items), error -> onLoadError(error));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> onItemsLoaded(items), error -> onLoadError(error));
         }
     }
 

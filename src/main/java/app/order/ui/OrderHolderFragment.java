@@ -142,7 +142,7 @@ public class OrderHolderFragment extends ContainerFragment implements
         // When a list already exists under the tag, no second copy is added, so at most one
         // instance of the list is kept.
         if (findFragmentByTag(PromoCodesListFragment.TAG) != null) {
-            getChildFragmentManager().e1(PromoCodesListFragment.TAG, 0);
+            getChildFragmentManager().popBackStack(PromoCodesListFragment.TAG, 0);
         } else {
             addFragment(PromoCodesListFragment.newInstance(promoCodes, editable), PromoCodesListFragment.TAG);
         }
@@ -153,9 +153,9 @@ public class OrderHolderFragment extends ContainerFragment implements
         // Once the fragment has left its host, the child fragment manager can no longer run
         // transactions, so the call is dropped.
         if (getHost() == null) return;
-        getChildFragmentManager().k()
-                .t(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), AppSection.MENU.tag)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragmentHolder, ShoppingCartFragment.newInstance(), AppSection.MENU.tag)
+                .commitAllowingStateLoss();
         stateHolder.showContent();
     }
 
@@ -348,9 +348,9 @@ public class OrderHolderFragment extends ContainerFragment implements
         } else {
             MenuItemDetailsFragment details = MenuItemDetailsFragment.newInstance(
                     JsonUtils.getGson().toJson(item), store, summary);
-            getChildFragmentManager().k()
-                    .e(details, "MenuItemFragment")
-                    .i();
+            getChildFragmentManager().beginTransaction()
+                    .add(details, "MenuItemFragment")
+                    .commit();
         }
     }
 
@@ -499,7 +499,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
         // loadInitialState runs only on the empty branch. Otherwise existing children are kept,
         // and the drawer indicator is hidden unless the cart is on top.
-        if (getChildFragmentManager().q0().isEmpty()) {
+        if (getChildFragmentManager().getFragments().isEmpty()) {
             presenter.loadInitialState();
         } else if (!(getCurrentFragment() instanceof ShoppingCartFragment)) {
             getDrawerActivity().hideDrawerIndicator();
@@ -566,7 +566,7 @@ public class OrderHolderFragment extends ContainerFragment implements
         } else if (findOrderFragment() == null) {
             addFragmentWithTag(OrderDetailsFragment.newInstanceWithStore(storeId), ORDER_FRAGMENT_TAG);
         } else {
-            getChildFragmentManager().e1(ORDER_FRAGMENT_TAG, 0);
+            getChildFragmentManager().popBackStack(ORDER_FRAGMENT_TAG, 0);
         }
         // The content view is shown on every branch once the details fragment is in place.
         stateHolder.showContent();

@@ -32,6 +32,8 @@ import app.ui.model.PaymentResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Rating, comment and per-question review for one order. State comes from the activity-scoped
  * OrderReviewViewModel, and the host must be OrderReviewActivity, which the casts below require.
@@ -120,8 +122,8 @@ public class ReviewFragment extends BaseFragment {
         }
 
         viewModel.createOrder(request)
-                .h(this::hideSubmitProgress)
-                .w(this::finishReview, this::showSubmitError);
+                .doAfterTerminate(this::hideSubmitProgress)
+                .subscribe(this::finishReview, this::showSubmitError);
     }
 
     private boolean validateRating() {
@@ -135,9 +137,9 @@ public class ReviewFragment extends BaseFragment {
 
     private void loadQuestions() {
         viewModel.loadOrderProducts(false)
-                .h(this::hideQuestionsLoading)
-                .q(j.m.b.a.c())
-                .w(this::showQuestions, this::showLoadError);
+                .doAfterTerminate(this::hideQuestionsLoading)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showQuestions, this::showLoadError);
     }
 
     private void hideQuestionsLoading() {
@@ -210,8 +212,8 @@ public class ReviewFragment extends BaseFragment {
         // Scoped to the activity, so the view model outlives this fragment's view and is shared
         // within the activity.
         viewModel = new ViewModelProvider(requireActivity()).get(OrderReviewViewModel.class);
-        viewModel.statusMessage.h(getViewLifecycleOwner(), commentInput::setText);
-        viewModel.statusCode.h(getViewLifecycleOwner(), this::updateRating);
+        viewModel.statusMessage.observe(getViewLifecycleOwner(), commentInput::setText);
+        viewModel.statusCode.observe(getViewLifecycleOwner(), this::updateRating);
 
         // In read-only mode the comment is disabled, the send block is hidden and no toolbar
         // submit button is added.

@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Single;
+
 /**
  * List screen for picking a store. A map child fragment is toggled over the same container, and
  * address changes from the search field or the host reload the list.
@@ -73,7 +75,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
     private AddressInfo selectedLocation;
 
     public interface StoreSelectionHost {
-        j.i_2<AddressInfo> locationObservable();
+        Single<AddressInfo> locationObservable();
 
         void onStoreSelected(Store2 store);
 
@@ -88,11 +90,11 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
      * result.
      */
     private StoreOnMapSelectionFragment getGoogleMapFragment() {
-        return (StoreOnMapSelectionFragment) getChildFragmentManager().d0(R.id.map_fragment_container);
+        return (StoreOnMapSelectionFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     private StoreMapFragment getYandexMapFragment() {
-        return (StoreMapFragment) getChildFragmentManager().d0(R.id.map_fragment_container);
+        return (StoreMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment_container);
     }
 
     private OrderHolderFragment getParentPicker() {
@@ -175,17 +177,17 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
                 // The Yandex map gets a JSON snapshot of this.stores taken now. Stores loaded
                 // later do not reach it until it is re-added.
                 getChildFragmentManager()
-                        .k()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container, StoreMapFragment.newInstance(JsonUtils.getGson().toJson(this.stores)), "StoreListOnYandexMapFragment")
-                        .l();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container, StoreMapFragment.newInstance(JsonUtils.getGson().toJson(this.stores)), "StoreListOnYandexMapFragment")
+                        .commitNowAllowingStateLoss();
             } else {
                 // The Google map gets no stores. It loads its own by visible region.
                 getChildFragmentManager()
-                        .k()
-                        .u(R.anim.fade_in, R.anim.fade_out)
-                        .c(R.id.map_fragment_container, StoreOnMapSelectionFragment.newInstance(), "StoreListOnMapFragment")
-                        .l();
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                        .add(R.id.map_fragment_container, StoreOnMapSelectionFragment.newInstance(), "StoreListOnMapFragment")
+                        .commitNowAllowingStateLoss();
             }
             showingMap = true;
         }
@@ -227,7 +229,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         addSubscription(
                 Application.getAppComponent().getStoreRepository()
                         .loadStores(filter, 0, 100)
-                        .T(
+                        .subscribe(
                                 this::onStoresLoaded,
                                 this::onStoresError
                         )
@@ -366,7 +368,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         storeAdapter = new StoreListAdapter(this, orderType, orderDate);
         recyclerView.setAdapter(storeAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.l(
+        recyclerView.addItemDecoration(
                 new BaseFragment.SpacingDecoration()
         );
 
@@ -380,7 +382,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         // Every host location emission replaces the selected location and reloads the list.
         addSubscription(
                 host.locationObservable()
-                        .w(this::onLocationLoaded, ErrorLogger::log)
+                        .subscribe(this::onLocationLoaded, ErrorLogger::log)
         );
     }
     //</editor-fold>

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -20,6 +21,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.maps.android.PolyUtil;
+import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.auth.AuthSession;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
@@ -41,6 +44,10 @@ import app.store.filter.FilterField;
 import app.store.filter.StoreFilter;
 import app.store.repository.StoreRepository;
 import app.store.result.StoreListResult;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,8 +109,8 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
         onCameraIdle();
 
-        googleMap.j(this::onCameraIdle);
-        googleMap.k(this::onMapClick);
+        googleMap.setOnCameraIdleListener(this::onCameraIdle);
+        googleMap.setOnCameraMoveStartedListener(this::onMapClick);
     }
 
     private void openStore(Marker marker) {
@@ -136,12 +143,12 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * The corner order builds the polygon used both for the containment check and for the filter
      * string, so both must use the same order.
      */
-    private j.e_2 fetchStoresInRegion(VisibleRegion region, StoreRepository repository, StoreFilter listFilter) {
+    private Observable fetchStoresInRegion(VisibleRegion region, StoreRepository repository, StoreFilter listFilter) {
         List<LatLng> polygon = new ArrayList<>();
-        polygon.add(region.a);
-        polygon.add(region.b);
-        polygon.add(region.d);
-        polygon.add(region.c);
+        polygon.add(region.nearLeft);
+        polygon.add(region.nearRight);
+        polygon.add(region.farRight);
+        polygon.add(region.farLeft);
 
         // A region is skipped only when one earlier polygon holds all four corners. Corners spread
         // over several earlier polygons still trigger a request.
@@ -149,14 +156,14 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
             boolean insideRegion = true;
             for (LatLng point : polygon) {
                 // If point is not inside of previous polygon, then we do not skip this region
-                if (!d.b.b.a.b_2.b(point, previousRegion, true)) {
+                if (!PolyUtil.containsLocation(point, previousRegion, true)) {
                     insideRegion = false;
                     break;
                 }
             }
             if (insideRegion) {
                 // A skipped region emits null, and showFetchedStores ignores it.
-                return j.e_2.A(null);
+                return Observable.just(null);
             }
         }
 
@@ -166,8 +173,8 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         listFilter.addFilter(new Filter2(polygonString, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 
         return repository.searchStores(listFilter, 0, 100, MAP_FRAGMENT_TAG)
-                .D((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLimit(), AuthSession.getToken()))
-                .o((rs) -> cacheVisibleRegion(polygon, rs));
+                .map((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLimit(), AuthSession.getToken()))
+                .doOnNext((rs) -> cacheVisibleRegion(polygon, rs));
     }
 
     /**
@@ -209,9 +216,9 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         if (location == null) return;
 
         if (animate) {
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM));
         } else {
-            googleMap.g(CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, DEFAULT_ZOOM));
         }
     }
 
@@ -243,21 +250,21 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * The location emission is moved to DebounceUtils.IO_SCHEDULER before fetchStoresInRegion
      * runs, so the polygon check and the repository call start there.
      */
-    private j.l queryStores(VisibleRegion region) {
+    private Subscription queryStores(VisibleRegion region) {
         StoreRepository repository = session.getStoreRepository();
 
         return addSubscription(
                 session.getLocationSource().getLocation()
-                        .H(DebounceUtils.IO_SCHEDULER)
-                        .u((b) -> fetchStoresInRegion(region, repository, b))
-                        .H(j.m.b.a.c())
-                        .T(this::showFetchedStores, this::showFetchError)
+                        .observeOn(DebounceUtils.IO_SCHEDULER)
+                        .flatMap((b) -> fetchStoresInRegion(region, repository, b))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showFetchedStores, this::showFetchError)
         );
     }
 
     private void removeUserMarker() {
         if (userMarker != null) {
-            userMarker.c();
+            userMarker.remove();
             userMarker = null;
         }
     }
@@ -268,10 +275,10 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         }
 
         // Either fine or coarse permission is enough to turn on the my-location layer.
-        if (androidx.core.content.a.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.i(true);
-            googleMap.f().a(needCenter);
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(needCenter);
         }
     }
 
@@ -280,9 +287,9 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         SupportMapFragment map = new SupportMapFragment();
         // The map fragment is attached before getMapAsync. onMapReady returns early if this view
         // is already gone by then.
-        getChildFragmentManager().k()
-                .t(R.id.mapContainer, map, null)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.mapContainer, map, null)
+                .commitAllowingStateLoss();
         map.getMapAsync(this);
     }
 
@@ -302,12 +309,12 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
         // A single marker view is reused. The name is set before each bitmap is rendered, so every
         // icon captures its own store's label.
-        com.google.maps.android.ui.b_2 iconFactory = new com.google.maps.android.ui.b_2(getContext());
+        IconGenerator iconFactory = new IconGenerator(getContext());
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = markerView.findViewById(R.id.markerText);
         markerText.setVisibility(labelsVisible ? View.VISIBLE : View.GONE);
-        iconFactory.f(markerView);
-        iconFactory.d(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        iconFactory.setContentView(markerView);
+        iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         for (Store2 store : newStores) {
             LatLng latlng = null;
@@ -325,8 +332,8 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(latlng)
-                    .J0(store.name)
-                    .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.c()));
+                    .title(store.name)
+                    .icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()));
 
             Marker newMarker = googleMap.addMarker(markerOptions);
 
@@ -339,19 +346,19 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * changes.
      */
     private void updateMarkerLabels(boolean showingLabels) {
-        com.google.maps.android.ui.b_2 iconFactory = new com.google.maps.android.ui.b_2(getContext());
+        IconGenerator iconFactory = new IconGenerator(getContext());
         View markerView = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker, (ViewGroup) getView(), false);
         TextView markerText = markerView.findViewById(R.id.markerText);
         markerText.setVisibility(showingLabels ? View.VISIBLE : View.GONE);
-        iconFactory.f(markerView);
-        iconFactory.d(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        iconFactory.setContentView(markerView);
+        iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         for (Marker marker : markerStores.keySet()) {
             Store2 store = markerStores.get(marker);
             if (showingLabels) {
                 markerText.setText(store.name);
             }
-            marker.setIcon(BitmapDescriptorFactory.fromBitmap(iconFactory.c()));
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon()));
         }
     }
 
@@ -380,7 +387,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
     private void onCameraIdle() {
         // Labels appear only when this value is strictly greater than DEFAULT_ZOOM. At exactly 15
         // they stay hidden.
-        boolean shouldShowLabels = googleMap.d().b > DEFAULT_ZOOM;
+        boolean shouldShowLabels = googleMap.getCameraPosition().zoom > DEFAULT_ZOOM;
         if (labelsVisible != shouldShowLabels) {
             labelsVisible = shouldShowLabels;
             updateMarkerLabels(shouldShowLabels);
@@ -398,7 +405,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
     public VisibleRegion getVisibleRegion() {
         if (googleMap != null) {
-            return googleMap.e().a();
+            return googleMap.getProjection().getVisibleRegion();
         }
         return null;
     }
@@ -441,7 +448,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         googleMap = mapReady;
         setMyLocationEnabled(googleMap, true);
 
-        googleMap.f().b(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         // The parent must be StoreListSelectionFragment, otherwise this cast throws.
         AddressInfo selectedLocation = getListFragment().getSelectedLocation();
         LatLng location = null;
@@ -450,12 +457,12 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         }
         // location is reassigned above, so this copy is needed for the lambda to capture it.
         LatLng locationReceived = location;
-        googleMap.n(() -> onCameraReady(selectedLocation, locationReceived));
+        googleMap.setOnMapLoadedCallback(() -> onCameraReady(selectedLocation, locationReceived));
 
 
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.browse_map_info_window, null);
                 // for storename and address data
                 TextView txtStoreName = view.findViewById(R.id.map_storeName);
@@ -471,12 +478,12 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
 
-        googleMap.l(this::onInfoWindowClick);
+        googleMap.setOnInfoWindowClickListener(this::onInfoWindowClick);
 
         if (location != null) {
             moveCamera(location, false);
@@ -486,10 +493,10 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
             moveToUserLocation();
             addSubscription(
                     session.getLocationCache().observeLocation(getActivity())
-                            .s((location1) -> location1 != null)
-                            .W(1)
-                            .H(j.m.b.a.c())
-                            .T(this::moveToLocation, ErrorLogger::log)
+                            .filter((location1) -> location1 != null)
+                            .take(1)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::moveToLocation, ErrorLogger::log)
             );
         }
     }
@@ -514,7 +521,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         Application.getInstance().getSdkHelper().requestPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-        ).T(this::enableMyLocation, ErrorLogger::log);
+        ).subscribe(this::enableMyLocation, ErrorLogger::log);
 
         MarkerViewFactory.applyInsets(view.findViewById(R.id.mapContainer), 0);
         // Reset for each new view, so region fetches wait for the new camera callback.
