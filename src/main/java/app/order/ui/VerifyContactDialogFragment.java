@@ -34,7 +34,9 @@ import app.common.util.StringUtils;
 import app.core.model.PaymentResult;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 
-import j.e_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +65,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     private boolean codeSent;
     private boolean codeSending;
 
-    private j.l countdownSubscription;
+    private Subscription countdownSubscription;
 
     private CustomerProfile profile;
 
@@ -106,7 +108,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         super.onDismiss(dialog);
         // The countdown is stopped so it does not touch the buttons after dismissal.
         if (countdownSubscription != null) {
-            countdownSubscription.e();
+            countdownSubscription.unsubscribe();
             countdownSubscription = null;
         }
         final Fragment parentFragment = getParentFragment();
@@ -279,8 +281,8 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         Application.getAppComponent()
                 .getProfileRepository()
                 .requestVerificationCode(this.profile.getNotConfirmedContact())
-                .H(j.m.b.a.c())
-                .T(transaction -> onCodeRequested(transaction),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(transaction -> onCodeRequested(transaction),
                         error -> onCodeRequestFailed(error));
     }
 
@@ -295,8 +297,8 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         Application.getAppComponent()
                 .getVerificationRepository()
                 .verifyContact(contact.contactValue, codeString, contact.contactType)
-                .q(j.m.b.a.c())
-                .w(tranaction -> onCodeSent(tranaction),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tranaction -> onCodeSent(tranaction),
                         error -> onCodeSendFailed(error));
     }
 
@@ -322,24 +324,24 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     private void startCountdown() {
         // Only one countdown exists at a time; the earlier one is stopped first.
         if (countdownSubscription != null) {
-            countdownSubscription.e();
+            countdownSubscription.unsubscribe();
         }
         // While this is true, setStatusText keeps the request button disabled.
         countdownRunning = true;
         final String requestLabel = getString(R.string.contactVerify_button_requestNewPIN);
         // Ticks once a second and shows the remaining seconds on the request button
-        countdownSubscription = e_2.y(0L, 1L, TimeUnit.SECONDS)
-                .X(it -> it > COUNTDOWN_SECONDS)
-                .D(it -> {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .takeUntil(it -> it > COUNTDOWN_SECONDS)
+                .map(it -> {
                     // For example, tick 3 gives "label (12)" and tick 15 gives "label (0)". A
                     // value below zero shows the plain label.
                     final Long value = COUNTDOWN_SECONDS - it;
                     return value < 0L ? requestLabel : requestLabel + " (" + value + ")";
 
                 })
-                .H(j.m.b.a.c())
-                .p(this::resetRequestButton)
-                .T(it -> setRequestButtonText(it), ErrorLogger::log)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(this::resetRequestButton)
+                .subscribe(it -> setRequestButtonText(it), ErrorLogger::log)
         ;
 
     }
@@ -359,9 +361,9 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         Application.getAppComponent()
                 .getProfileRepository()
                 .getProfile(false)
-                .i(it -> setProfile(it))
-                .q(j.m.b.a.c())
-                .w(it -> onProfileLoaded(it),
+                .doOnSuccess(it -> setProfile(it))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> onProfileLoaded(it),
                         error -> onProfileLoadFailed(error));
     }
 

@@ -19,6 +19,8 @@ import app.widget.BaseHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Builds one row per instrument. Online instruments get the promoted layout and all others the
  * plain one. The input list is read only once, in the constructor, so later changes to it are not
@@ -28,8 +30,8 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
 
     private List<PaymentItem> items;
     private List<PaymentInstrument> payments;
-    j.n.b_2<PaymentInstrument> onPaymentSelected;
-    private j.n.b_2<PaymentInstrument> onPaymentLongClicked;
+    Action1<PaymentInstrument> onPaymentSelected;
+    private Action1<PaymentInstrument> onPaymentLongClicked;
 
     private final Context context;
 
@@ -76,11 +78,11 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
         return items.get(position).type.id;
     }
 
-    public void setOnPaymentSelected(j.n.b_2<PaymentInstrument> onPaymentSelected) {
+    public void setOnPaymentSelected(Action1<PaymentInstrument> onPaymentSelected) {
         this.onPaymentSelected = onPaymentSelected;
     }
 
-    public void setOnPaymentLongClicked(j.n.b_2<PaymentInstrument> onPaymentLongClicked) {
+    public void setOnPaymentLongClicked(Action1<PaymentInstrument> onPaymentLongClicked) {
         this.onPaymentLongClicked = onPaymentLongClicked;
     }
 
@@ -168,7 +170,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
 
         private void onItemClick(PaymentItem item, View view) {
             if (adapter.onPaymentSelected != null) {
-                adapter.onPaymentSelected.a(item.payment);
+                adapter.onPaymentSelected.call(item.payment);
             }
         }
 
@@ -178,7 +180,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
          */
         private boolean onItemLongClick(PaymentItem item, View view) {
             if (adapter.onPaymentLongClicked != null) {
-                adapter.onPaymentLongClicked.a(item.payment);
+                adapter.onPaymentLongClicked.call(item.payment);
                 return true;
             } else {
                 return false;
@@ -222,13 +224,13 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
 
         private void onItemClick(PaymentItem item, View view) {
             if (adapter.onPaymentSelected != null) {
-                adapter.onPaymentSelected.a(item.payment);
+                adapter.onPaymentSelected.call(item.payment);
             }
         }
 
         private boolean onItemLongClick(PaymentItem item, View view) {
             if (adapter.onPaymentLongClicked != null) {
-                adapter.onPaymentLongClicked.a(item.payment);
+                adapter.onPaymentLongClicked.call(item.payment);
                 return true;
             } else {
                 return false;

@@ -78,8 +78,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		// Failures are only logged, so those stay null.
 		this.getApi().getCustomerApi().getProfile().withCache(true)
 			.doOnSuccess(info -> {
-				savedStateHandle.k("ex_customer_avatar_id", info.image == null ? null : info.image.url);
-				savedStateHandle.k("ex_customer_full_name", info.getFullName());
+				savedStateHandle.set("ex_customer_avatar_id", info.image == null ? null : info.image.url);
+				savedStateHandle.set("ex_customer_full_name", info.getFullName());
 			})
 			.subscribe(info -> {
 			}, ErrorLogger::logError);
@@ -104,7 +104,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		// so getOldPaymentInstrument can return it, and the unchanged order resolves. A null
 		// instrument takes the payOrder branch.
 		if (instrument != null && instrument.paymentType == PaymentType.MOBILE) {
-			savedStateHandle.k("extra_old_payment_instrument", order.paymentInstrument);
+			savedStateHandle.set("extra_old_payment_instrument", order.paymentInstrument);
 			return Promise.resolve(order);
 		} else {
 			// Common payment request
@@ -117,8 +117,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * instrument as they were.
 	 */
 	private void storePaymentResult(PaymentInstrument instrument, OrderDto order) {
-		orderData.l(order);
-		savedStateHandle.k("extra_payment_instrument", instrument);
+		orderData.postValue(order);
+		savedStateHandle.set("extra_payment_instrument", instrument);
 	}
 
 	/**
@@ -132,19 +132,19 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private void storeTipsResult(BigDecimal tipsAmount, OrderDto order) {
-		orderData.l(order);
-		savedStateHandle.k("ex_tips_amount", tipsAmount);
+		orderData.postValue(order);
+		savedStateHandle.set("ex_tips_amount", tipsAmount);
 	}
 
 	// endregion
 
 	public void setOrderId(String orderId) {
 		// getOrderId reads this key, and loadOrder rejects while it is empty.
-		savedStateHandle.k("order_id", orderId);
+		savedStateHandle.set("order_id", orderId);
 	}
 
 	public void setWebPaymentInProgress(boolean value) {
-		savedStateHandle.k("ex_web_payment_in_progress", value);
+		savedStateHandle.set("ex_web_payment_in_progress", value);
 	}
 
 	// region [Operations
@@ -207,11 +207,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	// region [Data Accessors
 
 	public LiveData<PaymentInstrument> getOldPaymentInstrument() {
-		return savedStateHandle.f("extra_old_payment_instrument", null);
+		return savedStateHandle.getLiveData("extra_old_payment_instrument", null);
 	}
 
 	public String getOrderId() {
-		return (String) savedStateHandle.e("order_id");
+		return (String) savedStateHandle.get("order_id");
 	}
 
 	/**
@@ -227,15 +227,15 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (order != null && useCache) return Promise.resolve(order);
 
 		return getApi().getCustomerApi().getOrdersApi().fetchOrder(orderId, forceRefresh)
-			.doOnSuccess(orderData::n);
+			.doOnSuccess(orderData::setValue);
 	}
 
 	public LiveData<PaymentInstrument> getPaymentInstrument() {
-		return savedStateHandle.f("extra_payment_instrument", null);
+		return savedStateHandle.getLiveData("extra_payment_instrument", null);
 	}
 
 	public LiveData<BigDecimal> getTipsAmount() {
-		return savedStateHandle.f("ex_tips_amount", null);
+		return savedStateHandle.getLiveData("ex_tips_amount", null);
 	}
 
 	/**
@@ -247,16 +247,16 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	public LiveData<String> getCustomerAvatarId() {
-		return savedStateHandle.f("ex_customer_avatar_id", null);
+		return savedStateHandle.getLiveData("ex_customer_avatar_id", null);
 	}
 
 	public LiveData<String> getCustomerFullName() {
-		return savedStateHandle.f("ex_customer_full_name", null);
+		return savedStateHandle.getLiveData("ex_customer_full_name", null);
 	}
 
 	public boolean isWebPaymentInProgress() {
 		// A missing key counts as false.
-		Boolean value = (Boolean) savedStateHandle.e("ex_web_payment_in_progress");
+		Boolean value = (Boolean) savedStateHandle.get("ex_web_payment_in_progress");
 		return value != null && value;
 	}
 

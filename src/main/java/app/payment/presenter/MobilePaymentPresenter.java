@@ -8,7 +8,7 @@ import app.payment.details.PaymentDetailsViewModel;
 import app.payment.details.PaymentInstrument;
 import app.payment.details.TipsHolder;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import j.i_2;
+import rx.Single;
 import java.math.BigDecimal;
 
 /**
@@ -34,36 +34,36 @@ public class MobilePaymentPresenter implements PaymentActions {
    * Only an UNPAID order triggers payment with the default instrument. Other statuses skip payment
    * and continue with the loaded order.
    */
-  private i_2<OrderDto> payIfUnpaid(OrderDto order) {
+  private Single<OrderDto> payIfUnpaid(OrderDto order) {
     if (order.paymentStatus == OrderDto.PaymentStatus.UNPAID) {
-      return view.getPaymentState().findDefaultInstrument(true).l(paymentInstrument -> payMethod(paymentInstrument));
+      return view.getPaymentState().findDefaultInstrument(true).flatMap(paymentInstrument -> payMethod(paymentInstrument));
     }
-    return i_2.n(order);
+    return Single.just(order);
   }
 
   /**
    * The passed order is used only for analytics tracking before the order is loaded again.
    */
-  private i_2<OrderDto> loadOrder(OrderDto order) {
+  private Single<OrderDto> loadOrder(OrderDto order) {
     Analytics.trackOrder(order);
     return view.getPaymentState().loadOrder(false, true);
   }
 
-  private i_2<OrderDto> payMethod(PaymentInstrument method) {
+  private Single<OrderDto> payMethod(PaymentInstrument method) {
     return view.getPaymentState().payWithInstrument(method);
   }
 
   @Override
   public void payNow() {
     view.showProgress();
-    view.getPaymentState().loadOrder(true, false).l(order -> payIfUnpaid(order)).w(order
+    view.getPaymentState().loadOrder(true, false).flatMap(order -> payIfUnpaid(order)).subscribe(order
             -> handleOrderResult(order), view::showLoadError);
   }
 
   @Override
   public void payWithMethod(PaymentInstrument method) {
     view.showProgress();
-    view.getPaymentState().payWithInstrument(method).w(order
+    view.getPaymentState().payWithInstrument(method).subscribe(order
             -> handleOrderResult(order), view::showLoadError);
   }
 
@@ -73,8 +73,8 @@ public class MobilePaymentPresenter implements PaymentActions {
     // Only the integer part of tips.amount is used. The result is rounded to 2 decimals half-down:
     // 1.125 becomes 1.12, and 1.126 becomes 1.13. Unlike the other flows here, failures go to
     // showOrderError.
-    details.loadOrder(true, false).l(order -> details.payWithTipsAmount(AddressFormatter.percentOf(order.subTotal,
-            BigDecimal.valueOf(tips.amount.intValue())).setScale(2, BigDecimal.ROUND_HALF_DOWN))).w(order -> handleOrderResult(order), view::showOrderError);
+    details.loadOrder(true, false).flatMap(order -> details.payWithTipsAmount(AddressFormatter.percentOf(order.subTotal,
+            BigDecimal.valueOf(tips.amount.intValue())).setScale(2, BigDecimal.ROUND_HALF_DOWN))).subscribe(order -> handleOrderResult(order), view::showOrderError);
   }
 
   /**
@@ -96,8 +96,8 @@ public class MobilePaymentPresenter implements PaymentActions {
   @Override
   public void checkOrder() {
     view.showProgress();
-    view.getPaymentState().loadOrder(true, false).l(order -> loadOrder(order))
-            .w(this::closeOnSuccess, view::showLoadError);
+    view.getPaymentState().loadOrder(true, false).flatMap(order -> loadOrder(order))
+            .subscribe(this::closeOnSuccess, view::showLoadError);
   }
 
   private void closeOnSuccess(OrderDto order) {
@@ -108,7 +108,7 @@ public class MobilePaymentPresenter implements PaymentActions {
   public void continuePayment() {
     // Does nothing when no instrument is selected. A placeholder instrument opens the web form
     // instead of the payment screen.
-    PaymentInstrument method = view.getPaymentState().getPaymentInstrument().e();
+    PaymentInstrument method = view.getPaymentState().getPaymentInstrument().getValue();
     if (method == null) return;
     view.showProgress();
     if (!method.isPlaceholder()) {

@@ -15,7 +15,8 @@ import app.store.repository.MenuModel;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.store.network.dto.BaseStore;
 import com.mirotra.customer.core.store.network.dto.Store;
-import j.i_2;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import java.math.BigDecimal;
 
 /**
@@ -40,22 +41,22 @@ public class PaymentPresenter implements PaymentActions {
     // The emitted value is ignored. The work happens inside resolveStart, and only failures reach
     // the view.
     view.getPaymentState().loadStore(true, false)
-            .l(store -> resolveStart(opts, store))
-            .q(j.m.b.a.c()).w(store -> {
+            .flatMap(store -> resolveStart(opts, store))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(store -> {
     }, view::showLoadError);
   }
 
   @Override
   public void payNow() {
     view.showProgress();
-    view.getPaymentState().loadOrder(true, false).w(order
+    view.getPaymentState().loadOrder(true, false).subscribe(order
             -> checkOrderState(order), view::showError);
   }
 
   @Override
   public void payWithMethod(PaymentInstrument method) {
     view.showProgress();
-    view.getPaymentState().payWithInstrument(method).w((order
+    view.getPaymentState().payWithInstrument(method).subscribe((order
             -> checkOrderState(order)), view::showError);
   }
 
@@ -63,8 +64,8 @@ public class PaymentPresenter implements PaymentActions {
   public void payAmount(TipsHolder tips) {
     view.showProgress();
     PaymentDetailsViewModel viewModel = view.getPaymentState();
-    viewModel.loadOrder(true, false).l(order -> viewModel.payWithTipsAmount(AddressFormatter.percentOf(order.subTotal,
-            BigDecimal.valueOf(tips.amount.intValue())).setScale(2, BigDecimal.ROUND_HALF_DOWN))).w(order
+    viewModel.loadOrder(true, false).flatMap(order -> viewModel.payWithTipsAmount(AddressFormatter.percentOf(order.subTotal,
+            BigDecimal.valueOf(tips.amount.intValue())).setScale(2, BigDecimal.ROUND_HALF_DOWN))).subscribe(order
             -> checkOrderState(order), view::showError);
   }
 
@@ -82,12 +83,12 @@ public class PaymentPresenter implements PaymentActions {
       view.closeScreen();
       return;
     }
-    PaymentInstrument instrument = view.getPaymentState().getPaymentInstrument().e();
+    PaymentInstrument instrument = view.getPaymentState().getPaymentInstrument().getValue();
     if (instrument == null || !instrument.isOnline()) {
       view.showNoPaymentNeeded();
       return;
     }
-    BigDecimal tipsAmount = view.getPaymentState().getTipsAmount().e();
+    BigDecimal tipsAmount = view.getPaymentState().getTipsAmount().getValue();
     if (order.store.getTipsConfig() != null && tipsAmount == null) {
       view.showAmountMissing();
       return;
@@ -99,14 +100,14 @@ public class PaymentPresenter implements PaymentActions {
   public void checkOrder() {
     view.showProgress();
     view.getPaymentState().loadOrder(true, false)
-            .l(order -> loadOrder(order))
-            .w(this::completeOrder, view::showOrderError);
+            .flatMap(order -> loadOrder(order))
+            .subscribe(this::completeOrder, view::showOrderError);
   }
 
   /**
    * The passed order is used only for analytics tracking before the order is loaded again.
    */
-  private i_2<OrderDto> loadOrder(OrderDto order) {
+  private Single<OrderDto> loadOrder(OrderDto order) {
     Analytics.trackOrder(order);
     return view.getPaymentState().loadOrder(false, true);
   }
@@ -123,11 +124,11 @@ public class PaymentPresenter implements PaymentActions {
   public void continuePayment() {
     // Does nothing when no instrument is selected. Otherwise the store's processor decides how to
     // continue.
-    PaymentInstrument method = view.getPaymentState().getPaymentInstrument().e();
+    PaymentInstrument method = view.getPaymentState().getPaymentInstrument().getValue();
     if (method == null) return;
     view.showProgress();
-    view.getPaymentState().loadStore(true, false).o(BaseStore::getPaymentProcessor).q(j.m.b.a.c())
-            .w(options -> dispatchSettings(method, options), view::showLoadError);
+    view.getPaymentState().loadStore(true, false).map(BaseStore::getPaymentProcessor).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(options -> dispatchSettings(method, options), view::showLoadError);
   }
 
   /**
@@ -163,9 +164,9 @@ public class PaymentPresenter implements PaymentActions {
     // to the user.
     if (view.getPaymentState().isWebPaymentInProgress()) {
       view.getPaymentState().loadOrder(true, false)
-              .l(order -> order.store.getPaymentProcessor().fetchPaymentResult(order.orderId, order.store.storeId))
-              .l(payment -> payWith(paymentInstrument, payment))
-              .w(res -> { }, ErrorLogger::log);
+              .flatMap(order -> order.store.getPaymentProcessor().fetchPaymentResult(order.orderId, order.store.storeId))
+              .flatMap(payment -> payWith(paymentInstrument, payment))
+              .subscribe(res -> { }, ErrorLogger::log);
     }
   }
 
@@ -176,9 +177,9 @@ public class PaymentPresenter implements PaymentActions {
     // no further payment is needed.
     view.showProgress();
     view.getPaymentState().loadStore(true, false)
-            .l(store -> store.getPaymentProcessor()
+            .flatMap(store -> store.getPaymentProcessor()
                     .payWithSavedInstrument(paymentInstrument, store.storeId, store.merchantId))
-            .w(result -> onNoPayment(result), error -> onPaymentError(error));
+            .subscribe(result -> onNoPayment(result), error -> onPaymentError(error));
   }
 
   @Override
@@ -191,18 +192,18 @@ public class PaymentPresenter implements PaymentActions {
    * AFTER_PAYMENT opens payment with the card data. STAND_ALONE creates an instrument and pays the
    * order with it. Any other mode only emits true.
    */
-  private i_2<Boolean> resolveStart(CardData card, Store store) {
+  private Single<Boolean> resolveStart(CardData card, Store store) {
     switch (store.getPaymentProcessor().getPaymentMode()) {
       case NONE:
       case WEB_FORM:
-        return i_2.m(() -> showNotSupported());
+        return Single.fromCallable(() -> showNotSupported());
       case AFTER_PAYMENT:
-        return i_2.m(() -> openWithOptions(card));
+        return Single.fromCallable(() -> openWithOptions(card));
       case STAND_ALONE:
         return store.getPaymentProcessor().createStandaloneInstrument(card, store.storeId, store.merchantId)
-                .l(this::payOrder);
+                .flatMap(this::payOrder);
       default:
-        return i_2.m(() -> true);
+        return Single.fromCallable(() -> true);
     }
   }
 
@@ -215,14 +216,14 @@ public class PaymentPresenter implements PaymentActions {
    * Pays the order and then opens payment for the same instrument. The resulting order is not
    * inspected.
    */
-  private i_2<Boolean> payOrder(PaymentInstrument method) {
+  private Single<Boolean> payOrder(PaymentInstrument method) {
     return view.getPaymentState().payWithInstrument(method)
-            .l((order) -> recordPaymentFor(method, order));
+            .flatMap((order) -> recordPaymentFor(method, order));
   }
 
-  private i_2<Boolean> recordPaymentFor(PaymentInstrument method,
+  private Single<Boolean> recordPaymentFor(PaymentInstrument method,
                                         OrderDto order) {
-    return i_2.m(() -> recordPayment(method));
+    return Single.fromCallable(() -> recordPayment(method));
   }
 
   private Boolean recordPayment(PaymentInstrument method) throws Exception {
@@ -246,7 +247,7 @@ public class PaymentPresenter implements PaymentActions {
     view.showError(error);
   }
 
-  private i_2<OrderDto> payWith(PaymentInstrument method, PaymentResult paymentResult) {
+  private Single<OrderDto> payWith(PaymentInstrument method, PaymentResult paymentResult) {
     return view.getPaymentState().payWithInstrument(method);
   }
 
