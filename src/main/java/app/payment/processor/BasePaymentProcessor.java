@@ -17,7 +17,7 @@ import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
 import app.payment.cache.InstrumentCache;
 import app.core.model.PaymentResult;
-import j.i_2;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -84,16 +84,16 @@ public abstract class BasePaymentProcessor {
 
     /**
      * NotSupportedException counts as success here. The instrument is marked processed under
-     * processorHash, and an empty PaymentResult goes out through i_2.n. Any other error is passed
-     * on unchanged through i_2.k.
+     * processorHash, and an empty PaymentResult goes out through Single.just. Any other error is passed
+     * on unchanged through Single.error.
      */
-    private i_2<PaymentResult> finishPaymentWithSavedInstrument(PaymentInstrument instrument, String processorHash, Throwable e) {
-        final i_2<PaymentResult> result;
+    private Single<PaymentResult> finishPaymentWithSavedInstrument(PaymentInstrument instrument, String processorHash, Throwable e) {
+        final Single<PaymentResult> result;
         if (e instanceof NotSupportedException) {
             instrumentCache.markProcessed(instrument.getId(), processorHash);
-            result = i_2.n(new PaymentResult());
+            result = Single.just(new PaymentResult());
         } else {
-            result = i_2.k(e);
+            result = Single.error(e);
         }
         return result;
     }
@@ -108,40 +108,40 @@ public abstract class BasePaymentProcessor {
     @Nullable
     public abstract PaymentInstrument parseInstrumentFromResponse(String url, String body);
 
-    protected abstract i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid);
+    protected abstract Single<PaymentInstrument> createInstrument(CardData cardData, String storeGuid);
 
-    protected abstract i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid);
+    protected abstract Single<List<PaymentInstrument>> fetchInstruments(String storeGuid);
 
-    protected abstract i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId);
+    protected abstract Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId);
 
-    protected abstract i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData);
-
-    @Nullable
-    protected abstract i_2<PaymentResult> finishPayment(String orderId, String storeGuid, PaymentInstrument instrument);
+    protected abstract Single<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData);
 
     @Nullable
-    protected abstract i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument);
+    protected abstract Single<PaymentResult> finishPayment(String orderId, String storeGuid, PaymentInstrument instrument);
 
     @Nullable
-    protected abstract i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument);
+    protected abstract Single<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument);
+
+    @Nullable
+    protected abstract Single<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument);
 
     //---------------------------------------------------------------------------------
     // public interface
     //---------------------------------------------------------------------------------
 
-    public i_2<FormRequest> startPaymentForm(
+    public Single<FormRequest> startPaymentForm(
             String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
 
         // Only WEB_FORM gateways go past this point. Other modes get NotSupportedException before
         // any service call.
         if (getPaymentMode() != PaymentMode.WEB_FORM) {
-            return i_2.k(new NotSupportedException("form payment not supported"));
+            return Single.error(new NotSupportedException("form payment not supported"));
         }
 
         // TextUtils.isEmpty rejects both null and "".
         if (TextUtils.isEmpty(orderId) ||
                 TextUtils.isEmpty(storeGuid)) {
-            return i_2.k(new IllegalArgumentException("startPaymentForm missing orderId or storeId"));
+            return Single.error(new IllegalArgumentException("startPaymentForm missing orderId or storeId"));
         }
 
         ErrorLogger.logInfo(TAG, "startPaymentForm: orderId: " + orderId);
@@ -151,14 +151,14 @@ public abstract class BasePaymentProcessor {
         return startFormPayment(orderId, storeGuid, amount, instrument);
     }
 
-    public i_2<PaymentResult> finishPaymentForm(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+    public Single<PaymentResult> finishPaymentForm(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
         if (getPaymentMode() != PaymentMode.WEB_FORM) {
-            return i_2.k(new NotSupportedException("form payment not supported"));
+            return Single.error(new NotSupportedException("form payment not supported"));
         }
 
         if (TextUtils.isEmpty(orderId) ||
                 TextUtils.isEmpty(storeGuid)) {
-            return i_2.k(new IllegalArgumentException("finishPaymentForm missing orderId or storeId"));
+            return Single.error(new IllegalArgumentException("finishPaymentForm missing orderId or storeId"));
         }
 
         ErrorLogger.logInfo(TAG, "finishPaymentForm: orderId: " + orderId);
@@ -168,35 +168,35 @@ public abstract class BasePaymentProcessor {
         return finishPayment(orderId, storeGuid, instrument);
     }
 
-    public i_2<PaymentResult> recurringPayOrder(
+    public Single<PaymentResult> recurringPayOrder(
             String orderId, String storeGuid, String payAmount, PaymentInstrument instrument, String processorHash) {
 
         // This method has no getPaymentMode() check, so gateways in every mode reach
         // payRecurringOrder.
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(storeGuid)) {
-            return i_2.k(new IllegalArgumentException("recurringPayOrder missing orderId or storeId"));
+            return Single.error(new IllegalArgumentException("recurringPayOrder missing orderId or storeId"));
         }
         if (TextUtils.isEmpty(processorHash) || instrument == null) {
-            return i_2.k(new IllegalArgumentException("recurringPayOrder missing instrument or processorHash"));
+            return Single.error(new IllegalArgumentException("recurringPayOrder missing instrument or processorHash"));
         }
 
         ErrorLogger.logInfo(TAG, "recurringPayOrder: orderId: " + orderId + " PI: " + instrument);
 
         // A null or empty amount becomes zero. Non-numeric text makes the BigDecimal constructor
-        // throw NumberFormatException from this method itself, not through i_2.k.
+        // throw NumberFormatException from this method itself, not through Single.error.
         BigDecimal payAmountSanitized = TextUtils.isEmpty(payAmount) ? BigDecimal.ZERO : new BigDecimal(payAmount);
 
-        // The g callback fetches the order's payment result again. It ignores that value and only
+        // The doOnError callback fetches the order's payment result again. It ignores that value and only
         // logs an error from the fetch.
         return payRecurringOrder(orderId, storeGuid, payAmountSanitized, instrument)
-                .i(result -> {
+                .doOnSuccess(result -> {
                     // Only this callback records processorHash for the instrument. The error path
                     // below records nothing.
                     instrumentCache.saveHash(instrument.getId(), processorHash);
                 })
-                .g(e ->
+                .doOnError(e ->
                         fetchPaymentResult(orderId, storeGuid)
-                                .w(
+                                .subscribe(
                                         result -> {
                                             // nothing
                                         },
@@ -205,17 +205,17 @@ public abstract class BasePaymentProcessor {
                 );
     }
 
-    public i_2<PaymentResult> payOrderWithNewInstrument(
+    public Single<PaymentResult> payOrderWithNewInstrument(
             String orderId, String storeGuid, String payAmount, CardData cardData, String processorHash) {
 
         if (getPaymentMode() != PaymentMode.AFTER_PAYMENT) {
-            return i_2.k(new NotSupportedException("payment with new binding not supported"));
+            return Single.error(new NotSupportedException("payment with new binding not supported"));
         }
         // processorHash is required up front because the new instrument is cached under it in the
         // final step of the chain.
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(storeGuid) ||
                 TextUtils.isEmpty(processorHash) || cardData == null) {
-            return i_2.k(new IllegalArgumentException("payOrderWithNewInstrument missing arguments"));
+            return Single.error(new IllegalArgumentException("payOrderWithNewInstrument missing arguments"));
         }
         ErrorLogger.logInfo(TAG, "payOrderWithNewInstrument: orderId: " + orderId);
 
@@ -224,19 +224,19 @@ public abstract class BasePaymentProcessor {
         // The steps run in this order: payWithNewInstrument, then completePayment with a null
         // instrument id, then instrumentCache.save for the instrument the first step returned.
         return payWithNewInstrument(orderId, storeGuid, payAmountSanitized, cardData)
-                .g(e ->
+                .doOnError(e ->
                         fetchPaymentResult(orderId, storeGuid)
-                                .w(
+                                .subscribe(
                                         result -> {
                                             // nothing
                                         },
                                         ErrorLogger::logError
                                 )
                 )
-                .l(instrument ->
+                .flatMap(instrument ->
                         Application.getAppComponent().getPaymentService()
                                 .completePayment(orderId, storeGuid, null)
-                                .i(result -> instrumentCache.save(instrument, processorHash))
+                                .doOnSuccess(result -> instrumentCache.save(instrument, processorHash))
                 );
 
     }
@@ -246,18 +246,18 @@ public abstract class BasePaymentProcessor {
         return instrumentCache.getById(instrumentId);
     }
 
-    public i_2<PaymentResult> fetchPaymentResult(String orderId, String storeGuid) {
+    public Single<PaymentResult> fetchPaymentResult(String orderId, String storeGuid) {
         return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, storeGuid);
     }
 
-    public i_2<PaymentInstrument> createStandaloneInstrument(CardData cardData, String storeGuid, String processorHash) {
+    public Single<PaymentInstrument> createStandaloneInstrument(CardData cardData, String storeGuid, String processorHash) {
 
         if (getPaymentMode() != PaymentMode.STAND_ALONE) {
-            return i_2.k(new NotSupportedException("creating standalone instruments are not supported"));
+            return Single.error(new NotSupportedException("creating standalone instruments are not supported"));
         }
 
         return createInstrument(cardData, storeGuid)
-                .i(instrument -> {
+                .doOnSuccess(instrument -> {
                     saveInstrument(instrument, processorHash);
                 });
     }
@@ -265,13 +265,13 @@ public abstract class BasePaymentProcessor {
     /**
      * A null store, or one without the MOBILE payment type, gets an empty list and no fetch.
      */
-    public i_2<List<PaymentInstrument>> loadInstruments(StoreDto store) {
+    public Single<List<PaymentInstrument>> loadInstruments(StoreDto store) {
         if (store == null || !store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-            return i_2.n(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
         // The fetch is keyed by storeGuid, while every cache call in this chain uses storeId.
         return fetchInstruments(store.storeGuid)
-                .o(paymentInstruments -> {
+                .map(paymentInstruments -> {
                     // set default from cache
                     if (paymentInstruments != null && !paymentInstruments.isEmpty()) {
                         for (PaymentInstrument instrument : paymentInstruments) {
@@ -286,18 +286,18 @@ public abstract class BasePaymentProcessor {
                     }
                     return paymentInstruments;
                 })
-                .i(paymentInstruments -> {
+                .doOnSuccess(paymentInstruments -> {
                     // The whole list, including the restored isDefault flags, is written back for
                     // this storeId.
                     instrumentCache.saveAll(paymentInstruments, store.storeId);
                 })
-                .r(e -> {
+                .onErrorResumeNext(e -> {
                     // Gateways that cannot list instruments get the store's cached list instead.
                     // Every other error is passed on.
                     if (e instanceof NotSupportedException) {
-                        return i_2.n(instrumentCache.getByStore(store.storeId));
+                        return Single.just(instrumentCache.getByStore(store.storeId));
                     }
-                    return i_2.k(e);
+                    return Single.error(e);
                 });
     }
 
@@ -314,8 +314,8 @@ public abstract class BasePaymentProcessor {
         return instrument;
     }
 
-    public i_2<PaymentInstrument> saveInstrumentLater(PaymentInstrument instrument, String processorHash) {
-        return i_2.m(() -> saveInstrument(instrument, processorHash));
+    public Single<PaymentInstrument> saveInstrumentLater(PaymentInstrument instrument, String processorHash) {
+        return Single.fromCallable(() -> saveInstrument(instrument, processorHash));
     }
 
     /**
@@ -323,13 +323,13 @@ public abstract class BasePaymentProcessor {
      * chargeInstrument mark the instrument processed, and in the NotSupportedException case the
      * caller receives an empty PaymentResult.
      */
-    public i_2<PaymentResult> payWithSavedInstrument(PaymentInstrument instrument, String orderId, String processorHash) {
+    public Single<PaymentResult> payWithSavedInstrument(PaymentInstrument instrument, String orderId, String processorHash) {
 
         return chargeInstrument(instrument, orderId)
-                .i(result -> {
+                .doOnSuccess(result -> {
                     onPaymentFinished(instrument, processorHash, result);
                 })
-                .r(e -> finishPaymentWithSavedInstrument(instrument, processorHash, e));
+                .onErrorResumeNext(e -> finishPaymentWithSavedInstrument(instrument, processorHash, e));
     }
 
     //---------------------------------------------------------------------------------

@@ -21,7 +21,7 @@ import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
 import app.core.model.PaymentResult;
-import j.i_2;
+import rx.Single;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -69,15 +69,15 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
+    protected Single<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
         return Application.getAppComponent().getInstrumentService()
                 .getInstruments(storeGuid)
-                .o(response -> {
+                .map(response -> {
                     List<PaymentInstrument> instruments = new ArrayList<>();
                     InstrumentsResponse body;
                     // A null body or a null list yields an empty list rather than an error. DTOs
@@ -95,33 +95,33 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+    protected Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
         // The charge is made by instrument id only, with null as the third argument.
         return Application.getAppComponent().getInstrumentService().payWithInstrument(instrument.getId(), orderId, null);
     }
 
     @Override
-    protected i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
+        return Single.error(new NotSupportedException());
     }
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+    protected Single<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
         return Application.getAppComponent().getPaymentService()
                 .completePayment(orderId, storeGuid, instrument != null ? instrument.getId() : null);
     }
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
         // Placeholder or offline instruments are not sent, and startPayment receives a null
         // instrument id for them.
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         // completePayment is chained after startPayment and always gets a null instrument id.
         return Application.getAppComponent().getPaymentService()
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .l(voidResponse -> {
+                .flatMap(voidResponse -> {
                     return Application.getAppComponent().getPaymentService()
                             .completePayment(orderId, storeGuid, null);
                 });
@@ -129,33 +129,33 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
 
     @Nullable
     @Override
-    protected i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
+    protected Single<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
         // This follows the same rule as payRecurringOrder, and a null instrument also sends a null
         // id.
         String instrId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         return Application.getAppComponent().getPaymentService()
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .o(response -> {
+                .map(response -> {
                     PaymentFormData form;
                     if ((form = response.body) != null) {
                         return form;
                     }
                     return null;
                 })
-                .l(this::createFormPayment);
+                .flatMap(this::createFormPayment);
     }
 
-    private i_2<FormRequest> createFormPayment(PaymentFormData form) {
+    private Single<FormRequest> createFormPayment(PaymentFormData form) {
 
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
         if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
             ErrorLogger.logWarning(TAG, "missing formUrl or requestPayload");
-            return i_2.k(new EmptyResponseBody());
+            return Single.error(new EmptyResponseBody());
         }
 
         // requestPayload must be a flat JSON object of string values, which is posted as form
-        // parameters. Malformed JSON is logged and returned through i_2.k.
+        // parameters. Malformed JSON is logged and returned through Single.error.
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         Map<String, String> paramMap;
@@ -163,12 +163,12 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
             paramMap = JsonUtils.fromJson(form.requestPayload, type);
         } catch (JsonSyntaxException je) {
             ErrorLogger.logError(je);
-            return i_2.k(je);
+            return Single.error(je);
         }
 
         return Application.getAppComponent().getBccKzFormService()
                 .postForm(form.formUrl, paramMap)
-                .o(formBody -> {
+                .map(formBody -> {
                     String body = null;
                     // If reading the response fails, the error is logged and body stays null. The
                     // FormRequest is still built, with a null body.
@@ -179,6 +179,6 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                     }
                     return body;
                 })
-                .o(body -> new FormRequest(form.formUrl, body, form.requestId));
+                .map(body -> new FormRequest(form.formUrl, body, form.requestId));
     }
 }

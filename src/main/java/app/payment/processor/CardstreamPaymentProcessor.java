@@ -19,7 +19,7 @@ import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
 import app.core.model.PaymentResult;
-import j.i_2;
+import rx.Single;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -101,28 +101,28 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
+        return Single.error(new NotSupportedException());
     }
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+    protected Single<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
         // The instrument parsed from the form, if any, supplies the id passed to completePayment.
         return Application.getAppComponent().getPaymentService()
                 .completePayment(orderId, storeGuid, instrument != null ? instrument.getId() : null);
@@ -130,54 +130,54 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         return Application.getAppComponent().getPaymentService()
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .l(voidResponse -> Application.getAppComponent().getPaymentService()
+                .flatMap(voidResponse -> Application.getAppComponent().getPaymentService()
                         .completePayment(orderId, storeGuid, null));
     }
 
     @Nullable
     @Override
-    protected i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
+    protected Single<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
         // Placeholder, offline or null instruments send a null id to startPayment.
         String instrId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         return Application.getAppComponent().getPaymentService()
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .o(response -> {
+                .map(response -> {
                     PaymentFormData form;
                     if ((form = response.body) != null) {
                         return form;
                     }
                     return null;
                 })
-                .l(this::createFormPayment);
+                .flatMap(this::createFormPayment);
     }
 
-    private i_2<FormRequest> createFormPayment(PaymentFormData form) {
+    private Single<FormRequest> createFormPayment(PaymentFormData form) {
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
         if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
             ErrorLogger.logWarning(TAG, "missing formUrl or requestPayload");
-            return i_2.k(new EmptyResponseBody());
+            return Single.error(new EmptyResponseBody());
         }
 
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         // requestPayload must be a flat JSON object of string values. Malformed JSON is logged and
-        // returned through i_2.k.
+        // returned through Single.error.
         Map<String, String> param;
         try {
             param = JsonUtils.fromJson(form.requestPayload, type);
         } catch (JsonSyntaxException je) {
             ErrorLogger.logError(je);
-            return i_2.k(je);
+            return Single.error(je);
         }
 
         return Application.getAppComponent().getCardstreamFormService()
                 .postForm(form.formUrl, param)
-                .o(formBody -> {
+                .map(formBody -> {
                     String body = null;
                     try {
                         // If reading the response fails, the error is logged and body stays null.
@@ -188,6 +188,6 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
                     }
                     return body;
                 })
-                .o(body -> new FormRequest(form.formUrl, body, form.requestId));
+                .map(body -> new FormRequest(form.formUrl, body, form.requestId));
     }
 }

@@ -14,7 +14,7 @@ import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
 import app.core.model.PaymentResult;
-import j.i_2;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -55,11 +55,11 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
+    protected Single<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
         // A new random UUID is generated on every call, so two calls never share one.
         return Application.getAppComponent().getInstrumentService()
                 .createInstrument(cardData, storeGuid, UUID.randomUUID().toString())
-                .o(response -> {
+                .map(response -> {
                     PaymentInstrumentDto paymentInstrumentDto = response.body;
                     // A missing alias from the response is filled in from the card data, and
                     // isDefault always comes from the card data.
@@ -73,43 +73,43 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+    protected Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
         // The charge is made by instrument id only, with null as the third argument.
         return Application.getAppComponent().getInstrumentService().payWithInstrument(instrument.getId(), orderId, null);
     }
 
     @Override
-    protected i_2<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> payWithNewInstrument(String orderId, String storeGuid, BigDecimal payAmount, CardData cardData) {
+        return Single.error(new NotSupportedException());
     }
 
     @Nullable
     @Override
-    protected i_2<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
     @Nullable
     @Override
-    protected i_2<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
 
         // Placeholder or offline instruments send a null id to startPayment. completePayment
         // follows, also with a null id.
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         return Application.getAppComponent().getPaymentService()
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .l(voidResponse -> Application.getAppComponent().getPaymentService()
+                .flatMap(voidResponse -> Application.getAppComponent().getPaymentService()
                         .completePayment(orderId, storeGuid, null));
     }
 }

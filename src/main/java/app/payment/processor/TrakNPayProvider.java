@@ -15,11 +15,11 @@ import app.payment.details.CardData;
 import java.math.BigDecimal;
 import java.util.List;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * Payment processor for the TrakN Pay gateway. It runs in WEB_FORM mode, and only startFormPayment
- * and finishPayment do real work. Every other operation hands NotSupportedException to i_2.k
+ * and finishPayment do real work. Every other operation hands NotSupportedException to Single.error
  * instead of throwing it.
  */
 public class TrakNPayProvider extends BasePaymentProcessor {
@@ -39,17 +39,17 @@ public class TrakNPayProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentResult> payRecurringOrder(final String orderId, final String placeId, final BigDecimal orderSum, final PaymentInstrument instrument) {
-        i_2<PaymentResult> promise = i_2.k(new NotSupportedException());
+    protected Single<PaymentResult> payRecurringOrder(final String orderId, final String placeId, final BigDecimal orderSum, final PaymentInstrument instrument) {
+        Single<PaymentResult> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
     @Override
-    protected i_2<FormRequest> startFormPayment(final String orderId, final String placeId, final BigDecimal orderSum, final PaymentInstrument instrument) {
+    protected Single<FormRequest> startFormPayment(final String orderId, final String placeId, final BigDecimal orderSum, final PaymentInstrument instrument) {
         // No instrument id is sent (the fifth argument is null), because the card is entered on
         // the gateway's web form rather than taken from a stored instrument.
-        i_2<NetworkResult<GatewayResponse>> reg = Application.getAppComponent().getPaymentService().registerPayment(orderId, placeId, gateway, orderSum, null, null);
-        return reg.o(networkResult -> {
+        Single<NetworkResult<GatewayResponse>> reg = Application.getAppComponent().getPaymentService().registerPayment(orderId, placeId, gateway, orderSum, null, null);
+        return reg.map(networkResult -> {
             final GatewayResponse response = networkResult.body;
             // The form URL and client-side id both come from the gateway's registration response.
             // The FormRequest's middle field is always null for this gateway.
@@ -60,20 +60,20 @@ public class TrakNPayProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentInstrument> payWithNewInstrument(final String orderId, final String placeId, final BigDecimal orderSum, final CardData cardData) {
-        i_2<PaymentInstrument> promise = i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> payWithNewInstrument(final String orderId, final String placeId, final BigDecimal orderSum, final CardData cardData) {
+        Single<PaymentInstrument> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrument(CardData data, String gateway) {
-        i_2<PaymentInstrument> promise = i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> createInstrument(CardData data, String gateway) {
+        Single<PaymentInstrument> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
     @Override
-    protected i_2<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
-        i_2<PaymentResult> promise = i_2.k(new NotSupportedException());
+    protected Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
+        Single<PaymentResult> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
@@ -84,12 +84,12 @@ public class TrakNPayProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchInstruments(String gateway) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchInstruments(String gateway) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentResult> finishPayment(final String orderId, final String placeId, PaymentInstrument instrument) {
+    protected Single<PaymentResult> finishPayment(final String orderId, final String placeId, PaymentInstrument instrument) {
         // The instrument argument is ignored, and the payment is confirmed with a null third
         // argument.
         return Application.getAppComponent().getPaymentService().confirmPayment(orderId, placeId, null);

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.UUID;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * Payment processor for the WorldNet gateway. It runs in STAND_ALONE mode, binding cards and
@@ -40,33 +40,33 @@ public class WorldNetProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentResult> payRecurringOrder(String orderId, String placeId, BigDecimal amount, PaymentInstrument instrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String placeId, BigDecimal amount, PaymentInstrument instrument) {
         // The instrument id is sent only for a real, online instrument. Placeholders and offline
         // instruments register without one.
         final String instrumentId = !instrument.isPlaceholder() && instrument.isOnline() ? instrument.getId() : null;
         // confirmPayment is chained after registration and is called with a null third argument.
         // The registration response itself is not read.
         return Application.getAppComponent().getPaymentService().registerPayment(orderId, placeId, gateway, amount, instrumentId, null)
-                .l((resp) -> Application.getAppComponent().getPaymentService().confirmPayment(orderId, placeId, null));
+                .flatMap((resp) -> Application.getAppComponent().getPaymentService().confirmPayment(orderId, placeId, null));
     }
 
     @Override
-    protected i_2<FormRequest> startFormPayment(String orderId, String placeId, BigDecimal amount, PaymentInstrument instrument) {
-        i_2<FormRequest> promise = i_2.k(new NotSupportedException());
+    protected Single<FormRequest> startFormPayment(String orderId, String placeId, BigDecimal amount, PaymentInstrument instrument) {
+        Single<FormRequest> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
     @Override
-    protected i_2<PaymentInstrument> payWithNewInstrument(final String orderId, final String merchantId, final BigDecimal orderSum, final CardData cardData) {
-        i_2<PaymentInstrument> promise = i_2.k(new NotSupportedException());
+    protected Single<PaymentInstrument> payWithNewInstrument(final String orderId, final String merchantId, final BigDecimal orderSum, final CardData cardData) {
+        Single<PaymentInstrument> promise = Single.error(new NotSupportedException());
         return promise;
     }
 
     @Override
-    protected i_2<PaymentInstrument> createInstrument(final CardData data, String merchantId) {
+    protected Single<PaymentInstrument> createInstrument(final CardData data, String merchantId) {
         // Every bind call gets a fresh random UUID string, so two binds of the same card never
         // share one.
-        return Application.getAppComponent().getCardService().bindCard(data, merchantId, UUID.randomUUID().toString()).o(response -> {
+        return Application.getAppComponent().getCardService().bindCard(data, merchantId, UUID.randomUUID().toString()).map(response -> {
             final InstrumentResponse i = response.body;
             // The gateway may return no card number. The locally masked number is then used so the
             // instrument still has something to display.
@@ -80,7 +80,7 @@ public class WorldNetProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<PaymentResult> chargeInstrument(final PaymentInstrument instrument, final String orderId) {
+    protected Single<PaymentResult> chargeInstrument(final PaymentInstrument instrument, final String orderId) {
         // The clientSideId stored on the instrument is passed back with the charge.
         return Application.getAppComponent().getCardService().payWithCard(instrument.getId(), orderId, instrument.clientSideId);
     }
@@ -91,13 +91,13 @@ public class WorldNetProvider extends BasePaymentProcessor {
     }
 
     @Override
-    protected i_2<List<PaymentInstrument>> fetchInstruments(String gateway) {
-        return i_2.k(new NotSupportedException());
+    protected Single<List<PaymentInstrument>> fetchInstruments(String gateway) {
+        return Single.error(new NotSupportedException());
     }
 
     @Override
-    protected i_2<PaymentResult> finishPayment(final String orderId, final String placeId, PaymentInstrument instrument) {
-        return i_2.k(new NotSupportedException());
+    protected Single<PaymentResult> finishPayment(final String orderId, final String placeId, PaymentInstrument instrument) {
+        return Single.error(new NotSupportedException());
     }
 
 }
