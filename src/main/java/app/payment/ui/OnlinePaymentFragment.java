@@ -99,9 +99,9 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         // loadOrderDetails must run before requestPayment, because startPayment reads the orderId
         // and merchantId it stores.
         viewModel.loadOrder(true, false)
-                .i(this::loadOrderDetails)
-                .l(this::requestPayment)
-                .w(this::showWebForm, this::onPaymentFailure);
+                .doOnSuccess(this::loadOrderDetails)
+                .flatMap(this::requestPayment)
+                .subscribe(this::showWebForm, this::onPaymentFailure);
         EventBus.getInstance().register(orderId, this);
     }
 
@@ -113,9 +113,9 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         orderCode = order.store.orderCode;
     }
 
-    private j.i_2 requestPayment(OrderDto order) {
-        BigDecimal tips = viewModel.getTipsAmount().e();
-        PaymentInstrument payment = viewModel.getPaymentInstrument().e();
+    private rx.Single requestPayment(OrderDto order) {
+        BigDecimal tips = viewModel.getTipsAmount().getValue();
+        PaymentInstrument payment = viewModel.getPaymentInstrument().getValue();
         return order.store.getPaymentProcessor().startPayment(orderId, merchantId, tips, payment);
     }
 
@@ -185,12 +185,12 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
                 // only reported and does not stop the payment.
                 paymentProcessor
                         .saveInstrumentLater(instrument, orderCode)
-                        .w(result -> ErrorLogger.info("saved"), ErrorLogger::report);
+                        .subscribe(result -> ErrorLogger.info("saved"), ErrorLogger::report);
             }
             // Called even when no instrument was parsed, in which case null is passed.
             paymentProcessor
                     .finishPaymentForm(orderId, merchantId, instrument)
-                    .w(result -> onPaymentSuccess(result), error -> onStatusError(error));
+                    .subscribe(result -> onPaymentSuccess(result), error -> onStatusError(error));
             return true;
         }
         return false;

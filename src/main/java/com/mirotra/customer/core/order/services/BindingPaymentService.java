@@ -15,7 +15,7 @@ import app.network.IntentNavigator;
 import app.payment.details.CardData;
 import app.payment.details.PaymentInstrument;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * IntentService that runs one payment request per intent off the main thread. The outcome reaches
@@ -43,12 +43,12 @@ public class BindingPaymentService extends IntentService {
 
 		// A saved payment instrument takes precedence over new card data. With neither one,
 		// binding stays null.
-		i_2<PaymentResult> binding = null;
+		Single<PaymentResult> binding = null;
 		if (paymentInstrument != null){
-			binding = Application.getAppComponent().getStoreComponent().forStore(storeId).l(store ->
+			binding = Application.getAppComponent().getStoreComponent().forStore(storeId).flatMap(store ->
 					store.getProcessor().recurringPayOrder(orderId, storeId, amount, paymentInstrument, store.returnUrl));
 		} else if (c != null) {
-			binding =  Application.getAppComponent().getStoreComponent().forStore(storeId).l(store ->
+			binding =  Application.getAppComponent().getStoreComponent().forStore(storeId).flatMap(store ->
 					store.getProcessor().payOrderWithNewInstrument(orderId, storeId, amount, c, store.returnUrl));
 		}
 
@@ -60,7 +60,7 @@ public class BindingPaymentService extends IntentService {
 			return;
 		}
 
-		binding.w(result -> {
+		binding.subscribe(result -> {
 					onBindingSuccess(pendingIntent, result);
 				}, e -> {
 					onBindingFailure(pendingIntent, e);

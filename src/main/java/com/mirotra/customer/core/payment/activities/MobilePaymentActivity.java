@@ -286,7 +286,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	}
 
 	private void loadTipOptions() {
-		viewModel.loadOrder(true, false).w(this::renderTips, this::showError);
+		viewModel.loadOrder(true, false).subscribe(this::renderTips, this::showError);
 	}
 
 	@Override
@@ -336,13 +336,13 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	@Override
 	public void openPayment(PaymentInstrument pi, CardData c) {
 		this.viewModel.loadOrder(true, false)
-				.o(o -> buildPaymentIntent(pi, c, o))
-				.w(this::startService, this::showLoadError);
+				.map(o -> buildPaymentIntent(pi, c, o))
+				.subscribe(this::startService, this::showLoadError);
 	}
 
 	@Override
 	public void navigateToResult() {
-		this.viewModel.loadOrder(true, false).w(this::bindPaymentState, this::showError);
+		this.viewModel.loadOrder(true, false).subscribe(this::bindPaymentState, this::showError);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ import app.payment.ui.PaymentSuccessFragment;
 import app.payment.ui.TipsFragment;
 import app.mobile.customer.core.profile.address.PaymentOptionsFragment;
 
-import j.i_2;
-import j.n.b_2;
+import rx.Single;
+import rx.functions.Action1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	private StateLayoutManager stateLayout;
 
 	// Callback that arrived while the activity was destroyed; replayed in the next onCreate
-	private static b_2<PaymentView> pendingAction;
+	private static Action1<PaymentView> pendingAction;
 	/**
 	 * While true, back presses are ignored. In this class only showLoadError resets it.
 	 */
@@ -111,8 +111,8 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		loadingText.setText(R.string.payment_process);
 		hideNavigationIcon();
 		this.viewModel.loadOrder(true, false)
-				.o(o -> buildPaymentIntent(pi, c, o))
-				.w(this::startService, this::showLoadError);
+				.map(o -> buildPaymentIntent(pi, c, o))
+				.subscribe(this::startService, this::showLoadError);
 	}
 
 	@Override
@@ -164,9 +164,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	 * null card list yields only the placeholder.
 	 */
 	@Override
-	public i_2<List<PaymentInstrument>> getInstrumentsStream(){
-		return viewModel.loadStore(true, false).l(store -> store.getProcessor().loadInstruments(store)
-				.o(cards -> {
+	public Single<List<PaymentInstrument>> getInstrumentsStream(){
+		return viewModel.loadStore(true, false).flatMap(store -> store.getProcessor().loadInstruments(store)
+				.map(cards -> {
 					List<PaymentInstrument> result = new ArrayList<>();
 					BasePaymentProcessor processor = store.getProcessor();
 					result.add(PaymentInstrument.createPlaceholder(OrderDto.PaymentType.MOBILE, processor.gateway));
@@ -344,9 +344,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 
 		// Replayed once views and presenter are ready. The static is cleared after the call, so
 		// each stored action runs once.
-		b_2<PaymentView> action = pendingAction;
+		Action1<PaymentView> action = pendingAction;
 		if (action != null) {
-			action.a(this);
+			action.call(this);
 			pendingAction = null;
 		}
 	}
