@@ -70,9 +70,9 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 		try {
 			final CameraPosition position = new CameraPosition.Builder()
 					.target(latLng)
-					.e(zoom)
+					.zoom(zoom)
 					.build();
-			map.c(CameraUpdateFactory.newCameraPosition(position));
+			map.animateCamera(CameraUpdateFactory.newCameraPosition(position));
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}
@@ -83,7 +83,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 		if (location == null) return;
 		final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-		map.n(() -> moveCamera(latLng));
+		map.setOnMapLoadedCallback(() -> moveCamera(latLng));
 	}
 
 	public static GoogleDeliveryZoneFragment newInstance() {
@@ -101,7 +101,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 			ErrorLogger.d(TAG, "skip setupMap: map is null");
 			return;
 		}
-		map.f().b(true);
+		map.getUiSettings().setZoomControlsEnabled(true);
 		loadDeliveryZones();
 	}
 
@@ -117,12 +117,12 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 			for (List<LatLng> ring : geometry) {
 				poly.addAll(ring);
 				PolygonOptions polygonOpts = new PolygonOptions();
-				polygonOpts.i(ring);
-				polygonOpts.v0(zone.color);
-				polygonOpts.G0(zone.color);
+				polygonOpts.addAll(ring);
+				polygonOpts.fillColor(zone.color);
+				polygonOpts.strokeColor(zone.color);
 				//noinspection ResultOfMethodCallIgnored
 				map.addPolygon(polygonOpts);
-				map.m(this);
+				map.setOnMapClickListener(this);
 			}
 		}
 	}
@@ -162,8 +162,8 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 	public void onMapClick(final LatLng latLng) {
 		// zones stays null until a non-empty response has arrived.
 		final DeliveryZoneInfo zone = DeliveryZoneUtils.findZone(latLng, zones);
-		if (marker != null && marker.b()) {
-			marker.c();
+		if (marker != null && marker.isInfoWindowShown()) {
+			marker.remove();
 		}
 		if (zone != null) {
 			// hack to prevent actual marker drawing
@@ -178,25 +178,25 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 			// the view also recenters on the tapped point.
 			map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 				@Override
-				public View b(Marker shownMarker) {
+				public View getInfoWindow(Marker shownMarker) {
 					centerOnLocation(LocationProvider.createLocation(latLng.latitude, latLng.longitude));
 					View infoWindow = MarkerViewFactory.createZoneInfoView(getContext(), zone, store, false);
 					return infoWindow;
 				}
 
 				@Override
-				public View a(Marker shownMarker) {
+				public View getInfoContents(Marker shownMarker) {
 					return null;
 				}
 			});
-			marker.f();
-			map.l(this);
+			marker.showInfoWindow();
+			map.setOnInfoWindowClickListener(this);
 		}
 	}
 
 	@Override
 	public void onInfoWindowClick(Marker clickedMarker) {
-		clickedMarker.c();
+		clickedMarker.remove();
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 		// starts the zone loading.
 		SupportMapFragment mapFragment = new SupportMapFragment();
 		FragmentManager fm = getChildFragmentManager();
-		fm.k().t(R.id.mapContainer, mapFragment, null).j();
+		fm.beginTransaction().replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
 		mapFragment.getMapAsync(this);
 	}
 }

@@ -132,8 +132,8 @@ public class LocationProvider {
       // disconnects it after the first fix.
       if (location == null) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.x0(LOCATION_TIMEOUT_MS);
-        locationRequest.z0(1);
+        locationRequest.setInterval(LOCATION_TIMEOUT_MS);
+        locationRequest.setNumUpdates(1);
         locationCallback = new LocationUpdateListener(client, callback);
         locApi.requestLocationUpdates(client, locationRequest, locationCallback);
       }else{
@@ -189,8 +189,8 @@ public class LocationProvider {
       Location location = locApi.getLastLocation(client);
       if (location == null) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.x0(LOCATION_TIMEOUT_MS);
-        locationRequest.z0(1);
+        locationRequest.setInterval(LOCATION_TIMEOUT_MS);
+        locationRequest.setNumUpdates(1);
         locationCallback = new LocationUpdateListener(client, callback);
         locApi.requestLocationUpdates(client, locationRequest, locationCallback);
       }else{

@@ -3,8 +3,8 @@ package app.vending;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
@@ -41,24 +41,24 @@ public class VendingDoorHelper {
 		preferences().edit().putString(storeId, vendingDeviceId).apply();
 	}
 
-	public static void waitForDoorClose(final o fragmentManager, final String storeId, final String vendingDeviceId) {
+	public static void waitForDoorClose(final FragmentActivity fragmentManager, final String storeId, final String vendingDeviceId) {
 		// Counts poll responses; the timeout prompt is tied to the fifth one.
 		final AtomicInteger waitCounter = new AtomicInteger(0);
 		// Cleared once the door is seen open, so later poll results neither reopen dialogs nor
 		// navigate a second time.
 		final AtomicBoolean flag = new AtomicBoolean(true);
 
-		Application.getAppComponent().vendingModel().openDoor(vendingDeviceId).w(vendingDeviceStatus -> {
-			final d_2 door = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, false));
+		Application.getAppComponent().vendingModel().openDoor(vendingDeviceId).subscribe(vendingDeviceStatus -> {
+			final AlertDialog door = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, false));
 
 			// Re-polls the door state every 500 ms, up to 10 times
 			Application.getAppComponent().vendingModel().getDoorState(vendingDeviceId)
-					.N(defaultFlowable -> defaultFlowable.k(500, TimeUnit.MILLISECONDS)
-							.W(10)
+					.repeatWhen(defaultFlowable -> defaultFlowable.delay(500, TimeUnit.MILLISECONDS)
+							.take(10)
 					)
-					.U(Schedulers.io())
-					.H(j.m.b.a.c())
-					.T(response1 -> {
+					.subscribeOn(Schedulers.io())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(response1 -> {
 						waitCounter.getAndIncrement();
 
 						if ((response1 != null)
@@ -67,7 +67,7 @@ public class VendingDoorHelper {
 								&&(flag.get())) {
 
 							door.dismiss();
-							final d_2 optionsDialog = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, true));
+							final AlertDialog optionsDialog = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, true));
 
 							// Cleared before the 2000 ms delay, so polls arriving in that window
 							// are ignored.

@@ -51,9 +51,9 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 	private final OrderDto order;
 	private final boolean editable;
 
-	private j.n.b_2<OrderItemDto> itemClickListener;
-	private j.n.b_2<OrderItemDto> noteClickListener;
-	private j.n.a emptyCartCallback;
+	private rx.functions.Action1<OrderItemDto> itemClickListener;
+	private rx.functions.Action1<OrderItemDto> noteClickListener;
+	private rx.functions.Action0 emptyCartCallback;
 	@Inject
 	OrderModel cartRepository;
 
@@ -117,15 +117,15 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 		return viewTypeVal.getViewHolder(LayoutInflater.from(context).inflate(viewTypeVal.layoutRes, parent, false), this);
 	}
 
-	public void setItemClickListener(j.n.b_2<OrderItemDto> itemClickListener) {
+	public void setItemClickListener(rx.functions.Action1<OrderItemDto> itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 
-	public void setNoteClickListener(j.n.b_2<OrderItemDto> itemClickListener) {
+	public void setNoteClickListener(rx.functions.Action1<OrderItemDto> itemClickListener) {
 		this.noteClickListener = itemClickListener;
 	}
 
-	public void setEmptyCartCallback(j.n.a emptyCartCallback) {
+	public void setEmptyCartCallback(rx.functions.Action0 emptyCartCallback) {
 		this.emptyCartCallback = emptyCartCallback;
 	}
 
@@ -352,7 +352,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			// the other is ignored.
 			lastClickTime = SystemClock.elapsedRealtime();
 			if (adapter.noteClickListener != null) {
-				adapter.noteClickListener.a(item);
+				adapter.noteClickListener.call(item);
 			}
 		}
 
@@ -362,7 +362,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 				return;
 			lastClickTime = SystemClock.elapsedRealtime();
 			if (adapter.itemClickListener != null) {
-				adapter.itemClickListener.a(item);
+				adapter.itemClickListener.call(item);
 			}
 		}
 

@@ -5,15 +5,15 @@ import news.detail.presenter.NewsDetailPresenter;
 /**
  * Writes the fragment's presenter field directly, so that field must stay non-private.
  */
-public final class NewsDetailFragment_MembersInjector implements e.a<NewsDetailFragment> {
-  private final f.a.a<NewsDetailPresenter> presenterProvider;
+public final class NewsDetailFragment_MembersInjector implements dagger.MembersInjector<NewsDetailFragment> {
+  private final javax.inject.Provider<NewsDetailPresenter> presenterProvider;
 
-  public NewsDetailFragment_MembersInjector(f.a.a<NewsDetailPresenter> presenterProvider) {
+  public NewsDetailFragment_MembersInjector(javax.inject.Provider<NewsDetailPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static e.a<NewsDetailFragment> create(
-      f.a.a<NewsDetailPresenter> presenterProvider) {
+  public static dagger.MembersInjector<NewsDetailFragment> create(
+      javax.inject.Provider<NewsDetailPresenter> presenterProvider) {
     return new NewsDetailFragment_MembersInjector(presenterProvider);
   }
 

@@ -7,7 +7,7 @@ import app.common.section.AppSection;
 import app.network.DeviceMode;
 import app.store.browse.StoreListHolderFragment;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * Shows the refrigerator picker in refrigerator mode, otherwise the stores list.
@@ -15,23 +15,23 @@ import j.i_2;
 public class DefaultFragmentProvider implements FragmentProvider {
 
     @Override
-    public i_2<? extends Fragment> getDefaultFragment() {
+    public Single<? extends Fragment> getDefaultFragment() {
         // Refrigerator mode takes priority over the stores list.
         if (DeviceMode.isRefrigeratorMode()) {
-            return i_2.n(ChoosingRefrigeratorFragment.newInstance());
+            return Single.just(ChoosingRefrigeratorFragment.newInstance());
         }
 
-        return i_2.n(StoreListHolderFragment.newInstance());
+        return Single.just(StoreListHolderFragment.newInstance());
     }
 
     @Override
-    public i_2<? extends Fragment> getFragmentForMenu(int menuId) {
+    public Single<? extends Fragment> getFragmentForMenu(int menuId) {
         // Negative ids skip the lookup; they and ids with no AppSection fall back to the default
         // fragment.
         if (menuId > -1) {
             AppSection type = AppSection.getByMenuId(menuId);
             if (type != null) {
-                return i_2.n((Fragment) type.optionsFragment.call());
+                return Single.just((Fragment) type.optionsFragment.call());
             }
         }
 

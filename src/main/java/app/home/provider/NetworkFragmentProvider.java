@@ -12,13 +12,13 @@ import app.homescreen.fragment.HomeScreenFragment;
 import app.store.ui.MenuHolderFragment;
 import app.store.browse.StoreListHolderFragment;
 
-import j.i_2;
+import rx.Single;
 
 public class NetworkFragmentProvider implements FragmentProvider {
 
     @Override
-    public i_2<? extends Fragment> getDefaultFragment() {
-        return Application.getAppComponent().getTenantManager().getCurrentTenant().o(tenant -> {
+    public Single<? extends Fragment> getDefaultFragment() {
+        return Application.getAppComponent().getTenantManager().getCurrentTenant().map(tenant -> {
             boolean isDeliveryOrPickup = DeviceMode.isDeliveryOrPickup();
             // Refrigerator mode is checked first and overrides every tenant setting.
             if (DeviceMode.isRefrigeratorMode()) {
@@ -42,16 +42,16 @@ public class NetworkFragmentProvider implements FragmentProvider {
             } else {
                 return StoreListHolderFragment.newInstance();
             }
-        }).s(e -> StoreListHolderFragment.newInstance());
+        }).onErrorReturn(e -> StoreListHolderFragment.newInstance());
     }
 
     @Override
-    public i_2<? extends Fragment> getFragmentForMenu(int menuId) {
+    public Single<? extends Fragment> getFragmentForMenu(int menuId) {
         // Negative ids and ids with no AppSection fall back to the default fragment.
         if (menuId > -1) {
             AppSection type = AppSection.getByMenuId(menuId);
             if (type != null) {
-                return i_2.n((Fragment) type.optionsFragment.call());
+                return Single.just((Fragment) type.optionsFragment.call());
             }
         }
         return getDefaultFragment();

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.mirotra.customer.core.auth.Auth;
@@ -64,7 +64,7 @@ import java.util.Objects;
 public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
 
     private static final String TAG = "HomeScreenAdapter";
-    private final o fragmentManager;
+    private final FragmentActivity fragmentManager;
     private final String screenTag;
     /**
      * This is static, so all adapter instances share it. isForViewType writes it, and the layout
@@ -92,7 +92,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
     };
 
 
-    public HomeScreenAdapter(NewsListener listener, o fragmentManager, String screenTag) {
+    public HomeScreenAdapter(NewsListener listener, FragmentActivity fragmentManager, String screenTag) {
         super(DIFF_CALLBACK, listener);
 
         // This is read here and again on every bind, so the login row follows the current sign-in
@@ -146,7 +146,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
             recyclerView.scrollBy(-(recyclerView.getWidth() == 0 || recyclerView.getChildAt(0) == null
                     || recyclerView.getChildAt(0).getWidth() == 0 ?
                     itemWidth : (recyclerView.getWidth() - recyclerView.getChildAt(0).getWidth()) / 2), 0);
-            new n().b(recyclerView);
+            new LinearSnapHelper().attachToRecyclerView(recyclerView);
         }
     }
 

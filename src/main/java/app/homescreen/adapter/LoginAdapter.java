@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yumasoft.ypos.aist.customer.R;
@@ -20,9 +20,9 @@ import app.core.resources.StringResources;
  */
 public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHolder> {
 
-    private final o fragmentManager;
+    private final FragmentActivity fragmentManager;
 
-    public LoginAdapter(o fragmentManager) {
+    public LoginAdapter(FragmentActivity fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -50,7 +50,7 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHol
 
         TextView titleText;
 
-        public LoginViewHolder(@NonNull View itemView, o fragmentManager) {
+        public LoginViewHolder(@NonNull View itemView, FragmentActivity fragmentManager) {
             super(itemView);
 
             titleText = itemView.findViewById(R.id.homescreen_login);

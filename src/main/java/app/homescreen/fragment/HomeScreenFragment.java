@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.g_2;
+import androidx.paging.PagedList;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -208,7 +208,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         adapter.setNetworkState(status);
     }
 
-    private void onItemsLoaded(g_2<HomeScreenItem> data) {
+    private void onItemsLoaded(PagedList<HomeScreenItem> data) {
         adapter.submitList(data);
     }
 
@@ -221,7 +221,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
             stateView.showLoading();
         } else if (state == LoadState.LOADED) {
             swipeRefresh.setRefreshing(false);
-            g_2<HomeScreenItem> data = viewModel.pagedList.getValue();
+            PagedList<HomeScreenItem> data = viewModel.pagedList.getValue();
             // A list not yet delivered (null) counts as empty, the same as a list with zero items.
             if (data == null || data.size() == 0) {
                 stateView.showEmpty();
@@ -279,7 +279,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
             IntentNavigator.openStoreCategory(getContext(), customerId, "is_popular");
 
         } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_SCAN_QR.getContainerId()) {
-            j.n.g_2<String, j.i_2> scanFunction = this::createScanTask;
+            rx.functions.Func1<String, rx.Single> scanFunction = this::createScanTask;
             // Kept in a field so onResume and onDestroy can forward lifecycle calls to the helper.
             helper = new QrScanHelper(this, true, 1, scanFunction);
             helper.start();
@@ -289,8 +289,8 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
     /**
      * Adapts processQrCode to the function type QrScanHelper takes.
      */
-    private j.i_2 createScanTask(String qrCode) {
-        return j.i_2.m(() -> processQrCode(qrCode));
+    private rx.Single createScanTask(String qrCode) {
+        return rx.Single.fromCallable(() -> processQrCode(qrCode));
     }
 
     /**
@@ -304,7 +304,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
             DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
         } else {
             // check if such vending device exists
-            Application.getAppComponent().getStoreRepository().getStore(scanResult.storeId).w((StoreDto store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
+            Application.getAppComponent().getStoreRepository().getStore(scanResult.storeId).subscribe((StoreDto store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
         }
         return Boolean.TRUE;
     }
@@ -325,7 +325,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         }
 
         // get location only if permission is granted
-        locationClient.v();
+        locationClient.flushLocations();
         Task<Location> locationResponse = locationClient.getLastLocation();
         // This listener is tied to the activity and is dropped when the activity stops, so a
         // result arriving after that is not delivered.

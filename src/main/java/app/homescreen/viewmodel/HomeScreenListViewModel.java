@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
@@ -25,36 +25,36 @@ public class HomeScreenListViewModel extends BaseViewModel<HomeScreenItem> {
     private static final String TAG = "HomeScreenListViewModel";
     private static final int PAGE_SIZE = 10;
 
-    public HomeScreenListViewModel(Application application, b0 handle) {
+    public HomeScreenListViewModel(Application application, SavedStateHandle handle) {
         super(application, handle);
     }
 
     @Override
     protected LiveData<PagedResource<HomeScreenItem>> onCreateData() {
         MutableLiveData<PagedResource<HomeScreenItem>> res = new MutableLiveData<>();
-        res.l(createPager(DimensionUtils.getHomeScreenApi(), PAGE_SIZE));
+        res.postValue(createPager(DimensionUtils.getHomeScreenApi(), PAGE_SIZE));
         return res;
     }
 
     private PagedResource<HomeScreenItem> createPager(HomeScreenApi api, int pageSize) {
         //create loaderFactory
         HomeScreenLoader.HomeScreenLoaderFactory loaderFactory = new HomeScreenLoader.HomeScreenLoaderFactory(api);
-        c.u.g_2.f_2 config = new c.u.g_2.f_2.a()
-                .c(pageSize)
-                .b(false)
-                .a();
-        LiveData<c.u.g_2<HomeScreenItem>> pagedData = new c.u.e_2<>(loaderFactory, config).a();
+        androidx.paging.PagedList.Config config = new androidx.paging.PagedList.Config.Builder()
+                .setPageSize(pageSize)
+                .setEnablePlaceholders(false)
+                .build();
+        LiveData<androidx.paging.PagedList<HomeScreenItem>> pagedData = new androidx.paging.LivePagedListBuilder<>(loaderFactory, config).build();
         // Both states are read from the factory's current loader, not from a fixed instance. They
         // follow whichever loader the factory holds at the time.
-        LiveData<LoadState> loadState = Transformations.c(loaderFactory.getLiveDataSource(), BaseDataSource::getNetworkState);
-        LiveData<LoadState> initialState = Transformations.c(loaderFactory.getLiveDataSource(), BaseDataSource::getInitialState);
+        LiveData<LoadState> loadState = Transformations.switchMap(loaderFactory.getLiveDataSource(), BaseDataSource::getNetworkState);
+        LiveData<LoadState> initialState = Transformations.switchMap(loaderFactory.getLiveDataSource(), BaseDataSource::getInitialState);
         // Both callbacks look up the loader when invoked and do nothing while the factory has none
         // yet.
         return new PagedResource<>(pagedData, loadState, initialState, () -> {
             {
                 HomeScreenLoader loader = loaderFactory.getLiveDataSource().getValue();
                 if (loader != null) {
-                    loader.d();
+                    loader.invalidate();
                 }
             }
         },

@@ -105,7 +105,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.BaseViewHold
         }
     }
 
-    private j.n.b_2<LegalDocument> listener;
+    private rx.functions.Action1<LegalDocument> listener;
     private List<Item> items;
 
     /**
@@ -113,7 +113,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.BaseViewHold
      * header, remaining documents, version row. For example, [TENANT_POLICY, A, B] yields six
      * rows. Without the tenant policy there are no headers.
      */
-    public LegalAdapter(List<LegalDocument> models, j.n.b_2<LegalDocument> listener) {
+    public LegalAdapter(List<LegalDocument> models, rx.functions.Action1<LegalDocument> listener) {
         this.listener = listener;
         items = new ArrayList<>();
         if (containsTenantPolicy(models)) {
@@ -219,7 +219,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.BaseViewHold
         }
 
         private void onDocumentClick(Item item, View v) {
-            owner.listener.a(item.document);
+            owner.listener.call(item.document);
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.messages.data;
 
 import androidx.annotation.NonNull;
 
-import c.u.k;
+import androidx.paging.PositionalDataSource;
 
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
@@ -56,9 +56,9 @@ public class MessagesDataSource extends BaseDataSource<Message> {
          */
         @NonNull
         @Override
-        public c.u.d_2<Integer, Message> a() {
+        public androidx.paging.DataSource<Integer, Message> create() {
             MessagesDataSource pagedLoader = new MessagesDataSource(api);
-            dataSource.l(pagedLoader);
+            dataSource.postValue(pagedLoader);
             return pagedLoader;
         }
     }
@@ -76,11 +76,11 @@ public class MessagesDataSource extends BaseDataSource<Message> {
     /**
      * Repeats the first request with its original params and callback.
      */
-    private void retryInitial(@NonNull k.d_2 params, @NonNull k.b_2<Message> callback) {
-        n(params, callback);
+    private void retryInitial(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<Message> callback) {
+        loadInitial(params, callback);
     }
 
-    private void onLoadInitialSuccess(@NonNull k.b_2<Message> callback,
+    private void onLoadInitialSuccess(@NonNull PositionalDataSource.LoadInitialCallback<Message> callback,
                               int position,
                               MessagesResponse response) {
         // Clearing the retry action keeps a later retry from repeating a request that already
@@ -92,60 +92,60 @@ public class MessagesDataSource extends BaseDataSource<Message> {
 
         // The total is passed on only when the server sent one.
         if (response.data.total == null) {
-            callback.a(loadedMessages, position);
+            callback.onResult(loadedMessages, position);
         } else {
-            callback.b(loadedMessages, position, response.data.total);
+            callback.onResult(loadedMessages, position, response.data.total);
         }
 
-        initialLoadState.l(LoadState.LOADED);
+        initialLoadState.postValue(LoadState.LOADED);
     }
 
-    private void onLoadInitialError(@NonNull k.d_2 params, @NonNull k.b_2<Message> callback, Throwable t) {
+    private void onLoadInitialError(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<Message> callback, Throwable t) {
         // Captures params and callback so a retry repeats the same request.
         retryAction = () -> retryInitial(params, callback);
         LoadState state = LoadState.error(ErrorMessages.from(t, Application.getInstance()).getMessage());
-        initialLoadState.l(state);
+        initialLoadState.postValue(state);
     }
 
     @Override
-    public void n(@NonNull k.d_2 params, @NonNull k.b_2<Message> callback) {
+    public void loadInitial(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<Message> callback) {
         // skip is also passed back as the position on success.
-        int skip = params.a;
-        int pageSize = params.b;
+        int skip = params.requestedStartPosition;
+        int pageSize = params.requestedLoadSize;
 
-        initialLoadState.l(LoadState.LOADING);
+        initialLoadState.postValue(LoadState.LOADING);
 
-        loadMessages(skip, pageSize, params.d, response -> onLoadInitialSuccess(callback, skip, response),
+        loadMessages(skip, pageSize, params.placeholdersEnabled, response -> onLoadInitialSuccess(callback, skip, response),
                 error -> onLoadInitialError(params, callback, error));
     }
 
-    private void retryAfter(@NonNull k.g_2 params, @NonNull k.e_2<Message> callback) {
-        o(params, callback);
+    private void retryAfter(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<Message> callback) {
+        loadRange(params, callback);
     }
 
-    private void onLoadAfterSuccess(@NonNull k.e_2<Message> callback,
+    private void onLoadAfterSuccess(@NonNull PositionalDataSource.LoadRangeCallback<Message> callback,
                                     MessagesResponse response) {
         retryAction = null;
         List<Message> loadedMessages = response.data.messages != null ? response.data.messages : new ArrayList<>();
-        callback.a(loadedMessages);
-        rangeLoadState.l(LoadState.LOADED);
+        callback.onResult(loadedMessages);
+        rangeLoadState.postValue(LoadState.LOADED);
     }
 
     /**
      * Captures params and callback so a retry repeats the same page request.
      */
-    private void onLoadAfterError(@NonNull k.g_2 params, @NonNull k.e_2<Message> callback, @NonNull Throwable t) {
+    private void onLoadAfterError(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<Message> callback, @NonNull Throwable t) {
         retryAction = () -> retryAfter(params, callback);
         LoadState state = LoadState.error(ErrorMessages.from(t, Application.getInstance()).getMessage());
-        rangeLoadState.l(state);
+        rangeLoadState.postValue(state);
     }
 
     @Override
-    public void o(@NonNull k.g_2 params, @NonNull k.e_2<Message> callback) {
-        rangeLoadState.l(LoadState.LOADING);
+    public void loadRange(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<Message> callback) {
+        rangeLoadState.postValue(LoadState.LOADING);
 
         // Later pages never ask for totals.
-        loadMessages(params.a, params.b, false, response -> onLoadAfterSuccess(callback, response),
+        loadMessages(params.startPosition, params.loadSize, false, response -> onLoadAfterSuccess(callback, response),
                 error -> onLoadAfterError(params, callback, error));
     }
 

@@ -112,7 +112,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         Address2 address2 = collected.toAddress2();
         ProfileModel model = Application.getAppComponent().getProfileModel();
         (getAddressActivity().isNewAddress() ? model.updateProfileDetails(address2) : model.submitProfileChange(address2))
-                .T(this::onAddressSaved, this::handleSaveError);
+                .subscribe(this::onAddressSaved, this::handleSaveError);
     }
 
     /**

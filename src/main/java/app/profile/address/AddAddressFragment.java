@@ -116,7 +116,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void moveCameraSafely(CameraUpdate update) {
         try {
-            this.map.g(update);
+            this.map.moveCamera(update);
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }
@@ -125,7 +125,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     private void zoomToBounds(LatLngBounds boundsFinal) {
         // 70 is the padding in pixels around the bounds.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(boundsFinal, 70);
-        map.c(update);
+        map.animateCamera(update);
     }
 
     /**
@@ -228,7 +228,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // A failed lookup is only logged. The loading hint stays and selectedAddress stays null,
         // so confirm stays disabled.
         LocationHelper.getAddressAny(latLng.latitude, latLng.longitude)
-                .T(this::onAddressResolved, error -> ErrorLogger.logWarning(TAG, "getNoErrorAddressModel returned error"));
+                .subscribe(this::onAddressResolved, error -> ErrorLogger.logWarning(TAG, "getNoErrorAddressModel returned error"));
     }
 
     private void hideLoading() {
@@ -276,7 +276,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             return;
         }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(target, DEFAULT_ZOOM);
-        map.n(() -> moveCameraSafely(update));
+        map.setOnMapLoadedCallback(() -> moveCameraSafely(update));
     }
 
     /**
@@ -296,7 +296,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         final LatLngBounds boundsFinal = latLngBoundsBuilder.build();
 
 
-        map.n(() -> zoomToBounds(boundsFinal));
+        map.setOnMapLoadedCallback(() -> zoomToBounds(boundsFinal));
     }
 
 
@@ -323,7 +323,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         AutocompleteSessionToken sessionToken = suggestionAdapter.getSessionToken();
         if (prediction != null) {
             PlacesService.fetchPlace(prediction.getPlaceId(), sessionToken)
-                    .w(this::onPredictionResolved, this::onPredictionError);
+                    .subscribe(this::onPredictionResolved, this::onPredictionError);
         } else {
             ErrorLogger.logWarning(TAG, "clicked item is null");
         }
@@ -359,7 +359,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
     private void removeMarker() {
         if (marker != null) {
-            marker.c();
+            marker.remove();
             marker = null;
         }
     }
@@ -368,11 +368,11 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         if (map == null) {
             return;
         }
-        boolean hasLocationPermission = androidx.core.content.a.a(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || androidx.core.content.a.a(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean hasLocationPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (hasLocationPermission) {
-            map.i(true);
-            map.f().a(true);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
         }
     }
 
@@ -390,10 +390,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         }
         mapSetUp = true;
         removeMarker();
-        map.f().b(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         enableMyLocation(map);
 
-        map.k(this::scheduleSetup);
+        map.setOnCameraMoveStartedListener(this::scheduleSetup);
 
         List<LatLng> allPolygons = null;
 
@@ -409,9 +409,9 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
                         allPolygons.addAll(polygon);
 
                         PolygonOptions polygonOptions = new PolygonOptions();
-                        polygonOptions.i(polygon);
-                        polygonOptions.v0(zone.getColor());
-                        polygonOptions.G0(zone.getColor());
+                        polygonOptions.addAll(polygon);
+                        polygonOptions.fillColor(zone.getColor());
+                        polygonOptions.strokeColor(zone.getColor());
 
                         map.addPolygon(polygonOptions);
                     }
@@ -420,18 +420,18 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             }
         }
 
-        map.m(this::onMapClicked);
+        map.setOnMapClickListener(this::onMapClicked);
         map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             private DeliveryZone getTappedZone(Marker marker) {
-                LatLng position = marker.a();
+                LatLng position = marker.getPosition();
                 return DeliveryZone.findZone(position, deliveryZones);
             }
 
             // A label shows only for an unrestricted zone under the marker that has a non-empty
             // label; otherwise null is returned.
             @Override
-            public View a(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 String label = null;
                 DeliveryZone tappedZone = getTappedZone(marker);
                 if (tappedZone != null && !tappedZone.isRestricted()) {
@@ -447,7 +447,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             }
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
@@ -475,10 +475,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             // non-null location arrives.
             progressView.hide();
             addSubscription(appComponent.getCountryLocator().observeLocation(getActivity())
-                    .s(location -> location != null)
-                    .W(1)
-                    .H(j.m.b.a.c())
-                    .T(this::moveToCurrentLocation, ErrorLogger::logError));
+                    .filter(location -> location != null)
+                    .take(1)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::moveToCurrentLocation, ErrorLogger::logError));
         }
     }
 
@@ -556,10 +556,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // in rawAddress.
         if (countryCode != null) {
             CountryRepository.getCountries(context)
-                    .o(this::findCountryName)
-                    .x(Schedulers.io())
-                    .q(j.m.b.a.c())
-                    .w(this::setRawAddress, AddAddressFragment::rethrowError);
+                    .map(this::findCountryName)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::setRawAddress, AddAddressFragment::rethrowError);
         }
     }
 
@@ -622,7 +622,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Application.getInstance().getSdkHelper().requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .T(this::onPermissionResult, ErrorLogger::logError);
+                .subscribe(this::onPermissionResult, ErrorLogger::logError);
         Analytics.track("mirotra.customer.common.address.map");
 
         progressView = new StateLayoutManager.Builder()
@@ -647,7 +647,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
         SupportMapFragment mapFragment = new SupportMapFragment();
         FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.k().t(R.id.mapContainer, mapFragment, null).j();
+        fragmentManager.beginTransaction().replace(R.id.mapContainer, mapFragment, null).commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
         // This call usually returns early, since the map only arrives later through onMapReady.
         setupMap();

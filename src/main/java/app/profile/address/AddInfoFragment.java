@@ -167,7 +167,7 @@ public class AddInfoFragment extends BaseFragment {
 
         loader.showLoading();
 
-        presenter.createUpdateAction(profileInfo).T(this::onProfileSaved, this::onSubmitError);
+        presenter.createUpdateAction(profileInfo).subscribe(this::onProfileSaved, this::onSubmitError);
     }
 
     private void showTypeInput(ProfileField field) {
@@ -185,7 +185,7 @@ public class AddInfoFragment extends BaseFragment {
 
         loader.showLoading();
 
-        presenter.createSubmitAction().T(this::onProfileLoaded, this::onLoadError);
+        presenter.createSubmitAction().subscribe(this::onProfileLoaded, this::onLoadError);
     }
 
     private void onRetryClick(View view) {

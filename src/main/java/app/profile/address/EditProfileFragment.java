@@ -51,7 +51,7 @@ import app.network.StateLayoutManager;
 import app.core.utils.ToastUtils;
 import app.core.utils.UiUtils;
 
-import j.i_2;
+import rx.Single;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -180,8 +180,8 @@ public class EditProfileFragment extends BaseFragment {
         if (profile.image != null && profile.image.url != null) {
             ImageLoader
                     .load(profile.image.url, 256, true)
-                    .i(errorDrawable)
-                    .d(avatarView);
+                    .placeholder(errorDrawable)
+                    .into(avatarView);
         } else {
             avatarView.setImageDrawable(errorDrawable);
         }
@@ -226,11 +226,11 @@ public class EditProfileFragment extends BaseFragment {
         profile.lastName = lastNameEdit.getText().toString();
 
         // By default the current image URL, or null, is carried forward unchanged.
-        i_2<String> avatarPromise;
+        Single<String> avatarPromise;
         if (profile.image != null) {
-            avatarPromise = i_2.n(profile.image.url);
+            avatarPromise = Single.just(profile.image.url);
         } else {
-            avatarPromise = i_2.n(null);
+            avatarPromise = Single.just(null);
         }
 
         // if image was changed, upload it
@@ -243,14 +243,14 @@ public class EditProfileFragment extends BaseFragment {
             if (avatarImageFile.exists()) {
                 avatarPromise = Application.getAppComponent().getImageService()
                         .uploadImage(avatarImageFile)
-                        .o(imageResponse -> imageResponse.data.url)
-                        .i(this::setAvatarUrl);
+                        .map(imageResponse -> imageResponse.data.url)
+                        .doOnSuccess(this::setAvatarUrl);
             }
         }
 
         avatarPromise
-                .l(this::saveProfileData)
-                .w(this::finishWithProfile, this::onSaveError);
+                .flatMap(this::saveProfileData)
+                .subscribe(this::finishWithProfile, this::onSaveError);
     }
 
     private void onSaveError(Throwable error) {
@@ -271,7 +271,7 @@ public class EditProfileFragment extends BaseFragment {
      * The URL argument is not read. The request sends the whole profile as it stands, including
      * profile.image.
      */
-    private i_2<CustomerProfile> saveProfileData(String imageUrl) {
+    private Single<CustomerProfile> saveProfileData(String imageUrl) {
         return Application.getAppComponent().isAppVisible().updateProfile(profile);
     }
 
@@ -429,10 +429,10 @@ public class EditProfileFragment extends BaseFragment {
         // A null intent means no camera app was found, so the permission is not requested.
         if (capturePictureIntent != null) {
             Application.getInstance().getSdkHelper().requestPermission(Manifest.permission.CAMERA)
-                    .H(j.m.b.a.c())
-                    .C(1)
-                    .b0()
-                    .w(granted -> launchCamera(activity, capturePictureIntent, granted), error -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .limit(1)
+                    .toSingle()
+                    .subscribe(granted -> launchCamera(activity, capturePictureIntent, granted), error -> {
                         ErrorLogger.logException(error);
                         ErrorMessages.showError(error);
                     });

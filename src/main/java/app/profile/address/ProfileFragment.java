@@ -52,8 +52,8 @@ import com.mirotra.customer.core.promo.network.models.Promo;
 import com.mirotra.customer.core.promo.network.paging.PromoListResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
-import j.e_2;
-import j.i_2;
+import rx.Observable;
+import rx.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class ProfileFragment extends BaseFragment {
         } else {
             // Without a cached card, visibility follows the session's card-enabled stream;
             // setCardShown re-renders only on a change.
-            addSubscription(Application.getAppComponent().getSessionManager().observeCardEnabled().w(this::setCardShown, ErrorLogger::log));
+            addSubscription(Application.getAppComponent().getSessionManager().observeCardEnabled().subscribe(this::setCardShown, ErrorLogger::log));
         }
     }
 
@@ -216,9 +216,9 @@ public class ProfileFragment extends BaseFragment {
     private void loadProfile() {
         stateSwitcher.showLoading();
         Application.getAppComponent().getProfileManager().loadProfile(false)
-                .x(Schedulers.io())
-                .q(j.m.b.a.c())
-                .w(this::onProfileLoaded, this::onProfileLoadFailed);
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileLoaded, this::onProfileLoadFailed);
     }
 
     /*
@@ -229,7 +229,7 @@ public class ProfileFragment extends BaseFragment {
         if (Application.getAppComponent().getSessionManager().isBonusesDisabled()) {
             return;
         }
-        Application.getAppComponent().getPromoManager().loadBonuses().w(this::onBonusesLoaded, ErrorLogger::log);
+        Application.getAppComponent().getPromoManager().loadBonuses().subscribe(this::onBonusesLoaded, ErrorLogger::log);
     }
 
     /*
@@ -244,8 +244,8 @@ public class ProfileFragment extends BaseFragment {
         // With no current customer this emits null, so setPoints(null) clears a stale value
         // instead of leaving it shown.
         Application.getAppComponent().getSessionManager().getCurrentCustomer()
-                .l(p -> p == null ? i_2.n(null) : Application.getAppComponent().getLoyaltyManager().loadPoints(p.customerId).o(ProfileFragment::extractPoints))
-                .w(integer -> setPoints(integer), ErrorLogger::log);
+                .flatMap(p -> p == null ? Single.just(null) : Application.getAppComponent().getLoyaltyManager().loadPoints(p.customerId).map(ProfileFragment::extractPoints))
+                .subscribe(integer -> setPoints(integer), ErrorLogger::log);
     }
 
     //region profile
@@ -517,12 +517,12 @@ public class ProfileFragment extends BaseFragment {
     private void showRemoveContactDialog(Contact c) {
         final String title = getString(R.string.remove_contact);
         new AlertDialog.Builder(requireActivity())
-                .p(title)
-                .g(R.string.are_you_sure)
-                .h(android.R.string.cancel, (dialog, i) -> {
+                .setTitle(title)
+                .setMessage(R.string.are_you_sure)
+                .setNegativeButton(android.R.string.cancel, (dialog, i) -> {
                 })
-                .m(android.R.string.ok, (dialog, i) -> onDeleteConfirmed(c, dialog, i))
-                .a().show();
+                .setPositiveButton(android.R.string.ok, (dialog, i) -> onDeleteConfirmed(c, dialog, i))
+                .create().show();
     }
 
     /**
@@ -550,17 +550,17 @@ public class ProfileFragment extends BaseFragment {
 
         // Labels are added in the same order as menuItems, so the index `which` in the click
         // handler picks the matching action.
-        e_2.w(menuItems).v(m -> labels.add(m.getTitle()));
+        Observable.from(menuItems).forEach(m -> labels.add(m.getTitle()));
 
         ad.setAdapter(labels, (dialog, which) -> {
-            menuItems.get(which).getAction().a(dialog);
+            menuItems.get(which).getAction().call(dialog);
             dialog.dismiss();
         });
 
         // A login contact yields an empty menu, so no dialog is shown, but the click is still
         // consumed.
         if (!menuItems.isEmpty()) {
-            ad.a().show();
+            ad.create().show();
         }
         return true;
     }
@@ -572,7 +572,7 @@ public class ProfileFragment extends BaseFragment {
         // The loading state stays until one of the callbacks below swaps it back.
         stateSwitcher.showLoading();
         Application.getAppComponent().getProfileManager().deleteContact(contact)
-                .T(this::onContactDeleted, this::onContactDeleteFailed);
+                .subscribe(this::onContactDeleted, this::onContactDeleteFailed);
     }
 
     private void onContactDeleted(PaymentResult pr) {
@@ -601,7 +601,7 @@ public class ProfileFragment extends BaseFragment {
         }
         stateSwitcher.showLoading();
         Application.getAppComponent().getProfileManager().setContactAsLogin(contact)
-                .T(this::onLoginSet, this::onLoginSetFailed);
+                .subscribe(this::onLoginSet, this::onLoginSetFailed);
     }
 
     private void onLoginSet(PaymentResult pr) {

@@ -15,10 +15,10 @@ import app.common.model.ProfileUpdate;
 import app.network.ErrorLogger;
 import app.config.payment.PaymentResult;
 
-import j.e_2;
-import j.i_2;
-import j.l;
-import j.s.b_2;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
 
 import rx.schedulers.Schedulers;
 
@@ -37,8 +37,8 @@ public class ProfileModel {
     private int requestCounter;
 
     @Nullable
-    private l subscription;
-    private b_2<CustomerProfile> profileSubject = b_2.g0();
+    private Subscription subscription;
+    private PublishSubject<CustomerProfile> profileSubject = PublishSubject.create();
 
     private CustomerProfile cachedProfile;
 
@@ -63,7 +63,7 @@ public class ProfileModel {
     }
 
     private void emitProfile(@NonNull CustomerProfile profile) {
-        profileSubject.f(profile);
+        profileSubject.onNext(profile);
     }
 
     /**
@@ -72,20 +72,20 @@ public class ProfileModel {
      */
     private synchronized void failProfileSubject(Throwable e) {
         //Отправляем ошибку на все подписки
-        this.profileSubject.d(e);
+        this.profileSubject.onError(e);
 
         //Создаем новый
-        this.profileSubject = b_2.g0();
+        this.profileSubject = PublishSubject.create();
     }
 
     /**
      * Null means nothing is cached, so load from the server and cache the result. Otherwise reuse
      * the cached profile without a request.
      */
-    private i_2<CustomerProfile> resolveProfile(@Nullable CustomerProfile profile) {
+    private Single<CustomerProfile> resolveProfile(@Nullable CustomerProfile profile) {
         return (profile == null)
-                ? profileObservable().i(p -> setCachedProfile(p))
-                : i_2.n(profile);
+                ? profileObservable().doOnSuccess(p -> setCachedProfile(p))
+                : Single.just(profile);
     }
 
     private void storeFetchedProfile(@NonNull CustomerProfile p) {
@@ -95,22 +95,22 @@ public class ProfileModel {
     /**
      * Clearing the cache first makes the next getProfile(true) reload after the change.
      */
-    public e_2<PaymentResult> verifyContactWithCode(Contact contact, String code) {
+    public Observable<PaymentResult> verifyContactWithCode(Contact contact, String code) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().verifyContactWithCode(contact, code);
     }
 
-    public i_2<CustomerProfile> saveProfile(CustomerProfile profile) {
+    public Single<CustomerProfile> saveProfile(CustomerProfile profile) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().saveProfile(profile);
     }
 
-    public e_2<Address2> submitProfileChange(Address2 address) {
+    public Observable<Address2> submitProfileChange(Address2 address) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().submitProfileChange(address);
     }
 
-    public e_2<PaymentResult> addContact(Contact contact) {
+    public Observable<PaymentResult> addContact(Contact contact) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().addContact(contact);
     }
@@ -124,53 +124,53 @@ public class ProfileModel {
      * Concurrent callers start at most one load and all read the same profileSubject.
      */
     @AnyThread
-    public synchronized i_2<CustomerProfile> profileObservable() {
+    public synchronized Single<CustomerProfile> profileObservable() {
         //Создаем или достаем существующую подписку
         if (this.subscription == null) {
             // The seed ties this load's end callbacks to this request only.
             final int seed = ++requestCounter;
-            // Passed to both j and f, so subscription is reset on whichever path the load ends.
-            final j.n.a clearFlag = () -> clearSubscriptionIfCurrent(seed);
+            // Passed to both doOnUnsubscribe and doAfterTerminate, so subscription is reset on whichever path the load ends.
+            final rx.functions.Action0 clearFlag = () -> clearSubscriptionIfCurrent(seed);
 
             this.subscription = Application.getAppComponent().getProfileService()
                     .loadProfile()
-                    .o(r -> r.value)
-                    .i(Analytics::trackProfile)
-                    .j(clearFlag)
-                    .f(clearFlag)
-                    .w(this::emitProfile, this::failProfileSubject);
+                    .map(r -> r.value)
+                    .doOnSuccess(Analytics::trackProfile)
+                    .doOnUnsubscribe(clearFlag)
+                    .doAfterTerminate(clearFlag)
+                    .subscribe(this::emitProfile, this::failProfileSubject);
         }
 
         //Подписываемся на общую ошмбку или результаты
-        return this.profileSubject.W(1).b0();
+        return this.profileSubject.take(1).toSingle();
     }
 
     /**
      * With useCache, read cachedProfile and load only when it is null. Without it, always load and
-     * overwrite the cache. Both branches end with the same q call.
+     * overwrite the cache. Both branches end with the same observeOn call.
      */
     @AnyThread
-    public i_2<CustomerProfile> getProfile(boolean useCache) {
+    public Single<CustomerProfile> getProfile(boolean useCache) {
         ErrorLogger.d(TAG, "getProfile: cacheFirst " + useCache);
         return useCache
-                ? i_2.m(this::getCachedProfile)
-                .l(this::resolveProfile)
-                .q(j.m.b.a.c())
+                ? Single.fromCallable(this::getCachedProfile)
+                .flatMap(this::resolveProfile)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 : profileObservable()
-                .i(this::storeFetchedProfile)
-                .q(j.m.b.a.c());
+                .doOnSuccess(this::storeFetchedProfile)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void discardCachedProfile() {
         cachedProfile = null;
     }
 
-    public e_2<PaymentResult> updateField(ProfileUpdate update) {
+    public Observable<PaymentResult> updateField(ProfileUpdate update) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().updateField(update);
     }
 
-    public e_2<PaymentResult> verifyContact(Contact contact) {
+    public Observable<PaymentResult> verifyContact(Contact contact) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().verifyContact(contact);
     }
@@ -179,18 +179,18 @@ public class ProfileModel {
      * Leaves cachedProfile untouched. A null contact returns an error built from
      * ContactForCodeSendingNotFound without calling the service.
      */
-    public e_2<PaymentResult> sendCodeToContact(Contact contact) {
+    public Observable<PaymentResult> sendCodeToContact(Contact contact) {
         return (contact != null)
-                ? Application.getAppComponent().getProfileService().sendCodeToContact(contact).U(Schedulers.io()).H(j.m.b.a.c())
-                : e_2.r(new ContactForCodeSendingNotFound());
+                ? Application.getAppComponent().getProfileService().sendCodeToContact(contact).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                : Observable.error(new ContactForCodeSendingNotFound());
     }
 
-    public e_2<PaymentResult> removeContact(Contact contact) {
+    public Observable<PaymentResult> removeContact(Contact contact) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().removeContact(contact);
     }
 
-    public e_2<Address2> updateProfileDetails(Address2 address2) {
+    public Observable<Address2> updateProfileDetails(Address2 address2) {
         cachedProfile = null;
         return Application.getAppComponent().getProfileService().updateProfileDetails(address2);
     }

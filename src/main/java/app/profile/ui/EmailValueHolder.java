@@ -10,11 +10,11 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.network.AddressValidator;
 import app.profile.data.ProfileEntry;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Email contact editor. Both actions check validate() first and pass an Exception to sub.d when it
+ * Email contact editor. Both actions check validate() first and pass an Exception to sub.onError when it
  * fails, without sending anything.
  */
 public class EmailValueHolder implements ValueHolder {
@@ -25,15 +25,15 @@ public class EmailValueHolder implements ValueHolder {
         emailEdit = (EditText) view.findViewById(R.id.profile_emailText);
     }
 
-    private void submitEmail(k sub) {
+    private void submitEmail(Subscriber sub) {
         if (validate()) {
             String newEmail = emailEdit.getText().toString();
             final Contact emailContact = new Contact();
             emailContact.contactValue = newEmail;
             emailContact.contactType = Contact.ContactType.EMAIL;
-            Application.getAppComponent().getContactService().addContact(emailContact).Q(sub);
+            Application.getAppComponent().getContactService().addContact(emailContact).subscribe(sub);
         } else {
-            sub.d(new Exception("Email is not valid"));
+            sub.onError(new Exception("Email is not valid"));
         }
     }
 
@@ -41,15 +41,15 @@ public class EmailValueHolder implements ValueHolder {
      * The edited text becomes the contact value, while entry.contactValue goes as the code
      * argument of verifyContactWithCode.
      */
-    private void updateEmail(ProfileEntry entry, k sub) {
+    private void updateEmail(ProfileEntry entry, Subscriber sub) {
         if (validate()) {
             String newEmail = emailEdit.getText().toString();
             final Contact emailToSend = new Contact();
             emailToSend.contactValue = newEmail;
             emailToSend.contactType = Contact.ContactType.EMAIL;
-            Application.getAppComponent().getContactService().verifyContactWithCode(emailToSend, entry.contactValue).Q(sub);
+            Application.getAppComponent().getContactService().verifyContactWithCode(emailToSend, entry.contactValue).subscribe(sub);
         } else {
-            sub.d(new Exception("Email is not valid"));
+            sub.onError(new Exception("Email is not valid"));
         }
     }
 
@@ -67,8 +67,8 @@ public class EmailValueHolder implements ValueHolder {
     }
 
     @Override
-    public e_2<Object> createUpdateAction(ProfileEntry entry) {
-        return e_2.h(sub -> updateEmail(entry, sub));
+    public Observable<Object> createUpdateAction(ProfileEntry entry) {
+        return Observable.create(sub -> updateEmail(entry, sub));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class EmailValueHolder implements ValueHolder {
     }
 
     @Override
-    public e_2<Object> createSubmitAction() {
-        return e_2.h(this::submitEmail);
+    public Observable<Object> createSubmitAction() {
+        return Observable.create(this::submitEmail);
     }
 }

@@ -16,8 +16,8 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.network.AddressValidator;
 import app.profile.data.ProfileEntry;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Phone contact editor. The watcher formats input for the region that was current at construction.
@@ -41,7 +41,7 @@ public class PhoneValueHolder implements ValueHolder {
         defaultContactWarning = view.findViewById(R.id.defaultContactWarning);
     }
 
-    private void submitPhone(k sub) {
+    private void submitPhone(Subscriber sub) {
         // The region is read again at submit time, so parsing uses the current region, which may
         // differ from the watcher's.
         String currentRegion = Application.getAppComponent().getRegionProvider().getRegion();
@@ -54,18 +54,18 @@ public class PhoneValueHolder implements ValueHolder {
 
                 // The number is normalised to E.164, a plus sign followed by country code and
                 // digits, so the service gets one form regardless of local spacing or punctuation.
-                String e164Formatted = phoneUtil.format(phoneUtil.S(newPhone, currentRegion), PhoneNumberUtil.PhoneNumberFormat.E164);
+                String e164Formatted = phoneUtil.format(phoneUtil.parse(newPhone, currentRegion), PhoneNumberUtil.PhoneNumberFormat.E164);
 
 
                 final Contact phoneToSend = new Contact();
                 phoneToSend.contactValue = e164Formatted;
                 phoneToSend.contactType = Contact.ContactType.PHONE;
-                Application.getAppComponent().getContactService().addContact(phoneToSend).Q(sub);
+                Application.getAppComponent().getContactService().addContact(phoneToSend).subscribe(sub);
             } catch (NumberParseException e) {
-                sub.d(new Exception("Phone is not valid"));
+                sub.onError(new Exception("Phone is not valid"));
             }
         } else {
-            sub.d(new Exception("Phone is not valid"));
+            sub.onError(new Exception("Phone is not valid"));
         }
     }
 
@@ -73,15 +73,15 @@ public class PhoneValueHolder implements ValueHolder {
      * Unlike submit, update sends the typed text as entered, with entry.contactValue as the code
      * argument.
      */
-    private void updatePhone(ProfileEntry entry, k sub) {
+    private void updatePhone(ProfileEntry entry, Subscriber sub) {
         if (validate()) {
             String newPhone = phoneEdit.getText().toString();
             final Contact phoneToSend = new Contact();
             phoneToSend.contactValue = newPhone;
             phoneToSend.contactType = Contact.ContactType.PHONE;
-            Application.getAppComponent().getContactService().verifyContactWithCode(phoneToSend, entry.contactValue).Q(sub);
+            Application.getAppComponent().getContactService().verifyContactWithCode(phoneToSend, entry.contactValue).subscribe(sub);
         } else {
-            sub.d(new Exception("Phone is not valid"));
+            sub.onError(new Exception("Phone is not valid"));
         }
     }
 
@@ -96,8 +96,8 @@ public class PhoneValueHolder implements ValueHolder {
     }
 
     @Override
-    public e_2<Object> createUpdateAction(ProfileEntry entry) {
-        return e_2.h(sub -> updatePhone(entry, sub));
+    public Observable<Object> createUpdateAction(ProfileEntry entry) {
+        return Observable.create(sub -> updatePhone(entry, sub));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PhoneValueHolder implements ValueHolder {
     }
 
     @Override
-    public e_2<Object> createSubmitAction() {
-        return e_2.h(this::submitPhone);
+    public Observable<Object> createSubmitAction() {
+        return Observable.create(this::submitPhone);
     }
 }

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import app.profile.data.ProfileEntry;
 
-import j.e_2;
+import rx.Observable;
 
 /**
  * Binds one editable contact field and builds its submit or update request. Implementations run
@@ -10,9 +10,9 @@ import j.e_2;
  */
 public interface ValueHolder {
 
-    e_2<Object> createSubmitAction();
+    Observable<Object> createSubmitAction();
 
-    e_2<Object> createUpdateAction(ProfileEntry entry);
+    Observable<Object> createUpdateAction(ProfileEntry entry);
 
     void bindValue(ProfileEntry entryVal);
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.g_2;
+import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.promo.network.models.Coupon;
@@ -100,7 +100,7 @@ public class FilteredPromoListFragment
             // opens the filter dialog is shown so the user can widen it. Without one there is
             // nothing to change, so the button is hidden.
             StoreFilter filter = (StoreFilter) filterViewModel.getSelectedStore().getValue();
-            g_2<PromoWithTenant> currentPromos = filterViewModel.promos.getValue();
+            PagedList<PromoWithTenant> currentPromos = filterViewModel.promos.getValue();
 
             boolean hasFilter = (filter != null && filter.getActiveCount() > 0);
             // A null promos value counts as empty, so a LOADED state that arrives before any list
@@ -175,7 +175,7 @@ public class FilteredPromoListFragment
     /**
      * Commits data to be displayed to adapter.
      */
-    private void submitPromos(g_2 items) {
+    private void submitPromos(PagedList items) {
         adapter.submit(items);
     }
 

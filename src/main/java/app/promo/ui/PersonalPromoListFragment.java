@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.g_2;
+import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.promo.network.models.Coupon;
@@ -76,7 +76,7 @@ public class PersonalPromoListFragment
         } else if (loadState == LoadState.LOADED) {
             refreshLayout.setRefreshing(false);
 
-            g_2<Promo> currentPromos = viewModel.promos.getValue();
+            PagedList<Promo> currentPromos = viewModel.promos.getValue();
 
             // A null list counts as empty, as well as a list of size 0.
             if (currentPromos == null || currentPromos.size() == 0) {
@@ -125,7 +125,7 @@ public class PersonalPromoListFragment
     /**
      * Commits data to be displayed to adapter.
      */
-    private void submitPromos(g_2 items) {
+    private void submitPromos(PagedList items) {
         adapter.submit(items);
     }
 

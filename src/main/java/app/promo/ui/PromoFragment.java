@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import c.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.promo.network.models.Promo;
@@ -149,7 +149,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
     // UI methods
     //=====================================
 
-    private void addDayHours(h_2<List<String>> saOpenHours, LinearLayout container, LayoutInflater inflater, List<String> days, int dayOfWeek) {
+    private void addDayHours(SparseArrayCompat<List<String>> saOpenHours, LinearLayout container, LayoutInflater inflater, List<String> days, int dayOfWeek) {
         // getShortWeekdays() has 8 entries with index 0 unused. Indices 1 to 7 match
         // Calendar.SUNDAY to Calendar.SATURDAY, so dayOfWeek can index days directly.
         String day = days.get(dayOfWeek).toUpperCase();
@@ -162,8 +162,8 @@ public class PromoFragment extends BaseFragment implements PromoView {
         LinearLayout saHoursContainer = saTableLine.findViewById(R.id.workGraphicItemTimetable);
 
         // A day with no hours gets no row at all, not an empty row.
-        if (saOpenHours.h(dayOfWeek) != null && !saOpenHours.h(dayOfWeek).isEmpty()) {
-            for (String hours: saOpenHours.h(dayOfWeek)) {
+        if (saOpenHours.get(dayOfWeek) != null && !saOpenHours.get(dayOfWeek).isEmpty()) {
+            for (String hours: saOpenHours.get(dayOfWeek)) {
                 TextView hoursView = (TextView) inflater.inflate(R.layout.store_li_timetable, saHoursContainer, false);
 
                 hoursView.setText(hours);
@@ -179,7 +179,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
 
         int firstDayOfWeek = Calendar.getInstance().getFirstDayOfWeek(); // 2 for Monday locale
 
-        h_2<List<String>> saOpenHours = AddressFormatter.formatOpeningHours(promo.timePeriods);
+        SparseArrayCompat<List<String>> saOpenHours = AddressFormatter.formatOpeningHours(promo.timePeriods);
 
         // Rows start at the locale's first weekday and wrap around. For example, with
         // firstDayOfWeek 2 this loop adds 2 to 7 and the next one adds 1. With 1, the second loop

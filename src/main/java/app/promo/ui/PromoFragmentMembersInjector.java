@@ -2,19 +2,19 @@ package app.promo.ui;
 
 import promo.presenter.PromoPresenter;
 
-import e.a;
+import dagger.MembersInjector;
 
 /**
  * Sets PromoFragment.presenter from the provider, which is why that field is not private.
  */
-public final class PromoFragmentMembersInjector implements a<PromoFragment> {
-  private final f.a.a<PromoPresenter> presenterProvider;
+public final class PromoFragmentMembersInjector implements MembersInjector<PromoFragment> {
+  private final javax.inject.Provider<PromoPresenter> presenterProvider;
 
-  public PromoFragmentMembersInjector(f.a.a<PromoPresenter> presenterProvider) {
+  public PromoFragmentMembersInjector(javax.inject.Provider<PromoPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a<PromoFragment> create(f.a.a<PromoPresenter> presenterProvider) {
+  public static MembersInjector<PromoFragment> create(javax.inject.Provider<PromoPresenter> presenterProvider) {
     return new PromoFragmentMembersInjector(presenterProvider);
   }
 

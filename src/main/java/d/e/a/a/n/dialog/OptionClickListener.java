@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.mirotra.customer.core.common.misc.DialogAction;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class OptionClickListener implements DialogInterface.OnClickListener {
         // which must be a valid index into actions. The callback, if any, runs before the dialog
         // is dismissed.
         DialogAction action = this.actions.get(which);
-        b_2<DialogInterface> callback = action.getCallback();
+        Action1<DialogInterface> callback = action.getCallback();
         if (callback != null) {
-            callback.a(dialog);
+            callback.call(dialog);
         }
         dialog.dismiss();
     }

@@ -1,7 +1,7 @@
 package d.e.a.a.news.datasource;
 
-import c.u.d_2;
-import c.u.k;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.ApiCall;
@@ -29,9 +29,9 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
     }
 
     @Override
-    public void o(k.g_2 params, k.e_2<NewsItem> callback) {
+    public void loadRange(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<NewsItem> callback) {
         // Set before the request goes out, so observers see LOADING before any result or error.
-        initialState.l(LoadState.LOADING);
+        initialState.postValue(LoadState.LOADING);
 
         fetchPage(true,
                 (NewsListResponse response) -> onLoadInitialSuccess(callback, response),
@@ -39,12 +39,12 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
     }
 
     @Override
-    public void n(k.d_2 params, final k.b_2<NewsItem> callback) {
-        final int key = params.a;
+    public void loadInitial(PositionalDataSource.LoadInitialParams params, final PositionalDataSource.LoadInitialCallback<NewsItem> callback) {
+        final int key = params.requestedStartPosition;
 
-        afterState.l(LoadState.LOADING);
+        afterState.postValue(LoadState.LOADING);
 
-        fetchPage(params.d, response -> onLoadAfterSuccess(callback, key, response),
+        fetchPage(params.placeholdersEnabled, response -> onLoadAfterSuccess(callback, key, response),
                 throwable -> onLoadAfterError(params, callback, throwable));
     }
 
@@ -62,14 +62,14 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
                 ApiCall.enqueue(api.getNews(), success, error);
             }
         } else {
-            initialState.l(LoadState.SUCCESS);
+            initialState.postValue(LoadState.SUCCESS);
         }
     }
 
     /* Data loading */
 
-    private void onLoadAfterError(k.d_2 params,
-                                  k.b_2<NewsItem> callback,
+    private void onLoadAfterError(PositionalDataSource.LoadInitialParams params,
+                                  PositionalDataSource.LoadInitialCallback<NewsItem> callback,
                                   Throwable throwable) {
         // Keeps the failed request's params and callback so that a retry repeats the same page
         // load.
@@ -77,10 +77,10 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
 
         String errorMessage = ErrorMessages.fromThrowable(throwable, Application.getInstance()).getMessage();
         LoadState loadState = LoadState.error(errorMessage);
-        afterState.l(loadState);
+        afterState.postValue(loadState);
     }
 
-    private void onLoadAfterSuccess(k.b_2<NewsItem> callback,
+    private void onLoadAfterSuccess(PositionalDataSource.LoadInitialCallback<NewsItem> callback,
                                     int key,
                                     NewsListResponse response) {
         // Cleared so no retry stays pending after a successful load.
@@ -90,43 +90,43 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
 
         if (response.page.nextKey == null) {
             // With no nextKey the two-argument call is made; otherwise nextKey is passed along.
-            callback.a(items, key);
+            callback.onResult(items, key);
         } else {
-            callback.b(items, key, response.page.nextKey);
+            callback.onResult(items, key, response.page.nextKey);
         }
 
         // The items reach the callback before SUCCESS is set.
-        afterState.l(LoadState.SUCCESS);
+        afterState.postValue(LoadState.SUCCESS);
     }
 
-    private void retryLoadAfter(k.d_2 params,
-                                k.b_2<NewsItem> callback) {
-        n(params, callback);
+    private void retryLoadAfter(PositionalDataSource.LoadInitialParams params,
+                                PositionalDataSource.LoadInitialCallback<NewsItem> callback) {
+        loadInitial(params, callback);
     }
 
-    private void onLoadInitialError(k.g_2 params,
-                                    k.e_2<NewsItem> callback,
+    private void onLoadInitialError(PositionalDataSource.LoadRangeParams params,
+                                    PositionalDataSource.LoadRangeCallback<NewsItem> callback,
                                     Throwable throwable) {
         // Keeps the initial params and callback so that a retry repeats the initial load.
         retryRunnable = () -> retryLoadInitial(params, callback);
 
         String errorMessage = ErrorMessages.fromThrowable(throwable, Application.getInstance()).getMessage();
         LoadState loadState = LoadState.error(errorMessage);
-        initialState.l(loadState);
+        initialState.postValue(loadState);
     }
 
-    private void onLoadInitialSuccess(k.e_2<NewsItem> callback,
+    private void onLoadInitialSuccess(PositionalDataSource.LoadRangeCallback<NewsItem> callback,
                                       NewsListResponse response) {
         retryRunnable = null;
         List<NewsItem> items = response.page.items != null ? response.page.items : new ArrayList<>();
-        callback.a(items);
+        callback.onResult(items);
 
         // Set only after the callback has received the items.
-        initialState.l(LoadState.SUCCESS);
+        initialState.postValue(LoadState.SUCCESS);
     }
 
-    private void retryLoadInitial(k.g_2 params, k.e_2<NewsItem> callback) {
-        o(params, callback);
+    private void retryLoadInitial(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<NewsItem> callback) {
+        loadRange(params, callback);
     }
 
     public static class NewsDataSourceFactory extends BaseLoaderFactory<NewsDataSource, NewsItem> {
@@ -142,9 +142,9 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
          * reading sourceLiveData always sees the newest source.
          */
         @Override
-        public d_2<Integer, NewsItem> a() {
+        public DataSource<Integer, NewsItem> create() {
             NewsDataSource source = new NewsDataSource(api);
-            this.sourceLiveData.l(source);
+            this.sourceLiveData.postValue(source);
             return source;
         }
     }
