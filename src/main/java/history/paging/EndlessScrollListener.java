@@ -22,9 +22,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItemCount = layoutManager.Z();
-        int totalItemCount = layoutManager.p0();
-        int firstVisibleItemPosition = layoutManager.A2();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // Requests more once the list end is on screen and neither flag blocks it. For example,
         // first visible 5 plus 5 visible reaches 10 total. A negative first position never

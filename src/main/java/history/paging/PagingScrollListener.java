@@ -11,13 +11,13 @@ public class PagingScrollListener extends EndlessScrollListener {
      */
     public static final int PAGE_SIZE = 10;
 
-    private final j.n.a loadCallback;
+    private final rx.functions.Action0 loadCallback;
 
     private int offset = 0;
     private boolean loading;
     private boolean lastPage;
 
-    public PagingScrollListener(LinearLayoutManager layoutManager, j.n.a loadCallback) {
+    public PagingScrollListener(LinearLayoutManager layoutManager, rx.functions.Action0 loadCallback) {
         super(layoutManager);
         this.loadCallback = loadCallback;
     }

@@ -144,7 +144,7 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
         // Scroll-triggered paging ends in loadMore; the offset is advanced inside loadNextPage
         // before that call.
         pagingListener = new PagingScrollListener(layoutManager, this::loadMore);
-        recyclerView.l(pagingListener);
+        recyclerView.addOnScrollListener(pagingListener);
         refreshLayout.setOnRefreshListener(this::refreshOrders);
         EventBus.getInstance().register(this);
         refreshOrders();
@@ -172,10 +172,10 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
         pagingListener.setLastPage(true);
         refreshLayout.setRefreshing(true);
         // Always asks for the first page: offset 0, PAGE_SIZE items.
-        subscriptions.a(
+        subscriptions.add(
                 Application.getAppComponent().createDataSource()
                         .getOrders(0, PagingScrollListener.PAGE_SIZE)
-                        .w(this::onOrdersLoaded, this::onLoadError));
+                        .subscribe(this::onOrdersLoaded, this::onLoadError));
     }
 
     /**
@@ -247,10 +247,10 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
     private void loadMore() {
         adapter.setLoadingVisible(false);
         pagingListener.setLastPage(true);
-        subscriptions.a(
+        subscriptions.add(
                 Application.getAppComponent().createDataSource()
                         .getOrders(pagingListener.getOffset(), PagingScrollListener.PAGE_SIZE)
-                        .w(this::onLoadMoreSuccess, this::onLoadMoreError));
+                        .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
     }
 
     /**

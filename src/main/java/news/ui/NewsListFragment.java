@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.g_2;
+import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.news.network.model.NewsItem;
@@ -53,7 +53,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void observeState() {
-    viewModel.state.h(this, this::renderState);
+    viewModel.state.observe(this, this::renderState);
   }
 
   private void setupList(RecyclerView newsList) {
@@ -61,8 +61,8 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     adapter.loadMoreListener = this::onLoadMore;
     newsList.setAdapter(adapter);
     newsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-    viewModel.items.h(this, this::updateItems);
-    viewModel.adapterState.h(this, this::setAdapterState);
+    viewModel.items.observe(this, this::updateItems);
+    viewModel.adapterState.observe(this, this::setAdapterState);
   }
 
   /**
@@ -77,7 +77,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
       swipeRefresh.setRefreshing(false);
       // Empty versus content is decided from the items held when success arrives. A null list
       // counts as empty.
-      g_2<NewsItem> list = viewModel.items.e();
+      PagedList<NewsItem> list = viewModel.items.getValue();
       if (list == null || list.size() == 0) {
         stateLayout.showEmpty();
       } else {
@@ -98,7 +98,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     viewModel.loadMore();
   }
 
-  private void updateItems(g_2<NewsItem> items) {
+  private void updateItems(PagedList<NewsItem> items) {
     adapter.submitList(items);
   }
 

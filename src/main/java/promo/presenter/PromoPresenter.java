@@ -7,8 +7,8 @@ import com.mirotra.customer.core.promo.network.paging.PromoItemResponse;
 import app.customer.core.feature.common.network.model.PromoEntry;
 import promo.view.PromoView;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,25 +28,25 @@ public class PromoPresenter {
         this.promoId = promoId;
     }
 
-    private e_2<Promo> promoObservable() {
-        return e_2.h(this::loadPromo);
+    private Observable<Promo> promoObservable() {
+        return Observable.create(this::loadPromo);
     }
 
-    private void onPromoLoaded(k subscriber, PromoItemResponse response) {
+    private void onPromoLoaded(Subscriber subscriber, PromoItemResponse response) {
         // Cached before being passed on, so applyFilters after start reuses the promo that start
         // loaded.
         cachedPromo = response.promo;
-        subscriber.f(cachedPromo);
+        subscriber.onNext(cachedPromo);
         subscriber.onCompleted();
     }
 
-    private void loadPromo(k subscriber) {
+    private void loadPromo(Subscriber subscriber) {
         if (cachedPromo != null) {
-            subscriber.f(cachedPromo);
+            subscriber.onNext(cachedPromo);
         }else {
             Application.getAppComponent().getPromoService()
                     .getPromo(promoId)
-                    .w((response) -> onPromoLoaded(subscriber, response), subscriber::d);
+                    .subscribe((response) -> onPromoLoaded(subscriber, response), subscriber::onError);
         }
 
     }
@@ -67,11 +67,11 @@ public class PromoPresenter {
     public void start() {
         view.showProgress();
         promoObservable()
-                .T(view::showPromo, view::showError);
+                .subscribe(view::showPromo, view::showError);
     }
 
     public void applyFilters() {
         promoObservable()
-                .T(promo -> saveFilters(promo), view::showError);
+                .subscribe(promo -> saveFilters(promo), view::showError);
     }
 }

@@ -39,12 +39,12 @@ public final class DaggerNewsDetailComponent implements NewsDetailComponent {
     }
 
     public NewsDetailComponent build() {
-      e.b.b_2.a(module, NewsDetailModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, NewsDetailModule.class);
       return new DaggerNewsDetailComponent(module);
     }
 
     public Builder setModule(NewsDetailModule module) {
-      this.module = e.b.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }

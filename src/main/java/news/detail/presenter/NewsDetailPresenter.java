@@ -7,8 +7,8 @@ import com.mirotra.customer.core.news.network.response.NewsDetailsResponse;
 import app.network.DeviceMode;
 import app.customer.android.core.news.detail.view.NewsDetailView;
 
-import j.e_2;
-import j.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads one news item for the view and reuses it once loaded.
@@ -25,27 +25,27 @@ public class NewsDetailPresenter {
     this.newsId = id;
   }
 
-  private e_2<NewsDetails> createDetailsObservable() {
-    return e_2.h(this::fetchDetails);
+  private Observable<NewsDetails> createDetailsObservable() {
+    return Observable.create(this::fetchDetails);
   }
 
-  private void onDetailsLoaded(k emitter, NewsDetailsResponse response) {
+  private void onDetailsLoaded(Subscriber emitter, NewsDetailsResponse response) {
     // A null response.news leaves the cache empty, so the next load() sends a new request.
     details = response.news;
-    emitter.f(details);
+    emitter.onNext(details);
     emitter.onCompleted();
   }
 
-  private void fetchDetails(k emitter) {
+  private void fetchDetails(Subscriber emitter) {
     // Later load() calls, such as when the fragment's view is re-created, reuse the cached item
     // without a request.
     if (details != null) {
-      emitter.f(details);
+      emitter.onNext(details);
     } else {
       String deviceId = DeviceMode.getDeviceId();
-      Application.getAppComponent().getApiService().getNewsDetails(newsId, deviceId).w(
+      Application.getAppComponent().getApiService().getNewsDetails(newsId, deviceId).subscribe(
           response -> onDetailsLoaded(emitter, response),
-          emitter::d
+          emitter::onError
       );
     }
   }
@@ -53,7 +53,7 @@ public class NewsDetailPresenter {
   public void load() {
     // Runs before the request starts, so the view must be ready to show its loading state first.
     view.showLoading();
-    createDetailsObservable().T(
+    createDetailsObservable().subscribe(
         view::showDetails,
         view::onError
     );

@@ -5,7 +5,7 @@ import news.detail.presenter.NewsDetailPresenter;
 /**
  * Both get() and the static providePresenter create a new presenter from the module on every call.
  */
-public final class NewsDetailModule_ProvidePresenterFactory implements f.a.a {
+public final class NewsDetailModule_ProvidePresenterFactory implements javax.inject.Provider {
   private final NewsDetailModule module;
 
   public NewsDetailModule_ProvidePresenterFactory(NewsDetailModule module) {
@@ -26,6 +26,6 @@ public final class NewsDetailModule_ProvidePresenterFactory implements f.a.a {
    * instance.
    */
   public static NewsDetailPresenter providePresenter(NewsDetailModule instance) {
-    return e.b.b_2.c(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment {
                     Application.getAppComponent()
                             .getApi()
                             .getPasswordBySms(phoneStr)
-                            .w(response -> {}, ErrorLogger::log);
+                            .subscribe(response -> {}, ErrorLogger::log);
                 }
             }
         }

@@ -113,7 +113,7 @@ public class AuthPresenter {
   public void requestSmsCode(String phone) {
     this.publishState(phone);
     Application.getAppComponent().getAuthRepository().requestCode(phone)
-            .T(response -> this.onSmsSent(phone, response),
+            .subscribe(response -> this.onSmsSent(phone, response),
                     this::handleError);
   }
 
@@ -128,15 +128,15 @@ public class AuthPresenter {
   public void registerAccount(String firstName, String lastName, String phone) {
     Application.getAppComponent().getAuthRepository()
             .register(firstName, lastName, phone)
-            .u(response -> Application.getAppComponent().getAuthRepository().login(firstName, phone))
-            .T(response -> this.onPhoneConfirmed(firstName, response),
+            .flatMap(response -> Application.getAppComponent().getAuthRepository().login(firstName, phone))
+            .subscribe(response -> this.onPhoneConfirmed(firstName, response),
                     this::handleError);
   }
 
   public void verifyEmail(String phone, String email) {
     this.publishState(phone);
     Application.getAppComponent().getAuthRepository().login(phone, email)
-            .T(response -> this.onEmailConfirmed(phone, response),
+            .subscribe(response -> this.onEmailConfirmed(phone, response),
                     this::handleError);
   }
 
@@ -148,7 +148,7 @@ public class AuthPresenter {
     this.publishState(email);
     Application.getAppComponent().getAuthRepository()
             .saveProfile(null, null, email, phone, null, null, AuthMethod.UNKNOWN, true)
-            .T(
+            .subscribe(
                     this::onRecoverySent,
                     this::handleError);
   }
@@ -157,8 +157,8 @@ public class AuthPresenter {
     this.publishState(phone);
     Application.getAppComponent().getAuthRepository()
             .saveProfile(firstName, lastName, phone, email, password, birthDate, method, true)
-            .u(response -> Application.getAppComponent().getAuthRepository().login(phone, lastName))
-            .T(response -> this.onProfileUpdated(phone, response),
+            .flatMap(response -> Application.getAppComponent().getAuthRepository().login(phone, lastName))
+            .subscribe(response -> this.onProfileUpdated(phone, response),
                     this::handleError);
   }
 
@@ -181,7 +181,7 @@ public class AuthPresenter {
   public void fetchCustomerInfo(String token) {
     this.publishState(token);
     Application.getAppComponent().getAuthRepository().getCustomerInfo(token)
-            .w(this::handleCustomerInfo,
+            .subscribe(this::handleCustomerInfo,
                     this::handleError);
   }
 
@@ -192,14 +192,14 @@ public class AuthPresenter {
   public void signIn(String phone, String password) {
     this.view.showProgress();
     Application.getAppComponent().getAuthRepository().authorize(password)
-            .T(response -> this.onAccountLoaded(phone, response),
+            .subscribe(response -> this.onAccountLoaded(phone, response),
                     error -> this.handleLookupError(password, error));
   }
 
   public void confirmRegistration(String phone, String password, String code) {
     Application.getAppComponent().getAuthRepository().confirm(password, code)
-            .u(response -> Application.getAppComponent().getAuthRepository().authorize(password))
-            .T(response -> this.onAccountUpdated(phone, response),
+            .flatMap(response -> Application.getAppComponent().getAuthRepository().authorize(password))
+            .subscribe(response -> this.onAccountUpdated(phone, response),
                     this::handleError);
   }
 

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.auth.error.RefreshTokenMissingError;
@@ -37,9 +37,9 @@ import app.utils.DimensionUtils;
 
 import flavor.injection.FlavorAppModule;
 
-import j.e_2;
-import j.l;
-import j.s.a;
+import rx.Observable;
+import rx.Subscription;
+import rx.subjects.BehaviorSubject;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -59,10 +59,10 @@ public class Application extends android.app.Application {
     private AppComponent appComponent;
     private SdkHelper sdkHelper;
     private int activityCount;
-    private a<Integer> activityCountObs;
-    private l visibilitySubscription;
+    private BehaviorSubject<Integer> activityCountObs;
+    private Subscription visibilitySubscription;
     private WeakReference<BaseActivity> currentActivity;
-    private static s picasso;
+    private static Picasso picasso;
 
     static {
         // This runs when the class loads, before any instance exists, so both handlers are ready
@@ -105,10 +105,10 @@ public class Application extends android.app.Application {
      */
     private void checkSessionOnResume(BaseActivity activity) {
         String checkId = "";
-        e_2.A(checkId)
-                .l(300, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .H(j.m.b.a.c())
-                .T(checkId1 -> {
+        Observable.just(checkId)
+                .delay(300, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(checkId1 -> {
                     onDelayedCheck(activity, checkId1);
                     return;
                 }, error -> ErrorLogger.logException((Throwable) error));
@@ -130,7 +130,7 @@ public class Application extends android.app.Application {
     }
 
     private void initFirebase() {
-        FirebaseInstanceId.m();
+        FirebaseInstanceId.getInstance();
     }
 
     /**
@@ -171,13 +171,13 @@ public class Application extends android.app.Application {
      * Built on the first call from the application instance, so this needs onCreate to have set
      * the instance. Failed loads are logged with the instance, the URI and the exception.
      */
-    public static s getPicasso() {
+    public static Picasso getPicasso() {
         if (picasso == null) {
-            picasso = new s.b_2(instance)
-                    .b((picasso1, uri, exception) ->
+            picasso = new Picasso.Builder(instance)
+                    .listener((picasso1, uri, exception) ->
                             ErrorLogger.logError(Application.class.getSimpleName() + " Picasso download failed: " + picasso1 + " " +
-                                    uri + " " + exception)).a();
-            s.o(picasso);
+                                    uri + " " + exception)).build();
+            Picasso.setSingletonInstance(picasso);
         }
         return picasso;
     }
@@ -207,7 +207,7 @@ public class Application extends android.app.Application {
     private void onForegroundChanged(Boolean appIsVisible) {
         ErrorLogger.logDebug(getClass(), "getForegroundActivitiesCountObs appIsVisible: " + appIsVisible);
         if (visibilitySubscription != null) {
-            visibilitySubscription.e();
+            visibilitySubscription.unsubscribe();
             visibilitySubscription = null;
         }
         appIsVisible.booleanValue();
@@ -220,7 +220,7 @@ public class Application extends android.app.Application {
     public void onActivityStopped(BaseActivity activity) {
         SessionState.lastPauseTime = System.currentTimeMillis();
         activityCount--;
-        getActivityCountObs().f(activityCount);
+        getActivityCountObs().onNext(activityCount);
     }
 
     /**
@@ -230,7 +230,7 @@ public class Application extends android.app.Application {
         currentActivity = new WeakReference<>(activity);
 
         activityCount++;
-        getActivityCountObs().f(activityCount);
+        getActivityCountObs().onNext(activityCount);
 
         // AuthActivity is skipped, so neither the passcode nor the login check runs over the auth
         // screen.
@@ -247,15 +247,15 @@ public class Application extends android.app.Application {
      * Created on first use and seeded with the current count. Its subscriber turns counts into a
      * visible flag, count > 0, and passes it to onForegroundChanged. Errors are only logged.
      */
-    public a<Integer> getActivityCountObs() {
+    public BehaviorSubject<Integer> getActivityCountObs() {
         if (activityCountObs == null) {
-            activityCountObs = a.h0(activityCount);
-            activityCountObs.U(Schedulers.computation())
-                    .i(500, TimeUnit.MILLISECONDS)
-                    .D(count -> count > 0)
-                    .m()
-                    .H(Schedulers.io())
-                    .T(visible -> {
+            activityCountObs = BehaviorSubject.create(activityCount);
+            activityCountObs.subscribeOn(Schedulers.computation())
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .map(count -> count > 0)
+                    .distinctUntilChanged()
+                    .observeOn(Schedulers.io())
+                    .subscribe(visible -> {
                         onForegroundChanged(visible);
                         return;
                     }, error -> ErrorLogger.logException((Throwable) error));
@@ -341,8 +341,8 @@ public class Application extends android.app.Application {
             // An invalid session is reset. Missing refresh tokens and lost connections are
             // expected failures, so they are not logged.
             Auth.validateSession()
-                    .U(Schedulers.computation())
-                    .T(valid -> {
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(valid -> {
                         if (!valid) {
                             Auth.resetSession();
                         }
@@ -379,7 +379,7 @@ public class Application extends android.app.Application {
     }
 
     public boolean isAppVisible() {
-        return getActivityCountObs().j0() != 0;
+        return getActivityCountObs().getValue() != 0;
     }
 
     /**

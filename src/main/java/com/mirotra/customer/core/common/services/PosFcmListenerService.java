@@ -7,10 +7,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.q;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
@@ -38,10 +38,10 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 			nm.createNotificationChannel(mChannel);
 		}
 
-		m.e_2 builder = push.getBuilder();
+		NotificationCompat.Builder builder = push.getBuilder();
 		// A push without a builder, or whose builder yields null, is dropped without a log entry.
 		if (null != builder) {
-			Notification notification = builder.b();
+			Notification notification = builder.build();
 
 			if (null != notification) {
 				// A later push with the same tag and id replaces this one instead of adding
@@ -52,14 +52,14 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void r(q remoteMessage) {
-		final Map<String, String> data = remoteMessage.i();
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		final Map<String, String> data = remoteMessage.getData();
 		String typeStr = data.get("type");
 		// A missing "type" key passes null to Gson, which returns null, so such messages end in
 		// the log branch below.
 		PushType type = JsonUtils.getGson().fromJson(typeStr, PushType.class);
 		if (type != null) {
-			PushNotification notification = type.createNotificationBuilder(remoteMessage.i(), PosFcmListenerService.this);
+			PushNotification notification = type.createNotificationBuilder(remoteMessage.getData(), PosFcmListenerService.this);
 			showNotification(notification);
 		} else {
 			ErrorLogger.logMessage("Received push with not supported type " + typeStr);
@@ -67,7 +67,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void t(String s) {
+	public void onNewToken(String s) {
 
 		// The token is registered only for a logged-in user. Otherwise it is dropped, not kept for
 		// later.
@@ -79,7 +79,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 		if (!TextUtils.isEmpty(s)) {
 			// Success and failure are only logged, and nothing here retries a failed registration.
 			Application.getAppComponent().getPushApi().registerPushToken(s)
-					.T(aVoid -> {
+					.subscribe(aVoid -> {
 						ErrorLogger.logInfo(TAG, "push token register success");
 					}, err -> {
 						ErrorLogger.logInfo(TAG, "push token register failed");

@@ -25,7 +25,7 @@ public class PushTokenRemoveService extends IntentService {
 		// IntentService runs this on its worker thread, one intent at a time. An IOException is
 		// logged and the service still finishes.
 		try {
-			FirebaseInstanceId.m().g();
+			FirebaseInstanceId.getInstance().deleteInstanceId();
 		} catch (IOException e) {
 			ErrorLogger.logException(e);
 		}

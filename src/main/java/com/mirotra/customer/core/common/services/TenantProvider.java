@@ -4,7 +4,7 @@ import com.mirotra.customer.core.store.network.models.Tenant;
 
 import app.client.base.core.common.model.Country;
 
-import j.i_2;
+import rx.Single;
 
 public interface TenantProvider {
 
@@ -12,11 +12,11 @@ public interface TenantProvider {
 
 	boolean isSandbox();
 
-	i_2<Boolean> observeSupportsPush();
+	Single<Boolean> observeSupportsPush();
 
 	boolean isPremium();
 
-	i_2<Boolean> observeBlocked();
+	Single<Boolean> observeBlocked();
 
 	String getTenantId();
 
@@ -25,13 +25,13 @@ public interface TenantProvider {
 	/**
 	 * TenantRepository treats the argument as a tenant id, sets it on the tenant and saves it.
 	 */
-	i_2<Tenant> updateField(String fieldName);
+	Single<Tenant> updateField(String fieldName);
 
 	String getHost();
 
-	i_2<Tenant> getTenantObservable();
+	Single<Tenant> getTenantObservable();
 
-	i_2<String> observeName();
+	Single<String> observeName();
 
 	String getLocale();
 

@@ -15,9 +15,9 @@ import app.config.AppConfig;
 import app.client.base.core.common.model.Country;
 import app.network.ErrorLogger;
 
-import j.i_2;
-import j.l;
-import j.s.b_2;
+import rx.Single;
+import rx.Subscription;
+import rx.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,9 +29,9 @@ public class TenantRepository implements TenantProvider {
 
 	private int requestCounter;
 	private Tenant tenant;
-	private b_2<Tenant> tenantSubject = b_2.g0();
+	private PublishSubject<Tenant> tenantSubject = PublishSubject.create();
 
-	private l subscription;
+	private Subscription subscription;
 
 	@Override
 	public boolean isTenantEnabled() {
@@ -40,8 +40,8 @@ public class TenantRepository implements TenantProvider {
 	}
 
 	@Override
-	public i_2<String> observeName() {
-		return getTenantObservable().o(tenant -> {
+	public Single<String> observeName() {
+		return getTenantObservable().map(tenant -> {
 			if (tenant != null) {
 				return tenant.getName();
 			}
@@ -59,9 +59,9 @@ public class TenantRepository implements TenantProvider {
 	}
 
 	@Override
-	public i_2<Boolean> observeBlocked() {
+	public Single<Boolean> observeBlocked() {
 		// A missing tenant counts as blocked.
-		return getTenantObservable().o(tenant -> tenant == null || !tenant.isActive());
+		return getTenantObservable().map(tenant -> tenant == null || !tenant.isActive());
 	}
 
 	@Override
@@ -95,57 +95,57 @@ public class TenantRepository implements TenantProvider {
 	}
 
 	@Override
-	public i_2<Boolean> observeSupportsPush() {
+	public Single<Boolean> observeSupportsPush() {
 
 		if (isSandbox()) {
-			return i_2.n(false);
+			return Single.just(false);
 		}
 
 		// An empty name and a failed settings lookup both become null, and null falls back to
 		// !AppConfig.LOGIN_FLAG.
 		return observeName()
-				.l(name -> {
+				.flatMap(name -> {
 					if (TextUtils.isEmpty(name)) {
-						return i_2.n(null);
+						return Single.just(null);
 					}
 					return Application.getAppComponent().getPushSettingsService().getPushSettings(name);
 				})
-				.r(err -> {
-					return i_2.n(null);
+				.onErrorResumeNext(err -> {
+					return Single.just(null);
 				})
-				.l(res -> {
+				.flatMap(res -> {
 					if (res == null) {
-						return i_2.n(!AppConfig.LOGIN_FLAG);
+						return Single.just(!AppConfig.LOGIN_FLAG);
 					}
 					else {
-						return i_2.n(res.isPushEnabled());
+						return Single.just(res.isPushEnabled());
 					}
 				});
 	}
 
 	@Override
-	public i_2<Tenant> updateField(String tenantId) {
+	public Single<Tenant> updateField(String tenantId) {
 		return getTenantObservable()
-				.i(tenant -> {
+				.doOnSuccess(tenant -> {
 					updateAndSave(tenantId, tenant);
 				});
 	}
 
 	@Override
-	public i_2<Tenant> getTenantObservable() {
+	public Single<Tenant> getTenantObservable() {
 
 		if (isSandbox()) {
-			return i_2.n(null);
+			return Single.just(null);
 		}
 
 		// Once a tenant is cached, this instance never asks the network again.
 		if (tenant != null) {
-			return i_2.n(tenant);
+			return Single.just(tenant);
 		}
 		return loadTenant();
 	}
 
-	public synchronized i_2<Tenant> loadTenant() {
+	public synchronized Single<Tenant> loadTenant() {
 
 		// Only one request runs at a time. Callers that arrive meanwhile share tenantSubject.
 		if (subscription == null) {
@@ -154,19 +154,19 @@ public class TenantRepository implements TenantProvider {
 			// clear the subscription of a newer one.
 			final int requestId = ++requestCounter;
 
-			final j.n.a action = () -> releaseRequest(requestId);
+			final rx.functions.Action0 action = () -> releaseRequest(requestId);
 
 			subscription = Application.getAppComponent().getStoreService().getTenant(getHost())
-					.y(10, TimeUnit.SECONDS, j.m.b.a.c())
-					.o(this::resolveTenant)
-					.i(this::cacheTenant)
-					.r(this::onTenantError)
-					.j(action)
-					.f(action)
-					.w(this::emitTenant, this::emitError);
+					.timeout(10, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
+					.map(this::resolveTenant)
+					.doOnSuccess(this::cacheTenant)
+					.onErrorResumeNext(this::onTenantError)
+					.doOnUnsubscribe(action)
+					.doAfterTerminate(action)
+					.subscribe(this::emitTenant, this::emitError);
 		}
 
-		return tenantSubject.W(1).b0();
+		return tenantSubject.take(1).toSingle();
 	}
 
 	private Tenant resolveTenant(ApiResponse response) {
@@ -187,7 +187,7 @@ public class TenantRepository implements TenantProvider {
 		saveTenantToPrefs(tenant);
 	}
 
-	private i_2<Tenant> onTenantError(Throwable error) {
+	private Single<Tenant> onTenantError(Throwable error) {
 		// On failure the stored tenant is used first, then the in-memory one. The error is passed
 		// on only when neither exists.
 		Tenant tenant = loadTenantFromPrefs(getHost());
@@ -196,22 +196,22 @@ public class TenantRepository implements TenantProvider {
 		}
 
 		if (this.tenant == null) {
-			return i_2.k(error);
+			return Single.error(error);
 		}
 
-		return i_2.n(this.tenant);
+		return Single.just(this.tenant);
 	}
 
 	private void emitTenant(Tenant t) {
-		tenantSubject.f(t);
+		tenantSubject.onNext(t);
 	}
 
 	private void emitError(Throwable error) {
 		synchronized (this) {
-			tenantSubject.d(error);
+			tenantSubject.onError(error);
 			// The failed instance is replaced, so later loadTenant callers attach to a new one
 			// instead of receiving the old error.
-			tenantSubject = b_2.g0();
+			tenantSubject = PublishSubject.create();
 		}
 	}
 

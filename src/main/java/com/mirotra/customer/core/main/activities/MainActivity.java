@@ -51,7 +51,7 @@ import app.store.menu.model.CartRequest;
 import app.store.menu.model.MenuItemModel;
 import app.home.provider.FragmentProvider;
 
-import j.i_2;
+import rx.Single;
 
 import java.math.BigDecimal;
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
     private void showDefaultScreen() {
         navigator.getDefaultFragment()
-                .w(fragment -> showFragmentAndReset(fragment), ErrorLogger::log);
+                .subscribe(fragment -> showFragmentAndReset(fragment), ErrorLogger::log);
     }
 
     private void initSecurity() {
@@ -196,9 +196,9 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
     }
 
     @Override
-    public i_2<Store> observeStores() {
+    public Single<Store> observeStores() {
         return Application.getAppComponent().getSessionStore().observeSelectedStoreId()
-                .l(storeId -> {
+                .flatMap(storeId -> {
                     // TextUtils.isEmpty covers null too, so no selected store id always ends in
                     // StoreNotFoundException instead of a repository lookup.
                     if (TextUtils.isEmpty(storeId)) {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
         // -1 when the extra is absent. The navigator decides what that maps to.
         int menuId = getIntent().getIntExtra("extra_show_profile", -1);
-        navigator.getFragmentForMenu(menuId).w(fragmentFromNavigator -> showFragmentIfEmpty(fragmentFromNavigator), ErrorLogger::log);
+        navigator.getFragmentForMenu(menuId).subscribe(fragmentFromNavigator -> showFragmentIfEmpty(fragmentFromNavigator), ErrorLogger::log);
 
         initSecurity();
 

@@ -6,11 +6,11 @@ import com.mirotra.customer.core.news.network.list.NewsDetailsResponse;
 
 import app.client.shared.core.data.api.ApiProvider;
 
-import j.i_2;
+import rx.Single;
 
 public class NewsServiceImpl implements NewsService {
     @Override
-    public i_2<Boolean> hasNews(String tenantId) {
+    public Single<Boolean> hasNews(String tenantId) {
         // The tenant mode is read once, when hasNews is called, and is then captured by the
         // lambda.
         boolean isMulti = Application.getAppComponent().getTenantSettings().isMultiTenant();
@@ -18,11 +18,11 @@ public class NewsServiceImpl implements NewsService {
         // Multi-tenant apps scope the list to tenantId, and other apps ignore it. A null response,
         // payload or item list counts as no news.
         return ApiCallback.execute(() -> isMulti ? ApiProvider.getNewsApi().getNews(tenantId) : ApiProvider.getNewsApi().getNews())
-                .o(r -> r != null && r.data != null && r.data.items != null && r.data.items.size() > 0);
+                .map(r -> r != null && r.data != null && r.data.items != null && r.data.items.size() > 0);
     }
 
     @Override
-    public i_2<NewsDetailsResponse> getNewsDetails(String newsId, String tenantId) {
+    public Single<NewsDetailsResponse> getNewsDetails(String newsId, String tenantId) {
         return ApiCallback.execute(() -> ApiProvider.getNewsApi().getNewsDetails(newsId, tenantId));
     }
 

@@ -269,14 +269,14 @@ public class ScanningBarcodeActivity extends BaseActivity {
             }
 
             // The same barcode is looked up again only after 3 seconds
-            if (result.e() != null &&
-                    (!result.e().equals(lastBarcode) || (SystemClock.elapsedRealtime() - lastScanTime >= 3000))
+            if (result.getText() != null &&
+                    (!result.getText().equals(lastBarcode) || (SystemClock.elapsedRealtime() - lastScanTime >= 3000))
             ) {
                 // Time and code are recorded before the store check. A scan with no store still
                 // starts the 3 s window, e.g. the same code at 0 s and 2.5 s is ignored but looked
                 // up again at 3.0 s.
                 lastScanTime = SystemClock.elapsedRealtime();
-                lastBarcode = result.e();
+                lastBarcode = result.getText();
 
                 // With no store id, every new scan shows the message again.
                 if (storeId != null) {
@@ -304,7 +304,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
             // Set before the async call so that scans arriving meanwhile are dropped.
             searching = true;
 
-            MenuModel.getInstance().findMenuItemByName(storeId, barcode).w(
+            MenuModel.getInstance().findMenuItemByName(storeId, barcode).subscribe(
                     product -> onProductFound(product),
                     exc -> onProductLookupFailed(exc)
             );
@@ -387,12 +387,12 @@ public class ScanningBarcodeActivity extends BaseActivity {
         if (barcodeView != null && torchButton != null) {
             torchOn = !torchOn;
             if (torchOn) {
-                barcodeView.j();
+                barcodeView.setTorchOn();
                 torchButton.setImageResource(R.drawable.ic_flashlight_off);
                 ErrorLogger.logInfo("Flash light switch on");
 
             } else {
-                barcodeView.i();
+                barcodeView.setTorchOff();
                 torchButton.setImageResource(R.drawable.ic_flashlight_on);
                 ErrorLogger.logInfo("Flash light switch off");
             }
@@ -471,7 +471,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
         }
 
         if (storeId != null) {
-            Application.getAppComponent().getStoreRepository().loadStore(storeId, true).w(
+            Application.getAppComponent().getStoreRepository().loadStore(storeId, true).subscribe(
                     s -> onStoreLoaded(s),
                     ex -> onStoreLoadFailed(ex)
             );
@@ -497,12 +497,12 @@ public class ScanningBarcodeActivity extends BaseActivity {
         );
         barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
         barcodeView.initializeFromIntent(getIntent());
-        barcodeView.b(barcodeCallback);
+        barcodeView.decodeContinuous(barcodeCallback);
         // A null text clears the default prompt under the viewfinder.
         barcodeView.setStatusText(null);
 
         CameraSettings cameraSettings = barcodeView.getBarcodeView().getCameraSettings();
-        cameraSettings.i(true);
+        cameraSettings.setAutoFocusEnabled(true);
         // Continuous focus lets codes at changing distances read without a tap.
         cameraSettings.setFocusMode(CameraSettings.FocusMode.CONTINUOUS);
 
@@ -530,11 +530,11 @@ public class ScanningBarcodeActivity extends BaseActivity {
         // The camera permission is requested on each creation. A denial only shows a message, and
         // request errors are logged and reported.
         Application.getInstance().getSdkHelper().requestPermission(Manifest.permission.CAMERA)
-                .H(j.m.b.a.c())
-                .C(1)
-                .b0()
-                .i(result -> onCameraPermissionResult(result))
-                .w(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .limit(1)
+                .toSingle()
+                .doOnSuccess(result -> onCameraPermissionResult(result))
+                .subscribe(
                     ignored -> {},
                     exc -> {
                         ErrorLogger.logError(exc);
@@ -564,14 +564,14 @@ public class ScanningBarcodeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        barcodeView.h();
+        barcodeView.resume();
 
         // Refreshed on return, because another screen may have changed the stored order.
         updateCartCount();

@@ -14,7 +14,7 @@ import app.ui.base.StoreDataSource;
 import app.network.IntentNavigator;
 import app.store.ui.StoreFragment;
 
-import j.i_2;
+import rx.Single;
 
 /**
  * Shows one store's info. The store id and name come from intent extras.
@@ -55,7 +55,7 @@ public class StoreInfoActivity extends BaseContainerActivity implements StoreDat
     }
 
     @Override
-    public i_2<Store> observeStores() {
+    public Single<Store> observeStores() {
 
         String storeId = getIntent().getStringExtra("extra_store_id");
         return Application.getAppComponent().getStoreRepository().loadStore(storeId, true);

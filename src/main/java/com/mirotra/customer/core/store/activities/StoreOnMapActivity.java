@@ -26,8 +26,8 @@ public class StoreOnMapActivity extends BaseActivity {
     @Override
     protected void enableActionBarUp() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

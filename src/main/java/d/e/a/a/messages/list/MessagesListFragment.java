@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.u.g_2;
+import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.messages.network.model.Message;
@@ -58,7 +58,7 @@ public class MessagesListFragment extends BaseFragment {
 
         // Obtained in onCreate so it is ready before onViewCreated connects the list and the state
         // handlers to it.
-        viewModel = new k0(this).a(MessagesListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MessagesListViewModel.class);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void observeState() {
-        viewModel.state.h(this, state -> handleState(state));
+        viewModel.state.observe(this, state -> handleState(state));
     }
 
     private void onStateUpdated(LoadState loadState) {
@@ -138,12 +138,12 @@ public class MessagesListFragment extends BaseFragment {
         adapter.onRetryListener = this::requestReload;
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        viewModel.pagedList.h(this, this::onMessagesChanged);
-        viewModel.initialState.h(this, this::onStateUpdated);
+        viewModel.pagedList.observe(this, this::onMessagesChanged);
+        viewModel.initialState.observe(this, this::onStateUpdated);
     }
 
-    private void onMessagesChanged(g_2<Message> messages) {
-        adapter.f(messages);
+    private void onMessagesChanged(PagedList<Message> messages) {
+        adapter.submitList(messages);
     }
 
     private void requestReload() {
@@ -163,7 +163,7 @@ public class MessagesListFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
 
             //noinspection ConstantConditions
-            g_2<Message> messages = viewModel.pagedList.e();
+            PagedList<Message> messages = viewModel.pagedList.getValue();
             if (messages == null || messages.size() == 0) {
                 stateLayout.showEmpty();
             } else {

@@ -3,12 +3,12 @@ package d.e.a.a.messages.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.h0;
-import androidx.lifecycle.w;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
-import c.u.e_2;
-import c.u.g_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.messages.network.MessagesApi;
@@ -30,7 +30,7 @@ public class MessagesListViewModel extends BaseViewModel<Message> {
 
     public MessagesListViewModel(
             Application application,
-            b0 handle) {
+            SavedStateHandle handle) {
         super(application, handle);
     }
 
@@ -41,43 +41,43 @@ public class MessagesListViewModel extends BaseViewModel<Message> {
 
     @Override
     protected LiveData<PagedResource<Message>> createLiveData() {
-        w<PagedResource<Message>> dataLiveData = new w<>();
+        MutableLiveData<PagedResource<Message>> dataLiveData = new MutableLiveData<>();
         // The pager is built once per call and set as the holder's only value.
         PagedResource<Message> messagesPager = createPager(DimensionUtils.getMessagesApi(), PAGE_SIZE);
-        dataLiveData.l(messagesPager);
+        dataLiveData.postValue(messagesPager);
         return dataLiveData;
     }
 
     private PagedResource<Message> createPager(MessagesApi api, int pageSize) {
         MessagesDataSource.MessagesDataSourceFactory dataSourceLoaderFactory = new MessagesDataSource.MessagesDataSourceFactory(api);
-        g_2.f_2 config = new g_2.f_2.a()
-                .c(pageSize)
-                .b(false)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setPageSize(pageSize)
+                .setEnablePlaceholders(false)
+                .build();
 
-        e_2<Integer, Message> pagedListBuilder =
-                new e_2<>(dataSourceLoaderFactory, config);
+        LivePagedListBuilder<Integer, Message> pagedListBuilder =
+                new LivePagedListBuilder<>(dataSourceLoaderFactory, config);
 
-        LiveData<g_2<Message>> pagedList = pagedListBuilder.a();
+        LiveData<PagedList<Message>> pagedList = pagedListBuilder.build();
 
-        LiveData<LoadState> initialState = h0.c(dataSourceLoaderFactory.getSourceLiveData(),
+        LiveData<LoadState> initialState = Transformations.switchMap(dataSourceLoaderFactory.getSourceLiveData(),
                 BaseDataSource::getInitialState);
 
-        LiveData<LoadState> afterState = h0.c(dataSourceLoaderFactory.getSourceLiveData(),
+        LiveData<LoadState> afterState = Transformations.switchMap(dataSourceLoaderFactory.getSourceLiveData(),
                 BaseDataSource::getAfterState);
 
         // Both runnables look up the factory's source when they run, not when they are built. They
         // act on whichever source it holds at that moment, and before any source exists they do
         // nothing.
         Runnable invalidate = () -> {
-            MessagesDataSource source = dataSourceLoaderFactory.getSourceLiveData().e();
+            MessagesDataSource source = dataSourceLoaderFactory.getSourceLiveData().getValue();
             if (source != null) {
-                source.d();
+                source.invalidate();
             }
         };
 
         Runnable tryAgain = () -> {
-            MessagesDataSource source = dataSourceLoaderFactory.getSourceLiveData().e();
+            MessagesDataSource source = dataSourceLoaderFactory.getSourceLiveData().getValue();
             if (source != null) {
                 source.retry();
             }

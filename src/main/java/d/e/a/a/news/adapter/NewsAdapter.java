@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.mirotra.customer.core.news.network.model.NewsItem;
 import com.yumasoft.ypos.aist.customer.R;
@@ -29,7 +29,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
 
     private static final String TAG = "NewsAdapter";
 
-    public static final h_2.f_2<NewsItem> DIFF_CALLBACK = new h_2.f_2<NewsItem>() {
+    public static final DiffUtil.ItemCallback<NewsItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<NewsItem>() {
         @Override
         public boolean areItemsTheSame(NewsItem k, NewsItem v) {
             return Objects.equals(k.getId(), v.getId());
@@ -87,7 +87,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
         }
     }
 
-    private static class NewsViewHolder extends RecyclerView.e0 {
+    private static class NewsViewHolder extends RecyclerView.ViewHolder {
 
         private final NewsListener listener;
         private final ImageView image;

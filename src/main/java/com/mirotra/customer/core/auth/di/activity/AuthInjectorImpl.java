@@ -52,18 +52,18 @@ public final class AuthInjectorImpl implements AuthInjector {
     private Builder() {}
 
     public Builder setAppComponent(AppComponent component) {
-      this.appComponent = e.b.b_2.b(component);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     public Builder authModule(AuthModule authModule) {
-      this.authModule = e.b.b_2.b(authModule);
+      this.authModule = dagger.internal.Preconditions.checkNotNull(authModule);
       return this;
     }
 
     public AuthInjector build() {
-      e.b.b_2.a(authModule, AuthModule.class);
-      e.b.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(authModule, AuthModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new AuthInjectorImpl(authModule, appComponent);
     }
   }

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.auth.presenter.AuthPresenter;
 /**
  * get and providePresenter both go through the module, so each call yields a fresh presenter.
  */
-public final class PresenterProvider implements f.a.a {
+public final class PresenterProvider implements javax.inject.Provider {
   private final AuthModule module;
 
   public PresenterProvider(AuthModule module) {
@@ -22,6 +22,6 @@ public final class PresenterProvider implements f.a.a {
   }
 
   public static AuthPresenter providePresenter(AuthModule instance) {
-    return e.b.b_2.c(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -40,37 +40,37 @@ import app.store.ui.ShoppingCartFragmentMembersInjector;
  * without a field call the module on every call, and no field keeps the result.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private f.a.a<TenantProvider> provideAppServicesProvider;
+  private javax.inject.Provider<TenantProvider> provideAppServicesProvider;
 
-  private f.a.a<OrderModel> provideRepositoryProvider;
+  private javax.inject.Provider<OrderModel> provideRepositoryProvider;
 
-  private f.a.a<ProfileModel> provideRepositoryProvider2;
+  private javax.inject.Provider<ProfileModel> provideRepositoryProvider2;
 
-  private f.a.a<StoreRepository> provideRepositoryProvider3;
+  private javax.inject.Provider<StoreRepository> provideRepositoryProvider3;
 
-  private f.a.a<StoreFilterRepository> provideRepositoryProvider4;
+  private javax.inject.Provider<StoreFilterRepository> provideRepositoryProvider4;
 
-  private f.a.a<LocationProvider> provideRepositoryProvider5;
+  private javax.inject.Provider<LocationProvider> provideRepositoryProvider5;
 
-  private f.a.a<CommonNetworkService> provideRepositoryProvider6;
+  private javax.inject.Provider<CommonNetworkService> provideRepositoryProvider6;
 
-  private f.a.a<AuthNetworkService> provideAuthServiceProvider;
+  private javax.inject.Provider<AuthNetworkService> provideAuthServiceProvider;
 
-  private f.a.a<ProfileNetworkService> provideRepositoryProvider7;
+  private javax.inject.Provider<ProfileNetworkService> provideRepositoryProvider7;
 
-  private f.a.a<StoreNetworkService> provideRepositoryProvider8;
+  private javax.inject.Provider<StoreNetworkService> provideRepositoryProvider8;
 
-  private f.a.a<OrderService> provideRepositoryProvider9;
+  private javax.inject.Provider<OrderService> provideRepositoryProvider9;
 
-  private f.a.a<PromoRepository> provideRepositoryProvider10;
+  private javax.inject.Provider<PromoRepository> provideRepositoryProvider10;
 
-  private f.a.a<NewsService> provideRepositoryProvider11;
+  private javax.inject.Provider<NewsService> provideRepositoryProvider11;
 
-  private f.a.a<LocationNetworkService> provideRepositoryProvider12;
+  private javax.inject.Provider<LocationNetworkService> provideRepositoryProvider12;
 
-  private f.a.a<PaymentNetworkService> providePaymentServiceProvider;
+  private javax.inject.Provider<PaymentNetworkService> providePaymentServiceProvider;
 
-  private f.a.a<PaymentNetwork> providePaymentServiceProvider2;
+  private javax.inject.Provider<PaymentNetwork> providePaymentServiceProvider2;
 
   /**
    * Kept for the accessors and injections that call the module directly.
@@ -100,37 +100,37 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule module) {
     this.provideAppServicesProvider =
-        e.b.a.a(ProvideAppServicesFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideAppServicesFactory.create(module));
     this.provideRepositoryProvider =
-        e.b.a.a(ProvideOrderModelFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideOrderModelFactory.create(module));
     this.provideRepositoryProvider2 =
-        e.b.a.a(ProvideProfileModelFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideProfileModelFactory.create(module));
     this.provideRepositoryProvider3 =
-        e.b.a.a(ProvideStoreRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideStoreRepositoryFactory.create(module));
     this.provideRepositoryProvider4 =
-        e.b.a.a(ProvideStoreFilterRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideStoreFilterRepositoryFactory.create(module));
     this.provideRepositoryProvider5 =
-        e.b.a.a(ProvideLocationProviderFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideLocationProviderFactory.create(module));
     this.provideRepositoryProvider6 =
-        e.b.a.a(ProvideCommonNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideCommonNetworkServiceFactory.create(module));
     this.provideAuthServiceProvider =
-        e.b.a.a(ProvideAuthServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideAuthServiceFactory.create(module));
     this.provideRepositoryProvider7 =
-        e.b.a.a(ProvideProfileNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideProfileNetworkServiceFactory.create(module));
     this.provideRepositoryProvider8 =
-        e.b.a.a(ProvideStoreNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideStoreNetworkServiceFactory.create(module));
     this.provideRepositoryProvider9 =
-        e.b.a.a(ProvideOrderServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideOrderServiceFactory.create(module));
     this.provideRepositoryProvider10 =
-        e.b.a.a(ProvidePromoRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvidePromoRepositoryFactory.create(module));
     this.provideRepositoryProvider11 =
-        e.b.a.a(ProvideNewsServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideNewsServiceFactory.create(module));
     this.provideRepositoryProvider12 =
-        e.b.a.a(ProvideLocationNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvideLocationNetworkServiceFactory.create(module));
     this.providePaymentServiceProvider =
-        e.b.a.a(ProvidePaymentNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvidePaymentNetworkServiceFactory.create(module));
     this.providePaymentServiceProvider2 =
-        e.b.a.a(ProvidePaymentServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProvidePaymentServiceFactory.create(module));
   }
 
   /**
@@ -327,7 +327,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = e.b.b_2.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 

@@ -6,7 +6,7 @@ import app.menu.layout.MenuLayoutIds;
  * Supplies MenuLayoutIds from AppModule.provideAnalytics(). The component uses the static
  * provideMenuLayoutIds.
  */
-public final class ProvideAnalyticsFactory implements f.a.a<MenuLayoutIds> {
+public final class ProvideAnalyticsFactory implements javax.inject.Provider<MenuLayoutIds> {
   private final AppModule module;
 
   public ProvideAnalyticsFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideAnalyticsFactory implements f.a.a<MenuLayoutIds> {
   }
 
   public static MenuLayoutIds provideMenuLayoutIds(AppModule instance) {
-    return e.b.b_2.c(instance.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAnalytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,9 +4,9 @@ import com.mirotra.customer.core.common.application.injection.providers.router.A
 
 /**
  * DaggerAppComponent.appRouter() calls the static provideAppRouter directly. The result and a
- * message for a null result both go to e.b.b_2.c.
+ * message for a null result both go to Preconditions.checkNotNull.
  */
-public final class ProvideAppRouterFactory implements f.a.a<AppRouter> {
+public final class ProvideAppRouterFactory implements javax.inject.Provider<AppRouter> {
   private final AppModule module;
 
   public ProvideAppRouterFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideAppRouterFactory implements f.a.a<AppRouter> {
   }
 
   public static AppRouter provideAppRouter(AppModule instance) {
-    return e.b.b_2.c(instance.provideAppRouter(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.common.services.TenantProvider;
  * Supplies a TenantProvider from AppModule.provideAppServices(). The component wraps create() once
  * in initialize and reads it through get().
  */
-public final class ProvideAppServicesFactory implements f.a.a<TenantProvider> {
+public final class ProvideAppServicesFactory implements javax.inject.Provider<TenantProvider> {
   private final AppModule module;
 
   public ProvideAppServicesFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideAppServicesFactory implements f.a.a<TenantProvider> {
   }
 
   public static TenantProvider provideTenantProvider(AppModule instance) {
-    return e.b.b_2.c(instance.provideAppServices(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppServices(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.auth.network.AuthNetworkService;
  * Supplies AuthNetworkService from the module. The component wraps create() in initialize, and
  * serviceAuthNetwork() reads through that provider.
  */
-public final class ProvideAuthServiceFactory implements f.a.a<AuthNetworkService> {
+public final class ProvideAuthServiceFactory implements javax.inject.Provider<AuthNetworkService> {
   private final AppModule module;
 
   public ProvideAuthServiceFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideAuthServiceFactory implements f.a.a<AuthNetworkService
   }
 
   public static AuthNetworkService provideAuthService(AppModule instance) {
-    return e.b.b_2.c(instance.provideAuthService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAuthService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import history.row.OrderRowLayout;
  * Supplies an OrderRowLayout from AppModule.provideOrderRowLayout(). DaggerAppComponent calls the
  * static method, not get().
  */
-public final class ProvideHttpClientFactory implements f.a.a<OrderRowLayout> {
+public final class ProvideHttpClientFactory implements javax.inject.Provider<OrderRowLayout> {
   private final AppModule module;
 
   public ProvideHttpClientFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideHttpClientFactory implements f.a.a<OrderRowLayout> {
   }
 
   public static OrderRowLayout provideOrderRowLayout(AppModule instance) {
-    return e.b.b_2.c(instance.provideOrderRowLayout(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOrderRowLayout(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

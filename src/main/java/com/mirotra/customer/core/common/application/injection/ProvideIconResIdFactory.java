@@ -4,7 +4,7 @@ package com.mirotra.customer.core.common.application.injection;
  * get() boxes the int id. An int cannot be null, so unlike its siblings this factory has no null
  * check.
  */
-public final class ProvideIconResIdFactory implements f.a.a<Integer> {
+public final class ProvideIconResIdFactory implements javax.inject.Provider<Integer> {
   private final AppModule module;
 
   public ProvideIconResIdFactory(AppModule module) {

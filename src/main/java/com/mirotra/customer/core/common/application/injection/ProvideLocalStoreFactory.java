@@ -6,7 +6,7 @@ import com.mirotra.customer.core.common.application.injection.config.urls.UrlSou
  * Supplies a UrlSource from AppModule.provideLocalStore(). The component calls the static
  * provideUrlSource directly on each use.
  */
-public final class ProvideLocalStoreFactory implements f.a.a<UrlSource> {
+public final class ProvideLocalStoreFactory implements javax.inject.Provider<UrlSource> {
   private final AppModule module;
 
   public ProvideLocalStoreFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideLocalStoreFactory implements f.a.a<UrlSource> {
   }
 
   public static UrlSource provideUrlSource(AppModule instance) {
-    return e.b.b_2.c(instance.provideLocalStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideLocalStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

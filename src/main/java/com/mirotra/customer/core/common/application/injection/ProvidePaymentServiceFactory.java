@@ -6,7 +6,7 @@ import com.mirotra.customer.core.payment.network.PaymentNetwork;
  * Supplies PaymentNetwork, not PaymentNetworkService. DaggerAppComponent wraps create() once and
  * serves it from paymentNetwork().
  */
-public final class ProvidePaymentServiceFactory implements f.a.a<PaymentNetwork> {
+public final class ProvidePaymentServiceFactory implements javax.inject.Provider<PaymentNetwork> {
   private final AppModule module;
 
   public ProvidePaymentServiceFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvidePaymentServiceFactory implements f.a.a<PaymentNetwork>
   }
 
   public static PaymentNetwork providePaymentService(AppModule instance) {
-    return e.b.b_2.c(instance.providePaymentService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePaymentService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

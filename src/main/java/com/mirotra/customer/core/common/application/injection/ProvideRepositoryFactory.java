@@ -6,7 +6,7 @@ import app.order.mapper.OrderMapper;
  * Supplies an OrderMapper from AppModule.provideOrderMapper(). The component uses the static
  * provideOrderMapper directly.
  */
-public final class ProvideRepositoryFactory implements f.a.a<OrderMapper> {
+public final class ProvideRepositoryFactory implements javax.inject.Provider<OrderMapper> {
   private final AppModule module;
 
   public ProvideRepositoryFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ProvideRepositoryFactory implements f.a.a<OrderMapper> {
   }
 
   public static OrderMapper provideOrderMapper(AppModule instance) {
-    return e.b.b_2.c(instance.provideOrderMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideOrderMapper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
