@@ -27,7 +27,7 @@ import com.mirotra.customer.core.store.network.model.DeliveryZonesResponse;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.deliveryzone.model.DeliveryZoneInfo;
 import app.deliveryzone.util.DeliveryZoneUtils;
 import app.location.LocationProvider;
@@ -35,7 +35,7 @@ import app.model.Currency;
 import app.network.ErrorLogger;
 import app.ui.base.BaseDrawerActivity;
 import app.ui.fragment.BaseFragment;
-import app.ui.result.PaymentResult;
+import app.core.result.PaymentResult;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -32,7 +32,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.common.constants.AppConstants;
 import app.network.DialogUtils;
 import app.network.ErrorLogger;
-import app.util.StringResources;
+import app.common.util.StringResources;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -40,13 +40,13 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
 import app.common.constants.AppConstants;
-import app.customer.client.core.common.utils.StringResources;
-import app.customer.client.core.common.utils.StringUtils;
+import app.common.util.StringResources;
+import app.common.util.StringUtils;
 import app.payment.details.PaymentInstrument;
 import app.payment.details.CardData;
 import app.menu.item.DeliveryInfo;
 import app.analytics.metrica.MetricaTracker;
-import app.customer.client.core.common.model.AppSection;
+import app.common.section.AppSection;
 import app.customer.client.core.common.model.AddressInfo;
 import app.profile.data.ProfileEntry;
 

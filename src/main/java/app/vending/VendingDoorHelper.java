@@ -16,7 +16,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.network.DialogUtils;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
-import app.customer.android.core.common.text.StringResources;
+import app.common.util.StringResources;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -31,7 +31,7 @@ import app.network.DeviceMode;
 import app.network.ResourceUtils;
 import app.network.ImageLoader;
 import app.network.AddressFormatter;
-import app.common.base.BaseHolder;
+import app.widget.BaseHolder;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.store.model.MenuItemModel;
 

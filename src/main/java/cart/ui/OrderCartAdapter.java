@@ -32,10 +32,10 @@ import app.mobile.customer.core.common.ui.PriceFormatter;
 import app.network.Dialogs;
 import app.network.ImageLoader;
 import app.network.ResourceUtils;
-import app.mobile.customer.core.common.holder.BaseHolder;
-import app.mobile.customer.core.common.analytics.Analytics;
-import app.mobile.customer.core.common.util.StringResources;
-import app.mobile.customer.core.common.util.StringUtils;
+import app.widget.BaseHolder;
+import app.common.analytics.Analytics;
+import app.common.util.StringResources;
+import app.common.util.StringUtils;
 import app.order.model.OrderModel;
 import app.store.repository.MenuModel;
 

@@ -1,6 +1,6 @@
 package history.loader;
 
-import app.base.payment.PaymentResult;
+import app.core.result.PaymentResult;
 import history.model.HistoryResponse;
 
 /**

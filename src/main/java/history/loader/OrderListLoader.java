@@ -1,6 +1,6 @@
 package history.loader;
 
-import app.base.payment.PaymentResult;
+import app.core.result.PaymentResult;
 import com.mirotra.customer.core.order.network.dto.OrderResponse;
 
 /**

@@ -25,9 +25,9 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.base.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
-import app.common.events.EventBus;
+import app.network.EventBus;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
 import app.order.network.model.OrderStatusUpdate;

@@ -14,8 +14,8 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.news.network.model.NewsDetails;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.customer.android.core.base.fragment.BaseFragment;
-import app.customer.android.core.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.network.AddressFormatter;
 import app.network.DialogUtils;
 import app.network.ImageLoader;

@@ -19,8 +19,8 @@ import com.mirotra.customer.core.news.network.model.NewsItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseDrawerActivity;
-import app.customer.android.core.base.fragment.BaseFragment;
-import app.customer.android.core.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.customer.android.core.common.listener.NewsListener;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;

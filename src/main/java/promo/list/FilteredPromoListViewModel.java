@@ -19,7 +19,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.mobile.customer.core.common.util.DimensionUtils;
+import app.common.util.DimensionUtils;
 import app.mobile.customer.core.promo.source.FilteredPromoDataSource;
 import app.mobile.customer.core.store.filter.StoreFilter;
 

@@ -19,9 +19,9 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
-import app.mobile.customer.core.common.event.EventBus;
+import app.network.EventBus;
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.mobile.customer.core.common.util.DimensionUtils;
+import app.common.util.DimensionUtils;
 import app.mobile.customer.core.promo.source.PersonalPromoDataSource;
 
 public class PersonalPromoListViewModel extends BaseViewModel<Promo> implements EventBus.EventListener {

@@ -23,7 +23,7 @@ import app.BuildConfig
 import app.network.ErrorLogger
 import app.network.IntentNavigator
 import app.model.Currency
-import app.utils.StringUtils
+import app.common.util.StringUtils
 import app.order.OrderDetails
 import app.menu.MenuItemModel
 

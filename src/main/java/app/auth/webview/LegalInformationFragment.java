@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
 import app.legal.adapter.LegalAdapter;
 import app.legal.model.LegalDocument;

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import com.mirotra.customer.core.auth.phone.LegalDocumentArgs
 import com.mirotra.customer.core.common.network.misc.JsonUtils
 import com.yumasoft.ypos.aist.customer.R
-import app.core.base.BaseFragment
+import app.ui.fragment.BaseFragment
 import app.legal.data.LegalRepository
 import app.legal.model.WebLegalViewModel
 import app.network.ErrorScreen

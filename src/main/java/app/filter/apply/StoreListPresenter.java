@@ -13,13 +13,13 @@ import com.mirotra.customer.core.store.network.dto.Filter;
 import com.mirotra.customer.core.store.network.dto.Filter2;
 import com.mirotra.customer.core.store.network.dto.Store2;
 
-import app.common.utils.StringUtils;
+import app.common.util.StringUtils;
 import app.filter.model.FilterDataSource;
 import app.filter.model.HasMore;
 import app.filter.view.FilterView;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
-import app.payment.PaymentResult;
+import app.core.result.PaymentResult;
 import app.store.filter.FilterField;
 import app.store.filter.SavedFilter;
 import app.store.filter.StoreFilter;

@@ -40,15 +40,15 @@ import com.mirotra.customer.core.homescreen.network.model.QrSettings;
 import com.mirotra.customer.core.homescreen.network.model.StoreSummary;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.base.BaseAdapter;
-import app.common.base.BaseDelegate;
+import app.base.adapter.BaseAdapter;
+import app.base.adapter.BaseDelegate;
 import app.core.listener.NewsListener;
 import app.core.util.DistanceFormatter;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 import app.location.LocationProvider;
-import app.core.resources.StringResources;
+import app.common.util.StringResources;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.IntentNavigator;
-import app.core.resources.StringResources;
+import app.common.util.StringResources;
 
 /**
  * Always shows exactly one row. Tapping it opens the sign-in flow using the fragment manager

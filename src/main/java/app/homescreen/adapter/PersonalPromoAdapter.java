@@ -12,7 +12,7 @@ import com.mirotra.customer.core.homescreen.network.model.PersonalPromo;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.IntentNavigator;
-import app.utils.StringResources;
+import app.common.util.StringResources;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
 import app.common.analytics.Analytics;
-import app.common.model.AppSection;
+import app.common.section.AppSection;
 import app.network.DialogUtils;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;

@@ -16,8 +16,8 @@ import com.mirotra.customer.core.homescreen.network.model.QrSettings;
 import com.mirotra.customer.core.homescreen.network.response.HomeScreenResponse;
 
 import app.homescreen.adapter.HomeScreenAdapter.HomeContainerType;
-import app.paging.BaseDataSource;
-import app.utils.StringUtils;
+import app.mobile.customer.core.base.paging.BaseDataSource;
+import app.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,11 +11,11 @@ import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
 import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
 
-import app.common.model.PagedResource;
+import app.mobile.customer.core.common.resource.PagedResource;
 import app.common.util.DimensionUtils;
 import app.homescreen.loader.HomeScreenLoader;
-import app.ui.datasource.BaseDataSource;
-import app.ui.viewmodel.BaseViewModel;
+import app.mobile.customer.core.base.paging.BaseDataSource;
+import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 
 /**
  * Pages the home screen feed from HomeScreenApi, PAGE_SIZE (10) items per page.

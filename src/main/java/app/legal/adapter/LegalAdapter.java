@@ -12,7 +12,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ui.BaseHolder;
+import app.widget.BaseHolder;
 import app.common.util.StringResources;
 import app.legal.model.LegalDocument;
 

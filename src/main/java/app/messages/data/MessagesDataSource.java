@@ -18,7 +18,7 @@ import com.mirotra.customer.core.store.network.filter.Filter;
 import com.mirotra.customer.core.store.network.filter.Filter2;
 import com.mirotra.customer.core.store.network.filter.SortFilter;
 
-import app.base.paging.BaseDataSource;
+import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.network.DeviceMode;
 import app.store.filter.FilterField;
 

@@ -24,8 +24,8 @@ import app.common.util.ConfirmLinkMovementMethod;
 import app.network.DialogUtils;
 import app.network.Dialogs;
 import app.network.IntentNavigator;
-import app.common.text.StringResources;
-import app.common.text.StringUtils;
+import app.common.util.StringResources;
+import app.common.util.StringUtils;
 import com.mirotra.customer.core.messages.network.model.Message;
 import com.mirotra.customer.core.messages.network.model.MessageType;
 

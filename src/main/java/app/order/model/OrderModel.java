@@ -32,11 +32,11 @@ import com.mirotra.customer.core.store.network.response.ItemsResponse;
 import com.mirotra.customer.core.store.network.response.freeitems.AvailableFreeItemsResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.core.base.api.response.PaymentResult;
-import app.client.core.base.common.analytics.Analytics;
+import app.core.result.PaymentResult;
+import app.common.analytics.Analytics;
 import app.client.core.base.common.cache.EntityCache;
-import app.client.core.base.common.helpers.DimensionUtils;
-import app.client.core.base.common.helpers.StringUtils;
+import app.common.util.DimensionUtils;
+import app.common.util.StringUtils;
 import app.client.core.base.common.retry.RetryHelper;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;

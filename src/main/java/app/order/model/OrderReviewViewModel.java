@@ -16,8 +16,8 @@ import com.mirotra.customer.core.order.network.dto.ReviewRequest;
 import com.mirotra.customer.core.order.network.response.OrderListResponse;
 
 import app.network.ErrorLogger;
-import app.result.PaymentResult;
-import app.viewmodel.BaseViewModel;
+import app.core.result.PaymentResult;
+import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 
 import rx.Single;
 

@@ -2,7 +2,7 @@ package app.order.model;
 
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 
-import app.result.PaymentResult;
+import app.core.result.PaymentResult;
 
 import rx.functions.Func1;
 

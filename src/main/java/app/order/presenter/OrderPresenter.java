@@ -17,8 +17,8 @@ import com.mirotra.customer.core.order.network.dto.RepeatOrderRequest;
 import com.mirotra.customer.core.store.network.dto.Store2;
 import com.mirotra.customer.core.store.network.dto.Tenant;
 
-import app.api.response.PaymentResult;
-import app.event.EventBus;
+import app.core.result.PaymentResult;
+import app.network.EventBus;
 import app.location.AddressInfo;
 import app.menu.model.CartRequest;
 import app.menu.model.MenuItemModel;

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.analytics.Analytics;
-import app.analytics.events.AnalyticsEvent;
-import app.core.response.PaymentResult;
+import app.common.analytics.Analytics;
+import app.common.analytics.event.AnalyticsEvent;
+import app.core.result.PaymentResult;
 import app.models.AddressInfo;
 import app.models.PaymentGateway;
 import app.network.AddressFormatter;
@@ -26,7 +26,7 @@ import app.store.cart.CartRequest;
 import app.store.cart.MenuItemModel;
 import app.menu.item.DeliveryInfo;
 import app.store.repository.MenuModel;
-import app.util.DimensionUtils;
+import app.common.util.DimensionUtils;
 
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.base.errors.PosException;

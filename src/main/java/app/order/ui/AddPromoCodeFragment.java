@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.mobile.core.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
-import app.client.mobile.core.utils.analytics.Analytics;
+import app.common.analytics.Analytics;
 
 /**
  * Entry screen for a promo code. The text is passed on unchanged, including when it is empty.

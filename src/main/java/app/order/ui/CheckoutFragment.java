@@ -19,13 +19,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.client.mobile.core.common.activity.NavigationActivity;
-import app.client.mobile.core.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 import app.order.mapper.OrderDetails2;
 import app.client.mobile.core.order.model.OrderStatus;
 import app.order.mapper.OrderUiState;
 import app.order.presenter.OrderView;
-import app.client.mobile.core.utils.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.network.LoadingIndicators;

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import com.mirotra.customer.core.common.misc.DecimalInputFilter;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.mobile.core.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
-import app.client.mobile.core.utils.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.Dialogs;
 
 import java.math.BigDecimal;

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.mobile.core.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 import app.order.presenter.OrderView;
-import app.client.mobile.core.utils.analytics.Analytics;
+import app.common.analytics.Analytics;
 
 /**
  * Shows notes either read-only or editable. On done, the text goes to the order source together

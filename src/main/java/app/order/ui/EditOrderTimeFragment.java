@@ -17,12 +17,12 @@ import com.mirotra.customer.core.common.application.Application;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
-import app.common.helpers.DimensionUtils;
+import app.common.util.DimensionUtils;
 import app.network.AddressFormatter;
 import app.common.util.CustomDatePickerDialog;
 import app.common.util.CustomTimePickerDialog;
 import app.network.Dialogs;
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 
 import java.util.Calendar;

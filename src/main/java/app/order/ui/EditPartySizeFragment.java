@@ -9,7 +9,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 
 public class EditPartySizeFragment extends BaseFragment {

@@ -16,7 +16,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 
 import rx.functions.Action1;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
 import app.order.presenter.OrderView;
 

@@ -22,11 +22,11 @@ import com.mirotra.customer.core.order.network.dto.TableItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
-import app.common.helpers.DimensionUtils;
+import app.common.util.DimensionUtils;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.order.adapter.RoomAdapter;
 import app.order.di.OrderDependencies;
 

@@ -25,7 +25,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
 import app.common.model.AddressInfo;
-import app.common.model.AppSection;
+import app.common.section.AppSection;
 import app.network.DeviceMode;
 import app.network.DialogUtils;
 import app.network.Dialogs;
@@ -51,7 +51,7 @@ import app.store.ui.ModifiersFragment;
 import app.store.ui.ShoppingCartFragment;
 import app.vending.VendingDoorHelper;
 import app.ui.base.BaseDrawerActivity;
-import app.ui.fragment.ContainerFragment;
+import app.core.fragment.ContainerFragment;
 
 import java.math.BigDecimal;
 import java.util.Date;

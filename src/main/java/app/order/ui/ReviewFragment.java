@@ -27,7 +27,7 @@ import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
 import app.order.model.OrderReviewViewModel;
 import app.ui.fragment.BaseFragment;
-import app.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 import java.util.ArrayList;
 import java.util.List;

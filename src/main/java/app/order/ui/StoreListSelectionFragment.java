@@ -28,7 +28,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
 import app.common.model.AddressInfo;
-import app.core.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.core.fragment.ContainerFragment;
 import app.network.AddressSearchHelper;
 import app.network.ErrorLogger;

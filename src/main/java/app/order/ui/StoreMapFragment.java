@@ -28,7 +28,7 @@ import com.mirotra.customer.core.store.network.dto.StoreLocation;
 import com.mirotra.customer.core.store.network.dto.Store2;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.constants.YandexMapInitializer;
 import app.network.AddressFormatter;
 import app.location.LocationProvider;

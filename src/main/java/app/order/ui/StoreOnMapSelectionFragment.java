@@ -37,7 +37,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.model.AddressInfo;
 import app.common.util.DebounceUtils;
-import app.core.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.store.filter.FilterField;

@@ -26,12 +26,12 @@ import com.mirotra.customer.core.profile.network.models.Contact;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.core.ui.BaseDialogFragment;
+import app.client.mobile.core.common.fragment.BaseDialogFragment;
 import app.network.ErrorLogger;
 import app.common.constants.AppConstants;
 import app.common.analytics.Analytics;
 import app.common.util.StringUtils;
-import app.core.model.PaymentResult;
+import app.core.result.PaymentResult;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 
 import rx.Observable;

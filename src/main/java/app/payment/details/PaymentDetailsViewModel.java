@@ -17,7 +17,7 @@ import com.mirotra.customer.core.payment.network.dto.PaymentInstrumentResponse;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.viewmodel.BaseViewModel;
+import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import async.Promise;

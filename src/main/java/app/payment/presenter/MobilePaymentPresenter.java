@@ -1,6 +1,6 @@
 package app.payment.presenter;
 
-import app.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.AddressFormatter;
 import app.payment.view.PaymentView;
 import app.payment.details.CardData;

@@ -1,7 +1,7 @@
 package app.payment.presenter;
 
-import app.analytics.Analytics;
-import app.billing.PaymentResult;
+import app.common.analytics.Analytics;
+import app.core.result.PaymentResult;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.payment.config.PaymentConfig;

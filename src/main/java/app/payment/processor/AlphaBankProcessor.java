@@ -6,7 +6,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
 
-import app.common.result.PaymentResult;
+import app.core.result.PaymentResult;
 import app.model.PaymentGateway;
 import app.payment.config.PaymentConfig;
 import app.payment.details.CardData;

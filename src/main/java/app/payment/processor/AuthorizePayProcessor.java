@@ -13,9 +13,9 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
 import com.mirotra.customer.core.payment.network.dto.WebFormResponse;
 
-import app.common.result.PaymentResult;
+import app.core.result.PaymentResult;
 import app.model.PaymentGateway;
-import app.util.StringUtils;
+import app.common.util.StringUtils;
 import app.payment.config.PaymentConfig;
 import app.network.ErrorLogger;
 import app.payment.details.CardData;

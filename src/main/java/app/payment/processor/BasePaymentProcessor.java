@@ -16,7 +16,7 @@ import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
 import app.payment.cache.InstrumentCache;
-import app.core.model.PaymentResult;
+import app.core.result.PaymentResult;
 import rx.Single;
 
 import java.math.BigDecimal;

@@ -20,7 +20,7 @@ import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
-import app.core.model.PaymentResult;
+import app.core.result.PaymentResult;
 import rx.Single;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.payment.network.models.GatewayResponse;
 import com.mirotra.customer.core.payment.network.results.NetworkResult;
 
 import app.common.model.PaymentGateway;
-import app.order.model.PaymentResult;
+import app.core.result.PaymentResult;
 import app.payment.config.PaymentConfig;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;

@@ -7,7 +7,7 @@ import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.payment.network.models.InstrumentResponse;
 
 import app.common.model.PaymentGateway;
-import app.order.model.PaymentResult;
+import app.core.result.PaymentResult;
 import app.payment.config.PaymentConfig;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;

@@ -24,9 +24,9 @@ import com.mirotra.customer.core.payment.errors.WebFormPaymentException;
 import com.mirotra.customer.core.store.network.dto.StoreInfo;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.core.model.PaymentResult;
-import app.core.ui.BaseFragment;
-import app.events.EventBus;
+import app.core.result.PaymentResult;
+import app.ui.fragment.BaseFragment;
+import app.network.EventBus;
 import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
 import app.order.network.model.OrderStatusUpdate;
@@ -36,7 +36,7 @@ import app.payment.details.FormRequest;
 import app.payment.details.PaymentDetailsViewModel;
 import app.payment.details.PaymentInstrument;
 import app.payment.processor.BasePaymentProcessor;
-import app.utils.DimensionUtils;
+import app.common.util.DimensionUtils;
 
 import java.math.BigDecimal;
 

@@ -15,9 +15,9 @@ import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.misc.PlaceholderCallback;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.ui.BaseFragment;
-import app.analytics.Analytics;
-import app.navigation.AppSection;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
+import app.common.section.AppSection;
 import app.network.ErrorLogger;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;

@@ -11,8 +11,8 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.ui.BaseFragment;
-import app.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
 import app.order.ui.OrderHolderFragment;

@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.common.ui.BaseFragment
-import app.core.analytics.Analytics
-import app.core.navigation.AppSection
+import app.ui.fragment.BaseFragment
+import app.common.analytics.Analytics
+import app.common.section.AppSection
 import app.network.AddressFormatter
 import app.network.IntentNavigator
 import app.network.LoadingIndicators

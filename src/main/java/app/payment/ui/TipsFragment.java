@@ -11,8 +11,8 @@ import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.ui.BaseFragment;
-import app.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
 import app.payment.adapter.TipsAdapter;
 import app.payment.contract.PresenterProvider;

@@ -15,8 +15,8 @@ import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.network.model.Address2;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.analytics.Analytics;
-import app.common.ui.BaseFragment;
+import app.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
 import app.network.AddressValidator;
 import app.network.ErrorLogger;
 import app.order.ui.VerifyContactDialogFragment;

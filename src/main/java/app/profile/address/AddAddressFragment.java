@@ -40,8 +40,8 @@ import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.analytics.Analytics;
-import app.common.ui.BaseFragment;
+import app.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
 import app.location.LocationHelper;
 import app.menu.item.DeliveryInfo;
 import app.network.CountryRepository;

@@ -18,8 +18,8 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.profile.activities.AddInfoActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.fragments.BaseFragment;
-import app.core.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;

@@ -35,10 +35,10 @@ import com.mirotra.customer.core.store.network.models.ImageDto;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
-import app.common.fragments.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.constants.AppConstants;
-import app.core.analytics.Analytics;
-import app.core.helpers.DimensionUtils;
+import app.common.analytics.Analytics;
+import app.common.util.DimensionUtils;
 import app.core.helpers.FileUtils;
 import app.core.helpers.PathUtils;
 import app.network.AddressFormatter;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.fragments.BaseFragment;
-import app.core.utils.PasscodeManager;
+import app.ui.fragment.BaseFragment;
+import app.client.customer.core.common.utils.PasscodeManager;
 
 /**
  * Passcode settings: lock on or off, change passcode and the autolock interval. The state lives in

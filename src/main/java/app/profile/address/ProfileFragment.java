@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.constants.AppConstants;
-import app.common.navigation.AppSection;
+import app.common.section.AppSection;
 import app.network.AddressFormatter;
 import app.network.DialogUtils;
 import app.network.Dialogs;
@@ -31,15 +31,15 @@ import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 import app.network.ResourceUtils;
 import app.network.StateLayoutManager;
-import app.common.tracking.Analytics;
+import app.common.analytics.Analytics;
 import app.common.util.DimensionUtils;
 import app.common.util.StringResources;
 import app.profile.data.ProfileEntry;
 import app.promo.ui.PromoListContainerFragment;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseDrawerActivity;
-import app.ui.fragments.BaseFragment;
-import app.ui.model.PaymentResult;
+import app.ui.fragment.BaseFragment;
+import app.core.result.PaymentResult;
 
 import com.mirotra.customer.core.auth.network.dto.PointsResponse;
 import com.mirotra.customer.core.common.application.Application;

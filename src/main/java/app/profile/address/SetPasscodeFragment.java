@@ -11,8 +11,8 @@ import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressValidator;
-import app.input.text.TextWatchers;
-import app.ui.fragments.BaseFragment;
+import app.ui.pin.TextWatchers;
+import app.ui.fragment.BaseFragment;
 
 public class SetPasscodeFragment extends BaseFragment {
     private static final String TAG = "SetPasscodeFragment";

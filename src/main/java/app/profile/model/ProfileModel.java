@@ -13,7 +13,7 @@ import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import app.common.analytics.Analytics;
 import app.common.model.ProfileUpdate;
 import app.network.ErrorLogger;
-import app.config.payment.PaymentResult;
+import app.core.result.PaymentResult;
 
 import rx.Observable;
 import rx.Single;

@@ -21,7 +21,7 @@ import com.mirotra.customer.core.promo.network.models.Coupon;
 import com.mirotra.customer.core.promo.network.models.PromoWithTenant;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.core.listener.NewsListener;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;

@@ -20,9 +20,9 @@ import com.mirotra.customer.core.promo.network.models.Promo;
 import com.mirotra.customer.core.store.network.model.OpeningHours;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.fragment.BaseFragment;
-import app.core.analytics.Analytics;
-import app.core.device.DimensionUtils;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
+import app.common.util.DimensionUtils;
 import app.network.AddressFormatter;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;

@@ -22,9 +22,9 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseDrawerActivity;
-import app.common.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.constants.AppConstants;
-import app.core.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.ResourceUtils;
 import promo.filter.PromoFilter;
 import promo.list.FilteredPromoListViewModel;

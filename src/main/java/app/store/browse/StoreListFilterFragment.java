@@ -16,15 +16,15 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.customer.main.core.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import promo.filter.PromoFilter;
 import promo.filter.PromoFilterBuilder;
 import app.customer.main.core.store.filter.SavedFilter;
 import app.customer.main.core.store.filter.StoreFilter;
 import app.customer.main.core.storelist.adapter.FilterAdapter;
 import app.filter.model.FilterPresenter;
-import app.customer.main.core.util.analytics.Analytics;
-import app.customer.main.core.util.events.EventBus;
+import app.common.analytics.Analytics;
+import app.network.EventBus;
 import app.network.ResourceUtils;
 
 /**

@@ -24,7 +24,7 @@ import cart.ui.StoreListAdapter;
 import app.catalog.model.StoreListResult;
 import app.common.analytics.Analytics;
 import app.network.StateLayoutManager;
-import app.core.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.filter.model.FilterViewModelContract;
 import app.filter.model.PagedScrollListener;
 import app.store.list.StoreListComponent;

@@ -33,7 +33,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.catalog.filter.StoreFilter;
 import app.catalog.model.StoreListResult;
 import app.common.constants.AppConstants;
-import app.common.event.EventBus;
+import app.network.EventBus;
 import app.network.AddressFormatter;
 import app.network.Dialogs;
 import app.network.IntentNavigator;

@@ -26,7 +26,7 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.model.Store2;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.customer.main.core.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.customer.main.core.store.result.StoreListResult;
 import app.store.list.StoreListComponent;
 import app.filter.apply.StoreListPresenter;

@@ -29,7 +29,7 @@ import app.network.DialogUtils;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
-import app.common.utils.StringUtils;
+import app.common.util.StringUtils;
 import app.filter.model.FixedAppBarBehavior;
 import promo.filter.PromoFilterListener;
 import cart.ui.MenuCategoriesAdapter;

@@ -32,10 +32,10 @@ import com.mirotra.customer.core.store.network.models.TenantModel;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.core.fragment.ContainerFragment;
-import app.core.model.AppSection;
+import app.common.section.AppSection;
 import app.core.model.Currency;
 import app.core.util.DebounceUtils;
-import app.core.util.StringUtils;
+import app.common.util.StringUtils;
 import app.menu.item.ModifierListItem;
 import app.menu.view.MenuView;
 import app.network.AddressFormatter;

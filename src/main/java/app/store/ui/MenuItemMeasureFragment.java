@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.analytics.Analytics;
-import app.core.fragment.BaseFragment;
+import app.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
 import app.core.model.Currency;
 import app.network.AddressFormatter;
 import app.store.menu.StoreMenuComponent;

@@ -27,9 +27,9 @@ import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.network.StateLayoutManager;
-import app.client.core.main.common.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.client.core.main.common.util.DebounceUtils;
-import app.client.core.main.common.util.StringUtils;
+import app.common.util.StringUtils;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.store.repository.MenuModel;
@@ -37,7 +37,7 @@ import app.client.core.main.store.model.CartSummary;
 import cart.ui.MenuAdapter;
 import app.client.core.main.store.section.CategorySection;
 
-import app.client.core.main.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 
 import rx.Single;
 

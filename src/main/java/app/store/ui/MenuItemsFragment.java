@@ -17,12 +17,12 @@ import com.mirotra.customer.core.store.network.model.MenuItemDto;
 import com.mirotra.customer.core.store.network.model.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.core.main.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.network.StateLayoutManager;
-import app.client.core.main.common.analytics.Analytics;
-import app.client.core.main.common.util.StringUtils;
+import app.common.analytics.Analytics;
+import app.common.util.StringUtils;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.store.repository.MenuModel;

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.store.network.dto.ModifierDto;
 import com.mirotra.customer.core.store.network.dto.ModifierGroupDto;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.core.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.network.LoadingIndicators;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;

@@ -29,7 +29,7 @@ import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
 import app.common.helper.ViewAnimations;
 import app.store.repository.MenuModel;
-import app.ui.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
 import app.common.util.StringUtils;
 

@@ -35,11 +35,11 @@ import com.mirotra.customer.core.store.network.dto.ImageDto;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.StoreDataSource;
-import app.ui.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.network.ErrorLogger;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;
-import app.common.constants.AppSection;
+import app.common.section.AppSection;
 import app.vending.StoreInfoProvider;
 import app.common.util.DimensionUtils;
 import app.common.analytics.Analytics;

@@ -20,7 +20,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
 import app.network.StateLayoutManager;
-import app.common.utils.StringUtils;
+import app.common.util.StringUtils;
 import cart.ui.ReviewsAdapter;
 import app.vending.StoreInfoProvider;
 import app.store.paging.EndlessScrollListener;

@@ -11,9 +11,9 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.scanner.QrScanner;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.core.main.base.fragment.BaseFragment;
-import app.client.core.main.common.model.AppSection;
-import app.client.core.main.common.helper.DimensionUtils;
+import app.ui.fragment.BaseFragment;
+import app.common.section.AppSection;
+import app.common.util.DimensionUtils;
 import app.client.core.main.store.qr.QrPayload;
 import app.network.DeviceMode;
 import app.network.DialogUtils;

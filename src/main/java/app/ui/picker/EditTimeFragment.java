@@ -19,8 +19,8 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.core.main.base.fragment.BaseFragment;
-import app.client.core.main.common.helper.DimensionUtils;
+import app.ui.fragment.BaseFragment;
+import app.common.util.DimensionUtils;
 import app.store.menu.StoreMenuComponent;
 import app.client.core.main.common.util.AppDatePickerDialog;
 import app.client.core.main.common.util.AppTimePickerDialog;

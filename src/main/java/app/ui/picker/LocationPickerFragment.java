@@ -38,8 +38,8 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
-import app.client.core.main.base.fragment.BaseFragment;
-import app.client.core.main.common.analytics.Analytics;
+import app.ui.fragment.BaseFragment;
+import app.common.analytics.Analytics;
 import app.location.LocationHelper;
 import app.location.LocationProvider;
 import app.client.core.main.common.model.AddressInfo;

@@ -19,12 +19,12 @@ import com.mirotra.customer.core.store.network.model.Store;
 import com.mirotra.customer.core.store.network.response.StoreResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.config.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.store.filter.StoreFilter;
 import app.store.repository.StoreRepository;
 import app.store.result.StoreListResult;
-import app.ui.model.AppSection;
-import app.ui.text.StringUtils;
+import app.common.section.AppSection;
+import app.common.util.StringUtils;
 import app.network.DialogUtils;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;

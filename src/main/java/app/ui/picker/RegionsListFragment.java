@@ -17,10 +17,10 @@ import com.mirotra.customer.core.store.network.model.Region;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.config.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.ui.adapter.NewsListener;
 import app.ui.adapter.RegionsAdapter;
-import app.ui.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.StateLayoutManager;
 
 /**

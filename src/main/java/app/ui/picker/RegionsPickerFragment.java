@@ -16,9 +16,9 @@ import com.mirotra.customer.core.store.network.model.Region;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.config.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.constants.AppConstants;
-import app.ui.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.network.ErrorLogger;
 
 import rx.Observable;

@@ -5,7 +5,7 @@ import com.mirotra.customer.core.store.network.model.Filter2;
 
 import app.store.filter.FilterField;
 import app.store.filter.StoreFilter;
-import app.ui.text.StringUtils;
+import app.common.util.StringUtils;
 
 import rx.functions.Func1;
 

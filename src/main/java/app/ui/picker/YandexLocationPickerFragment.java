@@ -39,9 +39,9 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.config.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.constants.YandexMapInitializer;
-import app.ui.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.ui.model.AddressInfo;
 import app.network.AddressFormatter;
 import app.network.Dialogs;

@@ -25,8 +25,8 @@ import com.mirotra.customer.core.common.views.PinSpacerView;
 import com.mirotra.customer.core.common.views.PinBackspaceButton;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.ui.DimensionUtils;
-import app.common.ui.StringResources;
+import app.common.util.DimensionUtils;
+import app.common.util.StringResources;
 import app.network.ThemeUtils;
 
 import rx.functions.Action0;

@@ -15,11 +15,11 @@ import com.mirotra.customer.core.store.network.dto.MenuCategory;
 import com.mirotra.customer.core.store.network.dto.MenuItemDto;
 import com.mirotra.customer.core.store.network.dto.Store;
 
-import app.customer.android.core.common.analytics.Analytics;
+import app.common.analytics.Analytics;
 import app.ui.picker.EditTimeFragment;
-import app.customer.android.core.common.text.StringUtils;
+import app.common.util.StringUtils;
 import app.network.ErrorLogger;
-import app.customer.android.core.common.util.EventBus;
+import app.network.EventBus;
 import app.payment.details.PaymentInstrument;
 import app.order.model.OrderModel;
 import app.store.repository.MenuModel;

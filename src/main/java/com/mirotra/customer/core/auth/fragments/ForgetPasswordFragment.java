@@ -26,8 +26,8 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressValidator;
 import app.network.ErrorLogger;
-import app.common.android.base.ui.fragments.BaseFragment;
-import app.common.android.base.util.device.DimensionUtils;
+import app.ui.fragment.BaseFragment;
+import app.common.util.DimensionUtils;
 
 public class ForgetPasswordFragment extends BaseFragment {
 

@@ -18,8 +18,8 @@ import com.mirotra.customer.core.common.views.CountryListPicker;
 import com.mirotra.customer.core.common.views.PhoneNumberEditText;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.android.base.ui.fragments.BaseFragment;
-import app.common.android.base.util.device.DimensionUtils;
+import app.ui.fragment.BaseFragment;
+import app.common.util.DimensionUtils;
 
 public class PhoneEnterFormFragment extends BaseFragment {
 

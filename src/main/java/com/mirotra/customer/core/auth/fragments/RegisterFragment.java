@@ -28,17 +28,17 @@ import com.mirotra.customer.core.common.misc.CountryCodeSelection;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.kit.base.android.core.fragments.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.ui.binding.AuthRegisterBinding;
-import app.kit.base.android.utils.analytics.Analytics;
-import app.kit.base.android.utils.analytics.events.AnalyticsEvent;
+import app.common.analytics.Analytics;
+import app.common.analytics.event.AnalyticsEvent;
 import app.network.AddressFormatter;
 import app.network.AddressValidator;
 import app.kit.base.android.utils.helpers.BirthdayDatePickerDialog;
 import app.network.ErrorLogger;
 import app.network.ResourceUtils;
-import app.kit.base.android.utils.tools.DimensionUtils;
-import app.kit.base.android.utils.tools.StringUtils;
+import app.common.util.DimensionUtils;
+import app.common.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;

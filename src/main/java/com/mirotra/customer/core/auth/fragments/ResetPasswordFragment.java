@@ -18,13 +18,13 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.CountryCodeSelection;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.kit.base.android.core.fragments.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.ui.binding.ResetPasswordBinding;
 import app.network.AddressValidator;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
-import app.kit.base.android.utils.tools.DimensionUtils;
-import app.kit.base.android.utils.tools.StringUtils;
+import app.common.util.DimensionUtils;
+import app.common.util.StringUtils;
 
 /**
  * Reset form for phone, confirmation code and the new password entered twice. It sends the E.164

@@ -16,7 +16,7 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 
 import app.auth.storage.SavedPhonePreference;
 import app.features.state.StateHolder;
-import app.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 import java.util.Date;
 

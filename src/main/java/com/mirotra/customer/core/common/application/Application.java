@@ -33,7 +33,7 @@ import app.network.SessionState;
 import app.store.list.inject.StoreListInjector;
 import app.store.list.inject.StoreListInjectorFactory;
 import app.ui.base.BaseActivity;
-import app.utils.DimensionUtils;
+import app.common.util.DimensionUtils;
 
 import flavor.injection.FlavorAppModule;
 

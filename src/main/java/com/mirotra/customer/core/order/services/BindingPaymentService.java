@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 
-import app.mobile.customer.core.base.network.PaymentResult;
+import app.core.result.PaymentResult;
 import app.common.constants.AppConstants;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;

@@ -32,7 +32,7 @@ import app.network.ImageLoader;
 import app.network.IntentNavigator;
 import app.mobile.customer.core.common.utils.PinUtils;
 import app.network.StateLayoutManager;
-import app.mobile.customer.core.common.utils.ThemeUtils;
+import app.network.ThemeUtils;
 import app.payment.di.PaymentComponentImpl;
 import app.payment.di.PaymentInjector;
 import app.payment.module.PresenterFactory;
@@ -43,7 +43,7 @@ import app.payment.details.PaymentDetailsViewModel;
 import app.payment.details.PaymentInstrument;
 import app.payment.details.TipsHolder;
 import app.mobile.customer.core.profile.address.PaymentOptionsFragment;
-import app.mobile.customer.core.widget.pin.TextWatchers;
+import app.ui.pin.TextWatchers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

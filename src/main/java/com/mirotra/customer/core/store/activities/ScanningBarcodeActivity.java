@@ -48,8 +48,8 @@ import app.network.FormatUtils;
 import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.store.repository.MenuModel;
-import app.util.DimensionUtils;
-import app.util.StringResources;
+import app.common.util.DimensionUtils;
+import app.common.util.StringResources;
 import app.store.model.MenuItemModel;
 
 import java.math.BigDecimal;

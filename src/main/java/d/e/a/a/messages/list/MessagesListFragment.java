@@ -19,7 +19,7 @@ import com.mirotra.customer.core.messages.network.model.Message;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseDrawerActivity;
-import app.base.fragment.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
 import app.network.StateLayoutManager;
 import app.messages.ui.MessagesAdapter;

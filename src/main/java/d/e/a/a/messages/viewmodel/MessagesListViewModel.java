@@ -14,9 +14,9 @@ import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.messages.network.model.Message;
 
-import app.base.datasource.BaseDataSource;
-import app.base.viewmodel.BaseViewModel;
-import app.common.paging.PagedResource;
+import app.mobile.customer.core.base.paging.BaseDataSource;
+import app.mobile.customer.core.base.viewmodel.BaseViewModel;
+import app.mobile.customer.core.common.resource.PagedResource;
 import app.common.util.DimensionUtils;
 import app.messages.data.MessagesDataSource;
 

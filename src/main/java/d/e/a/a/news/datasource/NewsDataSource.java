@@ -11,7 +11,7 @@ import com.mirotra.customer.core.news.network.NewsApi;
 import com.mirotra.customer.core.news.network.model.NewsItem;
 import com.mirotra.customer.core.news.network.response.NewsListResponse;
 
-import app.base.datasource.BaseDataSource;
+import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.network.DeviceMode;
 
 import java.util.ArrayList;

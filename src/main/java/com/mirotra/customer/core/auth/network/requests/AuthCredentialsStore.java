@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.auth.network.requests;
 
 import com.mirotra.customer.core.auth.network.model.LoginCredentials;
-import app.common.android.base.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Holds login credentials.

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.network.requests;
 
-import app.common.android.base.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Extends the raw PaymentResult with no type argument, so the held value has no compile-time type.

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.auth.network.requests;
 import android.text.TextUtils;
 
 import com.mirotra.customer.core.auth.network.model.LoginCredentials;
-import app.common.android.base.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Holds login credentials; {@link #isValid()} tells whether they are complete.

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.auth.network.requests;
 
 import com.mirotra.customer.core.auth.network.model.CustomerInfo;
-import app.common.android.base.ui.model.PaymentResult;
+import app.core.result.PaymentResult;
 
 /** Holds customer info. */
 public class SessionDataStore extends PaymentResult<CustomerInfo> {}

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.application.injection;
 
-import com.mirotra.customer.core.common.application.injection.config.settings.AppSettings;
+import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettings;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.order.network.response;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 
-import app.mobile.customer.core.base.network.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Response whose payload carries only the order type, read from the "type" key.

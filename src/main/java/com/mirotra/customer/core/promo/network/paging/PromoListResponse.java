@@ -5,7 +5,7 @@ import com.mirotra.customer.core.promo.network.models.Promo;
 
 import java.util.List;
 
-import app.common.response.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Unpaged promo list: the payload holds only the results, with no total count.

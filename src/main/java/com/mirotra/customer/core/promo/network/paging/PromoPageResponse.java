@@ -5,7 +5,7 @@ import com.mirotra.customer.core.promo.network.models.PromoWithTenant;
 
 import java.util.List;
 
-import app.common.response.PaymentResult;
+import app.core.result.PaymentResult;
 
 /**
  * Paged promo list: the payload holds the total count plus the promos of one page.
