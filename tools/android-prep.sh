@@ -83,6 +83,12 @@ for d in "$OUT"/aars/*; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ "$p" != "$PKG" ] && RTXT[$p]="${RTXT[$p]:-} $d/R.txt"
 done
+#    com.facebook.core.R and com.facebook.login.R: the code reaches AppCompat's and Material's ids, attrs and
+#    layouts through them (no Facebook AAR is served), and one id of its own (button): those symbols, plus the app's ids
+grep '^int id ' "$OUT/R.txt" > "$OUT/R-ids.txt"
+for p in com.facebook.core com.facebook.login; do
+  RTXT[$p]="$(echo "$OUT"/aars/androidx.appcompat.appcompat-*/R.txt "$OUT"/aars/com.google.android.material.material-*/R.txt) $OUT/R-ids.txt"
+done
 for p in "${!RTXT[@]}"; do
   f=$GEN/${p//.//}/R.java; mkdir -p "$(dirname "$f")"
   # shellcheck disable=SC2086

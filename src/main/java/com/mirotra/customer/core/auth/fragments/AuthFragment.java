@@ -30,7 +30,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressValidator;
 import app.network.ErrorLogger;
-import app.common.android.base.databinding.AuthBinding;
+import app.ui.binding.AuthBinding;
 import app.common.android.base.ui.fragments.BaseFragment;
 import app.common.android.base.util.analytics.Analytics;
 import app.common.android.base.util.device.DimensionUtils;
