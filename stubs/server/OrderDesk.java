@@ -1,0 +1,405 @@
+/*
+ * Stands in for the backend's order service (OrderApi: Orders/*, Reviews/*) and for the hosted
+ * payment page a gateway shows (gateway/<paymentId>). Part of the stand-in server, StandInServer.
+ */
+package server;
+
+import static server.StandInServer.arr;
+import static server.StandInServer.num;
+import static server.StandInServer.obj;
+import static server.StandInServer.objects;
+import static server.StandInServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import server.StandInServer.ApiError;
+import server.StandInServer.Request;
+
+/**
+ * Orders are priced from the store's menu on every change. Statuses (OrderDto.OrderStatus):
+ * DRAFT 0 until Checkout, then NEW 1; a paid or pay-on-site order then moves on by itself, one
+ * step a minute: CONFIRMED 4, IN_PROGRESS 5, DONE 6, CLOSED 11. CancelOrder gives CANCELED 10.
+ * Payment status (OrderDto.PaymentStatus): UNPAID 1, PAID 2.
+ */
+final class OrderDesk {
+
+    private static final int DRAFT = 0, NEW = 1, CANCELED = 10, CLOSED = 11, UNPAID = 1, PAID = 2, DELIVERY = 4;
+    private static final int[] KITCHEN = {NEW, 4, 5, 6, CLOSED};
+    private static final long KITCHEN_STEP_MS = 60_000;
+
+    private final StandInServer server;
+    private final Gateway gateway;
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, JsonObject> payments = new HashMap<>();
+    private long nextNumber = 1001;
+
+    OrderDesk(StandInServer server, Gateway gateway) {
+        this.server = server;
+        this.gateway = gateway;
+    }
+
+    void route(StandInServer s) {
+        s.route("POST", "Orders/CreateOrUpdate", r -> createOrUpdate(r, r.customer()));
+        s.route("GET", "Orders/GetSyncResponse", r -> priced(order(r)));
+        s.route("GET", "Orders/GetOrder", r -> priced(order(r)));
+        s.route("POST", "Orders/Checkout", r -> checkout(order(r)));
+        s.route("POST", "Orders/CancelOrder", r -> cancel(order(r)));
+        s.route("POST", "Orders/ApplyPoints", r -> {
+            JsonObject o = editable(order(r));
+            int points = r.number("points") == null ? 0 : r.number("points");
+            if (points < 0 || points > priced(o).get("maxPointsUsableForOrder").getAsInt()) throw new ApiError(400, "INVALID_POINTS", "points out of range");
+            o.addProperty("pointsSpent", points);
+            return priced(o);
+        });
+        s.route("POST", "Orders/UpdatePaymentProperties", r -> {
+            JsonObject o = editable(order(r)), body = r.body();
+            if (num(body, "tip").signum() < 0) throw new ApiError(400, "INVALID_TIP", "tip below zero");
+            for (String key : new String[] {"paymentType", "changeFrom", "tip"}) if (body.has(key)) o.add(key, body.get(key));
+            return priced(o);
+        });
+        s.route("POST", "Orders/TryPay", this::tryPay);
+        s.route("POST", "Orders/SavePayment", r -> {
+            JsonObject o = order(r);
+            if (r.body().has("paymentType")) o.add("paymentType", r.body().get("paymentType"));
+            JsonObject payment = payments.get(str(o, "paymentId"));
+            if (o.get("paymentStatus").getAsInt() != PAID && payment != null) {
+                if ("declined".equals(str(payment, "state"))) throw new ApiError(402, "PAYMENT_DECLINED", "the gateway declined the payment");
+                throw new ApiError(409, "ORDER_PAYMENT_INPROCESS", "the payment is not finished");
+            }
+            return obj("orderId", str(o, "orderId"), "paymentStatus", o.get("paymentStatus"), "paymentType", o.get("paymentType"));
+        });
+        s.route("POST", "Orders/CancelPayment", r -> {
+            JsonObject o = order(r);
+            if (o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order is paid");
+            o.remove("paymentId");
+            return priced(o);
+        });
+        s.route("POST", "Orders/RepeatOrder", r -> {
+            JsonObject old = order(r);
+            return createOrUpdate(null, obj("order", obj("newStoreId", str(old, "storeId"), "orderType", old.get("orderType"),
+                    "orderItems", old.get("orderItems").deepCopy())), r.customer());
+        });
+        s.route("GET", "Orders/GetPreferedOrderSettings", r -> {
+            JsonObject customer = r.customer(), store = server.store(r.query("storeId"));
+            JsonElement type = arr(store, "serviceTypes").get(0);
+            for (JsonObject o : orders.values()) {
+                if (str(o, "customerId").equals(str(customer, "customerId")) && str(o, "storeId").equals(str(store, "id"))) type = o.get("orderType");
+            }
+            return obj("type", type.getAsString());
+        });
+        s.route("GET", "Orders/GetAvailableFreeItems", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement code : arr(order(r), "promoCodes")) arr(server.promoByCode(code.getAsString()), "relevantFreeMenuItems").forEach(items::add);
+            return obj("items", items);
+        });
+        s.route("GET", "Reviews/GetQuestions", r -> {
+            r.customer();
+            JsonArray results = new JsonArray();
+            for (JsonObject q : objects(arr(server.store(r.query("storeId")), "reviewQuestions"))) {
+                if (arr(q, "orderTypes").asList().stream().anyMatch(t -> t.getAsString().equals(r.query("orderType")))) {
+                    results.add(obj("id", str(q, "questionId"), "questionId", str(q, "questionId"), "questionText", str(q, "questionText")));
+                }
+            }
+            return obj("results", results);
+        });
+        s.route("POST", "Reviews/AddReview", r -> {
+            JsonObject o = order(r), body = r.body();
+            int rating = body.has("rating") ? body.get("rating").getAsInt() : 0;
+            if (status(o) != CLOSED || o.has("review")) throw new ApiError(409, "INVALID_ORDER_STATUS", "only a closed order can be reviewed, once");
+            if (rating < 1 || rating > 5) throw new ApiError(400, "INVALID_RATING", "rating 1 to 5");
+            JsonObject review = obj("rating", rating, "comment", str(body, "comment"), "answers", arr(body, "answers"));
+            o.add("review", review);
+            server.store(str(o, "storeId")).getAsJsonArray("reviews").add(review);
+            return review;
+        });
+    }
+
+    /**
+     * Creates a draft from the request's order (CreateOrderRequest "order": an OrderDto), or
+     * replaces a draft's contents, and answers it priced.
+     */
+    private JsonElement createOrUpdate(Request r, JsonObject customer) {
+        return createOrUpdate(r, r.body(), customer);
+    }
+
+    private JsonElement createOrUpdate(Request r, JsonObject body, JsonObject customer) {
+        JsonObject in = body.has("order") ? body.getAsJsonObject("order") : body;
+        String orderId = str(in, "orderId") != null ? str(in, "orderId") : r != null && r.header("Order") != null ? r.header("Order") : UUID.randomUUID().toString();
+        JsonObject o = orders.get(orderId);
+        if (o != null && (!str(o, "customerId").equals(str(customer, "customerId")) || status(o) != DRAFT)) {
+            throw new ApiError(409, "INVALID_ORDER_STATUS", "order " + orderId + " can no longer be changed");
+        }
+        String storeId = str(in, "newStoreId") != null ? str(in, "newStoreId") : in.has("store") ? str(in.getAsJsonObject("store"), "id") : str(in, "storeId");
+        JsonObject store = server.store(storeId);
+        JsonElement type = in.has("orderType") && !in.get("orderType").isJsonNull() ? in.get("orderType") : arr(store, "serviceTypes").get(0);
+        if (!arr(store, "serviceTypes").asList().stream().anyMatch(t -> t.getAsString().equals(type.getAsString()))) {
+            throw new ApiError(400, "ORDER_TYPE_NOT_AVAILABLE", "the store does not serve order type " + type);
+        }
+        JsonObject next = obj("orderId", orderId, "customerId", str(customer, "customerId"), "storeId", storeId, "orderType", type.getAsInt(),
+                "orderStatus", DRAFT, "paymentStatus", UNPAID, "dateCreated", StandInServer.date(System.currentTimeMillis()),
+                "orderItems", arr(in, "orderItems"), "pointsSpent", o != null ? o.get("pointsSpent") : 0, "tip", o != null ? o.get("tip") : null);
+        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "vendingDeviceId", "paymentType", "changeFrom"}) {
+            if (in.has(key)) next.add(key, in.get(key));
+        }
+        JsonArray codes = new JsonArray();
+        for (JsonObject code : objects(arr(in, "promoCodes"))) codes.add(str(code, "promoCode").toUpperCase(Locale.ROOT));
+        next.add("promoCodes", codes);
+        JsonObject answer = priced(next);
+        orders.put(orderId, next);
+        return answer;
+    }
+
+    /**
+     * The order as OrderSyncResult / order detail: each line priced from the menu with its
+     * modifiers, promo discounts, delivery fee, points and tip.
+     */
+    JsonObject priced(JsonObject o) {
+        JsonObject store = server.store(str(o, "storeId"));
+        // Stock is taken at checkout: only a draft is checked against it.
+        boolean draft = o.get("orderStatus").getAsInt() == DRAFT;
+        JsonArray lines = new JsonArray(), unavailable = new JsonArray();
+        BigDecimal items = BigDecimal.ZERO;
+        for (JsonObject line : objects(arr(o, "orderItems"))) {
+            String lineId = str(line, "id");
+            int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
+            JsonObject item = menuItem(store, str(line, "menuItemId") != null ? str(line, "menuItemId") : str(line, "itemId"));
+            if (item == null || quantity < 1 || draft && quantity > item.get("stock").getAsInt()) {
+                unavailable.add(obj("orderItemId", lineId, "availableAmount", item == null ? 0 : item.get("stock").getAsInt()));
+                continue;
+            }
+            BigDecimal unit = num(item, "price");
+            JsonArray modifiers = new JsonArray();
+            Map<String, Integer> perGroup = new HashMap<>();
+            for (String key : new String[] {"modifiers", "simpleModifiers", "compoundModifiers"}) {
+                for (JsonObject m : objects(arr(line, key))) {
+                    String modifierId = str(m, "modifierId") != null ? str(m, "modifierId") : str(m, "id");
+                    int count = m.has("quantity") ? m.get("quantity").getAsInt() : 1;
+                    JsonObject group = objects(arr(item, "modifierGroups")).stream()
+                            .filter(g -> objects(arr(g, "choices")).stream().anyMatch(c -> str(c, "id").equals(modifierId))).findFirst().orElse(null);
+                    JsonObject choice = group == null ? null : objects(arr(group, "choices")).stream().filter(c -> str(c, "id").equals(modifierId)).findFirst().get();
+                    if (choice == null || draft && count * quantity > choice.get("stock").getAsInt()) {
+                        unavailable.add(obj("orderItemId", lineId, "modifierId", modifierId, "availableAmount", choice == null ? 0 : choice.get("stock").getAsInt()));
+                        continue;
+                    }
+                    perGroup.merge(str(group, "id"), count, Integer::sum);
+                    unit = unit.add(num(choice, "price").multiply(BigDecimal.valueOf(count)));
+                    modifiers.add(obj("modifierId", modifierId, "name", str(choice, "name"), "quantity", count, "price", num(choice, "price")));
+                }
+            }
+            for (JsonObject g : objects(arr(item, "modifierGroups"))) {
+                int chosen = perGroup.getOrDefault(str(g, "id"), 0);
+                if (chosen < g.get("min").getAsInt() || chosen > g.get("max").getAsInt()) {
+                    throw new ApiError(400, "INVALID_MODIFIERS", str(item, "name") + ": choose " + g.get("min") + " to " + g.get("max") + " of " + str(g, "name"));
+                }
+            }
+            items = items.add(unit.multiply(BigDecimal.valueOf(quantity)));
+            lines.add(obj("id", lineId, "menuItemId", str(item, "id"), "name", str(item, "name"), "quantity", quantity, "price", unit,
+                    "unitPrice", unit, "totalPrice", unit.multiply(BigDecimal.valueOf(quantity)), "modifiers", modifiers));
+        }
+        if (unavailable.size() > 0) throw new ApiError(409, "INVENTORY_ITEM_ENDED", "some items are not available", unavailable);
+
+        BigDecimal discount = BigDecimal.ZERO;
+        JsonArray promoCodes = new JsonArray();
+        String now = StandInServer.date(System.currentTimeMillis());
+        for (JsonElement code : arr(o, "promoCodes")) {
+            JsonObject promo = server.promoByCode(code.getAsString());
+            if (promo == null || str(promo, "validFrom").compareTo(now) > 0 || str(promo, "validTo").compareTo(now) < 0 || (arr(promo, "relevantStores").size() > 0
+                    && objects(arr(promo, "relevantStores")).stream().noneMatch(s -> str(s, "id").equals(str(store, "id"))))) {
+                throw new ApiError(400, "INVALID_PROMO_CODE", "promo code " + code.getAsString() + " does not apply here");
+            }
+            BigDecimal value = num(promo, "awardValue");
+            if ("1".equals(str(promo, "awardType"))) discount = discount.add(value);
+            if ("2".equals(str(promo, "awardType"))) discount = discount.add(items.multiply(value).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
+            promoCodes.add(obj("promoCode", code.getAsString()));
+        }
+        discount = discount.min(items);
+        BigDecimal afterDiscount = items.subtract(discount);
+        BigDecimal delivery = o.get("orderType").getAsInt() == DELIVERY ? num(store, "deliveryFee") : BigDecimal.ZERO;
+        int maxPoints = Math.min(balance(str(o, "customerId"), o), afterDiscount.intValue());
+        int points = Math.min(o.get("pointsSpent").getAsInt(), maxPoints);
+        o.addProperty("pointsSpent", points);
+        BigDecimal tip = num(o, "tip");
+
+        JsonObject answer = obj("orderId", str(o, "orderId"), "orderStatus", status(o), "paymentStatus", o.get("paymentStatus"),
+                "paymentType", o.get("paymentType"), "orderType", o.get("orderType"), "number", o.get("number"), "dateCreated", str(o, "dateCreated"),
+                "store", obj("id", str(store, "id"), "name", str(store, "name"), "address", str(store, "address")),
+                "orderItems", lines, "promoCodes", promoCodes, "canUsePromoCode", true, "subTotalWithoutDelivery", items,
+                "subTotal", items.add(delivery), "totalDiscounts", discount, "totalTaxes", BigDecimal.ZERO, "serviceFee", BigDecimal.ZERO,
+                "surcharge", BigDecimal.ZERO, "tip", tip, "pointsSpent", points, "maxPointsUsableForOrder", maxPoints,
+                "amount", afterDiscount.add(delivery).add(tip).subtract(BigDecimal.valueOf(points)));
+        if (delivery.signum() > 0) {
+            JsonArray service = new JsonArray();
+            service.add(obj("name", "Delivery", "price", delivery));
+            answer.add("serviceItems", service);
+        }
+        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "changeFrom", "vendingDeviceId", "expectedTime"}) {
+            if (o.has(key)) answer.add(key, o.get(key));
+        }
+        if (o.has("expectedTime")) answer.addProperty("expectedIntervalInMinutes", 10);
+        return answer;
+    }
+
+    private static JsonObject menuItem(JsonObject store, String itemId) {
+        for (JsonObject category : objects(arr(store, "menu"))) {
+            for (JsonObject item : objects(arr(category, "items"))) if (str(item, "id").equals(itemId)) return item;
+        }
+        return null;
+    }
+
+    /**
+     * DRAFT to NEW: the store must be open, a delivery must reach the store's minimum; stock and
+     * the customer's points are taken.
+     */
+    private JsonObject checkout(JsonObject o) {
+        JsonObject answer = priced(editable(o));
+        JsonObject store = server.store(str(o, "storeId"));
+        if (status(o) != DRAFT) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order is already placed");
+        if (answer.getAsJsonArray("orderItems").size() == 0) throw new ApiError(400, "ORDER_EMPTY", "the order has no items");
+        if (!StandInServer.isOpen(store, LocalDateTime.now())) throw new ApiError(409, "STORE_CLOSED", str(store, "name") + " is closed now");
+        if (o.get("orderType").getAsInt() == DELIVERY && num(answer, "subTotalWithoutDelivery").compareTo(num(store, "minDeliveryAmount")) < 0) {
+            throw new ApiError(400, "SMALL_DELIVERY_AMOUNT", "delivery from " + num(store, "minDeliveryAmount"));
+        }
+        takeStock(answer, store, -1);
+        o.addProperty("orderStatus", NEW);
+        if (!online(o)) o.addProperty("kitchenFrom", System.currentTimeMillis());
+        o.addProperty("number", nextNumber++);
+        o.addProperty("expectedTime", StandInServer.date(System.currentTimeMillis() + 20 * 60_000));
+        return priced(o);
+    }
+
+    private JsonObject cancel(JsonObject o) {
+        int status = status(o);
+        if (status != DRAFT && status != NEW || o.get("paymentStatus").getAsInt() == PAID) {
+            throw new ApiError(409, "INVALID_ORDER_STATUS", "the order can no longer be cancelled");
+        }
+        if (status == NEW) takeStock(priced(o), server.store(str(o, "storeId")), 1);
+        o.addProperty("orderStatus", CANCELED);
+        return priced(o);
+    }
+
+    private static void takeStock(JsonObject pricedOrder, JsonObject store, int sign) {
+        for (JsonObject line : objects(pricedOrder.getAsJsonArray("orderItems"))) {
+            JsonObject item = menuItem(store, str(line, "menuItemId"));
+            int quantity = line.get("quantity").getAsInt();
+            item.addProperty("stock", item.get("stock").getAsInt() + sign * quantity);
+            for (JsonObject m : objects(line.getAsJsonArray("modifiers"))) {
+                for (JsonObject g : objects(arr(item, "modifierGroups"))) for (JsonObject c : objects(arr(g, "choices"))) {
+                    if (str(c, "id").equals(str(m, "modifierId"))) c.addProperty("stock", c.get("stock").getAsInt() + sign * quantity * m.get("quantity").getAsInt());
+                }
+            }
+        }
+    }
+
+    /**
+     * TryPayRequest: with card data (the cvv slot) the gateway decides at once; else the answer
+     * carries the gateway's hosted page (formUrl) and where it returns to (returnUrl).
+     */
+    private JsonElement tryPay(Request r) {
+        JsonObject o = order(r), body = r.body();
+        if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
+        BigDecimal amount = num(priced(o), "amount");
+        if (body.has("coveredAmount") && num(body, "coveredAmount").compareTo(amount) != 0) throw new ApiError(400, "INVALID_AMOUNT", "the order costs " + amount);
+        String paymentId = UUID.randomUUID().toString();
+        payments.put(paymentId, obj("orderId", str(o, "orderId"), "amount", amount, "state", "pending", "gateway", body.get("paymentGateway")));
+        o.addProperty("paymentId", paymentId);
+        if (str(body, "cvv") != null) {
+            decide(paymentId);
+            if (o.get("paymentStatus").getAsInt() != PAID) throw new ApiError(402, "PAYMENT_DECLINED", "the gateway declined the card");
+            return obj("orderId", str(o, "orderId"), "paymentStatus", PAID);
+        }
+        String page = server.baseUrl() + "gateway/" + paymentId;
+        return obj("formUrl", page, "formMethod", "GET", "returnUrl", page + "/return", "requestPayload", obj("orderId", str(o, "orderId"), "amount", amount));
+    }
+
+    private void decide(String paymentId) {
+        JsonObject payment = payments.get(paymentId);
+        boolean paid = gateway.approves(str(payment, "orderId"), num(payment, "amount"));
+        payment.addProperty("state", paid ? "paid" : "declined");
+        if (paid) {
+            JsonObject o = orders.get(str(payment, "orderId"));
+            o.addProperty("paymentStatus", PAID);
+            o.addProperty("kitchenFrom", System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * The hosted page: GET shows the amount and a Pay button, POST asks the gateway and goes on to
+     * the return page, which shows the outcome.
+     */
+    void gatewayPage(HttpExchange exchange, String rest) throws IOException {
+        String paymentId = rest.replaceFirst("/return$", "");
+        JsonObject payment = payments.get(paymentId);
+        if (payment == null) {
+            StandInServer.reply(exchange, 404, "text/html", "<html><body>Unknown payment</body></html>");
+        } else if (rest.endsWith("/return")) {
+            StandInServer.reply(exchange, 200, "text/html", "<html><body>Payment " + str(payment, "state") + "</body></html>");
+        } else if ("POST".equals(exchange.getRequestMethod()) && "pending".equals(str(payment, "state"))) {
+            decide(paymentId);
+            exchange.getResponseHeaders().set("Location", server.baseUrl() + "gateway/" + paymentId + "/return");
+            StandInServer.reply(exchange, 303, "text/html", "");
+        } else {
+            StandInServer.reply(exchange, 200, "text/html", "<html><body><p>Order payment: " + num(payment, "amount") + "</p>"
+                    + "<form method=\"post\"><button type=\"submit\">Pay</button></form></body></html>");
+        }
+    }
+
+    /**
+     * The caller's order named by the orderId query, the Order header or the body's orderId.
+     */
+    private JsonObject order(Request r) {
+        JsonObject customer = r.customer();
+        String orderId = r.query("orderId") != null ? r.query("orderId") : r.header("Order") != null ? r.header("Order") : str(r.body(), "orderId");
+        JsonObject o = orderId == null ? null : orders.get(orderId);
+        if (o == null || !str(o, "customerId").equals(str(customer, "customerId"))) throw new ApiError(404, "ORDER_NOT_FOUND", "no order " + orderId);
+        return o;
+    }
+
+    private JsonObject editable(JsonObject o) {
+        if (status(o) > NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order can no longer be changed");
+        return o;
+    }
+
+    /**
+     * The stored status, moved on through the kitchen's steps from the moment a placed order is
+     * paid, or placed when it is paid on site.
+     */
+    private int status(JsonObject o) {
+        if (o.has("kitchenFrom") && o.get("orderStatus").getAsInt() != CANCELED) {
+            long steps = (System.currentTimeMillis() - o.get("kitchenFrom").getAsLong()) / KITCHEN_STEP_MS;
+            o.addProperty("orderStatus", KITCHEN[(int) Math.min(steps, KITCHEN.length - 1)]);
+        }
+        return o.get("orderStatus").getAsInt();
+    }
+
+    /**
+     * Paid online: GIFT_CARD 3 or MOBILE 4 (OrderDto.PaymentType).
+     */
+    private static boolean online(JsonObject o) {
+        return o.has("paymentType") && !o.get("paymentType").isJsonNull() && o.get("paymentType").getAsInt() >= 3;
+    }
+
+    /**
+     * The customer's points less those spent on placed orders, leaving out one order.
+     */
+    int balance(String customerId, JsonObject except) {
+        int points = server.customerById(customerId).get("points").getAsInt();
+        for (JsonObject o : orders.values()) {
+            int status = o.get("orderStatus").getAsInt();
+            if (o != except && customerId.equals(str(o, "customerId")) && status != DRAFT && status != CANCELED) points -= o.get("pointsSpent").getAsInt();
+        }
+        return points;
+    }
+}
