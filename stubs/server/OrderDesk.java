@@ -328,6 +328,7 @@ final class OrderDesk {
         JsonObject payment = payments.get(paymentId);
         boolean paid = gateway.approves(str(payment, "orderId"), num(payment, "amount"));
         payment.addProperty("state", paid ? "paid" : "declined");
+        System.out.println("[stand-in] gateway: " + num(payment, "amount") + " for order " + str(payment, "orderId") + " " + str(payment, "state"));
         if (paid) {
             JsonObject o = orders.get(str(payment, "orderId"));
             o.addProperty("paymentStatus", PAID);

@@ -258,6 +258,10 @@ public class StandInServer {
         return result;
     }
 
+    /**
+     * Rows of the home screen (HomeScreenAdapter.HomeContainerType): points 1, promos 2 and personal
+     * promos 3 (lists), stores 4 (StoreSummary), news 5 (a list, newest first); others as seeded.
+     */
     private JsonElement homeScreen(Request r) {
         JsonObject customer = r.customerOrNull();
         String regionId = r.query("regionId"), storeId = r.query("storeId");
@@ -265,17 +269,18 @@ public class StandInServer {
         for (JsonObject row : list("home")) {
             if ((row.has("personal") && customer == null) || (regionId != null && row.has("regionId") && !regionId.equals(str(row, "regionId")))
                     || (storeId != null && row.has("storeId") && !storeId.equals(str(row, "storeId")))) continue;
-            JsonObject item = obj("containerType", row.get("containerType").getAsInt());
             JsonObject content = row.has("content") ? row.getAsJsonObject("content") : new JsonObject();
-            switch (item.get("containerType").getAsInt()) {
-                case 1: item.add("content", obj("points", desk.balance(str(customer, "customerId"), null), "customerId", str(customer, "customerId"))); break;
-                case 2: item.add("content", promos(false).stream().filter(p -> str(p, "couponId").equals(str(content, "couponId"))).findFirst().orElse(null)); break;
-                case 3: JsonArray mine = new JsonArray(); promos(true).stream().filter(p -> p.has("personal")).forEach(mine::add); item.add("content", mine); break;
-                case 4: item.add("content", storeSummary(str(content, "regionId"))); break;
-                case 5: item.add("content", where(list("news"), "NewsId", str(content, "newsId")).stream().findFirst().orElse(null)); break;
-                default: item.add("content", content);
+            JsonArray list = new JsonArray();
+            JsonElement answer = list;
+            switch (row.get("containerType").getAsInt()) {
+                case 1: answer = obj("points", desk.balance(str(customer, "customerId"), null), "customerId", str(customer, "customerId")); break;
+                case 2: where(promos(false), "StoreId", storeId).forEach(list::add); break;
+                case 3: promos(true).stream().filter(p -> p.has("personal")).forEach(list::add); break;
+                case 4: answer = storeSummary(str(content, "regionId")); break;
+                case 5: sorted(list("news"), "publishDate", true).stream().limit(content.get("take").getAsInt()).forEach(list::add); break;
+                default: answer = content;
             }
-            if (item.get("content") != null && !item.get("content").isJsonNull()) rows.add(item);
+            if (answer != list || list.size() > 0) rows.add(obj("containerType", row.get("containerType"), "content", answer));
         }
         return obj("count", rows.size(), "results", rows);
     }
