@@ -98,7 +98,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 	private void setupMap() {
 		// Guard so zones are never requested without a map to draw on.
 		if (map == null) {
-			ErrorLogger.d(TAG, "skip setupMap: map is null");
+			ErrorLogger.logDebug(TAG, "skip setupMap: map is null");
 			return;
 		}
 		map.getUiSettings().setZoomControlsEnabled(true);
@@ -211,7 +211,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 
 		Analytics.trackScreen("mirotra.customer.deliveryzone");
 
-		BaseDrawerActivity activity = getBaseActivity();
+		BaseDrawerActivity activity = getDrawerActivity();
 		Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_toolbar);
 		activity.setToolbar(toolbar);
 		toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));

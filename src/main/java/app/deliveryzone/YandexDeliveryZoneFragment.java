@@ -223,7 +223,7 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 		Analytics.trackScreen("mirotra.customer.deliveryzone");
 
 		mapView = view.findViewById(R.id.mapview);
-		BaseDrawerActivity activity = getBaseActivity();
+		BaseDrawerActivity activity = getDrawerActivity();
 		Toolbar toolbar = (Toolbar) view.findViewById(R.id.app_toolbar);
 		activity.setToolbar(toolbar);
 		toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));

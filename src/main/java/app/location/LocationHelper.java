@@ -48,7 +48,7 @@ public class LocationHelper {
     // getFromLocation blocks, so it runs on the io scheduler. The result is delivered on the main
     // thread.
     Single<AddressInfo> addressSingle = Single.fromCallable(() -> {
-      ErrorLogger.debug(TAG, "getAddressGeocoder with lat " + latitude + ", long " + longitude);
+      ErrorLogger.logDebug(TAG, "getAddressGeocoder with lat " + latitude + ", long " + longitude);
       Address address = null;
       // Without a Geocoder on the device, this ends in NoGeocoderResultsError.
       if (Geocoder.isPresent()) {
@@ -67,17 +67,17 @@ public class LocationHelper {
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(AddressInfo::new);
 
     return addressSingle.doOnSuccess(addressInfo -> {
-      ErrorLogger.info(TAG, "getAddressGeocoder result " + addressInfo);
+      ErrorLogger.logInfo(TAG, "getAddressGeocoder result " + addressInfo);
     }).doOnError(error -> {
       // PosException is checked first, so it is only warned even if it is also a RuntimeException.
       // Other runtime errors are reported. Checked ones, such as an IOException from the Geocoder,
       // are only warned.
       if (error instanceof PosException) {
-        ErrorLogger.warn(TAG, error.toString());
+        ErrorLogger.logWarning(TAG, error.toString());
       } else if (error instanceof RuntimeException) {
-        ErrorLogger.logError(error);
+        ErrorLogger.logException(error);
       } else {
-        ErrorLogger.warn(TAG, error.toString());
+        ErrorLogger.logWarning(TAG, error.toString());
       }
     });
   }
@@ -124,14 +124,14 @@ public class LocationHelper {
                     });
 
     return addressObservable.doOnNext(addressInfo -> {
-      ErrorLogger.info(TAG, "getAddressPlacesAPI result " + addressInfo);
+      ErrorLogger.logInfo(TAG, "getAddressPlacesAPI result " + addressInfo);
     }).doOnError(error -> {
       if (error instanceof PosException) {
-        ErrorLogger.warn(TAG, error.toString());
+        ErrorLogger.logWarning(TAG, error.toString());
       } else if (error instanceof RuntimeException) {
-        ErrorLogger.logError(error);
+        ErrorLogger.logException(error);
       } else {
-        ErrorLogger.warn(TAG, error.toString());
+        ErrorLogger.logWarning(TAG, error.toString());
       }
     });
   }

@@ -353,7 +353,7 @@ public class LocationProvider {
       public void call(Address2 address2) {
 
       }
-    }, ErrorLogger::logError);
+    }, ErrorLogger::logException);
     requestFromPlayServices(context);
   }
 

@@ -477,7 +477,7 @@ public class IntentNavigator
     public static void handleDeeplinkIntent(Activity activity, Intent intent) {
         // Analytics see every incoming intent, including ones with no deeplink, because this runs
         // before the action and data checks.
-        MetricaTracker.Companion.reportApplicationView(activity, intent);
+        MetricaTracker.Companion.trackAppOpen(activity, intent);
 
         final String action = intent.getAction();
         final Uri data = intent.getData();

@@ -14,6 +14,7 @@ import com.mirotra.customer.core.store.network.vending.VendingDeviceState;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.common.util.StringResources;
@@ -92,13 +93,13 @@ public class VendingDoorHelper {
 										(dialog, which) -> waitForDoorClose(fragmentManager, storeId, vendingDeviceId));
 							}
 						}
-					}, th -> ErrorLogger.logError(th));
+					}, th -> ErrorLogger.logException(th));
 		}, th -> {
 			// Assumes every openDoor error is a PosErrorContainer.
-			if (((PosErrorContainer) th).hasCode(ErrorCode.USER_NOT_LOGGED_IN)) {
-				DialogUtils.showError(fragmentManager, StringResources.getString(R.string.user_not_logged_in));
+			if (((PosErrorContainer) th).hasError(ErrorCode.USER_NOT_LOGGED_IN)) {
+				Dialogs.showError(fragmentManager, StringResources.getString(R.string.user_not_logged_in));
 			} else {
-				DialogUtils.showError(fragmentManager, StringResources.getString(R.string.error_refrigerator_open));
+				Dialogs.showError(fragmentManager, StringResources.getString(R.string.error_refrigerator_open));
 			}
 		});
 	}

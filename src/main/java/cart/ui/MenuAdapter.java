@@ -28,6 +28,7 @@ import com.mirotra.customer.core.store.network.dto.MenuItemDto;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.DeviceMode;
+import app.common.util.DimensionUtils;
 import app.network.ResourceUtils;
 import app.network.ImageLoader;
 import app.network.AddressFormatter;
@@ -532,7 +533,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
          * Phones always go through onItemSelected.
          */
         private void onAddClick(View view) {
-            if (DeviceMode.isTablet()) {
+            if (DimensionUtils.isTablet()) {
                 if (isEmpty(item.modifiers) && isEmpty(item.variants)) {
                     if (adapter.storeInfo.trackStopList() && item.isStopListTracked()) {
                         if (adapter.listener.canAddItem(item)) {

@@ -201,9 +201,9 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 		}
 
 		@Override
-		protected void findViews() {
-			itemsCountView = findViewById(R.id.totalItems);
-			totalPriceView = findViewById(R.id.totalPrice);
+		protected void bindViews() {
+			itemsCountView = findView(R.id.totalItems);
+			totalPriceView = findView(R.id.totalPrice);
 		}
 
 		@Override
@@ -253,7 +253,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			if (menuItem.isLimited() && (orderItem.quantity >= menuItem.getLimit())) {
 				String msg = StringResources.getString(R.string.item_quantity_available, menuItem.name, menuItem.getLimit());
 				if (showError) {
-					Dialogs.show(adapter.context, msg);
+					Dialogs.showMessage(adapter.context, msg);
 				}
 				return false;
 			}
@@ -266,7 +266,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 					if (modifier.isLimited() && (menuQuantity >= modifier.getLimit())) {
 						String msg = StringResources.getString(R.string.item_quantity_available, modifier.name, modifier.getLimit());
 						if (showError) {
-							Dialogs.show(adapter.context, msg);
+							Dialogs.showMessage(adapter.context, msg);
 						}
 						return false;
 					}
@@ -284,7 +284,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 								final String msg = StringResources.getString(R.string.item_quantity_available,
 										menuItem.modifierGroups.get(i).modifiers.get(j).name,
 										menuItem.modifierGroups.get(i).modifiers.get(j).getLimit());
-								Dialogs.show(adapter.context, msg);
+								Dialogs.showMessage(adapter.context, msg);
 							}
 							return false;
 						}
@@ -367,18 +367,18 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 		}
 
 		@Override
-		protected void findViews() {
-			icon = findViewById(R.id.icon);
-			name = findViewById(R.id.name);
-			initialView = findViewById(R.id.cart_iconPlaceholder);
-			description = findViewById(R.id.description);
-			note = findViewById(R.id.note);
-			price = findViewById(R.id.item_price);
-			removeButton = findViewById(R.id.menuItemRemove);
-			addButton = findViewById(R.id.menuItemAdd);
-			count = findViewById(R.id.menuItemCount);
-			noteButton = findViewById(R.id.item_note);
-			clickableArea = findViewById(R.id.itemClickableArea);
+		protected void bindViews() {
+			icon = findView(R.id.icon);
+			name = findView(R.id.name);
+			initialView = findView(R.id.cart_iconPlaceholder);
+			description = findView(R.id.description);
+			note = findView(R.id.note);
+			price = findView(R.id.item_price);
+			removeButton = findView(R.id.menuItemRemove);
+			addButton = findView(R.id.menuItemAdd);
+			count = findView(R.id.menuItemCount);
+			noteButton = findView(R.id.item_note);
+			clickableArea = findView(R.id.itemClickableArea);
 		}
 
 		void bind(OrderDto order, int pos) {
@@ -418,7 +418,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			}
 
 			if (orderItem.image != null && orderItem.image.url != null) {
-				ImageLoader.loadThumb(orderItem.image.url, 70, true)
+				ImageLoader.load(orderItem.image.url, 70, true)
 						.placeholder(R.color.transparent)
 						.into(icon, new PlaceholderCallback(initialView));
 			} else {
@@ -450,12 +450,12 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 		}
 
 		@Override
-		protected void findViews() {
-			iconView = findViewById(R.id.icon);
-			nameView = findViewById(R.id.name);
-			initialView = findViewById(R.id.cart_iconPlaceholder);
-			priceView = findViewById(R.id.item_price);
-			modifiersView = findViewById(R.id.description);
+		protected void bindViews() {
+			iconView = findView(R.id.icon);
+			nameView = findView(R.id.name);
+			initialView = findView(R.id.cart_iconPlaceholder);
+			priceView = findView(R.id.item_price);
+			modifiersView = findView(R.id.description);
 		}
 
 		@Override
@@ -475,7 +475,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 				initialView.setVisibility(View.VISIBLE);
 			}
 			if (item.image != null && item.image.url != null) {
-				ImageLoader.loadThumb(item.image.url, 70, true)
+				ImageLoader.load(item.image.url, 70, true)
 						.placeholder(R.color.transparent)
 						.into(iconView, new PlaceholderCallback(initialView));
 			} else {

@@ -60,14 +60,14 @@ public class PromoPagerAdapter extends PagerAdapter {
 
 		ImageDto imageDto = promo.image;
 		if (imageDto != null && imageDto.url != null) {
-			ImageLoader.loadImage(imageDto.url, 300, true)
+			ImageLoader.load(imageDto.url, 300, true)
 					.placeholder(R.drawable.promo_placeholder)
 					.error(R.drawable.promo_placeholder)
 					.into(imageView);
 		} else {
 			// Without a URL, the placeholder is loaded directly instead of through a request.
 			ImageLoader.create()
-					.load(R.drawable.promo_placeholder)
+					.placeholder(R.drawable.promo_placeholder)
 					.into(imageView);
 		}
 

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Контроллер, который отображает список заказов пользователя
  */
-public class HistoryFragment extends BaseFragment implements EventBus.OrderEventListener, VerifyContactDialogFragment.ResultListener {
+public class HistoryFragment extends BaseFragment implements EventBus.OrderStatusListener, VerifyContactDialogFragment.ResultListener {
     private static final String TAG = "HistoryFragment";
 
     private List<OrderDto> orders;
@@ -65,7 +65,7 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
     }
 
     @Override
-    protected void onInitViews(View rootView) {
+    protected void bindViews(View rootView) {
         toolbar = findView(R.id.app_toolbar);
 
         recyclerView = findView(R.id.list);
@@ -73,9 +73,9 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
         errorLabel = findView(R.id.error_label);
         additionalLabel = findView(R.id.additional_label);
         additionalButton = findView(R.id.additional_button);
-        setOnClick(R.id.try_again_button, this::onRetryClick);
-        setOnClick(R.id.additional_button, this::onAdditionalClick);
-        setOnClick(R.id.empty_button, this::onEmptyClick);
+        setClickListener(R.id.try_again_button, this::onRetryClick);
+        setClickListener(R.id.additional_button, this::onAdditionalClick);
+        setClickListener(R.id.empty_button, this::onEmptyClick);
 
         TextView emptyLabel = findView(R.id.empty_label);
         emptyLabel.setText(R.string.history_empty);
@@ -108,20 +108,20 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
 
         Analytics.trackScreen("mirotra.customer.order.list");
 
-        getBaseActivity().setToolbar(toolbar);
+        getDrawerActivity().setToolbar(toolbar);
         getActivity().setTitle(R.string.historyTitle);
 
         additionalLabel.setText(R.string.history_contact_not_confirmed);
         additionalButton.setText(R.string.history_confirm_pohne);
 
         stateLayout = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(view.findViewById(R.id.list))
-                .setErrorView(view.findViewById(R.id.error_ui))
-                .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setAdditionalView(view.findViewById(R.id.additional_ui_with_button))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(view.findViewById(R.id.list))
+                .errorView(view.findViewById(R.id.error_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
+                .additionalView(view.findViewById(R.id.additional_ui_with_button))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         // Clears whatever views the shared toolbar area holds, so none of them show on this
@@ -290,17 +290,17 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderEvent
         }
         refreshLayout.setRefreshing(false);
         // An unverified contact gets the confirm-phone view instead of the generic error text.
-        boolean needRelogin = t instanceof PosErrorContainer && ((PosErrorContainer) t).hasCode(ErrorCode.CONTACT_NOT_VERIFIED);
+        boolean needRelogin = t instanceof PosErrorContainer && ((PosErrorContainer) t).hasError(ErrorCode.CONTACT_NOT_VERIFIED);
         if (needRelogin) {
-            stateLayout.showContactNotVerified();
+            stateLayout.showAdditional();
         } else {
             stateLayout.showError();
-            errorLabel.setText(ErrorMessages.getMessage(t, this).getText());
+            errorLabel.setText(ErrorMessages.getMessage(t, this));
         }
     }
 
     @Override
-    public void onOrderEvent(OrderStatusUpdate event) {
+    public void onStatusUpdate(OrderStatusUpdate event) {
         View view = getView();
         if (view != null) {
             // Posted to the view's queue so the refresh runs on the UI thread. It is skipped when

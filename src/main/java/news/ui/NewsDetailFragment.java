@@ -54,7 +54,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
 
 
   private void openUrl(String url){
-    IntentNavigator.openUrl(getHostActivity(), url);
+    IntentNavigator.openUrl(getBaseActivity(), url);
   }
 
   // consumes the link click; the URL is opened only after the user confirms
@@ -79,7 +79,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
   @Override
   public void onError(Throwable e) {
     stateLayout.showError();
-    errorView.setText(ErrorMessages.from(e, this).getMessage());
+    errorView.setText(ErrorMessages.getMessage(e, this));
   }
 
   @Override
@@ -88,7 +88,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
   }
 
   @Override
-  protected void initViews(View contentView) {
+  protected void bindViews(View contentView) {
     image = (ImageView) findView(R.id.news_image);
     bodyView = (TextView) findView(R.id.news_body);
     titleView = (TextView) findView(R.id.news_title);
@@ -119,8 +119,8 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
         .loadingView(view.findViewById(R.id.loading_ui))
         .contentView(view.findViewById(R.id.content_ui))
         .errorView(view.findViewById(R.id.error_ui))
-        .enterAnimation(R.anim.new_fade_in)
-        .exitAnimation(R.anim.new_fade_out)
+        .inAnimation(R.anim.new_fade_in)
+        .outAnimation(R.anim.new_fade_out)
         .build();
     Analytics.trackScreen("acmeshop.customer.news.details");
     // The presenter calls showLoading synchronously inside load().
@@ -130,12 +130,12 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
   @Override
   public void showDetails(NewsDetails details) {
     // Results can arrive after the fragment or its activity is gone; they are dropped.
-    if (!isFragmentAlive() || getActivity() == null)
+    if (!isAlive() || getActivity() == null)
       return;
 
     if (details.imageUrl != null) {
       ImageLoader
-          .loadFromUrl(details.imageUrl, 300, true)
+          .load(details.imageUrl, 300, true)
           .placeholder(R.drawable.news_title_placeholder)
           .error(R.drawable.news_title_placeholder)
           .into(image);
@@ -143,8 +143,8 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
       // With no URL the placeholder goes through the same loader, so the ImageView is always given
       // an image.
       ImageLoader
-          .with()
-          .load(R.drawable.news_title_placeholder)
+          .create()
+          .placeholder(R.drawable.news_title_placeholder)
           .into(image);
     }
     titleView.setText(details.title);
@@ -169,7 +169,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
     }
 
     if (details.date != null) {
-      dateView.setText(AddressFormatter.format(details.date, false));
+      dateView.setText(AddressFormatter.formatDate(details.date, false));
       dateView.setVisibility(View.VISIBLE);
     } else {
       dateView.setVisibility(View.GONE);

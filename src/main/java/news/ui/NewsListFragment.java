@@ -58,7 +58,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
 
   private void setupList(RecyclerView newsList) {
     adapter = new NewsAdapter(this);
-    adapter.loadMoreListener = this::onLoadMore;
+    adapter.onRetry = this::onLoadMore;
     newsList.setAdapter(adapter);
     newsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
     viewModel.items.observe(this, this::updateItems);
@@ -73,7 +73,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     if (state == LoadState.LOADING) {
       swipeRefresh.setRefreshing(true);
       stateLayout.showLoading();
-    } else if (state == LoadState.SUCCESS) {
+    } else if (state == LoadState.LOADED) {
       swipeRefresh.setRefreshing(false);
       // Empty versus content is decided from the items held when success arrives. A null list
       // counts as empty.
@@ -91,7 +91,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void setAdapterState(LoadState state) {
-    adapter.setLoadState(state);
+    adapter.setNetworkState(state);
   }
 
   private void onLoadMore() {
@@ -139,8 +139,8 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
         .contentView(list)
         .errorView(view.findViewById(R.id.error_ui))
         .emptyView(view.findViewById(R.id.empty_ui))
-        .enterAnimation(R.anim.new_fade_in)
-        .exitAnimation(R.anim.new_fade_out)
+        .inAnimation(R.anim.new_fade_in)
+        .outAnimation(R.anim.new_fade_out)
         .build();
 
     // Runs last because the handlers passed in here use adapter, stateLayout, swipeRefresh and

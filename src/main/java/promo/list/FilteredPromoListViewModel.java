@@ -19,7 +19,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.common.util.DimensionUtils;
+import app.client.shared.core.data.api.ApiProvider;
 import app.mobile.customer.core.promo.source.FilteredPromoDataSource;
 import app.mobile.customer.core.store.filter.StoreFilter;
 
@@ -78,7 +78,7 @@ public class FilteredPromoListViewModel extends BaseViewModel<PromoWithTenant> {
 	}
 
 	private PagedResource buildStorePromoList(StoreFilter storeFilter) {
-		return buildPromoList(DimensionUtils.getPromoApi(), storeFilter, PAGE_SIZE);
+		return buildPromoList(ApiProvider.getPromoApi(), storeFilter, PAGE_SIZE);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.network.EventBus;
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.common.util.DimensionUtils;
+import app.client.shared.core.data.api.ApiProvider;
 import app.mobile.customer.core.promo.source.PersonalPromoDataSource;
 
 public class PersonalPromoListViewModel extends BaseViewModel<Promo> implements EventBus.EventListener {
@@ -90,7 +90,7 @@ public class PersonalPromoListViewModel extends BaseViewModel<Promo> implements 
 	protected LiveData<PagedResource<Promo>> createPagedResource() {
 		// The list is built once per view model. Auth changes affect only personalVisible, not
 		// this resource.
-		return new MutableLiveData<>(buildPromoList(DimensionUtils.getPromoApi()));
+		return new MutableLiveData<>(buildPromoList(ApiProvider.getPromoApi()));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class PromoPresenter {
     private void onPromoLoaded(Subscriber subscriber, PromoItemResponse response) {
         // Cached before being passed on, so applyFilters after start reuses the promo that start
         // loaded.
-        cachedPromo = response.promo;
+        cachedPromo = response.data;
         subscriber.onNext(cachedPromo);
         subscriber.onCompleted();
     }

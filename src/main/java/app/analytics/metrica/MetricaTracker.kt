@@ -412,7 +412,7 @@ class MetricaTracker {
          */
         fun trackViewMenuItems(menuItems: List<MenuItemDto>) {
             if (!isEnabled) return
-            if (StringUtils.isEmptyList(menuItems)) return
+            if (StringUtils.isEmpty(menuItems)) return
 
             // Each item produces one screen event and one named view_item event.
             for (menuItem in menuItems) {
@@ -437,14 +437,14 @@ class MetricaTracker {
             DeferredDeeplinkListener {
 
             override fun onDeeplinkLoaded(deeplink: String) {
-                IntentNavigator.openDeeplink(activity, deeplink)
+                IntentNavigator.handlePromoDeeplink(activity, deeplink)
             }
 
             /**
              * referrer may be null, and string concatenation then logs the text "null".
              */
             override fun onError(error: DeferredDeeplinkListener.Error, referrer: String?) {
-                ErrorLogger.log(
+                ErrorLogger.logInfo(
                     MetricaTracker.tag,
                     "Error: " + error.description + ", unparsed referrer: " + referrer
                 )

@@ -47,16 +47,16 @@ public class LegalInformationFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         this.documentList = (RecyclerView) findView(R.id.legal_documentList);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logScreen("mirotra.customer.common.legal");
+        Analytics.trackScreen("mirotra.customer.common.legal");
         getActivity().setTitle(R.string.legal_information);
-        // documentList must already be assigned by initViews here. The list is rebuilt on each
+        // documentList must already be assigned by bindViews here. The list is rebuilt on each
         // view creation and is empty when no document URL is set.
         documentList.setLayoutManager(new LinearLayoutManager(getContext()));
         documentList.setAdapter(new LegalAdapter(LegalDocument.getExistingDocuments(), this::openDocument));

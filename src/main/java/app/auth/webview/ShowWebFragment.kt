@@ -72,7 +72,7 @@ class ShowWebFragment : BaseFragment() {
     }
 
 
-    override fun getFragmentTag() = tag
+    override fun getScreenName() = tag
 
     override fun onCreateView(
         inflater: LayoutInflater,

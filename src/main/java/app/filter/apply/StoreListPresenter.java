@@ -84,7 +84,7 @@ public class StoreListPresenter {
 		this.view = view;
 		this.tenantAlias = tenantAlias;
 		this.locationRepository = locationRepository;
-		storeRepository = Application.getAppComponent().getStoreRepository();
+		storeRepository = Application.getAppComponent().storeRepository();
 		// Initial online state. refreshIfChanged reloads only when a later check differs from this
 		// value.
 		online = connectivityChecker.hasMore();
@@ -100,7 +100,7 @@ public class StoreListPresenter {
 		Application.getAppComponent().getFilterStorage().loadFilter()
 				.map(filter -> withFilter(filter))
 				.flatMap(filter -> {
-					return Application.getAppComponent().getStoreRepository()
+					return Application.getAppComponent().storeRepository()
 							.loadStores(filter, skip, limit);
 				})
 				.subscribe(stores -> showList(stores), error -> showRefreshError(error));
@@ -364,7 +364,7 @@ public class StoreListPresenter {
 	 * A failed or timed-out location lookup is logged, and the list still reloads.
 	 */
 	private void onLocationFailed(Throwable error) {
-		ErrorLogger.log(new RuntimeException(error));
+		ErrorLogger.logException(new RuntimeException(error));
 		this.reload();
 	}
 
@@ -444,7 +444,7 @@ public class StoreListPresenter {
 	}
 
 	private void onLocationError(com.google.android.gms.maps.model.VisibleRegion selection, Throwable error) {
-		ErrorLogger.log(new RuntimeException(error));
+		ErrorLogger.logException(new RuntimeException(error));
 		reloadWithSelection(selection);
 	}
 

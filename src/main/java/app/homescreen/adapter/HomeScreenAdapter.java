@@ -103,12 +103,12 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
     }
 
     @Override
-    protected List<BaseDelegate> createItemTypes() {
+    protected List<BaseDelegate> createDelegates() {
         return Collections.singletonList(new HomeItemDelegate(this));
     }
 
     @Override
-    protected String getAdapterName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -164,7 +164,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
 
 
     /**
-     * The layout choice depends on currentPosition. getLayoutResId and getEmptyLayoutResId are
+     * The layout choice depends on currentPosition. getLayoutRes and getPlaceholderLayoutRes are
      * only right when called after isForViewType for the same position.
      */
     private class HomeItemDelegate extends BaseDelegate<HomeScreenItem, HomeViewHolder> {
@@ -184,7 +184,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLayoutRes() {
 
             HomeScreenItem item =  getItem(currentPosition);
 
@@ -193,7 +193,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
         }
 
         @Override
-        public int getEmptyLayoutResId() {
+        public int getPlaceholderLayoutRes() {
 
             HomeScreenItem item =  getItem(currentPosition);
 
@@ -476,7 +476,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
                         } else {
                             // Without a store image, a grey placeholder replaces any picture left
                             // over from a recycled row.
-                            ImageLoader.defaults().placeholder(R.color.grey_light).into(storesImage);
+                            ImageLoader.create().placeholder(R.color.grey_light).into(storesImage);
                         }
                     }
                 } else if (HomeContainerType.getByContainerId(item.containerType) == HomeContainerType.TYPE_NEWS.getContainerId()) {

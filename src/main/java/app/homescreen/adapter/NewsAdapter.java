@@ -47,7 +47,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         } else {
             // With no image, a placeholder-only load is still run so the image view is assigned
             // something for this item.
-            ImageLoader.with().placeholder(R.drawable.news_title_placeholder).into(holder.image);
+            ImageLoader.create().placeholder(R.drawable.news_title_placeholder).into(holder.image);
         }
     }
 

@@ -67,13 +67,13 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
             holder.promoText.setText(promoText);
             // The secondary text shows bought and goal truncated to int. For example, 2.7 of 5.0
             // is formatted with 2 and 5.
-            holder.secondPromoText.setText(StringResources.getFormattedString(R.string.promo_label_boughtFormat, (int) promo.boughtCount, (int) promo.goalCount));
+            holder.secondPromoText.setText(StringResources.getString(R.string.promo_label_boughtFormat, (int) promo.boughtCount, (int) promo.goalCount));
 
         } else if (item!=null && item.goal!=null){
             promo = new PersonalPromo(item.goal);
             promoText = formatPromoText(holder, promo.boughtAmount, promo.goalAmount);
             holder.promoText.setText(promoText);
-            holder.secondPromoText.setText(StringResources.getFormattedString(R.string.promo_label_boughtFormat, (int) promo.boughtAmount, (int) promo.goalAmount));
+            holder.secondPromoText.setText(StringResources.getString(R.string.promo_label_boughtFormat, (int) promo.boughtAmount, (int) promo.goalAmount));
         } else {
             // Only the main promo text is hidden here. The title, secondary text and images keep
             // whatever they had.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirotra.customer.core.homescreen.network.model.PromoBanner;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.network.DeviceMode;
+import app.common.util.DimensionUtils;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;
 
@@ -35,7 +35,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         if (item!=null && item.text!=null){
             // On tablets the whole title layout is hidden. On phones the banner text is shown as
             // the title.
-            if (DeviceMode.isTablet()) {
+            if (DimensionUtils.isTablet()) {
                 holder.titleLayout.setVisibility(View.GONE);
             } else {
                 holder.title.setText(item.text);
@@ -50,7 +50,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
                     .error(R.drawable.promo_placeholder).into(holder.image);
         } else {
             // With no image, only the placeholder is loaded into the view.
-            ImageLoader.with().placeholder(R.drawable.promo_placeholder).into(holder.image);
+            ImageLoader.create().placeholder(R.drawable.promo_placeholder).into(holder.image);
         }
     }
 

@@ -38,7 +38,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.common.constants.AppConstants;
 import app.common.analytics.Analytics;
 import app.common.section.AppSection;
-import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 import app.network.StateLayoutManager;
@@ -76,7 +76,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
     private final String customerId = com.mirotra.customer.core.common.application.Application.getAppComponent().getSettings().getCustomerId();
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         errorLabel = (TextView) findView(R.id.error_label);
     }
 
@@ -301,16 +301,16 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         ScanResult scanResult = DimensionUtils.parseQrCode(qrCode);
 
         if (scanResult == null || scanResult.storeId == null || scanResult.deviceId == null) {
-            DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+            Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
         } else {
             // check if such vending device exists
-            Application.getAppComponent().getStoreRepository().getStore(scanResult.storeId).subscribe((StoreDto store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
+            Application.getAppComponent().storeRepository().getStore(scanResult.storeId).subscribe((StoreDto store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
         }
         return Boolean.TRUE;
     }
 
     private void showQrDeviceError(Throwable e) {
-        DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
+        Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
     }
 
     private void openScannedItem(ScanResult data, StoreDto store) {
@@ -372,7 +372,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
 
         ImageView barcodeImage = v.findViewById(R.id.profile_barcode);
         String data = "sampleapp://c/" + cardNumber;
-        Bitmap bitmap = StringResources.createBarcode(data);
+        Bitmap bitmap = StringResources.createQrBitmap(data);
         barcodeImage.setImageBitmap(bitmap);
         osLayout.addView(v);
 

@@ -44,23 +44,23 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
                                HomeScreenResponse response) {
         // Clears any pending retry so a later retry call does not repeat a load that already
         // succeeded.
-        retry = null;
+        retryAction = null;
 
         List<HomeScreenItem> tempResults = new ArrayList<>();
 
-        if (response!=null && response.page!=null){
+        if (response!=null && response.data!=null){
             // Null results become an empty list, so the scan below runs zero times.
-            tempResults = response.page.results != null ? response.page.results : new ArrayList<>();
+            tempResults = response.data.results != null ? response.data.results : new ArrayList<>();
         }
 
         // When results are null, the callback gets an empty list with no total count. Otherwise
         // page.count is given as the total. If the response or page is null, the callback is not
         // called.
-        if (response!=null && response.page!=null && response.page.results==null && StringUtils.isEmpty(tempResults)){
+        if (response!=null && response.data!=null && response.data.results==null && StringUtils.isEmpty(tempResults)){
             callback.onResult(tempResults, requestedInitialKey);
 
-        } else if (response!=null && response.page!=null ) {
-            callback.onResult(tempResults, requestedInitialKey, response.page.count);
+        } else if (response!=null && response.data!=null ) {
+            callback.onResult(tempResults, requestedInitialKey, response.data.count);
         }
 
         // The callback has already received this same list instance. Every change below mutates
@@ -142,39 +142,39 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         HomeScreenItem authOption = new HomeScreenItem();
         authOption.setContainerType(HomeContainerType.TYPE_LOGIN.getContainerId());
 
-        if(response!=null && response.page!=null && response.page.count > 0){
+        if(response!=null && response.data!=null && response.data.count > 0){
             // The login container goes at index 2 when page.count is at least 3, otherwise at 1.
             // For example, a count of 5 gives index 2. The index comes from the server count, not
             // the list size after merging.
-            results.add(response.page.count >= 3 ? 2 : 1, authOption);
+            results.add(response.data.count >= 3 ? 2 : 1, authOption);
         }
 
-        loadState.setValue(LoadState.LOADED);
+        initialState.setValue(LoadState.LOADED);
     }
 
     private void onRefreshSuccess(LoadRangeCallback<HomeScreenItem> callback, HomeScreenResponse response) {
-        retry = null;
+        retryAction = null;
 
-        callback.onResult(response.page.results != null ? response.page.results : new ArrayList<>());
+        callback.onResult(response.data.results != null ? response.data.results : new ArrayList<>());
 
-        loadState.setValue(LoadState.LOADED);
+        afterState.setValue(LoadState.LOADED);
     }
 
     private void onLoadError(LoadInitialParams params, LoadInitialCallback<HomeScreenItem> callback, Throwable error) {
         // Retry re-runs loadInitial with the same params and callback.
-        retry = () -> retryLoad(params, callback);
+        retryAction = () -> retryLoad(params, callback);
 
-        LoadState loadState = LoadState.error(ErrorMessages.get(error, Application.getInstance()).getMessage());
+        LoadState loadState = LoadState.error(ErrorMessages.getMessage(error, Application.getInstance()));
 
-        this.loadState.setValue(loadState);
+        this.initialState.setValue(loadState);
     }
 
     private void onRefreshError(LoadRangeParams params, LoadRangeCallback<HomeScreenItem> callback, Throwable error) {
-        retry = () -> retryRefresh(params, callback);
+        retryAction = () -> retryRefresh(params, callback);
 
-        LoadState loadState = LoadState.error(ErrorMessages.get(error, Application.getInstance()).getMessage());
+        LoadState loadState = LoadState.error(ErrorMessages.getMessage(error, Application.getInstance()));
 
-        this.loadState.setValue(loadState);
+        this.afterState.setValue(loadState);
     }
 
     private void retryLoad(LoadInitialParams params, LoadInitialCallback<HomeScreenItem> callback) {
@@ -196,11 +196,11 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
 
             // The location-scoped call is used only when both the company id and location id are
             // non-empty. Otherwise the call is token-only.
-            ApiCall.execute(!TextUtils.isEmpty(companyId) && !TextUtils.isEmpty(locationId)
-                    ? api.getHomeScreen(locationId, companyId, Auth.getToken())
-                    : api.getHomeScreen(Auth.getToken()), onSuccess, onError);
+            ApiCall.enqueue(!TextUtils.isEmpty(companyId) && !TextUtils.isEmpty(locationId)
+                    ? api.getHomeScreen(locationId, companyId, Auth.getTicket())
+                    : api.getHomeScreen(Auth.getTicket()), onSuccess, onError);
         } else {
-            loadState.setValue(LoadState.LOADED);
+            afterState.setValue(LoadState.LOADED);
         }
 
     }
@@ -210,7 +210,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         int requestedStartPosition = params.requestedStartPosition;
         int requestedLoadSize = params.requestedLoadSize;
         // LOADING is set before the request so observers see it ahead of either outcome.
-        loadState.setValue(LoadState.LOADING);
+        initialState.setValue(LoadState.LOADING);
         fetchHomeScreen(requestedStartPosition, requestedLoadSize, params.placeholdersEnabled,
                 response -> onLoadSuccess(callback, requestedStartPosition, response),
                 error -> onLoadError(params, callback, error));
@@ -220,7 +220,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
     public void loadRange(LoadRangeParams params, LoadRangeCallback<HomeScreenItem> callback) {
         int requestedStartPosition = params.startPosition;
         int requestedLoadSize = params.loadSize;
-        loadState.setValue(LoadState.LOADING);
+        afterState.setValue(LoadState.LOADING);
         // Passing true means fetchHomeScreen only sets LOADED and issues no request.
         fetchHomeScreen(requestedStartPosition, requestedLoadSize, true,
                 response -> onRefreshSuccess(callback, response),
@@ -242,7 +242,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         @Override
         public DataSource<Integer, HomeScreenItem> create() {
             HomeScreenLoader newsLoader = new HomeScreenLoader(api);
-            liveData.setValue(newsLoader);
+            sourceLiveData.setValue(newsLoader);
             return newsLoader;
         }
     }

@@ -12,7 +12,7 @@ import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
 import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
 
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.common.util.DimensionUtils;
+import app.client.shared.core.data.api.ApiProvider;
 import app.homescreen.loader.HomeScreenLoader;
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
@@ -30,9 +30,9 @@ public class HomeScreenListViewModel extends BaseViewModel<HomeScreenItem> {
     }
 
     @Override
-    protected LiveData<PagedResource<HomeScreenItem>> onCreateData() {
+    protected LiveData<PagedResource<HomeScreenItem>> createPagedResource() {
         MutableLiveData<PagedResource<HomeScreenItem>> res = new MutableLiveData<>();
-        res.postValue(createPager(DimensionUtils.getHomeScreenApi(), PAGE_SIZE));
+        res.postValue(createPager(ApiProvider.getHomeScreenApi(), PAGE_SIZE));
         return res;
     }
 
@@ -46,13 +46,13 @@ public class HomeScreenListViewModel extends BaseViewModel<HomeScreenItem> {
         LiveData<androidx.paging.PagedList<HomeScreenItem>> pagedData = new androidx.paging.LivePagedListBuilder<>(loaderFactory, config).build();
         // Both states are read from the factory's current loader, not from a fixed instance. They
         // follow whichever loader the factory holds at the time.
-        LiveData<LoadState> loadState = Transformations.switchMap(loaderFactory.getLiveDataSource(), BaseDataSource::getNetworkState);
-        LiveData<LoadState> initialState = Transformations.switchMap(loaderFactory.getLiveDataSource(), BaseDataSource::getInitialState);
+        LiveData<LoadState> loadState = Transformations.switchMap(loaderFactory.getSourceLiveData(), BaseDataSource::getNetworkState);
+        LiveData<LoadState> initialState = Transformations.switchMap(loaderFactory.getSourceLiveData(), BaseDataSource::getInitialState);
         // Both callbacks look up the loader when invoked and do nothing while the factory has none
         // yet.
         return new PagedResource<>(pagedData, loadState, initialState, () -> {
             {
-                HomeScreenLoader loader = loaderFactory.getLiveDataSource().getValue();
+                HomeScreenLoader loader = loaderFactory.getSourceLiveData().getValue();
                 if (loader != null) {
                     loader.invalidate();
                 }
@@ -60,7 +60,7 @@ public class HomeScreenListViewModel extends BaseViewModel<HomeScreenItem> {
         },
                 () -> {
                     {
-                        HomeScreenLoader loader = loaderFactory.getLiveDataSource().getValue();
+                        HomeScreenLoader loader = loaderFactory.getSourceLiveData().getValue();
                         if (loader != null) {
                             loader.retry();
                         }
@@ -69,7 +69,7 @@ public class HomeScreenListViewModel extends BaseViewModel<HomeScreenItem> {
     }
 
     @Override
-    protected String getTag() {
+    protected String getScreenName() {
         return TAG;
     }
 }

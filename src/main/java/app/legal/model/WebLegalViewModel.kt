@@ -35,7 +35,7 @@ class WebLegalViewModel(private val repository: LegalRepository) : ViewModel() {
                 }
             }  catch (e: Exception){
                 // Only the exception message is logged; content keeps its previous value.
-                ErrorLogger.log(e.message)
+                ErrorLogger.logInfo(e.message)
                 isLoading = true
             }
         }

@@ -58,7 +58,7 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         @Override
         public androidx.paging.DataSource<Integer, Message> create() {
             MessagesDataSource pagedLoader = new MessagesDataSource(api);
-            dataSource.postValue(pagedLoader);
+            sourceLiveData.postValue(pagedLoader);
             return pagedLoader;
         }
     }
@@ -97,14 +97,14 @@ public class MessagesDataSource extends BaseDataSource<Message> {
             callback.onResult(loadedMessages, position, response.data.total);
         }
 
-        initialLoadState.postValue(LoadState.LOADED);
+        initialState.postValue(LoadState.LOADED);
     }
 
     private void onLoadInitialError(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<Message> callback, Throwable t) {
         // Captures params and callback so a retry repeats the same request.
         retryAction = () -> retryInitial(params, callback);
-        LoadState state = LoadState.error(ErrorMessages.from(t, Application.getInstance()).getMessage());
-        initialLoadState.postValue(state);
+        LoadState state = LoadState.error(ErrorMessages.getMessage(t, Application.getInstance()));
+        initialState.postValue(state);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         int skip = params.requestedStartPosition;
         int pageSize = params.requestedLoadSize;
 
-        initialLoadState.postValue(LoadState.LOADING);
+        initialState.postValue(LoadState.LOADING);
 
         loadMessages(skip, pageSize, params.placeholdersEnabled, response -> onLoadInitialSuccess(callback, skip, response),
                 error -> onLoadInitialError(params, callback, error));
@@ -128,7 +128,7 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         retryAction = null;
         List<Message> loadedMessages = response.data.messages != null ? response.data.messages : new ArrayList<>();
         callback.onResult(loadedMessages);
-        rangeLoadState.postValue(LoadState.LOADED);
+        afterState.postValue(LoadState.LOADED);
     }
 
     /**
@@ -136,13 +136,13 @@ public class MessagesDataSource extends BaseDataSource<Message> {
      */
     private void onLoadAfterError(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<Message> callback, @NonNull Throwable t) {
         retryAction = () -> retryAfter(params, callback);
-        LoadState state = LoadState.error(ErrorMessages.from(t, Application.getInstance()).getMessage());
-        rangeLoadState.postValue(state);
+        LoadState state = LoadState.error(ErrorMessages.getMessage(t, Application.getInstance()));
+        afterState.postValue(state);
     }
 
     @Override
     public void loadRange(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<Message> callback) {
-        rangeLoadState.postValue(LoadState.LOADING);
+        afterState.postValue(LoadState.LOADING);
 
         // Later pages never ask for totals.
         loadMessages(params.startPosition, params.loadSize, false, response -> onLoadAfterSuccess(callback, response),
@@ -179,7 +179,7 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         MessagesFilterRequest filterRequest = new MessagesFilterRequest(offset, pageSize, needTotals, sort, filters);
 
         // The auth header is fetched anew for every page request.
-        ApiCall.execute(api.getFilteredMessages(filterRequest, Auth.getAuthHeader()),
+        ApiCall.enqueue(api.getFilteredMessages(filterRequest, Auth.getTicket()),
                 successCallback, errorCallback);
     }
 }

@@ -69,7 +69,7 @@ public class MessagesAdapter extends BaseAdapter<Message> {
     }
 
     @Override
-    protected List<BaseDelegate> createViewTypes() {
+    protected List<BaseDelegate> createDelegates() {
         // One delegate handles every row.
         return Collections.singletonList(new MessageDelegate(this));
     }
@@ -150,7 +150,7 @@ public class MessagesAdapter extends BaseAdapter<Message> {
                     typeView.setText(message.type.nameRes);
                     // Promo codes are matched by filterValue; only the first code in the list is
                     // shown.
-                    if (message.type.filterValue == MessageType.PROMOCODE.filterValue && !StringUtils.isEmptyList(message.promoCodes)) {
+                    if (message.type.filterValue == MessageType.PROMOCODE.filterValue && !StringUtils.isEmpty(message.promoCodes)) {
                         String promocode = message.promoCodes.get(0).code;
                         Integer daysRest = message.promoCodes.get(0).days;
                         headerView.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class MessagesAdapter extends BaseAdapter<Message> {
         }
 
         @Override
-        public void bind(@NonNull MessageViewHolder holder, Message item) {
+        public void bindViewHolder(@NonNull MessageViewHolder holder, Message item) {
             holder.bind(item);
         }
 
@@ -208,7 +208,7 @@ public class MessagesAdapter extends BaseAdapter<Message> {
 
         @LayoutRes
         @Override
-        public int getItemLayout() {
+        public int getLayoutRes() {
             return R.layout.message_li;
         }
 
@@ -217,7 +217,7 @@ public class MessagesAdapter extends BaseAdapter<Message> {
          */
         @LayoutRes
         @Override
-        public int getEmptyLayout() {
+        public int getPlaceholderLayoutRes() {
             return R.layout.message_li;
         }
     }

@@ -34,13 +34,13 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.core.result.PaymentResult;
 import app.common.analytics.Analytics;
-import app.client.core.base.common.cache.EntityCache;
-import app.common.util.DimensionUtils;
+import app.storage.BaseStorage;
+import app.client.shared.core.data.api.ApiProvider;
 import app.common.util.StringUtils;
 import app.client.core.base.common.retry.RetryHelper;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
-import app.client.core.base.common.util.NetworkEvents;
+import app.network.EventBus;
 import history.loader.OrderListLoader;
 import history.model.HistoryResponse;
 import app.payment.details.PaymentInstrument;
@@ -68,7 +68,7 @@ public class OrderModel {
     private static final long DAY_MILLIS = 86400000;
     private static final String TAG = "OrderModel";
 
-    private final EntityCache<String, OrderDto> orderCache = new OrderStorage();
+    private final BaseStorage<OrderDto> orderCache = new OrderStorage();
 
     /**
      * This clears the list returned by getAll(), whereas clearAllOrders calls clear() on the cache
@@ -110,7 +110,7 @@ public class OrderModel {
         Application.getAppComponent().orderApi().deleteOrder(orderId).subscribe(
                 res -> OrderModel.this.finishDelete(orderId, s, res),
                 e -> {
-                    ErrorLogger.error(e.getLocalizedMessage());
+                    ErrorLogger.logError(e.getLocalizedMessage());
                     s.onError(e);
                 }
         );
@@ -134,14 +134,14 @@ public class OrderModel {
         // else, including an id just cleared by clearCache, is rebuilt from the server detail into
         // a new OrderDto that is not cached.
         if (o != null && o.orderStatus == OrderDto.OrderStatus.DRAFT) {
-            return ApiCall.execute(() -> DimensionUtils.getApi().getSyncResponse(id, Auth.getToken(), id))
+            return ApiCall.execute(() -> ApiProvider.getOrderApi().getSyncResponse(id, Auth.getTicket(), id))
                     .map(res -> OrderModel.this.applyCheckout(o, id, res)
             );
         } else {
-            return ApiCall.execute(() -> DimensionUtils.getApi().getOrderById(id, Auth.getToken(), id))
+            return ApiCall.execute(() -> ApiProvider.getOrderApi().getOrderById(id, Auth.getTicket(), id))
                     .map(res -> {
                         OrderDto oR = new OrderDto(id);
-                        oR.applyDetail((OrderDetail) res.result);
+                        oR.applyDetail((OrderDetail) res.data);
                         return oR;
                     });
         }
@@ -170,17 +170,17 @@ public class OrderModel {
         }
 
         return Application.getAppComponent().orderApi().getAvailableFreeItems(orderId, storeId)
-            .map(freeItemsRes ->  ((AvailableFreeItemsResponse) freeItemsRes.result).items);
+            .map(freeItemsRes ->  ((AvailableFreeItemsResponse) freeItemsRes.data).items);
     }
 
     public Single<OrderDetail> getRemoteOrder(String orderId) {
         return Application.getAppComponent().historyApi().getOrder(orderId)
-            .map(orderRes -> (OrderDetail) orderRes.result);
+            .map(orderRes -> (OrderDetail) orderRes.data);
     }
 
     public Single<List<OrderDto>> getOrderPage(Integer offset, Integer count) {
         return Application.getAppComponent().historyApi().getOrders(offset, count)
-                .map(res -> ((HistoryResponse) res.result).orders);
+                .map(res -> ((HistoryResponse) res.data).orders);
     }
 
     public Calendar getCalendar() {
@@ -262,9 +262,9 @@ public class OrderModel {
 
         final OrderDto.PaymentType requestPaymentType = paymentType;
         final BigDecimal requestTip = tip;
-        return ApiCall.execute(() -> DimensionUtils.getApi()
+        return ApiCall.execute(() -> ApiProvider.getOrderApi()
                     .updatePaymentProperties(
-                            new UpdatePaymentPropertiesRequest(orderId, requestPaymentType, changeFrom, requestTip), Auth.getToken(), orderId)
+                            new UpdatePaymentPropertiesRequest(orderId, requestPaymentType, changeFrom, requestTip), Auth.getTicket(), orderId)
                 )
                 .map(res -> applyUpdateResponse(updateOrderLocally, orderId, res));
     }
@@ -441,7 +441,7 @@ public class OrderModel {
         // A cached order with this id wins; only when it is missing is the recent-draft search
         // used.
         if (orderDto == null) {
-            ErrorLogger.warn(TAG, "Couldn't find local draft order by id " + id);
+            ErrorLogger.logWarning(TAG, "Couldn't find local draft order by id " + id);
             return findRecentDraft(storeId, strictSearch);
         } else {
             return orderDto;
@@ -449,7 +449,7 @@ public class OrderModel {
     }
 
     public OrderDto findRecentDraft(final String storeId, final boolean strictSearch) {
-        ErrorLogger.info(TAG, "Searching recent local draft order with store id " + storeId + " strict flag " + strictSearch);
+        ErrorLogger.logInfo(TAG, "Searching recent local draft order with store id " + storeId + " strict flag " + strictSearch);
         OrderDto draft = null;
 
         // Drafts older than one day are dropped: the cutoff is now minus 86,400,000 ms (24 h), so
@@ -492,7 +492,7 @@ public class OrderModel {
         for (OrderDto order : draftOrders) {
             Date orderDate = order.getDateCreatedOrNow();
             if (orderDate == null || orderDate.before(outdateDraft)) {
-                ErrorLogger.warn(TAG, "removed from local storage old draft order with id " + order.getId());
+                ErrorLogger.logWarning(TAG, "removed from local storage old draft order with id " + order.getId());
                 orderCache.remove(order.getId());
                 continue;
             }
@@ -504,9 +504,9 @@ public class OrderModel {
         }
 
         if (draft != null) {
-            ErrorLogger.info(TAG, "Found recent local draft order with id " + draft.orderId);
+            ErrorLogger.logInfo(TAG, "Found recent local draft order with id " + draft.orderId);
         } else {
-            ErrorLogger.info(TAG, "Couldn't find any recent local draft orders");
+            ErrorLogger.logInfo(TAG, "Couldn't find any recent local draft orders");
         }
 
         return draft;
@@ -523,12 +523,12 @@ public class OrderModel {
 
         return Application.getAppComponent().storeApi().getMenuItems(storeId, menuId, openingTime, closingTime)
                 .map(res -> {
-                    if (((ItemsResponse.Result) res.result).items == null){
+                    if (((ItemsResponse.Result) res.data).items == null){
                         return null;
                     }
 
                     Map<String, List<CategoryItem>> result = new HashMap<>();
-                    for (CategoryItem it : ((ItemsResponse.Result) res.result).items) {
+                    for (CategoryItem it : ((ItemsResponse.Result) res.data).items) {
                         // Items without a category id are left out of the grouping.
                         if (TextUtils.isEmpty(it.categoryId)) {
                             continue;
@@ -549,7 +549,7 @@ public class OrderModel {
     }
 
     public void saveOrder(OrderDto orderDto) {
-        orderCache.put(orderDto);
+        orderCache.save(orderDto);
     }
 
     public Single<OrderDto> checkout(OrderDto order, boolean restoreOnAppFail) {
@@ -585,38 +585,38 @@ public class OrderModel {
                         "",
                         AndroidSchedulers.mainThread()
                 )
-                .map(r -> finishOp.call((OrderSyncResult) r.result))
+                .map(r -> finishOp.call((OrderSyncResult) r.data))
                 .onErrorResumeNext(e1 -> {
                     UserCancelRetryAction uEx = e1 instanceof UserCancelRetryAction? (UserCancelRetryAction)e1: null;
                     if (uEx == null) {
-                        ErrorLogger.report(e1); //Log to send report
+                        ErrorLogger.logException(e1); //Log to send report
                     }
-                    Application.mainThreadHandler.post(() -> ErrorMessages.show(e1));
+                    Application.mainThreadHandler.post(() -> ErrorMessages.showError(e1));
                     if (e1 instanceof PosErrorContainer || e1 instanceof PosException) {
-                        if (uEx != null && uEx.originalError instanceof PosErrorContainer && ((PosErrorContainer)uEx.originalError).hasErrorCode(ErrorCode.INVENTORY_ITEM_ENDED)) {
+                        if (uEx != null && uEx.originalError instanceof PosErrorContainer && ((PosErrorContainer)uEx.originalError).hasError(ErrorCode.INVENTORY_ITEM_ENDED)) {
                             return restoreOp;
                         }
-                        return ApiCall.execute(() -> DimensionUtils.getApi().getSyncResponse(orderId, Auth.getToken(), orderId))
-                                        .map(r -> finishOp.call((OrderSyncResult) r.result))
+                        return ApiCall.execute(() -> ApiProvider.getOrderApi().getSyncResponse(orderId, Auth.getTicket(), orderId))
+                                        .map(r -> finishOp.call((OrderSyncResult) r.data))
                                         .onErrorResumeNext(syncError -> {
-                                            ErrorLogger.report(syncError);
+                                            ErrorLogger.logException(syncError);
                                             return restoreOp;
                                         });
                     } else {
                         return restoreOp;
                     }
                 })
-            : orderOp.map(r -> finishOp.call((OrderSyncResult) r.result));
+            : orderOp.map(r -> finishOp.call((OrderSyncResult) r.data));
     }
 
     public OrderDto applyCheckoutResponse(String orderId, OrderDto orderDto, OrderListLoader response) {
         // The cached entry is removed before the detail is applied. A null detail is reported but
         // still passed to applyDetail.
         orderCache.remove(orderId);
-        if (response.detail == null) {
-            ErrorLogger.report(new NullPointerException("Server returned null result on checkout"));
+        if (response.data == null) {
+            ErrorLogger.logException(new NullPointerException("Server returned null result on checkout"));
         }
-        orderDto.applyDetail(response.detail);
+        orderDto.applyDetail(response.data);
         return orderDto;
     }
 
@@ -629,7 +629,7 @@ public class OrderModel {
     private Single<PaymentResult> handlePaymentInProcess(String orderId, OrderDto order, Throwable e) {
         // Only ORDER_PAYMENT_INPROCESS takes the status check and resend; the resend builds its
         // error text with buildUpdateMessage.
-        return (e instanceof PosErrorContainer) && ((PosErrorContainer)e).hasErrorCode(ErrorCode.ORDER_PAYMENT_INPROCESS)
+        return (e instanceof PosErrorContainer) && ((PosErrorContainer)e).hasError(ErrorCode.ORDER_PAYMENT_INPROCESS)
                 ? Application.getAppComponent().orderApi().checkPaymentStatus(orderId, order.getStoreId()).flatMap(
                 r -> OrderModel.this.retryCheckoutWithStock(order, r))
                 : Single.error(e);
@@ -652,15 +652,15 @@ public class OrderModel {
      * either way.
      */
     private OrderDto restoreOrderFromModel(final String orderId) throws Exception {
-        ErrorLogger.info(TAG, "Restoring order from model " + orderId);
+        ErrorLogger.logInfo(TAG, "Restoring order from model " + orderId);
         final OrderDto oR = getOrder(orderId);
-        ErrorLogger.info(TAG, "Restored order from model " + oR);
-        NetworkEvents.getInstance().post(NetworkEvents.ORDER_UPDATED, oR);
+        ErrorLogger.logInfo(TAG, "Restored order from model " + oR);
+        EventBus.getInstance().post(EventBus.ORDER_UPDATED, oR);
         return oR;
     }
 
     private OrderDto updateLocalOrder(final OrderDto previousOrder, final String orderId, final OrderSyncResult o) {
-        ErrorLogger.info(TAG, "Updating local order " + previousOrder);
+        ErrorLogger.logInfo(TAG, "Updating local order " + previousOrder);
         Analytics.orderUpdated(orderId);
         previousOrder.applySync(o);
         // A draft stays cached after the sync; any other status removes the order from the cache.
@@ -671,9 +671,9 @@ public class OrderModel {
             orderCache.remove(previousOrder.orderId);
         }
 
-        NetworkEvents.getInstance().post(NetworkEvents.ORDER_UPDATED, previousOrder);
+        EventBus.getInstance().post(EventBus.ORDER_UPDATED, previousOrder);
 
-        ErrorLogger.info(TAG, "Updated local order " + previousOrder);
+        ErrorLogger.logInfo(TAG, "Updated local order " + previousOrder);
 
         return previousOrder;
     }
@@ -737,8 +737,8 @@ public class OrderModel {
                     if (uie.availableAmount == null || uie.availableAmount.compareTo(BigDecimal.ZERO) == 0) { //Not available
                         outOfStocks.add(itemName);
                     } else { //Available a less amount
-                        String available = AddressFormatter.formatAmount(uie.availableAmount, null, true);
-                        String ordered = o != null ? AddressFormatter.formatAmount(BigDecimal.valueOf(o.quantity), null, true) : "";
+                        String available = AddressFormatter.formatPrice(uie.availableAmount, null, true);
+                        String ordered = o != null ? AddressFormatter.formatPrice(BigDecimal.valueOf(o.quantity), null, true) : "";
                         if (!TextUtils.isEmpty(ordered)) {
                             available = String.format(partiallyPattern, available, ordered);
                         }
@@ -757,11 +757,11 @@ public class OrderModel {
                     if (me.availableAmount == null || me.availableAmount.compareTo(BigDecimal.ZERO) == 0) { //Not available
                         outOfStocks.add(itemName);
                     } else { //Available a less amount
-                        String available = AddressFormatter.formatAmount(me.availableAmount, null, true);
+                        String available = AddressFormatter.formatPrice(me.availableAmount, null, true);
                         // The ordered modifier amount is the modifier quantity times the item
                         // quantity, e.g. 2 per item × 3 items = 6. The long cast keeps the product
                         // from overflowing int.
-                        String ordered = m != null ? AddressFormatter.formatAmount(BigDecimal.valueOf((long) m.quantity * oi.quantity), null, true): "";
+                        String ordered = m != null ? AddressFormatter.formatPrice(BigDecimal.valueOf((long) m.quantity * oi.quantity), null, true): "";
 
                         if (!TextUtils.isEmpty(ordered)) {
                             available = String.format(partiallyPattern, available, ordered);
@@ -816,7 +816,7 @@ public class OrderModel {
     }
 
     private OrderDto applyCheckoutResult(OrderDto order, String id,  PaymentResult checkoutResponse) {
-        order.applySync((OrderSyncResult) checkoutResponse.result);
+        order.applySync((OrderSyncResult) checkoutResponse.data);
         // Orders that are no longer drafts leave the cache once the checkout result is applied.
         if (order.orderStatus != OrderDto.OrderStatus.DRAFT) {
             orderCache.remove(id);
@@ -845,7 +845,7 @@ public class OrderModel {
         // With no cached order, the detail is applied to a new OrderDto that is returned but not
         // cached.
         OrderDto oR = modelOrder == null ? new OrderDto(orderId) : modelOrder;
-        oR.applyDetail(response.detail);
+        oR.applyDetail(response.data);
         if (modelOrder != null) {
             saveOrder(oR);
         }

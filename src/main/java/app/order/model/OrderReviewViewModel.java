@@ -54,7 +54,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     }
 
     public Single<PaymentResult> createOrder(ReviewRequest request) {
-        return getAppComponent().getDataManager().getReviewRepository().postReview(request).doOnError(ErrorLogger::logException);
+        return getApp().getComponent().getDataManager().getReviewRepository().postReview(request).doOnError(ErrorLogger::logException);
     }
 
     public Single<OrderDetailsDto> loadOrder(boolean fresh) {
@@ -70,7 +70,7 @@ public class OrderReviewViewModel extends BaseViewModel {
             }
             // The loaded order is passed to orderState::setValue, which is the holder that statusCode and
             // statusMessage read.
-            return getAppComponent().getDataManager().getOrderRepository().getOrder(orderId).doOnSuccess(orderState::setValue);
+            return getApp().getComponent().getDataManager().getOrderRepository().getOrder(orderId).doOnSuccess(orderState::setValue);
         }
     }
 
@@ -81,7 +81,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     private Single loadProducts(OrderDetailsDto order) {
         // order.store must be non-null, because its id and the orderId select which items are
         // loaded.
-        return getAppComponent().getDataManager().getReviewRepository().loadOrderItems(order.store.id, order.orderId).map(response -> {
+        return getApp().getComponent().getDataManager().getReviewRepository().loadOrderItems(order.store.id, order.orderId).map(response -> {
             List<OrderItem3> items = ((OrderListResponse.Data) response.data).results;
 
             // copy the rating of each matching override from the order's review onto the loaded items
@@ -102,7 +102,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     }
 
     @Override
-    protected String getTag() {
+    protected String getScreenName() {
         return TAG;
     }
 

@@ -52,7 +52,7 @@ public class OrderStorage extends BaseStorage<OrderDto> {
     private void replaceOrder(OrderDto order) {
         OrderDto found = findByStoreId(order.getStoreId());
         if (found == null) {
-            ErrorLogger.log("order not found");
+            ErrorLogger.logInfo("order not found");
             throw new NullPointerException("Order with store id " + order.getStoreId() + " not found for update");
         } else {
             List<OrderDto> all = loadItems();
@@ -75,7 +75,7 @@ public class OrderStorage extends BaseStorage<OrderDto> {
         if (item == null) {
             ErrorLogger.logException(new NullPointerException("Attempt to persist null order"));
         } else {
-            if (getItemBy(item.getId()) != null) {
+            if (get(item.getId()) != null) {
                 update(item);
             } else {
                 OrderDto stored = findByStoreId(item.getStoreId());

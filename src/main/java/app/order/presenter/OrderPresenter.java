@@ -139,9 +139,9 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
      */
     private void onPaymentResult(OrderDetails order, PaymentResult paymentResult) {
         if (paymentResult != null && paymentResult.data != null) {
-            Application.getAppComponent().getOrderModel().clearCache();
+            Application.getAppComponent().orderModel().clearCache();
             // Assumes the payload is an OrderDto; any other type throws ClassCastException.
-            Application.getAppComponent().getOrderModel().mergeOrder(mergeOrderDetails((OrderDto) paymentResult.data, order));
+            Application.getAppComponent().orderModel().mergeOrder(mergeOrderDetails((OrderDto) paymentResult.data, order));
             view.showToast(((OrderDto) paymentResult.data).getStoreId());
 
             // Only the holder fragment closes the screen after a successful payment.
@@ -152,7 +152,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     private void handleError(Throwable e) {
-        ErrorLogger.logError(e);
+        ErrorLogger.logException(e);
         view.showFailure(e);
     }
 
@@ -162,7 +162,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
      */
     private void loadOrder(PaymentResult paymentResult) {
 
-        Application.getAppComponent().getOrderModel().getRemoteOrder(orderId).
+        Application.getAppComponent().orderModel().getRemoteOrder(orderId).
             subscribe(
                 (response) -> onOrderLoaded(response),
                 view::showFailure);
@@ -250,7 +250,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         orderPromise.
             subscribe(
                 view::showCheckout,
-                ErrorLogger::logError);
+                ErrorLogger::logException);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     public Single<OrderDetails> loadCurrentOrder() {
         // The processor is stored from the raw response before mapping, then the mapped details
         // are stored. Both details and order are set once the chain completes.
-        return Application.getAppComponent().getOrderModel().getRemoteOrder(orderId)
+        return Application.getAppComponent().orderModel().getRemoteOrder(orderId)
             .doOnSuccess(v -> setOrderDetails(v))
-            .map(response -> Application.getAppComponent().getOrderMapper().map(response))
+            .map(response -> Application.getAppComponent().orderMapper().map(response))
             .doOnSuccess(v -> setOrder(v));
     }
 
@@ -327,7 +327,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         view.dismissDialog();
         // The dialog is dismissed first. A successful tip change triggers a full reload through
         // loadOrder.
-        Application.getAppComponent().getOrderModel().setTip(orderId, tip)
+        Application.getAppComponent().orderModel().setTip(orderId, tip)
             .subscribe( (result) -> loadOrder(result)
                 , (error) -> showLoadError(error));
     }
@@ -336,7 +336,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     public void refreshOrder() {
         view.dismissDialog();
         // The result goes to onOrderFetched, which only shows the promo view.
-        Application.getAppComponent().getOrderModel().reloadOrder(orderId)
+        Application.getAppComponent().orderModel().reloadOrder(orderId)
             .subscribe( (result) -> onOrderFetched(result)
                 , (error) -> showError(error));
     }

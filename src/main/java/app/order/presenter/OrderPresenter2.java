@@ -110,7 +110,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         this.promoCode = promoCode;
 
         Application.getAppComponent().inject(this);
-        view.getEventBus().register(this, EventBus.ORDER_CHANGED);
+        view.getEventBus().register(this, EventBus.ORDER_UPDATED);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private Single<OrderDetails2> prepareOrderUpdate(OrderDto dto) {
-        return Single.zip(loadProfile(), Application.getAppComponent().getStoreRepository().getStore(dto.getStoreId()),
+        return Single.zip(loadProfile(), Application.getAppComponent().storeRepository().getStore(dto.getStoreId()),
                 (profile, store) -> applyOrderUpdate(dto, profile, store));
     }
 
@@ -402,7 +402,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     private void saveOrder(OrderDto dto) {
         OrderDto order = orderModel.getOrder(dto.orderId);
         String uuid = order != null ? order.getStoreId() : null;
-        view.addSubscription(orderModel.uploadOrder(dto, true).subscribe(result -> onOrderSynced(uuid, result), ErrorLogger::logError));
+        view.addSubscription(orderModel.uploadOrder(dto, true).subscribe(result -> onOrderSynced(uuid, result), ErrorLogger::logException));
     }
 
     /**
@@ -435,7 +435,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private void onStoreLoadError(Throwable err) {
-        ErrorLogger.logError(err);
+        ErrorLogger.logException(err);
         view.showException(err);
     }
 
@@ -538,7 +538,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     private void updateFetchedOrder(OrderDto dto) {
         if (TextUtils.isEmpty(storeId)) {
             view.showFailure(new StoreNotFoundException());
-            ErrorLogger.logError(new StoreNotFoundException());
+            ErrorLogger.logException(new StoreNotFoundException());
             return;
         }
 
@@ -967,7 +967,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             MenuModel.getInstance().isMenuUpdated(storeId).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(updated -> {
                 MenuModel.getInstance().getMenu(storeId).subscribe(roots -> {
-                    List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, orderId);
+                    List<String> unavailable = Application.getAppComponent().orderModel().applyPromotions(roots, orderId);
                     sub.onNext(unavailable);
                     sub.onCompleted();
                 }, sub::onError);
@@ -1004,7 +1004,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     @Override
     public void onEvent(int event, Object... args) {
-        if (event == EventBus.ORDER_CHANGED) {
+        if (event == EventBus.ORDER_UPDATED) {
             ((OrderDto) args[0]).orderId.equals(orderId);
         }
     }
@@ -1190,7 +1190,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * past are reset, and a store with keepScheduledTime keeps even those.
      */
     private OrderDetails2 normalizeDeliveryDate(OrderDetails2 vo) {
-        Calendar calendar = Application.getAppComponent().getOrderModel().getCalendar();
+        Calendar calendar = Application.getAppComponent().orderModel().getCalendar();
         if (vo.orderType == OrderDto.OrderType.DELIVERY && vo.deliveryTime != null
                 && vo.deliveryTime.before(calendar.getTime()) && !vo.store.keepScheduledTime) {
             // reset old time for delivery
@@ -1206,7 +1206,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      */
     private Single<OrderDetails2> validateOrderItems(final OrderDetails2 order) {
         return MenuModel.getInstance().getMenu(order.store.id).flatMap(roots -> {
-            List<String> unavailable = Application.getAppComponent().getOrderModel().applyPromotions(roots, order.orderId);
+            List<String> unavailable = Application.getAppComponent().orderModel().applyPromotions(roots, order.orderId);
             if (unavailable.isEmpty()) {
                 return Single.just(order);
             }
@@ -1217,7 +1217,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     @Override
     public void addItemToOrder(MenuItemModel updatedItem, BigDecimal weight, CartRequest request,
                                String weightUnit, String uuid) {
-        OrderDto orderDto = Application.getAppComponent().getOrderModel().getOrder(orderId);
+        OrderDto orderDto = Application.getAppComponent().orderModel().getOrder(orderId);
         OrderItemDto existingItem = null;
         if (orderDto != null) {
             existingItem = orderDto.findItemById(uuid);
@@ -1256,7 +1256,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         }
         orderItem.category = updatedItem.category;
 
-        Application.getAppComponent().getOrderModel().updateItem(orderItem, orderId);
+        Application.getAppComponent().orderModel().updateItem(orderItem, orderId);
         view.closeScreen();
     }
 

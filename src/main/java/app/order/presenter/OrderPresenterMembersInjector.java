@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills OrderPresenter2's orderRepository with a fresh value from the provider on each injectMembers call.
+ * Fills OrderPresenter2's orderModel with a fresh value from the provider on each injectMembers call.
  */
 public final class OrderPresenterMembersInjector implements MembersInjector<OrderPresenter2> {
   private final Provider<OrderModel> orderModelProvider;
@@ -25,10 +25,10 @@ public final class OrderPresenterMembersInjector implements MembersInjector<Orde
   }
 
   /**
-   * Assigns the field directly, so orderRepository must not be private in OrderPresenter2.
+   * Assigns the field directly, so orderModel must not be private in OrderPresenter2.
    */
   public static void injectOrderRepository(
       OrderPresenter2 instance, OrderModel orderRepository) {
-    instance.orderRepository = orderRepository;
+    instance.orderModel = orderRepository;
   }
 }

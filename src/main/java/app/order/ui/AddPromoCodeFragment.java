@@ -70,7 +70,7 @@ public class AddPromoCodeFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

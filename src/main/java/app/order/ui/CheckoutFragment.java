@@ -90,7 +90,7 @@ public class CheckoutFragment extends BaseFragment {
             LoadingIndicators.show(this.customTextView, null);
         }
         LoadingIndicators.show(this.priceView, null);
-        LoadingIndicators.showAnimated(this.payButton, null, R.anim.slide_from_bottom);
+        LoadingIndicators.show(this.payButton, null, R.anim.slide_from_bottom);
         LoadingIndicators.show(this.titleView, null);
         // The date and time row is shown only when the order carries an approximate time.
         if (!order.hasApproximateTime()) {
@@ -129,7 +129,7 @@ public class CheckoutFragment extends BaseFragment {
             LoadingIndicators.show(this.customTextView, null);
         }
         LoadingIndicators.show(this.priceView, null);
-        LoadingIndicators.showAnimated(this.payButton, null, R.anim.slide_from_bottom);
+        LoadingIndicators.show(this.payButton, null, R.anim.slide_from_bottom);
         LoadingIndicators.show(this.titleView, null);
         // A zero or negative total means nothing is left to pay. compareTo ignores scale, so 0.00
         // counts as zero too.
@@ -257,7 +257,7 @@ public class CheckoutFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -60,7 +60,7 @@ public class EditChangeFromFragment extends BaseFragment {
     @Override
     protected void bindViews(View v) {
         this.changeFromInput = (EditText) findView(R.id.order_changeFrom);
-        setOnClick(R.id.order_done, this::onDoneClicked);
+        setClickListener(R.id.order_done, this::onDoneClicked);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class EditChangeFromFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -93,7 +93,7 @@ public class EditNotesFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -147,7 +147,7 @@ public class EditOrderTimeFragment extends BaseFragment {
                 selectedCalendar.get(Calendar.HOUR_OF_DAY), selectedCalendar.get(Calendar.MINUTE),
                 DateFormat.is24HourFormat(getContext()));
 
-        showDialog(dlg);
+        registerDialog(dlg);
         dlg.show();
     }
 
@@ -172,7 +172,7 @@ public class EditOrderTimeFragment extends BaseFragment {
             dlg.getDatePicker().setMaxDate(max.getTime());
         }
 
-        showDialog(dlg);
+        registerDialog(dlg);
         dlg.show();
     }
 

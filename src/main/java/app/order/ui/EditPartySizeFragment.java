@@ -50,7 +50,7 @@ public class EditPartySizeFragment extends BaseFragment {
                 // ends up as 0.
                 relativePartySize = Integer.parseInt(inputText);
             } catch (NumberFormatException e) {
-                ErrorLogger.log(e.toString());
+                ErrorLogger.logInfo(e.toString());
                 relativePartySize = -1;
             }
         }

@@ -52,8 +52,8 @@ public class EditPointsAmountFragment extends BaseFragment {
         ErrorLogger.logException(e);
         refreshView();
 
-        if (isActive()) {
-            showDialog(ErrorMessages.getErrorDialog(e, this));
+        if (isAlive()) {
+            registerDialog(ErrorMessages.createErrorDialog(e, this));
         }
     }
 
@@ -112,7 +112,7 @@ public class EditPointsAmountFragment extends BaseFragment {
      * view is gone.
      */
     private void refreshView() {
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
 
@@ -200,8 +200,8 @@ public class EditPointsAmountFragment extends BaseFragment {
                 .loadingView(view.findViewById(R.id.loading_ui))
                 .contentView(view.findViewById(R.id.content_ui))
                 .errorView(view.findViewById(R.id.error_ui))
-                .fadeIn(R.anim.new_fade_in)
-                .fadeOut(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         loadingHelper.showLoading();
@@ -265,7 +265,7 @@ public class EditPointsAmountFragment extends BaseFragment {
                     callback.call(max);
                 }
             } catch (NumberFormatException e) {
-                ErrorLogger.logWithTag(TAG, e.toString());
+                ErrorLogger.logInfo(TAG, e.toString());
                 return;
             }
         }

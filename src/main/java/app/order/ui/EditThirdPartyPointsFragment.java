@@ -91,7 +91,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
         Context context = getContext();
 
         // Clicks that arrive after the fragment lost its context or became inactive are ignored.
-        if (context == null || !isActive()) {
+        if (context == null || !isAlive()) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
      */
     private void updateDoneState() {
 
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
 

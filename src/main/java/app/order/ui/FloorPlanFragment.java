@@ -140,9 +140,9 @@ public class FloorPlanFragment extends BaseFragment {
                 new StateLayoutManager.Builder().loadingView(view.findViewById(R.id.loading_ui))
                         .contentView(view.findViewById(R.id.order_floorplanParent))
                         .emptyView(view.findViewById(R.id.empty_ui))
-                        .recyclerView(view.findViewById(R.id.order_floorplanList))
-                        .fadeIn(R.anim.new_fade_in)
-                        .fadeOut(R.anim.new_fade_out)
+                        .additionalView(view.findViewById(R.id.order_floorplanList))
+                        .inAnimation(R.anim.new_fade_in)
+                        .outAnimation(R.anim.new_fade_out)
                         .build();
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         DividerItemDecoration divider =
@@ -211,8 +211,8 @@ public class FloorPlanFragment extends BaseFragment {
         ErrorLogger.logException(e);
 
         // After the dialog, content is shown so the screen does not stay on the loading view.
-        if (isActive()) {
-            showDialog(ErrorMessages.getErrorDialog(e, this));
+        if (isAlive()) {
+            registerDialog(ErrorMessages.createErrorDialog(e, this));
             loadingHelper.showContent();
         }
     }
@@ -220,7 +220,7 @@ public class FloorPlanFragment extends BaseFragment {
     private void showFloorplans(List<Floorplan> plans,
             Map<String, List<TableItem>> tableSources) {
         // Results that arrive after the fragment became inactive are dropped.
-        if (!isActive()) {
+        if (!isAlive()) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class FloorPlanFragment extends BaseFragment {
 
                 floorPlanList.setAdapter(roomAdapter);
 
-                loadingHelper.showRoomList();
+                loadingHelper.showAdditional();
             }
         }
     }

@@ -107,10 +107,10 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     }
 
     private void showCancelConfirmation() {
-        DialogUtils.showConfirmDialog( getContext(),
-                getString(R.string.cancel_order), "",
-                (dialog, which) -> onCancelConfirmed(dialog, which)
-        );
+        DialogUtils.showConfirmation(getContext(),
+                getString(R.string.cancel_order),
+                () -> onCancelConfirmed(null, 0),
+                null);
     }
 
     private void onPayClick(View payButton) {
@@ -263,13 +263,13 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         updateTitle();
         // Must exist before loadOrder runs, because loadOrder calls showLoading on it.
         stateController = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(view.findViewById(R.id.content_ui))
-                .setErrorView(view.findViewById(R.id.error_ui))
-                .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setCheckoutView(view.findViewById(R.id.order_detailsCheckout))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(view.findViewById(R.id.content_ui))
+                .errorView(view.findViewById(R.id.error_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
+                .additionalView(view.findViewById(R.id.order_detailsCheckout))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
         // Runs on every view creation, so each new view subscribes again.
         loadOrder();
@@ -324,7 +324,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      * Results that arrive after the view is gone are dropped, and isLoading then stays set.
      */
     private void onOrderLoaded(OrderUiState order) {
-        if (!isViewAvailable()) {
+        if (!isAlive()) {
             return;
         }
         isLoading = false;
@@ -342,11 +342,11 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         if (network_err instanceof PosErrorContainer && ((PosErrorContainer) network_err).hasError(ErrorCode.INVALID_ORDER_STATUS))  {
             if (!openOrderIfExists(storeId)) {
                 stateController.showError();
-                errorLabel.setText(ErrorMessages.resolve(network_err, this).getText());
+                errorLabel.setText(ErrorMessages.getMessage(network_err, this));
             }
         } else {
             stateController.showError();
-            errorLabel.setText(ErrorMessages.resolve(network_err, this).getText());
+            errorLabel.setText(ErrorMessages.getMessage(network_err, this));
         }
     }
 
@@ -359,8 +359,8 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      * ignored.
      */
     public void loadOrder() {
-        if (!isViewAvailable()) {
-            ErrorLogger.log(new Exception("view load order called without view"));
+        if (!isAlive()) {
+            ErrorLogger.logException(new Exception("view load order called without view"));
             return;
         }
         Bundle args = getArguments();
@@ -408,7 +408,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     public void showConfirmationDialog() {
         VerifyContactDialogFragment f = VerifyContactDialogFragment.newInstance(false, true);
         f.show(getChildFragmentManager(), null);
-        trackDialog(f);
+        registerDialog(f);
     }
 
     /**
@@ -426,7 +426,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      */
     public void showHistoryAction() {
         if (!isLoading) {
-            stateController.showCheckout();
+            stateController.showAdditional();
             historyButton.setOnClickListener(view -> onHistoryClick(view));
         }
     }

@@ -63,12 +63,12 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
      * toast, leaving accept and cancel usable.
      */
     private void onLoadError(Throwable throwable) {
-        ErrorLogger.log(throwable);
-        if (!isViewAvailable()) {
+        ErrorLogger.logException(throwable);
+        if (!isAlive()) {
             return;
         }
         stateController.showContent();
-        showToast(ErrorMessages.getMessage(throwable, this));
+        showErrorMessage(ErrorMessages.getMessage(throwable, this));
     }
 
     /**
@@ -85,7 +85,7 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
     }
 
     private void showItems(List<OrderItem> items, List<FreeItemMatcher> selectedItems) {
-        if (!isViewAvailable()) {
+        if (!isAlive()) {
             return;
         }
         this.items = items;
@@ -175,17 +175,17 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.trackFunnelStep(AnalyticsEvent.FUNNEL_STEP_GIFT);
+        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_GIFT);
         Bundle args = getArguments();
         if (args != null) {
             String orderJson = args.getString("order");
             order = JsonUtils.getGson().fromJson(orderJson, OrderDto.class);
         }
         stateController = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(view.findViewById(R.id.content_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(view.findViewById(R.id.content_ui))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
         requireActivity().setTitle(getActivity().getResources().getString(R.string.select_gifts));
 

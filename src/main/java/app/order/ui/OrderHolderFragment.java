@@ -26,7 +26,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.common.constants.AppConstants;
 import app.common.model.AddressInfo;
 import app.common.section.AppSection;
-import app.network.DeviceMode;
+import app.common.util.DimensionUtils;
 import app.network.DialogUtils;
 import app.network.Dialogs;
 import app.network.IntentNavigator;
@@ -104,7 +104,7 @@ public class OrderHolderFragment extends ContainerFragment implements
      * caller checks for null before using the result.
      */
     private OrderDetailsFragment findOrderFragment() {
-        Fragment fragment = findFragmentByTag(ORDER_FRAGMENT_TAG);
+        Fragment fragment = findFragment(ORDER_FRAGMENT_TAG);
         if (fragment instanceof OrderDetailsFragment){
             return (OrderDetailsFragment) fragment;
         }
@@ -141,7 +141,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     public void showItems(List<String> promoCodes, boolean editable) {
         // When a list already exists under the tag, no second copy is added, so at most one
         // instance of the list is kept.
-        if (findFragmentByTag(PromoCodesListFragment.TAG) != null) {
+        if (findFragment(PromoCodesListFragment.TAG) != null) {
             getChildFragmentManager().popBackStack(PromoCodesListFragment.TAG, 0);
         } else {
             addFragment(PromoCodesListFragment.newInstance(promoCodes, editable), PromoCodesListFragment.TAG);
@@ -187,10 +187,10 @@ public class OrderHolderFragment extends ContainerFragment implements
     @Override
     public void showBill(AddressInfo ignored) {
         Dialogs.dismissCurrent();
-        if (findFragmentByTag("StoreListOnMapFragment") != null) {
+        if (findFragment("StoreListOnMapFragment") != null) {
             popFragmentByTag("StoreListOnMapFragment");
         } else {
-            showFragment(StoreListOnMapFragment.newInstance(), "StoreListOnMapFragment");
+            addFragment(StoreListOnMapFragment.newInstance(), "StoreListOnMapFragment");
         }
     }
 
@@ -211,7 +211,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showOffline() {
-        pushFragment(CheckoutFragment.newInstance());
+        replaceFragment(CheckoutFragment.newInstance());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showDiscounts(List<ContactMenuItem> options) {
-        setDialog(DialogUtils.createOptionsDialog(options, getContext()));
+        registerDialog(DialogUtils.createOptionsDialog(options, getContext()));
     }
 
     @Override
@@ -295,7 +295,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showException(Throwable exception) {
-        setDialog(ErrorMessages.createErrorDialog(exception, this));
+        registerDialog(ErrorMessages.createErrorDialog(exception, this));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     @Override
     public void showFailure(Throwable throwable) {
         stateHolder.showError();
-        errorLabel.setText(ErrorMessages.getErrorMessage(throwable, this).getText());
+        errorLabel.setText(ErrorMessages.getMessage(throwable, this));
     }
 
     @Override
@@ -317,18 +317,18 @@ public class OrderHolderFragment extends ContainerFragment implements
         // When the order-time editor closes, any FloorPlanFragment gets its plan reloaded.
         Fragment pointsFragment = getCurrentFragment();
         if (pointsFragment instanceof EditOrderTimeFragment) {
-            Fragment holder = findFragmentByTag("FloorPlanFragment");
+            Fragment holder = findFragment("FloorPlanFragment");
             if (holder instanceof FloorPlanFragment) {
                 ((FloorPlanFragment) holder).loadFloorPlan();
             }
         }
 
-        Fragment itemDetails = findFragmentByTag("MenuItemFragment");
+        Fragment itemDetails = findFragment("MenuItemFragment");
         // On the tablet path, item details live under "MenuItemFragment". While they are visible
         // there is no back press; the cart is swapped only if it is the top fragment.
         if (itemDetails != null && itemDetails.isVisible()) {
             if (pointsFragment instanceof ShoppingCartFragment) {
-                replaceTopFragment(ShoppingCartFragment.newInstance(), AppSection.MENU.tag);
+                setRootFragment(ShoppingCartFragment.newInstance(), AppSection.MENU.tag);
             }
         } else {
             getActivity().onBackPressed();
@@ -339,12 +339,12 @@ public class OrderHolderFragment extends ContainerFragment implements
     public void showOrderSummary(OrderItemDto summary, Store store, MenuItemDto item) {
         // Phones stack a ModifiersFragment on top. Tablets add MenuItemDetailsFragment under
         // "MenuItemFragment", the tag closeScreen checks.
-        if (!DeviceMode.isTablet()) {
+        if (!DimensionUtils.isTablet()) {
             String json = JsonUtils.getGson().toJson(item);
             // The store id handed to the modifiers screen is taken from store.info.tenant.
             String storeId = store.info.tenant;
             ModifiersFragment modifier = ModifiersFragment.newInstanceWithOrder(json, storeId, summary.price, summary);
-            addFragmentOnTop(modifier, "ModifiersFragment");
+            addFragment(modifier, "ModifiersFragment");
         } else {
             MenuItemDetailsFragment details = MenuItemDetailsFragment.newInstance(
                     JsonUtils.getGson().toJson(item), store, summary);
@@ -391,7 +391,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     public void showAddons(List<ChooserItem> items) {
         ChooserDialogFragment dialog = ChooserDialogFragment.newInstance(items);
         dialog.show(requireFragmentManager(), "ChooserDialog");
-        setFragmentDialog(dialog);
+        registerDialog(dialog);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showDelivery(Store store) {
-        setDialog(DialogUtils.createInfoDialog(this,
+        registerDialog(DialogUtils.showMessageDialog(requireContext(),
                 getString(R.string.store_with_type_closed_title, getString(store.type.getNameRes())),
                 getString(R.string.store_with_type_closed_details)));
     }
@@ -489,9 +489,9 @@ public class OrderHolderFragment extends ContainerFragment implements
                 .loadingView(view.findViewById(R.id.holder_loadingUi))
                 .contentView(view.findViewById(R.id.fragmentHolder))
                 .errorView(view.findViewById(R.id.holder_errorUi))
-                .checkoutLoadingView(view.findViewById(R.id.order_checkoutLoadingUi))
-                .fadeInAnim(R.anim.new_fade_in)
-                .fadeOutAnim(R.anim.new_fade_out)
+                .additionalView(view.findViewById(R.id.order_checkoutLoadingUi))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         getDrawerActivity().setToolbar(toolbar);
@@ -508,7 +508,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showAddress(String storeId, String orderId, boolean ignored) {
-        addFragmentOnTop(EditNotesFragment.newInstance(orderId, ignored, storeId), "EditNotesFragment");
+        addFragment(EditNotesFragment.newInstance(orderId, ignored, storeId), "EditNotesFragment");
     }
 
     @Override
@@ -536,7 +536,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showPromo() {
-        if (!isReady()) return;
+        if (!isAlive()) return;
         Bundle arg = getArguments();
         if (arg == null) return;
 
@@ -559,12 +559,12 @@ public class OrderHolderFragment extends ContainerFragment implements
         // with the store id. Otherwise details sit below another fragment under the tag.
         Fragment topFragment = getCurrentFragment();
         if (topFragment == null) {
-            replaceFragmentWithTag(OrderDetailsFragment.newInstance(), ORDER_FRAGMENT_TAG, false);
+            setRootFragment(OrderDetailsFragment.newInstance(), ORDER_FRAGMENT_TAG);
         } else if (topFragment instanceof OrderDetailsFragment) {
             OrderDetailsFragment fragment = (OrderDetailsFragment) topFragment;
             fragment.loadOrder();
         } else if (findOrderFragment() == null) {
-            addFragmentWithTag(OrderDetailsFragment.newInstanceWithStore(storeId), ORDER_FRAGMENT_TAG);
+            addFragment(OrderDetailsFragment.newInstanceWithStore(storeId), ORDER_FRAGMENT_TAG);
         } else {
             getChildFragmentManager().popBackStack(ORDER_FRAGMENT_TAG, 0);
         }
@@ -576,7 +576,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     public void showDescription() {
         VerifyContactDialogFragment dialog = VerifyContactDialogFragment.newInstance(false, true);
         dialog.show(getChildFragmentManager(), null);
-        setFragmentDialog(dialog);
+        registerDialog(dialog);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PromoCodesListFragment extends BaseFragment implements PromoCodeIte
             List<ContactMenuItem> options = new ArrayList<>();
             options.add(new ContactMenuItem(context.getString(R.string.promo_code_remove_label),
                     (dialog -> removePromoCode(promoCode, dialog))));
-            setDialog(DialogUtils.createOptionsDialog(options, getContext()));
+            registerDialog(DialogUtils.createOptionsDialog(options, getContext()));
         }
     }
 
@@ -151,7 +151,7 @@ public class PromoCodesListFragment extends BaseFragment implements PromoCodeIte
      * Returns false so the back press continues normally, after the toolbar is restored.
      */
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         setupToolbar(getBaseActivity());
         return false;
     }
@@ -159,7 +159,7 @@ public class PromoCodesListFragment extends BaseFragment implements PromoCodeIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreenView("mirotra.customer.order.promoCodes");
+        Analytics.trackScreen("mirotra.customer.order.promoCodes");
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -22,7 +22,7 @@ import com.mirotra.customer.core.order.network.dto.ReviewRequest;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
-import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.StateLayoutManager;
 import app.order.model.OrderReviewViewModel;
@@ -83,7 +83,7 @@ public class ReviewFragment extends BaseFragment {
 
     private void showSubmitError(Throwable exception) {
         stateHolder.showError();
-        setDialog(ErrorMessages.createErrorDialog(exception, this));
+        registerDialog(ErrorMessages.createErrorDialog(exception, this));
     }
 
     private void hideSubmitProgress() {
@@ -129,7 +129,7 @@ public class ReviewFragment extends BaseFragment {
     private boolean validateRating() {
         // Fewer than one star blocks submission and shows a toast asking for a vote.
         if (ratingBar.getRating() < 1) {
-            DialogUtils.showToast(requireContext(), getString(R.string.order_review_vote));
+            Dialogs.showToast(requireContext(), getString(R.string.order_review_vote));
             return false;
         }
         return true;
@@ -179,8 +179,8 @@ public class ReviewFragment extends BaseFragment {
 
     private void showLoadError(Throwable exception) {
         stateHolder.showError();
-        errorLabel.setText(ErrorMessages.getErrorMessage(exception, requireContext()).getText());
-        ErrorLogger.logError(exception);
+        errorLabel.setText(ErrorMessages.getMessage(exception, requireContext()));
+        ErrorLogger.logException(exception);
     }
 
     @Override
@@ -193,20 +193,20 @@ public class ReviewFragment extends BaseFragment {
         questionContainer = (LinearLayout) findView(R.id.order_review_question_container);
         sendBlock = (LinearLayout) findView(R.id.send_order_review_block);
 
-        setClickListenerById(R.id.try_again_button, this::onRetryClicked);
+        setClickListener(R.id.try_again_button, this::onRetryClicked);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logScreenView("mirotra.customer.order.feedback");
+        Analytics.trackScreen("mirotra.customer.order.feedback");
 
         stateHolder = new StateLayoutManager.Builder()
                 .loadingView(view.findViewById(R.id.loading_ui))
                 .contentView(view.findViewById(R.id.content_ui))
                 .errorView(view.findViewById(R.id.error_ui))
-                .fadeInAnim(R.anim.new_fade_in)
-                .fadeOutAnim(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         // Scoped to the activity, so the view model outlives this fragment's view and is shared

@@ -32,7 +32,7 @@ import app.ui.fragment.BaseFragment;
 import app.core.fragment.ContainerFragment;
 import app.network.AddressSearchHelper;
 import app.network.ErrorLogger;
-import app.network.ResourceUtils;
+import app.network.ThemeUtils;
 import app.network.StateLayoutManager;
 import app.order.adapter.StoreListAdapter;
 import app.order.di.OrderDependencies;
@@ -135,8 +135,8 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
 
     private void onStoresError(Throwable throwable) {
         showError();
-        ErrorLogger.log(throwable);
-        errorLabel.setText(ErrorMessages.getMessage(throwable, this).getText());
+        ErrorLogger.logException(throwable);
+        errorLabel.setText(ErrorMessages.getMessage(throwable, this));
     }
 
     /**
@@ -167,9 +167,9 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
     private void toggleMap(ImageView mapButton) {
         if (showingMap) {
             if (Application.getAppComponent().getMapSettings().isYandexMap()) {
-                showChildFragment(getYandexMapFragment());
+                removeFragment(getYandexMapFragment());
             } else {
-                showChildFragment(getGoogleMapFragment());
+                removeFragment(getGoogleMapFragment());
             }
             showingMap = false;
         } else {
@@ -227,7 +227,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         // Every call starts a new request. The result is handled only by onStoresLoaded or
         // onStoresError, which both end the refresh indicator.
         addSubscription(
-                Application.getAppComponent().getStoreRepository()
+                Application.getAppComponent().storeRepository()
                         .loadStores(filter, 0, 100)
                         .subscribe(
                                 this::onStoresLoaded,
@@ -302,7 +302,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         recyclerView = (RecyclerView) findView(R.id.content_ui);
         TextView emptyLabel = (TextView) findView(R.id.empty_label);
         emptyLabel.setText(R.string.stores_is_empty);
@@ -337,15 +337,15 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         // The activity must implement OrderDependencies, otherwise this cast throws. host has to
         // be set before the locationObservable subscription below.
         host = ((OrderDependencies) getActivity()).getOrderSource();
-        // recyclerView is assigned only in initViews, so initViews must have run by now or the
+        // recyclerView is assigned only in bindViews, so bindViews must have run by now or the
         // content view is null.
         stateLayout = new StateLayoutManager.Builder()
                 .loadingView(view.findViewById(R.id.loading_ui))
                 .contentView(recyclerView)
                 .errorView(view.findViewById(R.id.error_ui))
                 .emptyView(view.findViewById(R.id.empty_ui))
-                .enterAnimation(R.anim.new_fade_in)
-                .exitAnimation(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         OrderHolderFragment orderHolder = getParentPicker();
@@ -353,7 +353,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         ImageView mapButton = new ImageView(requireActivity());
         // The borderless ripple is resolved from a theme attribute, so it follows the current
         // theme.
-        mapButton.setBackgroundResource(ResourceUtils.resolveAttrResource(requireContext(), com.facebook.login.R.attr.selectableItemBackgroundBorderless));
+        mapButton.setBackgroundResource(ThemeUtils.getResourceIdFromAttr(requireContext(), com.facebook.login.R.attr.selectableItemBackgroundBorderless));
         mapButton.setImageResource(R.drawable.ic_map_black);
         mapButton.setLayoutParams(LayoutMarginHelper.createFrame(56, 56.0F));
         mapButton.setScaleType(ImageView.ScaleType.CENTER);
@@ -382,7 +382,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         // Every host location emission replaces the selected location and reloads the list.
         addSubscription(
                 host.locationObservable()
-                        .subscribe(this::onLocationLoaded, ErrorLogger::log)
+                        .subscribe(this::onLocationLoaded, ErrorLogger::logException)
         );
     }
     //</editor-fold>

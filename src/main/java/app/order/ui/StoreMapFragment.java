@@ -166,7 +166,7 @@ public class StoreMapFragment extends BaseFragment {
                     ImageProvider.fromResource(requireActivity(), R.drawable.ic_pin),
                     store.id,
                     store.name,
-                    store.description, AddressFormatter.formatAddress(store.location))
+                    store.description, AddressFormatter.format(store.location))
             );
         }
         // The listener is attached once per showStores call, after all pins are added.

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.ui.IconGenerator;
-import com.mirotra.customer.core.auth.AuthSession;
+import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
 import com.mirotra.customer.core.common.misc.Address2;
@@ -167,13 +167,13 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
             }
         }
 
-        String polygonString = AddressFormatter.toPolylineString(polygon);
+        String polygonString = AddressFormatter.encodePolyline(polygon);
         // The filter comes from the location source emission and gets the polygon added to it
         // here.
         listFilter.addFilter(new Filter2(polygonString, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 
         return repository.searchStores(listFilter, 0, 100, MAP_FRAGMENT_TAG)
-                .map((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLimit(), AuthSession.getToken()))
+                .map((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLimit(), Auth.isLoggedIn()))
                 .doOnNext((rs) -> cacheVisibleRegion(polygon, rs));
     }
 
@@ -191,7 +191,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
     }
 
     private void showFetchError(Throwable e) {
-        ErrorMessages.show(e, getActivity());
+        ErrorMessages.createErrorDialog(e, getActivity());
     }
 
     /**
@@ -251,7 +251,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * runs, so the polygon check and the repository call start there.
      */
     private Subscription queryStores(VisibleRegion region) {
-        StoreRepository repository = session.getStoreRepository();
+        StoreRepository repository = session.storeRepository();
 
         return addSubscription(
                 session.getLocationSource().getLocation()
@@ -432,7 +432,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.map_refresh);
         swipeRefresh.setEnabled(false);
         swipeRefresh.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
                 Store2 store = markerStores.get(marker);
                 if (store != null) {
                     txtStoreName.setText(store.name);
-                    txtAddress.setText(AddressFormatter.formatAddress(store.location));
+                    txtAddress.setText(AddressFormatter.format(store.location));
                     return view;
                 }
                 return null;
@@ -496,7 +496,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
                             .filter((location1) -> location1 != null)
                             .take(1)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::moveToLocation, ErrorLogger::log)
+                            .subscribe(this::moveToLocation, ErrorLogger::logException)
             );
         }
     }
@@ -521,7 +521,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         Application.getInstance().getSdkHelper().requestPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-        ).subscribe(this::enableMyLocation, ErrorLogger::log);
+        ).subscribe(this::enableMyLocation, ErrorLogger::logException);
 
         MarkerViewFactory.applyInsets(view.findViewById(R.id.mapContainer), 0);
         // Reset for each new view, so region fetches wait for the new camera callback.

@@ -72,7 +72,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackEvent("mirotra.customer.profile.contact.confirm");
+        Analytics.logEvent("mirotra.customer.profile.contact.confirm");
         final Bundle arguments = getArguments();
         if (arguments != null) {
             optional = arguments.getBoolean("is_optional", false);
@@ -126,7 +126,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
             // codeSent is true only after onCodeSent. Skipping or closing otherwise reports false.
             resultListener.onVerificationResult(this, codeSent);
         } else {
-            ErrorLogger.log(new IllegalArgumentException("No listener found"));
+            ErrorLogger.logException(new IllegalArgumentException("No listener found"));
         }
     }
 
@@ -171,7 +171,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getDialogTag() {
         return VERIFY_FRAGMENT_TAG;
     }
 
@@ -216,13 +216,13 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
             // crashing.
             dismiss();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.logException(e);
         }
     }
 
     private void onCodeSendFailed(Throwable e) {
         codeSending = false;
-        ErrorLogger.log(e);
+        ErrorLogger.logException(e);
         setStatusText(getString(R.string.contactVerify_label_codeSendingFailed));
         showError(ErrorMessages.getMessage(e, getContext()));
     }
@@ -266,7 +266,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
 
     private void onProfileLoadFailed(Throwable e) {
         profileLoading = false;
-        ErrorLogger.log(e);
+        ErrorLogger.logException(e);
         setStatusText(getString(R.string.all_error_title_canGetProfile));
         showError(ErrorMessages.getMessage(e, getContext()));
     }
@@ -316,7 +316,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
 
     private void onCodeRequestFailed(Throwable e) {
         codeRequesting = false;
-        ErrorLogger.log(e);
+        ErrorLogger.logException(e);
         setStatusText(getString(R.string.contactVerify_label_codeRequestingFailed));
         showError(ErrorMessages.getMessage(e, getContext()));
     }
@@ -341,7 +341,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::resetRequestButton)
-                .subscribe(it -> setRequestButtonText(it), ErrorLogger::log)
+                .subscribe(it -> setRequestButtonText(it), ErrorLogger::logException)
         ;
 
     }

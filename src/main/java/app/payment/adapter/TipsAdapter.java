@@ -120,7 +120,7 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.TipsViewHolder
             percentValue.setText(AddressFormatter.formatPercent(tip.amount));
             // The tip value is cut to an integer before percentOf, so 12.5 is computed as 12. The
             // percent label still formats the full value.
-            amountView.setText(AddressFormatter.formatMoney(AddressFormatter.percentOf(amount, BigDecimal.valueOf(tip.amount.intValue())), currencyFormat, true));
+            amountView.setText(AddressFormatter.formatPrice(AddressFormatter.percentOf(amount, BigDecimal.valueOf(tip.amount.intValue())), currencyFormat, true));
             if (tip.selected) {
                 selector.setBackground(ResourceUtils.getAttrTintedDrawable(adapter.context, R.drawable.rounded_icon, com.facebook.login.R.attr.colorAccent));
                 selector.setImageDrawable(ResourceUtils.getTintedDrawable(R.drawable.ic_checkmark, R.color.icon_color_secondary));

@@ -20,7 +20,8 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
-import async.Promise;
+import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -44,7 +45,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Only active orders yield time values. An inactive order maps to null here and in the next
 	 * two fields.
 	 */
-	public final LiveData<String> orderDateText = Transformations.map(orderData, order -> order == null || !order.isActive() ? null : AddressFormatter.formatDeliveryTime(order.expectedTime, order.expectedIntervalInMinutes));
+	public final LiveData<String> orderDateText = Transformations.map(orderData, order -> order == null || !order.isActive() ? null : AddressFormatter.formatTime(order.expectedTime, order.expectedIntervalInMinutes));
 	public final LiveData<Date> orderDate = Transformations.map(orderData, order -> order == null || !order.isActive() ? null : order.expectedTime);
 	public final LiveData<Integer> orderSequence = Transformations.map(orderData, order -> order == null || !order.isActive() ? null : order.expectedIntervalInMinutes);
 	public final LiveData<String> storeName = Transformations.map(store, store -> store == null ? null : store.name);
@@ -52,7 +53,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	public final LiveData<String> storePhone = Transformations.map(store, store -> store == null ? null : AddressFormatter.formatPhone(store.phone));
 	public final LiveData<Long> orderNumber = Transformations.map(orderData, order -> order == null ? null : order.number);
 	public final LiveData<String> orderNumberText = Transformations.map(orderNumber, number -> formatOrderNumber(number));
-	public final LiveData<String> paymentInstrumentTitle = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatAmount(order.amount, order.store));
+	public final LiveData<String> paymentInstrumentTitle = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatPrice(order.amount, order.store));
 	public final LiveData<String> amountText = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatDate(order.dateCreated, false));
 	/**
 	 * A store without a logo yields a null URL.
@@ -82,19 +83,19 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 				savedStateHandle.set("ex_customer_full_name", info.getFullName());
 			})
 			.subscribe(info -> {
-			}, ErrorLogger::logError);
+			}, ErrorLogger::logException);
 	}
 
 	private String describeInstrument(PaymentInstrument instrument) {
-		return instrument == null ? null : instrument.getDisplayName(getContext());
+		return instrument == null ? null : instrument.getDisplayName(getApp());
 	}
 
 	private String formatPayToLabel(Store store) {
-		return store == null ? null : getContext().getString(R.string.payment_to_label, store.displayName);
+		return store == null ? null : getApp().getString(R.string.payment_to_label, store.displayName);
 	}
 
 	private String formatOrderNumber(Long number) {
-		return number == null ? null : getContext().getString(R.string.order_number, number);
+		return number == null ? null : getApp().getString(R.string.order_number, number);
 	}
 
 	// region [Chain Operations
@@ -105,7 +106,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		// instrument takes the payOrder branch.
 		if (instrument != null && instrument.paymentType == PaymentType.MOBILE) {
 			savedStateHandle.set("extra_old_payment_instrument", order.paymentInstrument);
-			return Promise.resolve(order);
+			return Promise.just(order);
 		} else {
 			// Common payment request
 			return getApi().getCustomerApi().getOrdersApi().payOrder(order.orderId, instrument, order.changeFrom, getTipsAmount().getValue());
@@ -151,32 +152,32 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
 	/**
 	 * @param instrument {@link PaymentInstrument} instance to choose payment method
-	 * @return {@link Promise<OrderDto>} observable instance of updated order
+	 * @return {@link Single<OrderDto>} observable instance of updated order
 	 */
-	public Promise<OrderDto> payWithInstrument(PaymentInstrument instrument) {
+	public Single<OrderDto> payWithInstrument(PaymentInstrument instrument) {
 		// useCache is true, so an already loaded order is reused without a network call.
 		return loadOrder(true, false)
 			.flatMap(order -> createPaymentRequest(instrument, order))
 			.doOnSuccess(result -> storePaymentResult(instrument, result))
-			.doOnError(ErrorLogger::logError);
+			.doOnError(ErrorLogger::logException);
 	}
 
 	/**
 	 * @param tipsAmount {@link BigDecimal} amount of tips which the client wants to pay
-	 * @return {@link Promise<OrderDto>} observable instance of updated order
+	 * @return {@link Single<OrderDto>} observable instance of updated order
 	 */
-	public Promise<OrderDto> payWithTipsAmount(BigDecimal tipsAmount) {
+	public Single<OrderDto> payWithTipsAmount(BigDecimal tipsAmount) {
 		return loadOrder(true, false)
 			.flatMap(order -> payWithTips(tipsAmount, order))
 			.doOnSuccess(order -> storeTipsResult(tipsAmount, order))
-			.doOnError(ErrorLogger::logError);
+			.doOnError(ErrorLogger::logException);
 	}
 
 	/**
 	 * @param useExisting whether a placeholder instrument is returned when no instruments are loaded
-	 * @return {@link Promise<PaymentInstrument>} existing instrument or placeholder
+	 * @return {@link Single<PaymentInstrument>} existing instrument or placeholder
 	 */
-	public Promise<PaymentInstrument> findDefaultInstrument(boolean useExisting) {
+	public Single<PaymentInstrument> findDefaultInstrument(boolean useExisting) {
 		return loadStore(true, false)
 			.flatMap(store -> store.getPaymentProcessor().loadInstruments(store)
 				.map(instruments -> {
@@ -218,13 +219,13 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Rejects with OrderNotFoundException when no order id is set. When useCache is true and an
 	 * order is held, it resolves with no request; forceRefresh is only passed on to fetchOrder.
 	 */
-	public Promise<OrderDto> loadOrder(boolean useCache, boolean forceRefresh) {
+	public Single<OrderDto> loadOrder(boolean useCache, boolean forceRefresh) {
 		final String orderId = getOrderId();
 		if (TextUtils.isEmpty(orderId))
-			return Promise.reject(new OrderNotFoundException());
+			return Promise.error(new OrderNotFoundException());
 
 		OrderDto order = orderData.getValue();
-		if (order != null && useCache) return Promise.resolve(order);
+		if (order != null && useCache) return Promise.just(order);
 
 		return getApi().getCustomerApi().getOrdersApi().fetchOrder(orderId, forceRefresh)
 			.doOnSuccess(orderData::setValue);
@@ -241,7 +242,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	/**
 	 * Shares loadOrder's id check and caching and resolves to the order's store.
 	 */
-	public Promise<Store> loadStore(boolean useCache, boolean forceRefresh) {
+	public Single<Store> loadStore(boolean useCache, boolean forceRefresh) {
 		return loadOrder(useCache, forceRefresh)
 			.map(order -> order.store);
 	}
@@ -262,7 +263,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
 	// endregion
 
-	@Override protected String getTag() {
+	@Override protected String getScreenName() {
 		return TAG;
 	}
 }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.order.network.dto.OrderDto.PaymentType;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.model.Identifiable;
+import app.client.shared.core.data.model.Identifiable;
 import app.model.PaymentGateway;
 import app.network.AddressFormatter;
 

@@ -166,7 +166,7 @@ public class PaymentPresenter implements PaymentActions {
       view.getPaymentState().loadOrder(true, false)
               .flatMap(order -> order.store.getPaymentProcessor().fetchPaymentResult(order.orderId, order.store.storeId))
               .flatMap(payment -> payWith(paymentInstrument, payment))
-              .subscribe(res -> { }, ErrorLogger::log);
+              .subscribe(res -> { }, ErrorLogger::logException);
     }
   }
 

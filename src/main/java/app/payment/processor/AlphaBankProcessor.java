@@ -13,7 +13,8 @@ import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 
-import async.Promise;
+import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(
+    protected Single<PaymentResult> payRecurringOrder(
         String orderId,
         String formLanguage,
         BigDecimal amount,
@@ -56,7 +57,7 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<FormRequest> startFormPayment(
+    protected Single<FormRequest> startFormPayment(
         String orderId,
         String formLanguage,
         BigDecimal amount,
@@ -76,13 +77,13 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String formLanguage,  BigDecimal amount, CardData formData) {
         // Callers always get NotSupportedException from this gateway.
-        return Promise.reject(new NotSupportedException());
+        return Promise.error(new NotSupportedException());
     }
 
     // NOTE: alpha bank payment control scheme currently does not have such method
     @Override
     protected Promise<PaymentInstrument> createInstrument(CardData formData, String formLanguage) {
-        return Promise.reject(new NotSupportedException());
+        return Promise.error(new NotSupportedException());
     }
 
     @Override
@@ -91,7 +92,7 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<List<PaymentInstrument>> fetchInstruments(String apiKey) {
+    protected Single<List<PaymentInstrument>> fetchInstruments(String apiKey) {
         return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
             .map(r -> {
                 List<PaymentInstrument> result = new ArrayList<>();

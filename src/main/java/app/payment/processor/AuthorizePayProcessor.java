@@ -22,7 +22,8 @@ import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 
-import async.Promise;
+import reactive.Promise;
+import rx.Single;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -60,10 +61,10 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
      * Rejects with EmptyResponseBody when formUrl or requestPayload is empty. The payload must be
      * a JSON object of string values; malformed JSON rejects with the JsonSyntaxException.
      */
-    private Promise parseWebForm(final WebFormResponse formData) {
+    private rx.Single parseWebForm(final WebFormResponse formData) {
         if (TextUtils.isEmpty(formData.formUrl) || TextUtils.isEmpty(formData.requestPayload))  {
             ErrorLogger.logWarning(TAG2, "missing formUrl or requestPayload");
-            return Promise.reject(new EmptyResponseBody());
+            return Promise.error(new EmptyResponseBody());
         }
 
         Map select;
@@ -72,11 +73,11 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
             Type type = new TypeToken<Map<String, String>>() {}.getType();
             select = (Map) JsonUtils.fromJson(formData.requestPayload, type);
         } catch (JsonSyntaxException e) {
-            ErrorLogger.logError(e);
-            return Promise.reject(e);
+            ErrorLogger.logException(e);
+            return Promise.error(e);
         }
 
-        return Promise.resolve(select)
+        return Promise.just(select)
             // convert into post-encoded format
             .map(selected -> {
                 String post = "";
@@ -103,7 +104,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String formLanguage, BigDecimal amount, PaymentInstrument instrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String formLanguage, BigDecimal amount, PaymentInstrument instrument) {
         // instrument must be non-null here. Placeholder or offline instruments are sent with a
         // null id.
         String instrumentId = (instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
@@ -113,7 +114,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<FormRequest> startFormPayment(
+    protected Single<FormRequest> startFormPayment(
         String orderId,
         String formLanguage,
         BigDecimal amount,
@@ -128,12 +129,12 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
 
     @Override
     protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String formLanguage,  BigDecimal amount, CardData formData) {
-        return Promise.reject(new NotSupportedException());
+        return Promise.error(new NotSupportedException());
     }
 
     @Override
     protected Promise<PaymentInstrument> createInstrument(CardData formData, String formLanguage) {
-        return Promise.reject(new NotSupportedException());
+        return Promise.error(new NotSupportedException());
     }
 
     @Override
@@ -142,7 +143,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<List<PaymentInstrument>> fetchInstruments(String apiKey) {
+    protected Single<List<PaymentInstrument>> fetchInstruments(String apiKey) {
         return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
             .map(r -> {
                 List<PaymentInstrument> result = new ArrayList<>();

@@ -200,7 +200,7 @@ public abstract class BasePaymentProcessor {
                                         result -> {
                                             // nothing
                                         },
-                                        ErrorLogger::logError
+                                        ErrorLogger::logException
                                 )
                 );
     }
@@ -230,7 +230,7 @@ public abstract class BasePaymentProcessor {
                                         result -> {
                                             // nothing
                                         },
-                                        ErrorLogger::logError
+                                        ErrorLogger::logException
                                 )
                 )
                 .flatMap(instrument ->

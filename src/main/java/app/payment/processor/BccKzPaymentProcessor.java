@@ -82,7 +82,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                     InstrumentsResponse body;
                     // A null body or a null list yields an empty list rather than an error. DTOs
                     // whose toPaymentInstrument() returns null are dropped.
-                    if ((body = response.body) != null && body.instruments != null) {
+                    if ((body = response.data) != null && body.instruments != null) {
                         for (PaymentInstrumentDto dto : body.instruments) {
                             PaymentInstrument instr = dto.toPaymentInstrument();
                             if (instr != null) {
@@ -137,7 +137,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
                 .map(response -> {
                     PaymentFormData form;
-                    if ((form = response.body) != null) {
+                    if ((form = response.data) != null) {
                         return form;
                     }
                     return null;
@@ -162,7 +162,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         try {
             paramMap = JsonUtils.fromJson(form.requestPayload, type);
         } catch (JsonSyntaxException je) {
-            ErrorLogger.logError(je);
+            ErrorLogger.logException(je);
             return Single.error(je);
         }
 
@@ -175,7 +175,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                     try {
                         body = formBody.string();
                     } catch (IOException ignored) {
-                        ErrorLogger.logError(ignored);
+                        ErrorLogger.logException(ignored);
                     }
                     return body;
                 })

@@ -147,7 +147,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
                 .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
                 .map(response -> {
                     PaymentFormData form;
-                    if ((form = response.body) != null) {
+                    if ((form = response.data) != null) {
                         return form;
                     }
                     return null;
@@ -171,7 +171,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
         try {
             param = JsonUtils.fromJson(form.requestPayload, type);
         } catch (JsonSyntaxException je) {
-            ErrorLogger.logError(je);
+            ErrorLogger.logException(je);
             return Single.error(je);
         }
 
@@ -184,7 +184,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
                         // The FormRequest is still built, with a null body.
                         body = formBody.string();
                     } catch (IOException ignored) {
-                        ErrorLogger.logError(ignored);
+                        ErrorLogger.logException(ignored);
                     }
                     return body;
                 })

@@ -60,7 +60,7 @@ public class DeepStackPaymentProcessor extends BasePaymentProcessor {
         return Application.getAppComponent().getInstrumentService()
                 .createInstrument(cardData, storeGuid, UUID.randomUUID().toString())
                 .map(response -> {
-                    PaymentInstrumentDto paymentInstrumentDto = response.body;
+                    PaymentInstrumentDto paymentInstrumentDto = response.data;
                     // A missing alias from the response is filled in from the card data, and
                     // isDefault always comes from the card data.
                     if (TextUtils.isEmpty(paymentInstrumentDto.alias)) {

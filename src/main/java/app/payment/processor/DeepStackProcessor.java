@@ -10,6 +10,7 @@ import app.payment.details.CardData;
 import app.payment.config.PaymentConfig;
 import app.core.result.PaymentResult;
 import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -35,7 +36,7 @@ public class DeepStackProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A card id is sent only for an instrument that is neither a placeholder nor offline;
         // otherwise tryPay gets null. The instrument is dereferenced, so it must not be null here.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -52,7 +53,7 @@ public class DeepStackProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String instrumentId, BigDecimal amount, CardData cardData) {
+    protected Single<PaymentInstrument> payWithNewInstrument(String orderId, String instrumentId, BigDecimal amount, CardData cardData) {
         // Postal code, address and name go through escapeJson because they are free text; the
         // other four fields are inserted unchanged.
         String cardPayload = String.format(cardJsonTemplate, cardData.number, cardData.cvn,

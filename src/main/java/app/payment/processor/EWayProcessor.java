@@ -12,6 +12,7 @@ import app.payment.details.CardData;
 import app.payment.config.PaymentConfig;
 import app.core.result.PaymentResult;
 import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -37,7 +38,7 @@ public class EWayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. The
         // instrument must not be null here.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -59,7 +60,7 @@ public class EWayProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentInstrument> createInstrument(CardData cardData, String orderId) {
+    protected Single<PaymentInstrument> createInstrument(CardData cardData, String orderId) {
         // A new random UUID is generated per call, so each call, including a repeat for the same
         // card, sends a different value.
         return Application.getAppComponent().getCardService().addCard(cardData,

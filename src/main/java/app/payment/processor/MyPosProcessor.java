@@ -19,6 +19,7 @@ import app.payment.details.CardData;
 import app.payment.config.PaymentConfig;
 import app.core.result.PaymentResult;
 import reactive.Promise;
+import rx.Single;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -48,7 +49,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, app.payment.details.PaymentInstrument paymentInstrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, app.payment.details.PaymentInstrument paymentInstrument) {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. A
         // null instrument throws here, unlike startFormPayment.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -58,7 +59,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, app.payment.details.PaymentInstrument paymentInstrument) {
+    protected Single<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, app.payment.details.PaymentInstrument paymentInstrument) {
         // A null instrument is allowed here and means no card id.
         String cardId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
 
@@ -87,7 +88,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<List<PaymentInstrument>> fetchInstruments(String orderId) {
+    protected Single<List<PaymentInstrument>> fetchInstruments(String orderId) {
         return Application.getAppComponent().getCardService().getCards(orderId)
                 .map(tryPayResult -> {
                     List<PaymentInstrument> instruments = new ArrayList<>();
@@ -120,7 +121,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
      * Both formUrl and requestPayload must be non-empty, or the promise fails with
      * EmptyResponseBody after logging.
      */
-    private Promise buildPostForm(PayResponse orderData) {
+    private rx.Single buildPostForm(PayResponse orderData) {
         if (TextUtils.isEmpty(orderData.formUrl) || TextUtils.isEmpty(orderData.requestPayload)) {
             ErrorLogger.logError(logTag, "missing formUrl or requestPayload");
             return Promise.error(new EmptyResponseBody());

@@ -10,6 +10,7 @@ import app.payment.details.CardData;
 import app.payment.config.PaymentConfig;
 import app.core.result.PaymentResult;
 import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -37,7 +38,7 @@ public class OptomanyProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. The
         // instrument must not be null here.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -54,7 +55,7 @@ public class OptomanyProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentInstrument> payWithNewInstrument(String orderId, String instrumentId, BigDecimal amount, CardData cardData) {
+    protected Single<PaymentInstrument> payWithNewInstrument(String orderId, String instrumentId, BigDecimal amount, CardData cardData) {
         // The arguments follow the template order: number, CVN, expiry month, expiry year.
         String cardPayload = String.format(cardJsonTemplate, cardData.number, cardData.cvn,
                 cardData.expiryMonth, cardData.expiryYear);

@@ -13,6 +13,7 @@ import app.payment.details.CardData;
 import app.payment.config.PaymentConfig;
 import app.core.result.PaymentResult;
 import reactive.Promise;
+import rx.Single;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -32,7 +33,7 @@ public class PayOnlineProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single<PaymentResult> payRecurringOrder(String orderId, String recurringOrderId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. The
         // instrument must not be null here.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -42,7 +43,7 @@ public class PayOnlineProcessor extends BasePaymentProcessor {
     }
 
     @Override
-    protected Promise<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, PaymentInstrument paymentInstrument) {
+    protected Single<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A null instrument is allowed here and means no card id.
         String cardId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
         return Application.getAppComponent().getPaymentService()

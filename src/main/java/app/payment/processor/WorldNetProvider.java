@@ -67,7 +67,7 @@ public class WorldNetProvider extends BasePaymentProcessor {
         // Every bind call gets a fresh random UUID string, so two binds of the same card never
         // share one.
         return Application.getAppComponent().getCardService().bindCard(data, merchantId, UUID.randomUUID().toString()).map(response -> {
-            final InstrumentResponse i = response.body;
+            final InstrumentResponse i = response.data;
             // The gateway may return no card number. The locally masked number is then used so the
             // instrument still has something to display.
             if (TextUtils.isEmpty(i.cardNumber)) i.cardNumber = data.getMaskedNumber();

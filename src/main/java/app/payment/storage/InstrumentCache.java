@@ -57,7 +57,7 @@ public class InstrumentCache {
         try {
             json = Auth.getAccountValue("modern_payment_instruments");
         } catch (PosAccountNotExistsException e) {
-            ErrorLogger.log(TAG, "No account");
+            ErrorLogger.logInfo(TAG, "No account");
         }
         // A missing account or empty value gives an empty, writable map.
         if (TextUtils.isEmpty(json)) return new HashMap<>();
@@ -151,7 +151,7 @@ public class InstrumentCache {
 
     public void saveCard(final PaymentInstrument instrument, final String orderId) {
         if (instrument == null || TextUtils.isEmpty(orderId)) return;
-        ErrorLogger.log(TAG, "persistInstrument " + instrument);
+        ErrorLogger.logInfo(TAG, "persistInstrument " + instrument);
         final Map<String, List<PaymentInstrument>> cards = loadCards();
         final List<PaymentInstrument> instruments = cards.get(orderId);
         final List<PaymentInstrument> updatedInstruments;

@@ -41,7 +41,7 @@ import app.common.util.DimensionUtils;
 import java.math.BigDecimal;
 
 /** Displays the web payment form and handles the result after payment. */
-public class OnlinePaymentFragment extends BaseFragment implements EventBus.OrderUpdateListener {
+public class OnlinePaymentFragment extends BaseFragment implements EventBus.OrderStatusListener {
 
     public static final String X509_CERTIFICATE_TYPE = "x509-certificate";
 
@@ -87,11 +87,11 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         webView = (WebView) view.findViewById(R.id.payment_webview);
         loadingState =
                 new StateLayoutManager.Builder()
-                        .setLoadingView(view.findViewById(R.id.loading_ui))
-                        .setContentView(webView)
-                        .setErrorView(view.findViewById(R.id.error_ui))
-                        .setInAnimation(R.anim.new_fade_in)
-                        .setOutAnimation(R.anim.new_fade_out)
+                        .loadingView(view.findViewById(R.id.loading_ui))
+                        .contentView(webView)
+                        .errorView(view.findViewById(R.id.error_ui))
+                        .inAnimation(R.anim.new_fade_in)
+                        .outAnimation(R.anim.new_fade_out)
                         .build();
         loadingState.showLoading();
         requireActivity().setTitle(R.string.payment);
@@ -120,8 +120,8 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
     }
 
     private void onPaymentFailure(Throwable error) {
-        ErrorLogger.report(error);
-        showError(ErrorMessages.parse(error, this).message);
+        ErrorLogger.logException(error);
+        showError(ErrorMessages.getMessage(error, this));
     }
 
     /**
@@ -131,7 +131,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
     private void showError(String errorMessage) {
         viewModel.setWebPaymentInProgress(false);
         successUrl = null;
-        ErrorLogger.error(TAG, " Error: " + errorMessage);
+        ErrorLogger.logError(TAG, " Error: " + errorMessage);
         if (getActivity() != null) {
             // The activity must implement PresenterProvider, because getPaymentCallbacks casts it.
             getPaymentCallbacks().showMessage(errorMessage);
@@ -143,7 +143,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         viewModel.setWebPaymentInProgress(true);
         // A mismatched processor is only reported. The form is still shown.
         if (paymentProcessor.getPaymentMode() != BasePaymentProcessor.PaymentMode.WEB_FORM) {
-            ErrorLogger.report(
+            ErrorLogger.logException(
                     new NotSupportedException(
                             "Showed payment webform for processor that not supported such payment"));
         }
@@ -185,7 +185,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
                 // only reported and does not stop the payment.
                 paymentProcessor
                         .saveInstrumentLater(instrument, orderCode)
-                        .subscribe(result -> ErrorLogger.info("saved"), ErrorLogger::report);
+                        .subscribe(result -> ErrorLogger.logInfo("saved"), ErrorLogger::logException);
             }
             // Called even when no instrument was parsed, in which case null is passed.
             paymentProcessor
@@ -204,7 +204,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
     }
 
     @Override
-    public void onOrderUpdate(OrderStatusUpdate orderUpdate) {
+    public void onStatusUpdate(OrderStatusUpdate orderUpdate) {
         // finishes the payment once the order is reported as paid
         if (getActivity() == null) return;
         if (orderId.equalsIgnoreCase(orderUpdate.orderId)) {
@@ -241,7 +241,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap icon) {
-            ErrorLogger.debug(TAG, "onPageFinished " + url);
+            ErrorLogger.logDebug(TAG, "onPageFinished " + url);
             // Once a success URL is intercepted, the flag is never reset. Later page loads keep
             // the loading view instead of showing the page.
             if (shouldInterceptUrl(url, html)) {
@@ -251,7 +251,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
 
         @Override
         public void onPageFinished(WebView webView, String url) {
-            ErrorLogger.debug(TAG, "onPageFinished " + url);
+            ErrorLogger.logDebug(TAG, "onPageFinished " + url);
             if (!redirected) {
                 // evaluateJavascript hands back a JSON-encoded string, so the stored html is
                 // quoted and escaped, not raw markup.
@@ -263,7 +263,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            ErrorLogger.debug(TAG, "onReceivedError " + request.getUrl().toString());
+            ErrorLogger.logDebug(TAG, "onReceivedError " + request.getUrl().toString());
             // Errors from play.google.com are ignored and leave the form as it is.
             if (request.getUrl() != null && request.getUrl().toString().contains("play.google.com")) return;
             // Blocked, refused and unreachable loads are only logged and the form stays open. Any
@@ -272,11 +272,11 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
                     && (error.getDescription().toString().contains("ERR_BLOCKED_BY_CLIENT")
                     || error.getDescription().toString().contains("ERR_CONNECTION_REFUSED")
                     || error.getDescription().toString().contains("ERR_ADDRESS_UNREACHABLE"))) {
-                ErrorLogger.error(TAG, error.getDescription().toString());
+                ErrorLogger.logError(TAG, error.getDescription().toString());
             } else {
                 String desscription = "Unknown web error";
                 if (error != null && error.getDescription() != null) desscription = error.getDescription().toString();
-                ErrorLogger.report(new WebFormPaymentException(desscription));
+                ErrorLogger.logException(new WebFormPaymentException(desscription));
                 showError(getString(R.string.network_error, desscription));
             }
         }
@@ -285,14 +285,14 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         public void onReceivedError(
                 WebView view, int errorCode, String description, String failingUrl) {
             // Any error passed to this overload is shown to the user, with no filtering.
-            ErrorLogger.error(TAG, " failing url: " + failingUrl + "\n Description error: " + description);
+            ErrorLogger.logError(TAG, " failing url: " + failingUrl + "\n Description error: " + description);
             showError(getString(R.string.network_issues));
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Bundle certificate = SslCertificate.saveState(error.getCertificate());
-            ErrorLogger.error(TAG, " SSL error: " + error);
+            ErrorLogger.logError(TAG, " SSL error: " + error);
             if (DimensionUtils.isTrustedCertificate(certificate.getByteArray(X509_CERTIFICATE_TYPE))) {
                 handler.proceed();
             } else {

@@ -174,7 +174,7 @@ public class PaymentDetailsFragment extends BaseFragment {
 			// Reached only when this is not a pre-payment, paymentSuccess is false and
 			// errorMessage is null or empty. The exception is logged, not thrown.
 			stateController.showError();
-			ErrorLogger.log(new NotSupportedException("Payment Instrument not supported"));
+			ErrorLogger.logException(new NotSupportedException("Payment Instrument not supported"));
 			errorLabel.setText(R.string.payment_instrument_not_supported);
 		}
 	}
@@ -214,24 +214,24 @@ public class PaymentDetailsFragment extends BaseFragment {
 
 	@Override
 	protected void bindViews(View contentView) {
-		previewPrice = (TextView) findViewById(R.id.previewPaymentPrice);
-		payButton = (AppCompatButton) findViewById(R.id.payButton);
-		errorLabel = (TextView) findViewById(R.id.error_label);
-		statusLabel = (TextView) findViewById(R.id.payment_statusLabel);
-		transIcon = (ImageView) findViewById(R.id.payment_transIcon);
-		orderNumber = (TextView) findViewById(R.id.payment_orderNumber);
-		transTimeText = (TextView) findViewById(R.id.payment_transTime);
-		profileAvatar = (ImageView) findViewById(R.id.payment_profileAva);
-		fromLabel = (TextView) findViewById(R.id.payment_fromLabel);
-		maskedPan = (TextView) findViewById(R.id.payment_maskedPan);
-		storeLogo = (ImageView) findViewById(R.id.payment_storeLogo);
-		toLabel = (TextView) findViewById(R.id.payment_toLabel);
-        storeAddress = (TextView) findViewById(R.id.payment_storeAddress);
-		storeLogoPlaceholder = (TextView) findViewById(R.id.payment_storeLogoPlaceholder);
-        expectingTimeLabel = (TextView) findViewById(R.id.order_details_label_expecting_time);
-        expectingTimeLayout = (LinearLayout) findViewById(R.id.expecting_time);
+		previewPrice = (TextView) findView(R.id.previewPaymentPrice);
+		payButton = (AppCompatButton) findView(R.id.payButton);
+		errorLabel = (TextView) findView(R.id.error_label);
+		statusLabel = (TextView) findView(R.id.payment_statusLabel);
+		transIcon = (ImageView) findView(R.id.payment_transIcon);
+		orderNumber = (TextView) findView(R.id.payment_orderNumber);
+		transTimeText = (TextView) findView(R.id.payment_transTime);
+		profileAvatar = (ImageView) findView(R.id.payment_profileAva);
+		fromLabel = (TextView) findView(R.id.payment_fromLabel);
+		maskedPan = (TextView) findView(R.id.payment_maskedPan);
+		storeLogo = (ImageView) findView(R.id.payment_storeLogo);
+		toLabel = (TextView) findView(R.id.payment_toLabel);
+        storeAddress = (TextView) findView(R.id.payment_storeAddress);
+		storeLogoPlaceholder = (TextView) findView(R.id.payment_storeLogoPlaceholder);
+        expectingTimeLabel = (TextView) findView(R.id.order_details_label_expecting_time);
+        expectingTimeLayout = (LinearLayout) findView(R.id.expecting_time);
 
-		errorDetailsButton = (TextView) findViewById(R.id.error_details);
+		errorDetailsButton = (TextView) findView(R.id.error_details);
 	}
 
 	@Override
@@ -241,11 +241,11 @@ public class PaymentDetailsFragment extends BaseFragment {
 
 		// Must exist before bindViewModel, which switches it to content or error.
 		stateController = new StateLayoutManager.Builder()
-				.setLoadingView(contentView.findViewById(R.id.loading_ui))
-				.setContentView(contentView.findViewById(R.id.content_ui))
-				.setErrorView(contentView.findViewById(R.id.error_ui))
-				.setFadeInAnim(R.anim.new_fade_in)
-				.setFadeOutAnim(R.anim.new_fade_out)
+				.loadingView(contentView.findViewById(R.id.loading_ui))
+				.contentView(contentView.findViewById(R.id.content_ui))
+				.errorView(contentView.findViewById(R.id.error_ui))
+				.inAnimation(R.anim.new_fade_in)
+				.outAnimation(R.anim.new_fade_out)
 				.build();
 
 		stateController.showLoading();

@@ -53,9 +53,9 @@ public class PaymentInstrumentFragment extends BaseFragment {
      * staying up.
      */
     private void showError(Throwable error) {
-        ErrorLogger.log(error);
-        if (isViewAlive()) {
-            showToast(ErrorMessages.getMessage(error, this));
+        ErrorLogger.logException(error);
+        if (isAlive()) {
+            showErrorMessage(ErrorMessages.getMessage(error, this));
             stateController.showContent();
         }
     }
@@ -90,7 +90,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
     }
 
     private void showInstruments(List<PaymentInstrument> instruments) {
-        if (isViewAlive()) {
+        if (isAlive()) {
             // Each result builds a new adapter, replacing the previous list instead of merging
             // into it.
             adapter = new PaymentTypeAdapter(instruments, getContext());
@@ -113,7 +113,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View contentView) {
-        instrumentList = (RecyclerView) findViewById(R.id.payment_instrumentList);
+        instrumentList = (RecyclerView) findView(R.id.payment_instrumentList);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class PaymentInstrumentFragment extends BaseFragment {
 
         // No error view is set; showError falls back to the content list instead.
         stateController = new StateLayoutManager.Builder()
-                .setLoadingView(contentView.findViewById(R.id.loading_ui))
-                .setContentView(contentView.findViewById(R.id.payment_instrumentList))
-                .setFadeInAnim(R.anim.new_fade_in)
-                .setFadeOutAnim(R.anim.new_fade_out)
+                .loadingView(contentView.findViewById(R.id.loading_ui))
+                .contentView(contentView.findViewById(R.id.payment_instrumentList))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         getActivity().setTitle(R.string.payment_instrument);

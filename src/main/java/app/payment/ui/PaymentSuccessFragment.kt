@@ -56,13 +56,13 @@ class PaymentSuccessFragment : BaseFragment() {
 
     private val screenName = "PaymentSuccessFragment"
 
-    override fun getFragmentName(): String = screenName
+    override fun getScreenName(): String = screenName
 
     /**
      * Fields are nullable so a layout without an id leaves that field null; a view of another type
      * fails the cast.
      */
-    override fun initViews(view: View) {
+    override fun bindViews(view: View) {
         priceView = findView(R.id.price) as TextView?
         titleView = findView(R.id.title) as TextView?
         statusImage = findView(R.id.status_ok) as ImageView?

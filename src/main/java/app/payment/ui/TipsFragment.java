@@ -67,7 +67,7 @@ public class TipsFragment extends BaseFragment {
 
 	@Override
 	protected void bindViews(View contentView) {
-		tipsList = (RecyclerView) findViewById(R.id.payment_tipsValues);
+		tipsList = (RecyclerView) findView(R.id.payment_tipsValues);
 		// Set here so the list already has a layout manager when onTipsLoaded attaches the
 		// adapter.
 		tipsList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -85,7 +85,7 @@ public class TipsFragment extends BaseFragment {
 		final PaymentDetailsViewModel viewModel = viewModelProvider.get(PaymentDetailsViewModel.class);
 
 		// Errors are only logged, so a failed load leaves the list empty.
-		viewModel.loadOrder(true, false).subscribe(this::onTipsLoaded, ErrorLogger::log);
+		viewModel.loadOrder(true, false).subscribe(this::onTipsLoaded, ErrorLogger::logException);
 	}
 
 	@Override

@@ -53,10 +53,10 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         saving = false;
         if (error instanceof PosErrorContainer) {
             PosErrorContainer errorContainer = (PosErrorContainer) error;
-            if (errorContainer.hasErrorCode(ErrorCode.CONTACT_NOT_VERIFIED)) {
+            if (errorContainer.hasError(ErrorCode.CONTACT_NOT_VERIFIED)) {
                 VerifyContactDialogFragment fragment = VerifyContactDialogFragment.newInstance(false, true);
                 fragment.show(getChildFragmentManager(), null);
-                showDialog(fragment);
+                registerDialog(fragment);
             }
         } else {
             showErrorMessage(ErrorMessages.getMessage(error, this));
@@ -110,7 +110,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         if (collected == null) return;
         saving = true;
         Address2 address2 = collected.toAddress2();
-        ProfileModel model = Application.getAppComponent().getProfileModel();
+        ProfileModel model = Application.getAppComponent().profileModel();
         (getAddressActivity().isNewAddress() ? model.updateProfileDetails(address2) : model.submitProfileChange(address2))
                 .subscribe(this::onAddressSaved, this::handleSaveError);
     }
@@ -184,8 +184,8 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         addressInput = (EditText) findView(R.id.profile_addressApt);
         commentInput = (EditText) findView(R.id.profile_addressComment);
         defaultSwitch = (SwitchCompat) findView(R.id.profile_defaultSwitch);
-        setOnClick(R.id.profile_defaultRow, this::toggleDefault);
-        setOnClick(R.id.profile_saveAddress, this::onSaveClicked);
+        setClickListener(R.id.profile_defaultRow, this::toggleDefault);
+        setClickListener(R.id.profile_saveAddress, this::onSaveClicked);
     }
 
     @Override
@@ -196,11 +196,11 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         getAddressActivity().setProceedAction(this::saveAddress);
         // Initial focus
         if (TextUtils.isEmpty(countryInput.getText())) {
-            focusView(countryInput);
+            showKeyboard(countryInput);
         } else if (TextUtils.isEmpty(cityInput.getText())) {
-            focusView(cityInput);
+            showKeyboard(cityInput);
         } else if (TextUtils.isEmpty(fullAddressInput.getText())) {
-            focusView(fullAddressInput);
+            showKeyboard(fullAddressInput);
         } else {
             // All three required fields are filled, so nothing is focused.
             hideKeyboard();
@@ -254,7 +254,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.track("mirotra.customer.profile.addresses.add");
+        Analytics.logEvent("mirotra.customer.profile.addresses.add");
         if (address != null) {
             countryInput.setText(address.country);
             zipInput.setText(address.zip);

@@ -118,7 +118,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         try {
             this.map.moveCamera(update);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -152,7 +152,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     static void rethrowError(Throwable error) {
-        ErrorLogger.logError(error);
+        ErrorLogger.logException(error);
         throw new RuntimeException(error);
     }
 
@@ -162,7 +162,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
      * by it.
      */
     private void onPredictionResolved(AddressInfo info) {
-        if (!isViewAlive()) {
+        if (!isAlive()) {
             return;
         }
         selectedAddress = info;
@@ -172,7 +172,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     private void onPredictionError(Throwable error) {
-        if (!isViewAlive()) {
+        if (!isAlive()) {
             return;
         }
         showErrorMessage(ErrorMessages.getMessage(error, this));
@@ -232,10 +232,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     }
 
     private void hideLoading() {
-        if (!isViewAlive()) {
+        if (!isAlive()) {
             return;
         }
-        progressView.hide();
+        progressView.hideLoading();
     }
 
     /**
@@ -384,7 +384,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // setupMap runs from onViewCreated, before the map exists, and again from onMapReady. This
         // flag keeps polygons, listeners and the marker reset from being applied twice.
         if (mapSetUp) {
-            progressView.hide();
+            progressView.hideLoading();
             ErrorLogger.logDebug(TAG, "skip setupMap due map already setup");
             return;
         }
@@ -473,12 +473,12 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         } else {
             // With nothing to point at, the loading view is hidden now and the camera moves once a
             // non-null location arrives.
-            progressView.hide();
+            progressView.hideLoading();
             addSubscription(appComponent.getCountryLocator().observeLocation(getActivity())
                     .filter(location -> location != null)
                     .take(1)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::moveToCurrentLocation, ErrorLogger::logError));
+                    .subscribe(this::moveToCurrentLocation, ErrorLogger::logException));
         }
     }
 
@@ -622,17 +622,17 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Application.getInstance().getSdkHelper().requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(this::onPermissionResult, ErrorLogger::logError);
-        Analytics.track("mirotra.customer.common.address.map");
+                .subscribe(this::onPermissionResult, ErrorLogger::logException);
+        Analytics.logEvent("mirotra.customer.common.address.map");
 
         progressView = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(view.findViewById(R.id.addressFields))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(view.findViewById(R.id.addressFields))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
-        progressView.show();
+        progressView.showLoading();
 
         updateConfirmButton();
 

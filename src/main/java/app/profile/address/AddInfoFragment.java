@@ -105,7 +105,7 @@ public class AddInfoFragment extends BaseFragment {
             try {
                 profileInfo = JsonUtils.getGson().fromJson(infoJson, ProfileEntry.class);
             } catch (JsonSyntaxException e) {
-                ErrorLogger.log(infoJson);
+                ErrorLogger.logInfo(infoJson);
                 ErrorLogger.logException(e);
                 IntentNavigator.openMainScreen(this.getContext());
             }

@@ -297,8 +297,8 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     private void setBirthday(Date date) {
-        // Ignores dates delivered while isFragmentActive() is false.
-        if (!isFragmentActive()) {
+        // Ignores dates delivered while isAlive() is false.
+        if (!isAlive()) {
             return;
         }
         // A null date clears birthDate but leaves the field text as it was.
@@ -333,7 +333,7 @@ public class EditProfileFragment extends BaseFragment {
         // Month and day come from the calendar, but the year passed is a fixed value, not the
         // stored year.
         BirthdayPickerDialog dialog = new BirthdayPickerDialog(
-                DimensionUtils.getDialogContext(requireContext()),
+                DimensionUtils.getDatePickerContext(requireContext()),
                 (view, year, month, dayOfMonth) -> onDateSet(calendar, view, year, month, dayOfMonth),
                 1904,
                 calendar.get(Calendar.MONTH),

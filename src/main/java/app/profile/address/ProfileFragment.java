@@ -45,7 +45,6 @@ import com.mirotra.customer.core.auth.network.dto.PointsResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ContactMenuItem;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.common.network.dto.NetworkResult;
 import com.mirotra.customer.core.profile.network.models.Contact;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.mirotra.customer.core.promo.network.models.Promo;
@@ -206,7 +205,7 @@ public class ProfileFragment extends BaseFragment {
         } else {
             // Without a cached card, visibility follows the session's card-enabled stream;
             // setCardShown re-renders only on a change.
-            addSubscription(Application.getAppComponent().getSessionManager().observeCardEnabled().subscribe(this::setCardShown, ErrorLogger::log));
+            addSubscription(Application.getAppComponent().getSessionManager().observeCardEnabled().subscribe(this::setCardShown, ErrorLogger::logException));
         }
     }
 
@@ -229,7 +228,7 @@ public class ProfileFragment extends BaseFragment {
         if (Application.getAppComponent().getSessionManager().isBonusesDisabled()) {
             return;
         }
-        Application.getAppComponent().getPromoManager().loadBonuses().subscribe(this::onBonusesLoaded, ErrorLogger::log);
+        Application.getAppComponent().getPromoManager().loadBonuses().subscribe(this::onBonusesLoaded, ErrorLogger::logException);
     }
 
     /*
@@ -245,7 +244,7 @@ public class ProfileFragment extends BaseFragment {
         // instead of leaving it shown.
         Application.getAppComponent().getSessionManager().getCurrentCustomer()
                 .flatMap(p -> p == null ? Single.just(null) : Application.getAppComponent().getLoyaltyManager().loadPoints(p.customerId).map(ProfileFragment::extractPoints))
-                .subscribe(integer -> setPoints(integer), ErrorLogger::log);
+                .subscribe(integer -> setPoints(integer), ErrorLogger::logException);
     }
 
     //region profile
@@ -263,16 +262,16 @@ public class ProfileFragment extends BaseFragment {
         // over the card. With no cached card, the full error view with retry is shown instead.
         if (PreferenceStore.getPreferences().contains("card_id")) {
             renderContent(); //at least we have a card
-            showErrorMessage(ErrorMessages.getErrorText(e, this));
+            showErrorMessage(ErrorMessages.getMessage(e, this));
             stateSwitcher.showContent();
         } else {
             stateSwitcher.showError();
-            errorLabel.setText(ErrorMessages.parse(e, this).getMessage());
+            errorLabel.setText(ErrorMessages.getMessage(e, this));
         }
     }
 
     private void openEditProfile() {
-        DialogUtils.showRemoveAccountDialog(getHostActivity());
+        DialogUtils.showRemoveAccountDialog(getBaseActivity());
     }
 //endregion
 
@@ -474,8 +473,8 @@ public class ProfileFragment extends BaseFragment {
     //endregion
 
     //region info
-    private static Integer extractPoints(NetworkResult pr) {
-        // The NetworkResult data must be a PointsResponse, or this cast throws.
+    private static Integer extractPoints(PaymentResult pr) {
+        // The PaymentResult data must be a PointsResponse, or this cast throws.
         return (Integer) ((PointsResponse) pr.data).points;
     }
 
@@ -579,7 +578,7 @@ public class ProfileFragment extends BaseFragment {
         Dialogs.showMessage(this, R.string.done);
         // The confirmation is shown in any case; the reload needs a live view, since it drives the
         // state layout.
-        if (isViewAlive()) {
+        if (isAlive()) {
             loadProfile();
         }
     }
@@ -587,12 +586,12 @@ public class ProfileFragment extends BaseFragment {
     private void onContactDeleteFailed(Throwable e) {
         // After the view is destroyed the error is dropped, since the state layout no longer
         // exists.
-        if (!isViewAlive()) {
+        if (!isAlive()) {
             return;
         }
 
         stateSwitcher.showContent();
-        showErrorMessage(ErrorMessages.getErrorText(e, this));
+        showErrorMessage(ErrorMessages.getMessage(e, this));
     }
 
     private void setAsLogin(Contact contact) {
@@ -607,18 +606,18 @@ public class ProfileFragment extends BaseFragment {
     private void onLoginSet(PaymentResult pr) {
         Dialogs.showMessage(this, R.string.done);
         // The reload refreshes the default marker on the new login contact.
-        if (isViewAlive()) {
+        if (isAlive()) {
             loadProfile();
         }
     }
 
     private void onLoginSetFailed(Throwable e) {
-        if (!isViewAlive()) {
+        if (!isAlive()) {
             return;
         }
 
         stateSwitcher.showContent();
-        showErrorMessage(ErrorMessages.getErrorText(e, this));
+        showErrorMessage(ErrorMessages.getMessage(e, this));
     }
     //endregion
 }

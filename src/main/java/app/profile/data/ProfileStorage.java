@@ -17,12 +17,12 @@ public class ProfileStorage implements KeyValueStore<CustomerProfile> {
     @Override
     public synchronized void clear() throws PosAccountNotExistsException {
         // Clearing overwrites the key with an empty string rather than removing it.
-        Auth.putString("profile", "");
+        Auth.putAccountValue("profile", "");
     }
 
     @Override
     public synchronized CustomerProfile get() throws PosAccountNotExistsException {
-        String narrowedSettingsJson = Auth.getString("profile");
+        String narrowedSettingsJson = Auth.getAccountValue("profile");
 
         Gson gson = JsonUtils.getGson();
         return gson.fromJson(narrowedSettingsJson, CustomerProfile.class);
@@ -33,7 +33,7 @@ public class ProfileStorage implements KeyValueStore<CustomerProfile> {
         Gson gson = JsonUtils.getGson();
 
         String stringValue = gson.toJson(narrowedSettings);
-        Auth.putString("profile", stringValue);
+        Auth.putAccountValue("profile", stringValue);
     }
 
 }

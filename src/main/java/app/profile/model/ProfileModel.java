@@ -134,7 +134,7 @@ public class ProfileModel {
 
             this.subscription = Application.getAppComponent().getProfileService()
                     .loadProfile()
-                    .map(r -> r.value)
+                    .map(r -> r.data)
                     .doOnSuccess(Analytics::trackProfile)
                     .doOnUnsubscribe(clearFlag)
                     .doAfterTerminate(clearFlag)
@@ -151,7 +151,7 @@ public class ProfileModel {
      */
     @AnyThread
     public Single<CustomerProfile> getProfile(boolean useCache) {
-        ErrorLogger.d(TAG, "getProfile: cacheFirst " + useCache);
+        ErrorLogger.logDebug(TAG, "getProfile: cacheFirst " + useCache);
         return useCache
                 ? Single.fromCallable(this::getCachedProfile)
                 .flatMap(this::resolveProfile)

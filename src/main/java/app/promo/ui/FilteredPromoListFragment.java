@@ -100,7 +100,7 @@ public class FilteredPromoListFragment
             // opens the filter dialog is shown so the user can widen it. Without one there is
             // nothing to change, so the button is hidden.
             StoreFilter filter = (StoreFilter) filterViewModel.getSelectedStore().getValue();
-            PagedList<PromoWithTenant> currentPromos = filterViewModel.promos.getValue();
+            PagedList<PromoWithTenant> currentPromos = filterViewModel.pagedList.getValue();
 
             boolean hasFilter = (filter != null && filter.getActiveCount() > 0);
             // A null promos value counts as empty, so a LOADED state that arrives before any list
@@ -123,7 +123,7 @@ public class FilteredPromoListFragment
         } else if (loadState.isError()) {
             refreshLayout.setRefreshing(false);
             stateController.showError();
-            errorLabel.setText(loadState.errorMessage);
+            errorLabel.setText(loadState.message);
         }
     }
 
@@ -135,7 +135,7 @@ public class FilteredPromoListFragment
      * Observes ViewModel changes for UI update.
      */
     private void observeLoadState() {
-        filterViewModel.loadState.observe(this, this::handleLoadState);
+        filterViewModel.initialState.observe(this, this::handleLoadState);
     }
 
     /**
@@ -168,8 +168,8 @@ public class FilteredPromoListFragment
         saRecycler.setLayoutManager(layoutManager);
 
         // These observers call the adapter, so they are registered only after it has been created.
-        filterViewModel.promos.observe(this, this::submitPromos);
-        filterViewModel.adapterLoadState.observe(this, this::updateLoadState);
+        filterViewModel.pagedList.observe(this, this::submitPromos);
+        filterViewModel.networkState.observe(this, this::updateLoadState);
     }
 
     /**
@@ -225,7 +225,7 @@ public class FilteredPromoListFragment
      * Reloads the data on pull-to-refresh.
      */
     private void refresh() {
-        filterViewModel.reload();
+        filterViewModel.refresh();
     }
 
     /**
@@ -304,8 +304,8 @@ public class FilteredPromoListFragment
                 .contentView(recyclerView)
                 .errorView(view.findViewById(R.id.error_ui))
                 .emptyView(view.findViewById(R.id.empty_ui))
-                .enterAnimation(R.anim.new_fade_in)
-                .exitAnimation(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         setupRecycler(recyclerView);
@@ -327,13 +327,13 @@ public class FilteredPromoListFragment
             try {
                 resViewSize = getResources().getDimensionPixelSize(R.dimen.restaurant_view_width);
             } catch (IllegalStateException ex) {
-                ErrorLogger.logError(ex);
+                ErrorLogger.logException(ex);
                 return 1;
             }
             // Integer division drops the remainder. For example, 1000 px / 360 px gives 2. A width
             // narrower than one item gives 0, which is raised to 1.
             int columns = width / resViewSize;
-            ErrorLogger.logDebug(this.getClass(), String.valueOf(columns));
+            ErrorLogger.logDebug(this.getClass().getSimpleName(), String.valueOf(columns));
             return columns > 0 ?  columns : 1;
         }
         return 1;

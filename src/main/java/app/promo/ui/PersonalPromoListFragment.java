@@ -76,7 +76,7 @@ public class PersonalPromoListFragment
         } else if (loadState == LoadState.LOADED) {
             refreshLayout.setRefreshing(false);
 
-            PagedList<Promo> currentPromos = viewModel.promos.getValue();
+            PagedList<Promo> currentPromos = viewModel.pagedList.getValue();
 
             // A null list counts as empty, as well as a list of size 0.
             if (currentPromos == null || currentPromos.size() == 0) {
@@ -88,7 +88,7 @@ public class PersonalPromoListFragment
         } else if (loadState.isError()) {
             refreshLayout.setRefreshing(false);
             stateController.showError();
-            errorLabel.setText(loadState.errorMessage);
+            errorLabel.setText(loadState.message);
         }
     }
 
@@ -100,7 +100,7 @@ public class PersonalPromoListFragment
      * Observes ViewModel changes for UI update.
      */
     private void observeLoadState() {
-        viewModel.loadState.observe(this, this::handleLoadState);
+        viewModel.initialState.observe(this, this::handleLoadState);
     }
 
     /**
@@ -118,8 +118,8 @@ public class PersonalPromoListFragment
 
         saRecycler.setLayoutManager(lm);
 
-        viewModel.promos.observe(this, this::submitPromos);
-        viewModel.adapterLoadState.observe(this, this::updateLoadState);
+        viewModel.pagedList.observe(this, this::submitPromos);
+        viewModel.networkState.observe(this, this::updateLoadState);
     }
 
     /**
@@ -152,7 +152,7 @@ public class PersonalPromoListFragment
      * Reloads the data on pull-to-refresh.
      */
     private void refresh() {
-        viewModel.reload();
+        viewModel.refresh();
     }
 
     /**
@@ -210,8 +210,8 @@ public class PersonalPromoListFragment
                 .contentView(recyclerView)
                 .errorView(view.findViewById(R.id.error_ui))
                 .emptyView(view.findViewById(R.id.empty_ui))
-                .enterAnimation(R.anim.new_fade_in)
-                .exitAnimation(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         setupRecycler(recyclerView);

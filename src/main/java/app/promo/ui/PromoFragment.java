@@ -89,7 +89,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
     public void showPromo(Promo promo) {
         // Updates are dropped unless the view is ready and an activity is attached.
         // populateOpenHours needs getActivity().
-        if (isViewReady() && getActivity() != null) {
+        if (isAlive() && getActivity() != null) {
             Analytics.logPromo(promo.name);
 
             // Without an image URL the placeholder is shown. The placeholder also replaces a URL
@@ -100,8 +100,8 @@ public class PromoFragment extends BaseFragment implements PromoView {
                         .error(R.drawable.promo_placeholder)
                         .into(flier);
             } else {
-                ImageLoader.defaultRequest()
-                        .loadResource(R.drawable.promo_placeholder)
+                ImageLoader.create()
+                        .placeholder(R.drawable.promo_placeholder)
                         .into(flier);
             }
 
@@ -118,7 +118,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
                 validDatesLabel.setVisibility(View.GONE);
             }
 
-            // The tenant row is only kept on tablets, the only case where initViews gives it a
+            // The tenant row is only kept on tablets, the only case where bindViews gives it a
             // click listener.
             if (!DimensionUtils.isTablet()) {
                 tenantRow.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
     @Override
     public void showError(Throwable error) {
         stateController.showError();
-        errorLabel.setText(ErrorMessages.messageFor(error, this).getText());
+        errorLabel.setText(ErrorMessages.getMessage(error, this));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
     }
 
     @Override
-    protected void initViews(View fragmentView) {
+    protected void bindViews(View fragmentView) {
         if (DimensionUtils.isTablet()) {
             setClickListener(R.id.promo_tenantRow, this::onTenantClick);
         }
@@ -274,11 +274,11 @@ public class PromoFragment extends BaseFragment implements PromoView {
                 .loadingView(view.findViewById(R.id.loading_ui))
                 .contentView(view.findViewById(R.id.content_ui))
                 .errorView(view.findViewById(R.id.error_ui))
-                .enterAnimation(R.anim.new_fade_in)
-                .exitAnimation(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
-        Analytics.logScreen("sampleapp.customer.promo.details");
+        Analytics.trackScreen("sampleapp.customer.promo.details");
 
         // Started last, because the presenter's callbacks use stateController.
         presenter.start();

@@ -135,7 +135,7 @@ public class PromoListContainerFragment extends BaseFragment {
     }
 
     public void showFilterDialog(StoreFilter filter) {
-        dismissOverlays();
+        dismissDialogs();
         Fragment fragment = StoreListFilterFragment.newPromoListInstance(filter);
         showFragment(fragment, R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
@@ -162,7 +162,7 @@ public class PromoListContainerFragment extends BaseFragment {
             selectPersonal = arguments.getBoolean("select_personal", false);
         }
 
-        Analytics.logScreen("sampleapp.customer.promo.list");
+        Analytics.trackScreen("sampleapp.customer.promo.list");
 
         // Scoped to this fragment, so both child pages and the toolbar share the same instances.
         ViewModelProvider vmProvider = new ViewModelProvider(this);

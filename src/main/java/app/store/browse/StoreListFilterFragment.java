@@ -85,13 +85,13 @@ public class StoreListFilterFragment extends BaseFragment implements EventBus.Ev
     }
 
     @Override
-    public void onDataChanged() {
+    public void onAuthChanged() {
         // EventBus callback, ignored until the adapter exists.
         if (adapter != null) adapter.refresh();
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         filterList = (RecyclerView) findView(R.id.filter_filterList);
         toolbar = (Toolbar) findView(R.id.app_toolbar);
     }
@@ -139,7 +139,7 @@ public class StoreListFilterFragment extends BaseFragment implements EventBus.Ev
             }
         }
 
-        // Registered after the adapter is built, so onDataChanged can refresh it.
+        // Registered after the adapter is built, so onAuthChanged can refresh it.
         EventBus.getInstance().register(this);
     }
 

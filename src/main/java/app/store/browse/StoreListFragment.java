@@ -66,7 +66,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         this.recyclerView = (RecyclerView) findView(R.id.content_ui);
         this.emptyLabel = findView(R.id.empty_label);
         emptyLabel.setText(R.string.stores_is_empty);
@@ -100,7 +100,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
 
             @Override
             public void onGlobalLayout() {
-                if (isAttached()) {
+                if (isAlive()) {
                     // The listener removes itself first so it runs once per call; otherwise every
                     // later layout pass would rebuild the layout manager.
                     getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -152,12 +152,12 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("examplecorp.customer.store.list");
         this.stateLayout = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(this.recyclerView)
-                .setErrorView(view.findViewById(R.id.error_ui))
-                .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(this.recyclerView)
+                .errorView(view.findViewById(R.id.error_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         this.recyclerView.setHasFixedSize(true);
@@ -247,8 +247,8 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
 
         refreshLayout.setRefreshing(false);
         this.stateLayout.showError();
-        ErrorMessages.ErrorInfo errorInfo = ErrorMessages.describe(ex, this);
-        this.errorLabel.setText(errorInfo.getMessage());
+        String errorInfo = ErrorMessages.getMessage(ex, this);
+        this.errorLabel.setText(errorInfo);
     }
 
     private void onFiltersClick(View view) {
@@ -311,7 +311,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
     }
 
     public void reloadLayout() {
-        if (isAttached()) {
+        if (isAlive()) {
             recyclerView.stopScroll();
         }
     }

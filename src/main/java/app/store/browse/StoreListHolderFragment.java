@@ -62,7 +62,7 @@ import javax.inject.Inject;
  * forwarded to whichever children are attached, and loaded stores are cached so a map fragment
  * created later starts with them.
  */
-public class StoreListHolderFragment extends ContainerFragment implements FilterView, FilterDataSource, StoreListComponent, EventBus.Listener {
+public class StoreListHolderFragment extends ContainerFragment implements FilterView, FilterDataSource, StoreListComponent, EventBus.EventListener {
 
     public static final String MAP_VIEW_KEY = "is_map_view";
     private static final String TAG = "StoreListHolderFragment";
@@ -186,8 +186,8 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     @Override
-    public void refreshVisibleRegion() {
-        if (isAttached()) {
+    public void onAuthChanged() {
+        if (isAlive()) {
             FilterViewModelContract map = findFragment("StoreListOnMapFragment");
             com.google.android.gms.maps.model.VisibleRegion region;
             // Outside map mode, or without a map fragment, the presenter receives a null region.
@@ -228,7 +228,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void showError(Throwable ex) {
-        if (!isAttached()) {
+        if (!isAlive()) {
             return;
         }
         // When Yandex maps are enabled, the Yandex map fragment is looked up instead of the other
@@ -250,7 +250,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void showLoading() {
-        if (!isAttached()) {
+        if (!isAlive()) {
             return;
         }
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
@@ -271,7 +271,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void showStores(List<Store2> stores) {
-        if (!isAttached()) {
+        if (!isAlive()) {
             return;
         }
         // New stores are appended to the cache before being forwarded, so a map created later sees
@@ -289,7 +289,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void showErrorToast(Throwable ex) {
-        Dialogs.showToast(getContext(), ErrorMessages.describeWithContext(ex, getContext()).getMessage());
+        Dialogs.showToast(getContext(), ErrorMessages.getMessage(ex, getContext()));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void resetPaging() {
-        if (isAttached()) {
+        if (isAlive()) {
             FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
             if (null != mapFragment && mapFragment.isAttached()) {
                 mapFragment.resetPaging();
@@ -321,7 +321,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public Observable<Address2> loadStores() {
-        return Application.getAppComponent().getLocationProvider().observe(getActivity());
+        return Application.getAppComponent().locationProvider().observe(getActivity());
     }
 
 
@@ -334,7 +334,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     public void openStoreFullScreen(StoreFilter filter) {
         hideKeyboard();
         Fragment fragment = StoreListFilterFragment.newStoreListInstance(filter);
-        showOverlayFragment(fragment, R.id.fullScreenHolder, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
+        showFragment(fragment, R.id.fullScreenHolder, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
 
@@ -378,7 +378,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         // inject right after.
         if (component == null) {
             component = StoreDataInjector.builder()
-                    .module(new StoreListModule(this, qrAlias, this, Auth::checkAuth))
+                    .module(new StoreListModule(this, qrAlias, this, Auth::isLoggedIn))
                     .build();
         }
         component.inject(this);
@@ -395,14 +395,14 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
                         startLocation(getActivity(), false, true);
                 presenter.locate();
             } else {
-                Application.getAppComponent().getLocationProvider().stopLocation();
+                Application.getAppComponent().locationProvider().stopLocation();
             }
         }
     }
 
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         this.searchPanel = findView(R.id.searchPanelView);
         this.appBar = findView(R.id.searchPanelParent);
         this.appBar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
@@ -488,7 +488,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             fragment.reloadLayout();
         }
         if (mapMode) {
-            showOnlyFragment(StoreListFragment.FRAGMENT_TAG);
+            showFragment(StoreListFragment.FRAGMENT_TAG);
             // Returning to the list re-requests stores from the presenter.
             getPresenter().refreshStores();
         } else {
@@ -571,7 +571,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public void showPage(StoreListResult result) {
-        if (!isAttached()) {
+        if (!isAlive()) {
             return;
         }
         // A page result replaces the cache, while showStores appends to it.
@@ -593,7 +593,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     @Override
     public void updateAddress(@Nullable Address2 address) {
         // getActivity is checked because the title is set on the activity.
-        if (!isAttached() || getActivity() == null) {
+        if (!isAlive() || getActivity() == null) {
             return;
         }
 

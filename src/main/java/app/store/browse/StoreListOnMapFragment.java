@@ -197,7 +197,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      */
     private void moveToUserLocation() {
         Address2 location = Application.getAppComponent()
-                                       .getLocationProvider()
+                                       .locationProvider()
                                        .getLastLocation();
         if (location != null) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
@@ -244,8 +244,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         // The spinner stops even while hidden. The error dialog appears only when visible.
         refreshLayout.setRefreshing(false);
         if (!isHidden())
-            Dialogs.showMessage(getContext(), ErrorMessages.fromThrowable(t, requireContext())
-                                                           .getMessage());
+            Dialogs.showMessage(getContext(), ErrorMessages.getMessage(t, requireContext())
+                                                           );
     }
 
     @Override
@@ -300,7 +300,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void bindViews(View rootView) {
         searchButton = (Button) findView(R.id.map_refreshSearchButton);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.map_refresh);
         // The refresh layout serves only as a spinner, so pull-to-refresh is disabled.

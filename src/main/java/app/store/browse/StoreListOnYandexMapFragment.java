@@ -158,8 +158,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     @Override
     public void onError(Throwable t) {
         if (!isHidden())
-            Dialogs.showMessage(getContext(), ErrorMessages.fromThrowable(t, requireContext())
-                                                           .getMessage());
+            Dialogs.showMessage(getContext(), ErrorMessages.getMessage(t, requireContext())
+                                                           );
     }
 
     @Override
@@ -190,8 +190,8 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void bindViews(View rootView) {
+        super.bindViews(rootView);
         searchButton = (Button) findView(R.id.map_refreshSearchButton);
         setClickListener(R.id.map_refreshSearchButton, this::onSearchClick);
     }
@@ -209,7 +209,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YandexMapInitializer.init(requireContext());
-        userLocation = Application.getAppComponent().getLocationProvider().getLastLocation();
+        userLocation = Application.getAppComponent().locationProvider().getLastLocation();
     }
 
     /**

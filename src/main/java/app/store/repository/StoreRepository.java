@@ -56,7 +56,7 @@ public class StoreRepository {
    */
   private void handleStoreError(Throwable throwable) {
     if (throwable instanceof PosErrorContainer
-        && ((PosErrorContainer) throwable).hasErrorCode(ErrorCode.STORE_NOT_FOUND)) {
+        && ((PosErrorContainer) throwable).hasError(ErrorCode.STORE_NOT_FOUND)) {
       clearCache();
     }
   }

@@ -119,7 +119,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
                     new MenuState(menu, null, cartOrder != null ? cartOrder.getId() : null, store));
         } else {
             Single<List<MenuCategory>> menuPromise = MenuModel.getInstance().getMenu(storeId);
-            Single<List<Coupon>> promoListPromise = appComponent.getStoreRepository().getPromos(storeId);
+            Single<List<Coupon>> promoListPromise = appComponent.storeRepository().getPromos(storeId);
             return Single.zip(menuPromise, promoListPromise, (menu, promoList) ->
                     new MenuState(menu, promoList, cartOrder != null ? cartOrder.getId() : null, store));
         }
@@ -155,9 +155,9 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
             return;
         }
 
-        ErrorLogger.log(e);
+        ErrorLogger.logException(e);
         loadingState.showError();
-        errorLabel.setText(ErrorMessages.from(e, this).getMessage());
+        errorLabel.setText(ErrorMessages.getMessage(e, this));
     }
 
     private void onRetryClicked(View v) {
@@ -259,11 +259,11 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
         if (getContext() == null) {
             return;
         }
-        DialogUtils.showMessage(
+        DialogUtils.showMessageDialog(
                 getContext(),
                 getString(R.string.items_unavailable_title),
                 getString(R.string.items_unavailable_details),
-                dialog -> {});
+                (dialog, which) -> {});
     }
 
     @Override
@@ -360,7 +360,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
     }
 
     @Override
-    protected String getAnalyticsName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

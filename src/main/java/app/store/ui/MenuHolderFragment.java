@@ -43,7 +43,7 @@ import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 import app.network.StateLayoutManager;
-import app.network.ThemeHelper;
+import app.network.ThemeUtils;
 import app.order.model.OrderModel;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.di.DaggerStoreMenuComponent;
@@ -140,7 +140,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return "MenuHolderFragment";
     }
 
@@ -168,16 +168,16 @@ public class MenuHolderFragment extends ContainerFragment implements
      */
     private boolean popMenuFragment(boolean fromBackArrow) {
         if (fromBackArrow && presenter.getSelectedStoreId() == null) {
-            getHostActivity().onMenuRootReached();
+            getDrawerActivity().onMenuRootReached();
             return false;
         }
-        MenuCategoriesFragment fragment = (MenuCategoriesFragment) findChildFragment(AppSection.MENU.tag);
+        MenuCategoriesFragment fragment = (MenuCategoriesFragment) findFragment(AppSection.MENU.tag);
         if (fragment != null && fragment.isVisible()) {
             if (fromBackArrow) {
                 // Pre-decrement: after one forward step the count goes from 1 to 0, so the first
                 // back press reports the root.
                 if (--pendingBackCount <= 0) {
-                    getHostActivity().onMenuRootReached();
+                    getDrawerActivity().onMenuRootReached();
                 }
                 presenter.syncStoreId();
             } else {
@@ -234,13 +234,13 @@ public class MenuHolderFragment extends ContainerFragment implements
                 .loadingView(view.findViewById(R.id.holder_loadingUi))
                 .contentView(view.findViewById(R.id.fragmentHolder))
                 .errorView(view.findViewById(R.id.holder_errorUi))
-                .progressView(view.findViewById(R.id.order_checkoutLoadingUi))
+                .additionalView(view.findViewById(R.id.order_checkoutLoadingUi))
                 .inAnimation(R.anim.new_fade_in)
                 .outAnimation(R.anim.new_fade_out)
                 .build();
 
-        getHostActivity().setToolbar(toolbar);
-        requireActivity().setTitle(ThemeHelper.resolveString(requireContext(), R.attr.yp_app_name));
+        getDrawerActivity().setToolbar(toolbar);
+        requireActivity().setTitle(ThemeUtils.resolveString(requireContext(), R.attr.yp_app_name));
 
         reloadMenu();
         presenter.refreshCartState();
@@ -270,13 +270,13 @@ public class MenuHolderFragment extends ContainerFragment implements
         // errors are only logged.
         if (categoryId != null && !categoryId.equals("open_menu")) {
             Fragment fragment = MenuItemsAndCategoriesFragment.newCategoryInstance(categoryId, null);
-            showChildFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG, true);
+            setRootFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
         } else {
             addSubscription(Application.getAppComponent().tenantManager().loadTenant()
                     .subscribe(
                             model -> onTenantLoaded(model),
                             err -> {
-                                ErrorLogger.logMessage(TAG, "get tenant model failed");
+                                ErrorLogger.logInfo(TAG, "get tenant model failed");
                                 ErrorLogger.logException(err);
                             }
                     )
@@ -331,8 +331,8 @@ public class MenuHolderFragment extends ContainerFragment implements
         // The back stack is cleared first, so back never returns to fragments of the previous
         // menu.
         clearChildBackStack();
-        replaceChildFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
-        getHostActivity().onMenuShown();
+        setRootFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
+        getDrawerActivity().onMenuShown();
     }
 
     private void showMenuFragment() {
@@ -347,7 +347,7 @@ public class MenuHolderFragment extends ContainerFragment implements
                     .beginTransaction()
                     .replace(R.id.fragmentHolder, fragment, AppSection.MENU.tag)
                     .commitNowAllowingStateLoss();
-            getHostActivity().onMenuShown();
+            getDrawerActivity().onMenuShown();
         }
     }
 
@@ -360,7 +360,7 @@ public class MenuHolderFragment extends ContainerFragment implements
                 showMenuItemsAndCategories();
             } else {
                 Fragment fragment = MenuItemsAndCategoriesFragment.newCategoryInstance(categoryId, null);
-                showChildFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG, true);
+                setRootFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
             }
         } else {
             showMenuFragment();
@@ -374,7 +374,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         }
         ErrorLogger.logException(err);
         stateSwitcher.showError();
-        errorLabel.setText(ErrorMessages.from(err, this).getText());
+        errorLabel.setText(ErrorMessages.getMessage(err, this));
     }
 
     /**
@@ -401,7 +401,7 @@ public class MenuHolderFragment extends ContainerFragment implements
                 ((MenuItemsAndCategoriesFragment) itemsFragment).updateCartButton(presenter.getCartSummary());
             }
         }
-        getHostActivity().onMenuNavigated();
+        getDrawerActivity().onMenuNavigated();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     @Override
     public void showTitle(String dateTitle) {
-        showFragmentInContainer(EditTimeFragment.newInstance(MenuModel.getInstance().getFutureMenuDate(dateTitle), getString(R.string.future_menu_date_label)),
+        showFragment(EditTimeFragment.newInstance(MenuModel.getInstance().getFutureMenuDate(dateTitle), getString(R.string.future_menu_date_label)),
                 R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
@@ -540,14 +540,14 @@ public class MenuHolderFragment extends ContainerFragment implements
     public void showMenuCategory(MenuCategory category) {
         // A category without a name is taken as a step back; a named one pushes the combined list
         // for that category and its parent.
-        if (!StringUtils.isNotEmpty(category.name)) {
+        if (StringUtils.isEmpty(category.name)) {
             popMenuFragment(false);
-            getHostActivity().onMenuNavigated();
+            getDrawerActivity().onMenuNavigated();
         } else {
             toolbar.setSubtitle("");
             toolbar.setOnClickListener(null);
             Fragment fragment = MenuItemsAndCategoriesFragment.newCategoryInstance(category.id, category.parentId);
-            addChildFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
+            addFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
         }
     }
 
@@ -559,7 +559,7 @@ public class MenuHolderFragment extends ContainerFragment implements
             toolbar.setSubtitle("");
             toolbar.setOnClickListener(null);
             Fragment fragment = MenuItemsFragment.newSearchInstance();
-            pushChildFragment(fragment, MENU_ITEMS_FRAGMENT_TAG);
+            addFragment(fragment, MENU_ITEMS_FRAGMENT_TAG);
         }
     }
 
@@ -591,7 +591,7 @@ public class MenuHolderFragment extends ContainerFragment implements
             return;
         }
         ErrorLogger.logException(err);
-        errorLabel.setText(ErrorMessages.from(err, this).getText());
+        errorLabel.setText(ErrorMessages.getMessage(err, this));
     }
 
     private void onTryAgainClicked(View view) {
@@ -631,7 +631,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     public void setItemCount(Integer count) {
         // Count updates reach the details fragment only while it is visible; otherwise they are
         // dropped.
-        Fragment fragment = findChildFragment(MENU_ITEM_FRAGMENT_TAG);
+        Fragment fragment = findFragment(MENU_ITEM_FRAGMENT_TAG);
         if (fragment instanceof MenuItemDetailsFragment) {
             if (fragment.isVisible()) {
                 ((MenuItemDetailsFragment) fragment).updateCount(count);
@@ -641,17 +641,17 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     @Override
     public void showItems(MenuItemModel item, Currency currency) {
-        showOverlayFragment(MenuItemMeasureFragment.newInstance(item, item.amount, currency));
+        showFragment(MenuItemMeasureFragment.newInstance(item, item.amount, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
     @Override
     public void showPriceItem(MenuItemModel menuItemModel, BigDecimal amount, Currency currency) {
-        showOverlayFragment(MenuItemMeasureFragment.newInstance(menuItemModel, menuItemModel.amount, currency));
+        showFragment(MenuItemMeasureFragment.newInstance(menuItemModel, menuItemModel.amount, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
     @Override
     public void showPromoPrice(MenuItemDto menuItemDto, BigDecimal promoPrice, Currency currency) {
-        addChildFragment(ModifiersFragment.newInstance(JsonUtils.getGson().toJson(menuItemDto), currency, promoPrice), "ModifiersFragment");
+        addFragment(ModifiersFragment.newInstance(JsonUtils.getGson().toJson(menuItemDto), currency, promoPrice), "ModifiersFragment");
     }
 
     @Override

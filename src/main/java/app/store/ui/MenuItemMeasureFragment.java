@@ -70,7 +70,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return TAG;
     }
 

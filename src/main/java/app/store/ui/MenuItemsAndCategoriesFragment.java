@@ -136,7 +136,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View root_view) {
+    protected void bindViews(View root_view) {
         cartButton = (Button) findView(R.id.menu_cartButton);
         categoryScrollView = (HorizontalScrollView) findView(R.id.category_scroll_view);
         categoriesGroup = (ChipGroup) findView(R.id.menu_categories_list);
@@ -147,7 +147,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -179,10 +179,10 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         Analytics.trackScreen("storeapp.customer.menuItem.list");
 
         stateController = new StateLayoutManager.Builder()
-                .content(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
-                .loading(view.findViewById(R.id.loading_ui))
-                .empty(view.findViewById(R.id.empty_ui))
-                .error(view.findViewById(R.id.error_ui))
+                .contentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
+                .errorView(view.findViewById(R.id.error_ui))
                 .build();
 
         Bundle args = getArguments();
@@ -353,7 +353,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
 
     private void onLoadError(Throwable error) {
         // Logged before the isAlive check, so errors are recorded even after the view is gone.
-        ErrorLogger.log(error.getLocalizedMessage());
+        ErrorLogger.logInfo(error.getLocalizedMessage());
         if (!isAlive()) {
             return;
         }
@@ -401,7 +401,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
      */
     private void resolveSpecialCategories() {
         if (categories.size() >= 2) {
-            if (!StringUtils.isFlagSet("is_popular")) {
+            if (!StringUtils.isEmpty("is_popular")) {
                 if (selectedCategoryId != null && selectedCategoryId.equals("is_popular")) {
                     if (StringUtils.equalsText(categories.get(0).name, getString(R.string.popular_menu_item))) {
                         selectedCategoryId = categories.get(0).id;
@@ -413,7 +413,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
                 }
             }
 
-            if (!StringUtils.isFlagSet("is_new_item")) {
+            if (!StringUtils.isEmpty("is_new_item")) {
                 if (selectedCategoryId != null && selectedCategoryId.equals("is_new_item")) {
                     if (StringUtils.equalsText(categories.get(0).name, getString(R.string.new_menu_item))) {
                         selectedCategoryId = categories.get(0).id;
@@ -595,7 +595,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         if (cartSummary.hasItems) {
             cartButton.setText(getString(R.string.menu_button_cart_label, cartSummary.itemCount));
             if (cartButton.getVisibility() != View.VISIBLE) {
-                LoadingIndicators.animateIn(cartButton, this::scheduleScrollToEnd, R.anim.slide_from_bottom);
+                LoadingIndicators.show(cartButton, this::scheduleScrollToEnd, R.anim.slide_from_bottom);
             }
         } else {
             cartButton.setVisibility(View.GONE);

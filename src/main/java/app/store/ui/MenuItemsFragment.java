@@ -55,7 +55,7 @@ public class MenuItemsFragment extends BaseFragment {
 
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         cartButton = (Button) findView(R.id.menu_cartButton);
         menuItemsList = (RecyclerView) findView(R.id.restaurantMenuItemsList);
         qrButton = (FloatingActionButton) findView(R.id.qr_fab);
@@ -105,7 +105,7 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -115,9 +115,9 @@ public class MenuItemsFragment extends BaseFragment {
         Analytics.trackScreen("storeapp.customer.menuItem.list");
 
         stateController = new StateLayoutManager.Builder()
-                .content(view.findViewById(R.id.restaurantMenuItemsList))
-                .loading(view.findViewById(R.id.loading_ui))
-                .empty(view.findViewById(R.id.empty_ui))
+                .contentView(view.findViewById(R.id.restaurantMenuItemsList))
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
                 .build();
 
         Bundle args = getArguments();
@@ -214,7 +214,7 @@ public class MenuItemsFragment extends BaseFragment {
         if (cartSummary.hasItems) {
             cartButton.setText(getString(R.string.menu_button_cart_label, cartSummary.itemCount));
             if (cartButton.getVisibility() != View.VISIBLE) {
-                LoadingIndicators.animateIn(cartButton, this::scheduleScrollToEnd, R.anim.slide_from_bottom);
+                LoadingIndicators.show(cartButton, this::scheduleScrollToEnd, R.anim.slide_from_bottom);
             }
         } else {
             // INVISIBLE keeps the button's layout space.

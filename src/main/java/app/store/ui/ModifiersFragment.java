@@ -159,7 +159,7 @@ public class ModifiersFragment extends BaseFragment {
                 menuItem = JsonUtils.getGson().fromJson(menuItemString, MenuItemDto.class);
 
                 if (menuItem != null) {
-                    ErrorLogger.info(getClass(), "itemId=" + menuItem.id);
+                    ErrorLogger.logInfo(getClass().getSimpleName(), "itemId=" + menuItem.id);
                     groups = menuItem.modifiers;
                     modifierItems = menuItem.modifierGroups;
 
@@ -215,7 +215,7 @@ public class ModifiersFragment extends BaseFragment {
         String orderItemString = args.getString("order_item");
         OrderItemDto orderItemDto = JsonUtils.getGson().fromJson(orderItemString, OrderItemDto.class);
         ((ModifierChoiceListener) getParentFragment()).onModifierChosen(new MenuItemModel(this.menuItem), measureAmount,
-                                                                        choice, menuItem.isMeasurable ? AddressFormatter.formatMeasure(getContext(),
+                                                                        choice, menuItem.isMeasurable ? AddressFormatter.formatWeight(getContext(),
                                                                                                                                        measureAmount, menuItem
                                                                                                                                                .measureUnit) : null, orderItemDto != null ? orderItemDto.id : null);
     }
@@ -365,7 +365,7 @@ public class ModifiersFragment extends BaseFragment {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenName() {
         return "ModifiersFragment";
     }
 }

@@ -67,7 +67,7 @@ public class ShoppingCartFragment extends BaseFragment {
      * is never used here.
      */
     private void onError(Throwable error) {
-        ErrorLogger.error(TAG, error.getMessage());
+        ErrorLogger.logError(TAG, error.getMessage());
 
         stateLayout.showEmpty();
         bottomBar.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     private Single<Boolean> loadAvailability(String storeId) {
-        return Application.getAppComponent().getStoreRepository().getStore(storeId).map(store -> {
+        return Application.getAppComponent().storeRepository().getStore(storeId).map(store -> {
             final StoreAvailability availability = store.availability;
             // A store with no availability data counts as available.
             return (availability == null) || availability.isAvailable();
@@ -207,7 +207,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View v) {
+    protected void bindViews(View v) {
         orderItemsView = (RecyclerView) findView(R.id.orderItems);
         bottomBar = findView(R.id.buttonLayout);
         checkoutButton = (Button) findView(R.id.checkoutButton);
@@ -245,11 +245,11 @@ public class ShoppingCartFragment extends BaseFragment {
         // the save call.
         if (draftOrder != null) {
             orderManager.saveOrder(draftOrder);
-            ErrorLogger.info(TAG, "Save the current draft order status");
+            ErrorLogger.logInfo(TAG, "Save the current draft order status");
 
             if (draftOrder.unavailableOrderItems != null) {
                 draftOrder.unavailableOrderItems.clear();
-                ErrorLogger.info(TAG, "Clear unavailable order items");
+                ErrorLogger.logInfo(TAG, "Clear unavailable order items");
             }
         }
     }
@@ -261,12 +261,12 @@ public class ShoppingCartFragment extends BaseFragment {
         Analytics.trackScreen("mirotra.customer.cart.list.common");
 
         stateLayout = new StateLayoutManager.Builder()
-                .setLoadingView(view.findViewById(R.id.loading_ui))
-                .setContentView(view.findViewById(R.id.content_ui))
-                .setErrorView(view.findViewById(R.id.error_ui))
-                .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .loadingView(view.findViewById(R.id.loading_ui))
+                .contentView(view.findViewById(R.id.content_ui))
+                .errorView(view.findViewById(R.id.error_ui))
+                .emptyView(view.findViewById(R.id.empty_ui))
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         requireActivity().setTitle(R.string.shopping_cart);
@@ -306,7 +306,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 .subscribe(this::onOrderChecked, this::onError);
 
         // The label reflects the sign-in state at view creation only.
-        checkoutButton.setText(Auth.isSignedIn() ? R.string.proceed : R.string.sign_in_button);
+        checkoutButton.setText(Auth.isLoggedIn() ? R.string.proceed : R.string.sign_in_button);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
     }
 
     private void onPhotosLoadError(Throwable error) {
-        showError(ErrorMessages.getMessage(error, this));
+        showErrorMessage(ErrorMessages.getMessage(error, this));
     }
 
     private void onStoreLoaded(Store store) {
@@ -141,11 +141,11 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
 
         photos.add(store.mainImage);
 
-        Application.getAppComponent().getStoreRepository().getStore(store.id).subscribe(this::setPhotos, this::onPhotosLoadError);
+        Application.getAppComponent().storeRepository().getStore(store.id).subscribe(this::setPhotos, this::onPhotosLoadError);
     }
 
     private void onStoreLoadError(Throwable error) {
-        showError(ErrorMessages.getMessage(error, this));
+        showErrorMessage(ErrorMessages.getMessage(error, this));
     }
 
     /**
@@ -459,7 +459,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
             skipBackHandling = false;
         } else {
             Application.getAppComponent().getSession().getCurrentTenant().doOnError(e -> {
-                ErrorLogger.debug(TAG, "get tenant model failed");
+                ErrorLogger.logDebug(TAG, "get tenant model failed");
                 ErrorLogger.logException(e);
             }).subscribe(this::onTenantLoaded);
         }
@@ -468,7 +468,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
     }
 
     @Override
-    protected void initViews(View v) {
+    protected void bindViews(View v) {
         tabLayout = (TabLayout) findView(R.id.sliding_tabs);
         viewPager = (ViewPager) findView(R.id.viewpager);
         toolbar = (Toolbar) findView(R.id.main_toolbar);
@@ -534,7 +534,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
 
         Analytics.trackScreen("mirotra.customer.store.details.common");
 
-        getActivityDelegate().setSupportActionBar(this.toolbar);
+        getBaseActivity().setSupportActionBar(this.toolbar);
 
         String title = ((StoreDataSource) getActivity()).getStoreTitle();
 

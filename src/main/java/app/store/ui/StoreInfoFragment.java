@@ -59,7 +59,7 @@ public class StoreInfoFragment extends BaseFragment {
      * onViewCreated has built it.
      */
     private void showError(Throwable throwable) {
-        String errorLabelText = ErrorMessages.from(throwable, this).getMessage();
+        String errorLabelText = ErrorMessages.getMessage(throwable, this);
 
         errorLabel.setText(errorLabelText);
         stateLayout.showError();
@@ -167,7 +167,7 @@ public class StoreInfoFragment extends BaseFragment {
      * is null, zero or negative.
      */
     private void bindPoints(Integer points) {
-        if (!isUiAvailable()
+        if (!isAlive()
                 || Application.getAppComponent().getSettings().isPointsHidden()
                 || points == null || points <= 0) {
             return;
@@ -209,7 +209,7 @@ public class StoreInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View v) {
+    protected void bindViews(View v) {
         nameView = (TextView) findView(R.id.store_name);
         placeholderView = (TextView) findView(R.id.store_placeholder);
         ratingBar = (RatingBar) findView(R.id.store_ratingBar);
@@ -223,8 +223,8 @@ public class StoreInfoFragment extends BaseFragment {
         errorLabel = (TextView) findView(R.id.error_label);
         pointsView = (TextView) findView(R.id.store_points);
 
-        setOnClick(R.id.store_infoAddressClickable, v1 -> onAddressClicked(v1));
-        setOnClick(R.id.store_infoPhoneClickable, v1 -> onPhoneClicked(v1));
+        setClickListener(R.id.store_infoAddressClickable, v1 -> onAddressClicked(v1));
+        setClickListener(R.id.store_infoPhoneClickable, v1 -> onPhoneClicked(v1));
     }
 
 

@@ -81,7 +81,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
      * Skips drawing once the view is gone.
      */
     private void onMapReadyDeferred(GoogleMap map) {
-        if (!isUiAvailable())
+        if (!isAlive())
             return;
 
         drawStoreAreas(map);
@@ -183,7 +183,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                     Store store = markerStores.get(marker);
                     if (store != null) {
                         nameView.setText(store.name);
-                        addressView.setText(AddressFormatter.formatAddress(store.location));
+                        addressView.setText(AddressFormatter.format(store.location));
                         return infoWindow;
                     }
 
@@ -237,7 +237,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
                 // and the map empty.
                 store = JsonUtils.getGson().fromJson(storeJson, Store.class);
             } catch (JsonSyntaxException e) {
-                ErrorLogger.log(storeJson);
+                ErrorLogger.logInfo(storeJson);
                 ErrorLogger.logException(e);
                 IntentNavigator.showGenericError(getContext());
             }

@@ -99,7 +99,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                                 store.name,
                                 store.id,
                                 store.description,
-                                AddressFormatter.formatAddress(store.location)
+                                AddressFormatter.format(store.location)
                         )
                 );
 
@@ -167,7 +167,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
             try {
                 store = JsonUtils.getGson().fromJson(storeJson, Store.class);
             } catch (JsonSyntaxException e) {
-                ErrorLogger.log(storeJson);
+                ErrorLogger.logInfo(storeJson);
                 ErrorLogger.logException(e);
                 IntentNavigator.showGenericError(getContext());
             }

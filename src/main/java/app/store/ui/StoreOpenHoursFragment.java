@@ -200,7 +200,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
 
     private void showError(Throwable e) {
         e.printStackTrace();
-        errorLabel.setText(ErrorMessages.from(e, this).getMessage());
+        errorLabel.setText(ErrorMessages.getMessage(e, this));
         loadingState.showError();
     }
 
@@ -237,7 +237,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
     }
 
     @Override
-    protected String getAnalyticsName() {
+    protected String getScreenName() {
         return TAG;
     }
 

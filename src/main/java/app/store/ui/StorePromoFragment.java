@@ -55,7 +55,7 @@ public class StorePromoFragment extends BaseFragment implements PromoFilterListe
     }
 
     private void showError(Throwable e) {
-        errorLabel.setText(ErrorMessages.from(e, this).getMessage());
+        errorLabel.setText(ErrorMessages.getMessage(e, this));
         loadingState.showError();
     }
 
@@ -116,7 +116,7 @@ public class StorePromoFragment extends BaseFragment implements PromoFilterListe
     }
 
     @Override
-    protected String getAnalyticsName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -95,16 +95,16 @@ public class StoreReviewsFragment extends BaseFragment {
     }
 
     private void onReviewsError(Throwable e) {
-        if (isViewActive()) {
+        if (isAlive()) {
             // 2 is this tab's index in the parent. The same value is reported on success.
             getParentCallback().onTabLoadError(2);
             loadingState.showError();
-            errorLabel.setText(ErrorMessages.from(e, this).getMessage());
+            errorLabel.setText(ErrorMessages.getMessage(e, this));
         }
     }
 
     private void onReviewsLoaded(ReviewsResponse.Page result) {
-        if (isViewActive()) {
+        if (isAlive()) {
             paginator.setLoading(false);
             // Pages are 10 long, matching the requests below. For example, 7 reviews or null means
             // the last page and hides the loading footer. Exactly 10 triggers another request,
@@ -126,10 +126,10 @@ public class StoreReviewsFragment extends BaseFragment {
     }
 
     private void onFirstPageError(Throwable e) {
-        if (isViewActive()) {
+        if (isAlive()) {
             getParentCallback().onTabLoadError(2);
             loadingState.showError();
-            errorLabel.setText(ErrorMessages.from(e, this).getMessage());
+            errorLabel.setText(ErrorMessages.getMessage(e, this));
         }
     }
 
@@ -153,7 +153,7 @@ public class StoreReviewsFragment extends BaseFragment {
         paginator.setLoading(true);
         // The offset comes from the paginator. The page size must stay equal to the 10 used in the
         // end-of-list checks.
-        Application.getAppComponent().getStoreRepository().getReviews(store.id, paginator.getOffset(), 10)
+        Application.getAppComponent().storeRepository().getReviews(store.id, paginator.getOffset(), 10)
                 .subscribe(result -> onNextPageLoaded(result), error -> onNextPageError(error));
     }
 
@@ -172,7 +172,7 @@ public class StoreReviewsFragment extends BaseFragment {
     private void loadFirstPage() {
         // Store is null until the first store emission, for example when onActivityResult arrives
         // first.
-        if (store == null || !isViewActive()) {
+        if (store == null || !isAlive()) {
             return;
         }
 
@@ -181,7 +181,7 @@ public class StoreReviewsFragment extends BaseFragment {
         // Reset before the first page so paging offsets start again from zero.
         paginator.reset();
         paginator.setLoading(true);
-        Application.getAppComponent().getStoreRepository().getReviews(store.id, 0, 10)
+        Application.getAppComponent().storeRepository().getReviews(store.id, 0, 10)
                 .subscribe(result -> onReviewsLoaded(result), error -> onFirstPageError(error));
     }
 
@@ -238,7 +238,7 @@ public class StoreReviewsFragment extends BaseFragment {
     }
 
     @Override
-    protected String getAnalyticsName() {
+    protected String getScreenName() {
         return TAG;
     }
 }

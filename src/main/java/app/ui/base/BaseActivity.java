@@ -417,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
             // The current fragment handles Back first, and true consumes the event. With an empty
             // container the cast yields null and the call throws. That exception is logged, and
             // default handling follows.
-            if (((BaseFragment) getCurrentFragment()).handleBackPressed()) {
+            if (((BaseFragment) getCurrentFragment()).onBackPressed()) {
                 return;
             }
             // A ContainerFragment gets a second chance: if popBackStackImmediate() on its child manager returns true,
@@ -435,7 +435,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ErrorLogger.log(getLogTag(), "onCreate");
+        ErrorLogger.logInfo(getLogTag(), "onCreate");
 
         super.onCreate(savedInstanceState);
         // Looks up the platform dimen by name. If it is not found the id is 0, and statusBarHeight
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     protected void onDestroy() {
-        ErrorLogger.log(getLogTag(), "onDestroy");
+        ErrorLogger.logInfo(getLogTag(), "onDestroy");
         super.onDestroy();
         createSubscriptions.unsubscribe();
         disposables.clear();
@@ -483,13 +483,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     protected void onNewIntent(Intent intent) {
-        ErrorLogger.log(getLogTag(), "onNewIntent " + intent);
+        ErrorLogger.logInfo(getLogTag(), "onNewIntent " + intent);
         super.onNewIntent(intent);
     }
 
     @Override
     protected void onPause() {
-        ErrorLogger.log(getLogTag(), "onPause");
+        ErrorLogger.logInfo(getLogTag(), "onPause");
         super.onPause();
         // Application is notified on pause and resume, paired with onActivityStarted in onResume,
         // not on stop and start.
@@ -499,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     protected void onResume() {
-        ErrorLogger.log(getLogTag(), "onResume");
+        ErrorLogger.logInfo(getLogTag(), "onResume");
         super.onResume();
         Application.getInstance().onActivityStarted(this);
         // A new instance is made on every resume, so each one covers a single resumed period. It
@@ -509,14 +509,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     public void onStart() {
-        ErrorLogger.log(getLogTag(), "onStart");
+        ErrorLogger.logInfo(getLogTag(), "onStart");
         super.onStart();
         started = true;
     }
 
     @Override
     public void onStop() {
-        ErrorLogger.log(getLogTag(), "onStop");
+        ErrorLogger.logInfo(getLogTag(), "onStop");
         super.onStop();
         started = false;
     }
@@ -649,11 +649,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     public void logout(@Nullable PosErrorContainer error) {
         Intent intent = new Intent(Application.getInstance(), MainActivity.class);
         intent.putExtra("key start application", true);
-        // USER_NOT_LOGGED_IN errors are not reported. For other errors only the first error's code
-        // is passed, so getErrors() must not be empty.
-        if (error != null && !error.contains(ErrorCode.USER_NOT_LOGGED_IN)) {
+        // USER_NOT_LOGGED_IN errors are not reported. For other errors the error's class and code
+        // are passed (the code is null when the app does not know it).
+        if (error != null && !error.hasError(ErrorCode.USER_NOT_LOGGED_IN)) {
             intent.putExtra("error_class_simple_name", error.getClass().getSimpleName());
-            intent.putExtra("error_code", error.getErrors().get(0).code);
+            intent.putExtra("error_code", error.getCode());
         }
         intent.putExtra("logout", true);
 

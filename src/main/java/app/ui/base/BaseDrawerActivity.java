@@ -28,7 +28,7 @@ import app.network.DialogUtils;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.client.customer.core.common.utils.PasscodeManager;
-import app.network.ThemeHelper;
+import app.network.ThemeUtils;
 import app.store.ui.MenuHolderFragment;
 import app.ui.fragment.BaseFragment;
 import app.ui.pin.TextWatchers;
@@ -86,8 +86,8 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             if (currentFragment.getTag() != null && currentFragment.getTag().equals(AppSection.MENU.tag)) {
                 // Relies on the MENU tag being used only for MenuHolderFragment.
                 MenuHolderFragment fragment = (MenuHolderFragment) currentFragment;
-                if (fragment.getCurrentChildFragment() != null) {
-                    String tag = fragment.getCurrentChildFragment().getTag();
+                if (fragment.getCurrentFragment() != null) {
+                    String tag = fragment.getCurrentFragment().getTag();
                     if (tag == null || (!section.tag.equals(tag))) {
                         navigateWithDelay(section, closeDrawer);
                     }
@@ -429,7 +429,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Replaces the base status_bar color with the theme's colorPrimaryDark.
-        getWindow().setStatusBarColor(ThemeHelper.resolveColor(this, R.attr.colorPrimaryDark));
+        getWindow().setStatusBarColor(ThemeUtils.resolveColor(this, R.attr.colorPrimaryDark));
 
         // Drawer layouts use nav_passcodeContainer. This overrides the base lookup done inside
         // super.onCreate.

@@ -14,9 +14,9 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.ui.fragment.BaseFragment;
 import app.common.section.AppSection;
 import app.common.util.DimensionUtils;
-import app.client.core.main.store.qr.QrPayload;
+import app.vending.model.ScanResult;
 import app.network.DeviceMode;
-import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.vending.VendingDoorHelper;
 
@@ -65,12 +65,12 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         return fragment;
     }
 
-    private void openProduct(QrPayload payload, Device device) {
-        VendingDoorHelper.waitForDoorClose(getActivity(), payload.serial, payload.key);
+    private void openProduct(ScanResult payload, Device device) {
+        VendingDoorHelper.waitForDoorClose(getActivity(), payload.storeId, payload.deviceId);
     }
 
     private void showWrongDeviceError(Throwable throwable) {
-        DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
+        Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
     }
 
     /**
@@ -79,13 +79,13 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
      * rejected.
      */
     private Boolean handleQrCode(String code) throws Exception {
-        QrPayload payload = DimensionUtils.parseQrPayload(code);
-        if (payload != null && payload.serial != null && payload.key != null) {
+        ScanResult payload = DimensionUtils.parseQrCode(code);
+        if (payload != null && payload.storeId != null && payload.deviceId != null) {
             Application.getAppComponent().getDeviceService()
-                    .getDevice(payload.serial)
+                    .getDevice(payload.storeId)
                     .subscribe(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
         } else {
-            DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+            Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
         }
         return true;
     }

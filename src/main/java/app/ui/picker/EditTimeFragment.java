@@ -152,10 +152,10 @@ public class EditTimeFragment extends BaseFragment {
 
     @Override
     protected void bindViews(View view) {
-        dateText = findViewById(R.id.order_date);
-        timeText = findViewById(R.id.order_time);
-        asapSwitch = findViewById(R.id.order_asapSwitch);
-        toolbar = findViewById(R.id.app_toolbar);
+        dateText = findView(R.id.order_date);
+        timeText = findView(R.id.order_time);
+        asapSwitch = findView(R.id.order_asapSwitch);
+        toolbar = findView(R.id.app_toolbar);
 
         setClickListener(R.id.order_date, this::onDateClick);
         setClickListener(R.id.order_time, this::onTimeClick);
@@ -176,7 +176,7 @@ public class EditTimeFragment extends BaseFragment {
         final TimePickerDialog dialog = new AppTimePickerDialog(requireContext(), 5,
                 this::onTimePicked, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(getContext()));
 
-        showDialog(dialog);
+        registerDialog(dialog);
         dialog.show();
 
     }
@@ -189,7 +189,7 @@ public class EditTimeFragment extends BaseFragment {
         // nothing changes.
         calendar.setTime(date);
 
-        DatePickerDialog dialog = new AppDatePickerDialog(DimensionUtils.getDatePickerTheme(getContext()),
+        DatePickerDialog dialog = new AppDatePickerDialog(DimensionUtils.getDatePickerContext(getContext()),
                 datePickerListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -203,7 +203,7 @@ public class EditTimeFragment extends BaseFragment {
             dialog.getDatePicker().setMaxDate(maxDate.getTime());
         }
 
-        showDialog(dialog);
+        registerDialog(dialog);
         dialog.show();
     }
 

@@ -150,7 +150,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
                     .subscribe(this::onPlaceSelected, this::onPlaceLoadError);
 
         } else {
-            ErrorLogger.logWarning(getClass(), "clicked item is null");
+            ErrorLogger.logWarning(getClass().getSimpleName(), "clicked item is null");
         }
     }
 
@@ -163,7 +163,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     }
 
     private void onPlaceLoadError(Throwable throwable) {
-        showDialog(ErrorMessages.buildDialog(throwable, this));
+        registerDialog(ErrorMessages.createErrorDialog(throwable, this));
 
         ErrorLogger.logException(throwable);
     }
@@ -365,7 +365,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
     @Override
     protected void bindViews(final View view) {
-        addressInput = findViewById(R.id.picker_addressSearch);
+        addressInput = findView(R.id.picker_addressSearch);
     }
 
     @Override
@@ -399,10 +399,10 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // Only the first result is checked. On a grant, location is requested and the my-location
         // layer is enabled.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getAppComponent().getLocationProvider().requestLocationWithDialog(getActivity(), false, true);
+            Application.getAppComponent().locationProvider().requestLocationWithDialog(getActivity(), false, true);
             enableMyLocation(googleMap);
         } else {
-            Application.getAppComponent().getLocationProvider().onPermissionDenied();
+            Application.getAppComponent().locationProvider().onPermissionDenied();
         }
     }
 
@@ -456,7 +456,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         addressInput.setOnItemClickListener(this::onSuggestionClick);
         addressInput.setOnEditorActionListener(this::onEditorAction);
 
-        locationService = Application.getAppComponent().getLocationProvider();
+        locationService = Application.getAppComponent().locationProvider();
     }
 
     private void onConfirmClick(View view) {

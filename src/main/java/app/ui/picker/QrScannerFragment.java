@@ -25,7 +25,7 @@ import app.store.repository.StoreRepository;
 import app.store.result.StoreListResult;
 import app.common.section.AppSection;
 import app.common.util.StringUtils;
-import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
@@ -37,7 +37,7 @@ import java.io.IOException;
 public class QrScannerFragment extends BaseFragment {
 
     private static final String TAG = "ScannerPageFragment";
-    private final StoreRepository api = Application.getAppComponent().getStoreRepository();
+    private final StoreRepository api = Application.getAppComponent().storeRepository();
     SurfaceView cameraView;
     TextView hintText;
     /**
@@ -58,7 +58,7 @@ public class QrScannerFragment extends BaseFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -137,7 +137,7 @@ public class QrScannerFragment extends BaseFragment {
                     String alias = lastBarcode.replaceAll("ypos://a/", "");
                     loadAlias(alias);
                 } else {
-                    DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+                    Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
                 }
             }
 
@@ -156,7 +156,7 @@ public class QrScannerFragment extends BaseFragment {
             }
 
             private void showError(Throwable e) {
-                DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+                Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
             }
         });
     }
@@ -184,8 +184,8 @@ public class QrScannerFragment extends BaseFragment {
      * keep the alias and open the main screen. One store without an id only stores the tenant id.
      */
     private void handleScanResult(String alias, StoreListResult response) {
-        if (response == null || StringUtils.isEmptyList(response.stores)) {
-            DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+        if (response == null || StringUtils.isEmpty(response.stores)) {
+            Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
             return;
         }
 
@@ -207,7 +207,7 @@ public class QrScannerFragment extends BaseFragment {
     }
 
     private void showStoreError(Throwable e) {
-        DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+        Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
     }
 
     private void navigateToStore(StoreListResult response, StoreResponse r) {
@@ -215,7 +215,7 @@ public class QrScannerFragment extends BaseFragment {
     }
 
     private void showScanError(Throwable e) {
-        DialogUtils.showMessage(requireActivity(), getString(R.string.wrong_qr));
+        Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
         ErrorLogger.logException(new RuntimeException(e));
     }
 
@@ -227,7 +227,7 @@ public class QrScannerFragment extends BaseFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScanner();
             } else {
-                DialogUtils.showMessage(requireActivity(), getString(R.string.camera_permission_is_not_granted));
+                Dialogs.showMessage(requireActivity(), getString(R.string.camera_permission_is_not_granted));
             }
         }
     }

@@ -49,7 +49,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
         refreshLayout.setRefreshing(false);
         viewState.showError();
 
-        errorLabel.setText(ErrorMessages.getError(error, this).getMessage());
+        errorLabel.setText(ErrorMessages.getMessage(error, this));
     }
 
     public static RegionsListFragment newInstance() {
@@ -85,7 +85,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
             return;
         }
         viewState.showError();
-        errorLabel.setText(ErrorMessages.getError(error, this).getMessage());
+        errorLabel.setText(ErrorMessages.getMessage(error, this));
     }
 
     private void onRetryClick(View v) {
@@ -129,7 +129,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreen("mirotra.customer.common.regionsList");
+        Analytics.trackScreen("mirotra.customer.common.regionsList");
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -54,7 +54,7 @@ public class RegionsPickerFragment extends BaseFragment {
         if (appView == null) {
             return;
         }
-        showErrorDialog(ErrorMessages.getErrorDialog(error, this));
+        registerDialog(ErrorMessages.createErrorDialog(error, this));
         ErrorLogger.logException(error);
     }
 
@@ -74,7 +74,7 @@ public class RegionsPickerFragment extends BaseFragment {
         if (appView == null) {
             return;
         }
-        showErrorDialog(ErrorMessages.getErrorDialog(error, this));
+        registerDialog(ErrorMessages.createErrorDialog(error, this));
         ErrorLogger.logException(error);
     }
 
@@ -90,7 +90,7 @@ public class RegionsPickerFragment extends BaseFragment {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -172,7 +172,7 @@ public class RegionsPickerFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logScreen("mirotra.customer.auth.regionPicker");
+        Analytics.trackScreen("mirotra.customer.auth.regionPicker");
     }
 
     /**

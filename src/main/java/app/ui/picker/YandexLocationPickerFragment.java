@@ -70,7 +70,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
     private AddressInfo selectedAddress;
 
     @Override
-    protected String getLogTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -235,7 +235,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logScreen("mirotra.customer.common.address.map");
+        Analytics.trackScreen("mirotra.customer.common.address.map");
 
         //Initialize Data
         String extraLocationJson = getActivity().getIntent().getStringExtra("extra_default_location");
@@ -245,7 +245,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
             try {
                 extraLocation = JsonUtils.getGson().fromJson(extraLocationJson, Address2.class);
             } catch (JsonSyntaxException e) {
-                ErrorLogger.log(extraLocationJson);
+                ErrorLogger.logInfo(extraLocationJson);
                 ErrorLogger.logException(e);
                 IntentNavigator.openMain(getContext());
             }

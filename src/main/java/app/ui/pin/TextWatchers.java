@@ -309,7 +309,7 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200L);
         // Slides the view down while fading it out over 200 ms.
-        set.playTogether(ObjectAnimator.ofFloat(this, "translationY", new float[]{StringResources.toPixels(180.0f)}), ObjectAnimator.ofFloat(this, "alpha", new float[]{StringResources.toPixels(0.0f)}));
+        set.playTogether(ObjectAnimator.ofFloat(this, "translationY", new float[]{DimensionUtils.dpToPx(getContext(), 180.0f)}), ObjectAnimator.ofFloat(this, "alpha", new float[]{DimensionUtils.dpToPx(getContext(), 0.0f)}));
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -30,8 +30,8 @@ public class NewsDetailPresenter {
   }
 
   private void onDetailsLoaded(Subscriber emitter, NewsDetailsResponse response) {
-    // A null response.news leaves the cache empty, so the next load() sends a new request.
-    details = response.news;
+    // A null response.data leaves the cache empty, so the next load() sends a new request.
+    details = response.data;
     emitter.onNext(details);
     emitter.onCompleted();
   }

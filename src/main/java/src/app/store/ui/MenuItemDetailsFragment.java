@@ -322,7 +322,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
         }
         ViewGroup.MarginLayoutParams params = new FlexboxLayoutManager.LayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
-                StringResources.dpToPx(21));
+                (int) DimensionUtils.dpToPx(requireContext(), 21));
         // Margins are raw pixels, while the height is 21 dp.
         params.setMargins(12, 12, 12, 12);
         tagView.setLayoutParams(params);
@@ -674,7 +674,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                         ImageLoader.load(nextItem.getImageUrl(), 80, true)
                                 .placeholder(R.color.transparent)
                                 .error(R.color.transparent)
-                                .intoWithCallback(image, new PlaceholderCallback(placeholder));
+                                .into(image, new PlaceholderCallback(placeholder));
                     } else {
                         image.setImageDrawable(null);
                     }
@@ -737,13 +737,13 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                         ImageLoader.load(nextItem.getImageUrl(), 80, true)
                                 .placeholder(R.color.transparent)
                                 .error(R.color.transparent)
-                                .intoWithCallback(image, new PlaceholderCallback(placeholder));
+                                .into(image, new PlaceholderCallback(placeholder));
                     } else {
                         image.setImageDrawable(null);
                     }
                 } else {
                     final ConstraintLayout.LayoutParams constraint = (ConstraintLayout.LayoutParams) name.getLayoutParams();
-                    constraint.setMargins(0, (int) DimensionUtils.dpToPixels(placeholder.getContext(), 20), 0, 0);
+                    constraint.setMargins(0, (int) DimensionUtils.dpToPx(placeholder.getContext(), 20), 0, 0);
                     name.setLayoutParams(constraint);
                     image.setVisibility(View.GONE);
                     placeholder.setVisibility(View.GONE);
@@ -996,14 +996,14 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
         // A total of zero or less is shown as a "from" price using the item's min price. The promo
         // text uses the max price.
         if (price.compareTo(BigDecimal.ZERO) > 0) {
-            priceText.setText(AddressFormatter.formatPriceWithUnit(price, currencyInfo, abbreviation, true));
+            priceText.setText(AddressFormatter.formatPrice(price, currencyInfo, abbreviation, true));
         } else {
-            priceText.setText(getString(R.string.from_price_item, AddressFormatter.formatPriceWithUnit(menuItem.getMinPrice(), currencyInfo, abbreviation, true)));
+            priceText.setText(getString(R.string.from_price_item, AddressFormatter.formatPrice(menuItem.getMinPrice(), currencyInfo, abbreviation, true)));
         }
         if (promoPrice.compareTo(BigDecimal.ZERO) > 0) {
-            priceWithPromoText.setText(AddressFormatter.formatPriceWithUnit(promoPrice, currencyInfo, abbreviation, true));
+            priceWithPromoText.setText(AddressFormatter.formatPrice(promoPrice, currencyInfo, abbreviation, true));
         } else {
-            priceWithPromoText.setText(getString(R.string.from_price_item, AddressFormatter.formatPriceWithUnit(menuItem.getMaxPrice(), currencyInfo, abbreviation, true)));
+            priceWithPromoText.setText(getString(R.string.from_price_item, AddressFormatter.formatPrice(menuItem.getMaxPrice(), currencyInfo, abbreviation, true)));
         }
     }
 
@@ -1165,7 +1165,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                     allergensAndAttrBlock.removeAllViews();
                     for (AttributeIcon attr : menuItem.attributes) {
                         ImageView imageView = new ImageView(requireContext());
-                        imageView.setLayoutParams(new ViewGroup.LayoutParams(StringResources.dpToPx(32), StringResources.dpToPx(32)));
+                        imageView.setLayoutParams(new ViewGroup.LayoutParams((int) DimensionUtils.dpToPx(requireContext(), 32), (int) DimensionUtils.dpToPx(requireContext(), 32)));
                         imageView.setPadding(4, 0, 4, 0);
                         if(android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.O)
                             imageView.setTooltipText(attr.tooltip);
@@ -1183,7 +1183,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                             hit.setVisibility(View.VISIBLE);
                         } else {
                             ImageView imageView = new ImageView(requireContext());
-                            imageView.setLayoutParams(new ViewGroup.LayoutParams(StringResources.dpToPx(32), StringResources.dpToPx(32)));
+                            imageView.setLayoutParams(new ViewGroup.LayoutParams((int) DimensionUtils.dpToPx(requireContext(), 32), (int) DimensionUtils.dpToPx(requireContext(), 32)));
                             imageView.setPadding(4, 0, 4, 0);
                             if(android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.O)
                                 imageView.setTooltipText(attr.getTooltip());
@@ -1368,7 +1368,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
         // quantity here is the value last set by updatePriceTexts. This branch does not dismiss.
         // With a null presenter, an item without modifiers takes the else path.
         if (hasNoModifiers() && presenter != null) {
-            presenter.addItem(menuItem, menuItem.measurable ? quantity : null, null, menuItem.measurable ? AddressFormatter.formatQuantity(getContext(), quantity, menuItem.weightUnit) : null);
+            presenter.addItem(menuItem, menuItem.measurable ? quantity : null, null, menuItem.measurable ? AddressFormatter.formatWeight(getContext(), quantity, menuItem.weightUnit) : null);
         } else {
             if (!DeviceMode.isAdvancedMode()) {
                 if (presenter != null) {

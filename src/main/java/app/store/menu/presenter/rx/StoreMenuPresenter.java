@@ -136,7 +136,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
             throw new StoreNotFoundException();
         }
 
-        ErrorLogger.debug(TAG, "Calculated storeId " + storeId);
+        ErrorLogger.logDebug(TAG, "Calculated storeId " + storeId);
         return storeId;
     }
 
@@ -219,7 +219,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
 
     public void attach() {
         this.view.bindStore(this.menuState.storeId);
-        this.view.getEventBus().subscribe(this, EventBus.ORDER_UPDATED);
+        this.view.getEventBus().register(this, EventBus.ORDER_UPDATED);
     }
 
     public void notifyChanged() {

@@ -140,10 +140,10 @@ public class AuthFragment extends BaseFragment {
         } catch (NumberParseException parserException) {
             binding.phoneInputLayout.setErrorEnabled(true);
             binding.phoneInputLayout.setError(getString(R.string.phone_not_valid));
-            ErrorLogger.log(parserException);
+            ErrorLogger.logException(parserException);
             getAuthActivity().hideProgress();
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -176,7 +176,7 @@ public class AuthFragment extends BaseFragment {
         LoginManager.getInstance().registerCallback(facebookCallbackManager,
                 new FacebookLoginCallback(getAuthService()));
 
-        Analytics.logScreen("acme.customer.auth.main");
+        Analytics.trackScreen("acme.customer.auth.main");
         getAuthActivity().showAction(getString(R.string.proceed), this::onProceedClick);
         getAuthActivity().hideProgress();
         getAuthActivity().setEnabled(true);
@@ -238,7 +238,7 @@ public class AuthFragment extends BaseFragment {
                     binding.phoneEdit.setText(PhoneNumberUtil.getInstance()
                             .format(phone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 } catch (NumberParseException parserException) {
-                    ErrorLogger.log(parserException);
+                    ErrorLogger.logException(parserException);
                     binding.phoneInputLayout.setErrorEnabled(true);
                     binding.phoneInputLayout.setError(getString(R.string.phone_not_valid));
                 }

@@ -37,7 +37,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     private final static String TAG = "ForgetPasswordFragment";
 
     /**
-     * These views stay null until initViews runs.
+     * These views stay null until bindViews runs.
      */
     PhoneNumberEditText phoneEdit;
     TextInputLayout phoneInputLayout;
@@ -131,7 +131,7 @@ public class ForgetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         phoneEdit = (PhoneNumberEditText) findView(R.id.home_phone_edit);
         phoneInputLayout = (TextInputLayout) findView(R.id.home_phone_input_layout);
         countryPicker = (CountryListPicker) findView(R.id.country_code);
@@ -199,7 +199,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                 } catch (NumberParseException parserException) {
                     phoneInputLayout.setErrorEnabled(true);
                     phoneInputLayout.setError(getString(R.string.phone_not_valid));
-                    ErrorLogger.log(parserException);
+                    ErrorLogger.logException(parserException);
                 }
             }
         }

@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         phoneEdit = (PhoneNumberEditText) findView(R.id.home_phone_edit);
         passwordEdit = (EditText) findView(R.id.password_edit);
         passwordInputLayout = (TextInputLayout) findView(R.id.password_edit_layout);
@@ -271,7 +271,7 @@ public class LoginFragment extends BaseFragment {
                             .getInstance()
                             .format(phone, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 } catch (NumberParseException parserException) {
-                    ErrorLogger.log(parserException);
+                    ErrorLogger.logException(parserException);
                     phoneInputLayout.setErrorEnabled(true);
                     phoneInputLayout.setError(getString(R.string.phone_not_valid));
                     // After a parse error the field is cleared, and "" is what the SMS request
@@ -296,7 +296,7 @@ public class LoginFragment extends BaseFragment {
                     Application.getAppComponent()
                             .getApi()
                             .getPasswordBySms(phoneStr)
-                            .subscribe(response -> {}, ErrorLogger::log);
+                            .subscribe(response -> {}, ErrorLogger::logException);
                 }
             }
         }

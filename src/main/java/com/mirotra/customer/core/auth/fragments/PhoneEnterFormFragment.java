@@ -89,7 +89,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void bindViews(View view) {
         phoneEdit = (PhoneNumberEditText) findView(R.id.home_phone_edit);
         countryPicker = (CountryListPicker) findView(R.id.country_code);
         // The country picker is shown only on tablets.

@@ -111,7 +111,7 @@ public class RegisterFragment extends BaseFragment {
     private void onBirthdayClick(View v) {
 
         // If the shown text yields no date, showDatePicker starts from the current date.
-        showDatePicker(AddressFormatter.parseDisplayDate(getTextIfVisible(binding.birthdayEdit), true));
+        showDatePicker(AddressFormatter.parseDate(getTextIfVisible(binding.birthdayEdit), true));
     }
 
     /**
@@ -121,7 +121,7 @@ public class RegisterFragment extends BaseFragment {
     private void onBirthdayFocusChange(View v, boolean hasFocus) {
 
         if (hasFocus) {
-            showDatePicker(AddressFormatter.parseDisplayDate(getTextIfVisible(binding.birthdayEdit), true));
+            showDatePicker(AddressFormatter.parseDate(getTextIfVisible(binding.birthdayEdit), true));
             v.setOnClickListener(v1 -> onBirthdayClick(v1));
         } else {
             v.setOnClickListener(null);
@@ -257,7 +257,7 @@ public class RegisterFragment extends BaseFragment {
         }
 
         DatePickerDialog dialog = new BirthdayDatePickerDialog(
-                DimensionUtils.getThemedContext(requireContext()),
+                DimensionUtils.getDatePickerContext(requireContext()),
                 (view, year, monthOfYear, dayOfMonth) -> onDatePicked(c, view, year, monthOfYear, dayOfMonth),
                 1904,
                 c.get(Calendar.ERA),
@@ -279,7 +279,7 @@ public class RegisterFragment extends BaseFragment {
      */
     private void setBirthDate(Date date) {
 
-        if (!isViewAvailable()) {
+        if (!isAlive()) {
             return;
         }
 
@@ -436,7 +436,7 @@ public class RegisterFragment extends BaseFragment {
 
             // Simple registration sends only phone and first name. Otherwise the full profile goes
             // out, with birthDate null if no date was ever set.
-            if (Application.getAppComponent().getAppSettings().isSimpleRegistration()) {
+            if (Application.getAppComponent().appSettings().isSimpleRegistration()) {
                 getAuthRepository().recoverPassword(phone, firstName);
             } else {
                 getAuthRepository().updateProfile(email, password, phone, firstName, lastName, birthDate, AuthMethod.UNKNOWN);
@@ -447,12 +447,12 @@ public class RegisterFragment extends BaseFragment {
 
             getAuthActivity().hideProgress();
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            ErrorLogger.logException(ex);
         }
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return TAG;
     }
 
@@ -495,7 +495,7 @@ public class RegisterFragment extends BaseFragment {
 
         // When the picker is hidden it still holds the default country, so submit parses with the
         // default region.
-        binding.countryCode.setVisibility(DimensionUtils.isCountryCodeEnabled() ? View.VISIBLE : View.GONE);
+        binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);
 
         String defCountry = Application.getAppComponent().getRegionSettings().getDefaultCountry();
         binding.countryCode.setCodeByCca2(defCountry);
@@ -508,7 +508,7 @@ public class RegisterFragment extends BaseFragment {
         // failure is only logged and the field stays empty.
         SavedLogin oldAuth = getAuthRepository().getState();
         if (oldAuth != null) {
-            if (!DimensionUtils.isCountryCodeEnabled()) {
+            if (!DimensionUtils.isTablet()) {
                 binding.homePhoneEdit.setText(oldAuth.getPhone());
             } else {
                 try {
@@ -521,7 +521,7 @@ public class RegisterFragment extends BaseFragment {
                     }
                     binding.homePhoneEdit.setText(PhoneNumberUtil.getInstance().format(pn, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 } catch (NumberParseException e) {
-                    ErrorLogger.log(e);
+                    ErrorLogger.logException(e);
                 }
             }
         }

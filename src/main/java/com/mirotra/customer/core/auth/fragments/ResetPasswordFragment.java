@@ -251,14 +251,14 @@ public class ResetPasswordFragment extends BaseFragment {
         String defCountry = Application.getAppComponent().getRegionSettings().getDefaultCountry();
         binding.countryCode.setCodeByCca2(defCountry);
         binding.phoneNumber.setRegion(defCountry);
-        binding.countryCode.setVisibility(DimensionUtils.isCountryCodeEnabled() ? View.VISIBLE : View.GONE);
+        binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);
         binding.countryCode.setOnCodePickedListener(countryCode -> onCountryPicked(countryCode));
 
         // With the country picker, the number is parsed with no default region, so it needs a
         // leading "+". A failure is logged and marked on the field.
         String phone = args.getString("phone_number");
         if (!TextUtils.isEmpty(phone)) {
-            if (!DimensionUtils.isCountryCodeEnabled()) {
+            if (!DimensionUtils.isTablet()) {
                 binding.phoneNumber.setText(phone);
             } else {
                 try {
@@ -271,7 +271,7 @@ public class ResetPasswordFragment extends BaseFragment {
                     }
                     binding.phoneNumber.setText(PhoneNumberUtil.getInstance().format(pn, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 } catch (NumberParseException e) {
-                    ErrorLogger.log(e);
+                    ErrorLogger.logException(e);
 
                     binding.phoneNumberLayout.setErrorEnabled(true);
                     binding.phoneNumberLayout.setError(getString(R.string.phone_not_valid));
@@ -364,7 +364,7 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getScreenName() {
         return TAG;
     }
 }

@@ -52,7 +52,7 @@ public class AuthPresenter {
    * instead. A null customerInfo would throw.
    */
   private void handleCustomerInfo(SessionDataStore sessionData) {
-    CustomerInfo info = sessionData.customerInfo;
+    CustomerInfo info = sessionData.data;
     if (info.phoneVerified && info.emailVerified) {
       view.setCompleted(false);
     } else {
@@ -61,7 +61,7 @@ public class AuthPresenter {
   }
 
   private void onAccountLoaded(String phone, CredentialsValidator response) {
-    this.saveAccount(new Auth(phone), new AuthAccount(response.credentials), false);
+    this.saveAccount(new Auth(phone), new AuthAccount(response.data), false);
   }
 
   /**
@@ -80,7 +80,7 @@ public class AuthPresenter {
   }
 
   private void onAccountUpdated(String phone, CredentialsValidator response) {
-    this.saveAccount(new Auth(phone), new AuthAccount(response.credentials), true);
+    this.saveAccount(new Auth(phone), new AuthAccount(response.data), true);
   }
 
   private void onSmsSent(String message, PaymentResult response) {
@@ -88,11 +88,11 @@ public class AuthPresenter {
   }
 
   private void onPhoneConfirmed(String phone, CredentialsValidator response) {
-    this.saveAccount(new Auth(phone), new AuthAccount(response.credentials), false);
+    this.saveAccount(new Auth(phone), new AuthAccount(response.data), false);
   }
 
   private void onEmailConfirmed(String phone, CredentialsValidator response) {
-    this.saveAccount(new Auth(phone), new AuthAccount(response.credentials), false);
+    this.saveAccount(new Auth(phone), new AuthAccount(response.data), false);
   }
 
   private void onRecoverySent(PaymentResult response) {
@@ -100,7 +100,7 @@ public class AuthPresenter {
   }
 
   private void onProfileUpdated(String phone, CredentialsValidator response) {
-    this.saveAccount(new Auth(phone), new AuthAccount(response.credentials), true);
+    this.saveAccount(new Auth(phone), new AuthAccount(response.data), true);
   }
 
   private void showAccountNotFound(String phone) {

@@ -29,7 +29,7 @@ import app.analytics.sync.SyncTracker;
 import app.network.ErrorLogger;
 import app.network.ProcessMonitor;
 import app.network.SdkHelper;
-import app.network.SessionState;
+import app.client.customer.core.common.utils.PasscodeManager;
 import app.store.list.inject.StoreListInjector;
 import app.store.list.inject.StoreListInjectorFactory;
 import app.ui.base.BaseActivity;
@@ -81,12 +81,12 @@ public class Application extends android.app.Application {
         // the reset.
         boolean isExpired = ProcessMonitor.getInstance().checkExpired(notify);
         if (notify) ProcessMonitor.getInstance().resetExpiry();
-        // An empty passcode never expires. A lockTimeout of 0 or a lastPauseTime of 0 turns the
-        // timer off. With lastPauseTime 10000 and lockTimeout 5000, the session counts as expired
+        // An empty passcode never expires. An autolockInterval of 0 or a lastPauseTime of 0 turns the
+        // timer off. With lastPauseTime 10000 and autolockInterval 5000, the session counts as expired
         // from 15000 ms on.
-        return SessionState.passcode.length() > 0 && isExpired &&
-                (SessionState.locked || SessionState.lockTimeout != 0 && SessionState.lastPauseTime != 0 && !SessionState.locked &&
-                        SessionState.lastPauseTime + SessionState.lockTimeout <= System.currentTimeMillis());
+        return PasscodeManager.passcode.length() > 0 && isExpired &&
+                (PasscodeManager.isLocked || PasscodeManager.autolockInterval != 0 && PasscodeManager.lastPauseTime != 0 && !PasscodeManager.isLocked &&
+                        PasscodeManager.lastPauseTime + PasscodeManager.autolockInterval <= System.currentTimeMillis());
     }
 
     /**
@@ -94,9 +94,9 @@ public class Application extends android.app.Application {
      * no side effects.
      */
     public static boolean isSessionExpired() {
-        return SessionState.passcode.length() > 0 &&
-                (SessionState.locked || SessionState.lockTimeout != 0 && SessionState.lastPauseTime != 0 && !SessionState.locked &&
-                        SessionState.lastPauseTime + SessionState.lockTimeout <= System.currentTimeMillis());
+        return PasscodeManager.passcode.length() > 0 &&
+                (PasscodeManager.isLocked || PasscodeManager.autolockInterval != 0 && PasscodeManager.lastPauseTime != 0 && !PasscodeManager.isLocked &&
+                        PasscodeManager.lastPauseTime + PasscodeManager.autolockInterval <= System.currentTimeMillis());
     }
 
     /**
@@ -115,8 +115,8 @@ public class Application extends android.app.Application {
         // Passing true resets the ProcessMonitor expiry, so this should run once per activity
         // start. The locked flags are set before the passcode is shown.
         if (checkSessionExpired(true)) {
-            SessionState.locked = true;
-            SessionState.lockShown = true;
+            PasscodeManager.isLocked = true;
+            PasscodeManager.backMinimizesApp = true;
             if (PhotoViewer.getInstance().isVisible())
                 PhotoViewer.getInstance().closePhoto(false, true);
             activity.showPasscode();
@@ -186,15 +186,15 @@ public class Application extends android.app.Application {
      * When a passcode is set and the app is locked, the pause time restarts from process start.
      */
     private void refreshSessionTimestamp() {
-        SessionState.refresh();
-        if (SessionState.passcode.length() != 0 && SessionState.locked) {
-            SessionState.lastPauseTime = System.currentTimeMillis();
+        PasscodeManager.refresh();
+        if (PasscodeManager.passcode.length() != 0 && PasscodeManager.isLocked) {
+            PasscodeManager.lastPauseTime = System.currentTimeMillis();
         }
     }
 
     private void setupAnalytics() {
-        MetricaTracker.Reporter reporter = MetricaTracker.reporter;
-        if (reporter.isEnabled()) reporter.init(this);
+        MetricaTracker.Companion reporter = MetricaTracker.Companion;
+        if (reporter.isEnabled()) reporter.activate(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public class Application extends android.app.Application {
     }
 
     private void onForegroundChanged(Boolean appIsVisible) {
-        ErrorLogger.logDebug(getClass(), "getForegroundActivitiesCountObs appIsVisible: " + appIsVisible);
+        ErrorLogger.logDebug(getClass().getSimpleName(), "getForegroundActivitiesCountObs appIsVisible: " + appIsVisible);
         if (visibilitySubscription != null) {
             visibilitySubscription.unsubscribe();
             visibilitySubscription = null;
@@ -218,7 +218,7 @@ public class Application extends android.app.Application {
      * onActivityStarted to keep the count balanced.
      */
     public void onActivityStopped(BaseActivity activity) {
-        SessionState.lastPauseTime = System.currentTimeMillis();
+        PasscodeManager.lastPauseTime = System.currentTimeMillis();
         activityCount--;
         getActivityCountObs().onNext(activityCount);
     }
@@ -357,8 +357,8 @@ public class Application extends android.app.Application {
         }
 
         // Runs in every process, unless SYNC_FLAG hands the job to the callback above.
-        MetricaTracker.Reporter reporter = MetricaTracker.reporter;
-        if (reporter.isEnabled() && !BuildConfig.SYNC_FLAG) reporter.init(this);
+        MetricaTracker.Companion reporter = MetricaTracker.Companion;
+        if (reporter.isEnabled() && !BuildConfig.SYNC_FLAG) reporter.activate(this);
 
         EventTracker.Tracker tracker =
                 EventTracker.tracker;
@@ -383,13 +383,14 @@ public class Application extends android.app.Application {
     }
 
     /**
-     * An expired session clears all SessionState. A restored session needs no action.
+     * An expired session (the app came back from the background) starts a new visit in
+     * PasscodeManager. A restored session needs no action.
      */
     private static class ProcessListener implements ProcessMonitor.Listener {
 
         @Override
         public void onSessionExpired() {
-            SessionState.clear();
+            PasscodeManager.clear();
         }
 
         @Override

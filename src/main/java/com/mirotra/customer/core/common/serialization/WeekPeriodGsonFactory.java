@@ -38,13 +38,13 @@ public class WeekPeriodGsonFactory extends CustomizedTypeAdapterFactory<OpeningH
 		// and written back keeps its seconds.
 		long diff = TimeUnit.SECONDS.toMillis(secondsFrom + AppConstants.threeDaysSeconds);
 		Date monday = new Date(diff);	//day of shift is fake, the only meaningful component is time
-		jsonObject.add("startDate", new JsonPrimitive(AddressFormatter.formatDate(monday)));
+		jsonObject.add("startDate", new JsonPrimitive(AddressFormatter.formatServerDate(monday)));
 		jsonObject.remove("secondsInWeekFrom");
 
 		long secondsTo = jsonObject.get("secondsInWeekTo").getAsLong();
 		diff = TimeUnit.SECONDS.toMillis(secondsTo  + AppConstants.threeDaysSeconds);
 		Date friday = new Date(diff);	//day of shift is fake, the only meaningful component is time
-		jsonObject.add("endDate", new JsonPrimitive(AddressFormatter.formatDate(friday)));
+		jsonObject.add("endDate", new JsonPrimitive(AddressFormatter.formatServerDate(friday)));
 		jsonObject.remove("secondsInWeekTo");
 	}
 

@@ -62,7 +62,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 			PushNotification notification = type.createNotificationBuilder(remoteMessage.getData(), PosFcmListenerService.this);
 			showNotification(notification);
 		} else {
-			ErrorLogger.logMessage("Received push with not supported type " + typeStr);
+			ErrorLogger.logInfo("Received push with not supported type " + typeStr);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
     private void showDefaultScreen() {
         navigator.getDefaultFragment()
-                .subscribe(fragment -> showFragmentAndReset(fragment), ErrorLogger::log);
+                .subscribe(fragment -> showFragmentAndReset(fragment), ErrorLogger::logException);
     }
 
     private void initSecurity() {
@@ -204,7 +204,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
                     if (TextUtils.isEmpty(storeId)) {
                         throw new StoreNotFoundException();
                     } else {
-                        return Application.getAppComponent().getStoreRepository().getStore(storeId);
+                        return Application.getAppComponent().storeRepository().getStore(storeId);
                     }
                 });
     }
@@ -259,7 +259,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
         }
 
         // A fragment that handles back itself consumes it, before any back stack is touched.
-        if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).handlesBackPress()){
+        if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).onBackPressed()){
             return;
         }
 
@@ -299,17 +299,17 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
         injectAppComponent(Application.getAppComponent());
         pinContainer = findViewById(R.id.pin_container);
 
-        storeSession = Application.getAppComponent().getStoreRepository();
+        storeSession = Application.getAppComponent().storeRepository();
 
         // -1 when the extra is absent. The navigator decides what that maps to.
         int menuId = getIntent().getIntExtra("extra_show_profile", -1);
-        navigator.getFragmentForMenu(menuId).subscribe(fragmentFromNavigator -> showFragmentIfEmpty(fragmentFromNavigator), ErrorLogger::log);
+        navigator.getFragmentForMenu(menuId).subscribe(fragmentFromNavigator -> showFragmentIfEmpty(fragmentFromNavigator), ErrorLogger::logException);
 
         initSecurity();
 
         IntentNavigator.handleDeeplinkIntent(this, getIntent());
 
-        MetricaTracker.reporter.trackActivity(this);
+        MetricaTracker.Companion.trackDeferredDeeplink(this);
     }
 
     @Override

@@ -18,17 +18,17 @@ import app.order.ui.OrderHolderFragment;
 public class OrderActivity extends BaseFragmentActivity implements OrderDependencies {
     private static final String TAG = "OrderActivity";
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.main_a_without_toolbar;
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         String orderId = null;
         String storeId = null;
         boolean isRepeatOrder = false;

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.order.network.response.TypeResponse;
 import com.mirotra.customer.core.payment.network.model.TryPayResult;
 import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
 
-import app.client.shared.core.base.response.BaseResponse;
+import app.core.result.PaymentResult;
 import history.loader.OrderListLoader;
 
 import retrofit2.Call;
@@ -35,16 +35,16 @@ public interface OrderApi {
     Call<OrderListResponse> getQuestions(@Query("storeId") String storeId, @Query("orderType") String orderType, @Header("Auth") String ticket);
 
     @POST("Reviews/AddReview")
-    Call<BaseResponse> addReview(@Body ReviewRequest reviewRequest, @Header("Auth") String ticket);
+    Call<PaymentResult> addReview(@Body ReviewRequest reviewRequest, @Header("Auth") String ticket);
 
     @POST("Orders/SavePayment")
-    Call<BaseResponse> savePayment(@Body SavePaymentRequest request, @Header("Auth") String auth, @Header("Order") String orderId);
+    Call<PaymentResult> savePayment(@Body SavePaymentRequest request, @Header("Auth") String auth, @Header("Order") String orderId);
 
     @POST("Orders/RepeatOrder")
-    Call<BaseResponse<OrderDto>> repeatOrder(@Body RepeatOrderRequest request, @Header("Auth") String ticket);
+    Call<PaymentResult<OrderDto>> repeatOrder(@Body RepeatOrderRequest request, @Header("Auth") String ticket);
 
     @POST("Orders/CreateOrUpdate")
-    Call<BaseResponse<OrderSyncResult>> createOrUpdate(@Body CreateOrderRequest request, @Header("Auth") String ticket, @Header("Order") String orderId);
+    Call<PaymentResult<OrderSyncResult>> createOrUpdate(@Body CreateOrderRequest request, @Header("Auth") String ticket, @Header("Order") String orderId);
 
     @GET("Orders/GetPreferedOrderSettings")
     Call<TypeResponse> getPreferredOrderSettings(@Query("storeId") String storeId, @Header("Auth") String ticket);
@@ -60,10 +60,10 @@ public interface OrderApi {
      * points is a boxed Integer, and Retrofit drops the query parameter when it is null.
      */
     @POST("Orders/ApplyPoints")
-    Call<BaseResponse> applyPoints(@Query("orderId") String orderId, @Query("points") Integer points,  @Header("Auth") String ticket);
+    Call<PaymentResult> applyPoints(@Query("orderId") String orderId, @Query("points") Integer points,  @Header("Auth") String ticket);
 
     @POST("Orders/CancelPayment")
-    Call<BaseResponse> cancelPayment(@Query("orderId") String orderId, @Query("storeId") String storeId, @Header("Auth") String ticket);
+    Call<PaymentResult> cancelPayment(@Query("orderId") String orderId, @Query("storeId") String storeId, @Header("Auth") String ticket);
 
     /**
      * orderId2 fills the Order header. OrderServiceImpl passes the same id as the orderId query.
@@ -75,10 +75,10 @@ public interface OrderApi {
     Call<TryPayResult> tryPay(@Body TryPayRequest tryPayRequest, @Header("Auth") String ticket, @Header("Order") String orderId);
 
     @GET("Orders/GetSyncResponse")
-    Call<BaseResponse<OrderSyncResult>> getSyncResponse(@Query("orderId") String createdOrderId, @Header("Auth") String ticket, @Header("Order") String orderId);
+    Call<PaymentResult<OrderSyncResult>> getSyncResponse(@Query("orderId") String createdOrderId, @Header("Auth") String ticket, @Header("Order") String orderId);
 
     @POST("Orders/CancelOrder")
-    Call<BaseResponse> cancelOrder(@Query("orderId") String createdOrderId, @Header("Auth") String ticket, @Header("Order") String orderId);
+    Call<PaymentResult> cancelOrder(@Query("orderId") String createdOrderId, @Header("Auth") String ticket, @Header("Order") String orderId);
 
     @POST("Orders/UpdatePaymentProperties")
     Call<OrderListLoader> updatePaymentProperties(@Body UpdatePaymentPropertiesRequest updatePaymentPropertiesRequest, @Header("Auth") String ticket, @Header("Order") String orderId);

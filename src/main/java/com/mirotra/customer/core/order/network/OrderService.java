@@ -10,7 +10,7 @@ import com.mirotra.customer.core.order.network.response.TypeResponse;
 import com.mirotra.customer.core.payment.network.model.TryPayResult;
 import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
 
-import app.client.shared.core.base.response.BaseResponse;
+import app.core.result.PaymentResult;
 import app.client.shared.core.data.model.PaymentGateway;
 import history.loader.OrderListLoader;
 
@@ -27,25 +27,25 @@ public interface OrderService {
 
     Single<OrderListResponse> getQuestions2(String storeId, OrderDto.OrderType orderType);
 
-    Single<BaseResponse> addReview2(ReviewRequest reviewRequest);
+    Single<PaymentResult> addReview2(ReviewRequest reviewRequest);
 
-    Single<BaseResponse> savePayment2(String orderId, String storeId, String paymentType);
+    Single<PaymentResult> savePayment2(String orderId, String storeId, String paymentType);
 
-    Single<BaseResponse<OrderDto>> repeatOrder2(RepeatOrderRequest request);
+    Single<PaymentResult<OrderDto>> repeatOrder2(RepeatOrderRequest request);
 
     /**
      * This is the only operation that takes error handling options, and they are passed through
      * with the request.
      */
-    Single<BaseResponse<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions);
+    Single<PaymentResult<OrderSyncResult>> createOrUpdate2(OrderDto order, ErrorHandler.ErrorHandlerOptions errorHandlerOptions);
 
     Observable<TypeResponse> getPreferredOrderSettings2(String storeId);
 
     Single<AvailableFreeItemsResponse> getAvailableFreeItems2(String createdOrderId, String storeId);
 
-    Single<BaseResponse> applyPoints2(String orderId, Integer usedPointsCount);
+    Single<PaymentResult> applyPoints2(String orderId, Integer usedPointsCount);
 
-    Single<BaseResponse> cancelPayment2(String orderId, String storeId);
+    Single<PaymentResult> cancelPayment2(String orderId, String storeId);
 
     Single<OrderListLoader> checkout2(String orderId);
 
@@ -54,5 +54,5 @@ public interface OrderService {
      */
     Single<TryPayResult> tryPay2(String orderId, String storeId, PaymentGateway paymentGateway, BigDecimal coveredAmount, String cardToken, String cvv);
 
-    Observable<BaseResponse> cancelOrder2(String createOrderId);
+    Observable<PaymentResult> cancelOrder2(String createOrderId);
 }

@@ -55,7 +55,7 @@ public class BindingPaymentService extends IntentService {
 		// With nothing to pay with, the error is logged and the main screen opens. The caller's
 		// PendingIntent gets no reply at all in this case.
 		if (binding == null){
-			ErrorLogger.logError(new IllegalArgumentException("BindingPaymentService missing PI"));
+			ErrorLogger.logException(new IllegalArgumentException("BindingPaymentService missing PI"));
 			IntentNavigator.openMain(this);
 			return;
 		}
@@ -73,7 +73,7 @@ public class BindingPaymentService extends IntentService {
 	}
 
 	private void onBindingFailure(PendingIntent intent, Throwable error) {
-		sendFailure(intent, ErrorMessages.fromThrowable(error, this).message);
+		sendFailure(intent, ErrorMessages.getMessage(error, this));
 	}
 
 	/**

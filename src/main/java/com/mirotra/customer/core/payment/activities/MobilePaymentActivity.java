@@ -186,7 +186,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
 		Store store = order.store;
 		BigDecimal selectedTips = viewModel.getTipsAmount().getValue();
-		tipsDetails.setText(AddressFormatter.formatAmount(selectedTips, store));
+		tipsDetails.setText(AddressFormatter.formatPrice(selectedTips, store));
 
 		stateLayout.showContent();
 	}
@@ -224,7 +224,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 			// Each row shows the tip as a percent and as an amount taken from the order total. The
 			// percent is cut to an integer first, so 12.5 becomes 12 before the amount is
 			// calculated.
-			amountText.setText(AddressFormatter.formatAmount(AddressFormatter.calculateTip(order.amount, BigDecimal.valueOf(tips.amount.intValue())), store));
+			amountText.setText(AddressFormatter.formatPrice(AddressFormatter.percentOf(order.amount, BigDecimal.valueOf(tips.amount.intValue())), store));
 
 			if (tips.selected) {
 				int color = ThemeUtils.resolveColor(this, com.facebook.login.R.attr.colorAccent);
@@ -301,9 +301,9 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
 	@Override
 	public void showOrderError(Throwable e) {
-		ErrorLogger.logError(e);
+		ErrorLogger.logException(e);
 		stateLayout.showError();
-		String message = ErrorMessages.fromThrowable(e, this).getMessage();
+		String message = ErrorMessages.getMessage(e, this);
 		errorLabel.setText(message);
 	}
 
@@ -313,7 +313,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	 */
 	@Override
 	public void showToast(String message) {
-		ErrorLogger.logMessage(TAG, message);
+		ErrorLogger.logInfo(TAG, message);
 		successText.setVisibility(View.VISIBLE);
 		successText.setText(AddressFormatter.formatMessage(false, message, this));
 		confirmButton.setText(R.string.ok_button_text);
@@ -376,8 +376,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
 	@Override
 	public void showLoadError(Throwable error) {
-		ErrorLogger.logError(error);
-		showToast(ErrorMessages.fromThrowable(error, this).getMessage());
+		ErrorLogger.logException(error);
+		showToast(ErrorMessages.getMessage(error, this));
 	}
 
 	/**
@@ -451,11 +451,11 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
 
 		stateLayout = new StateLayoutManager.Builder()
-				.setLoadingView(findViewById(R.id.loading_ui))
-				.setContentView(findViewById(R.id.content_ui))
-				.setErrorView(findViewById(R.id.error_ui))
-				.setFadeInAnimation(R.anim.new_fade_in)
-				.setFadeOutAnimation(R.anim.new_fade_out)
+				.loadingView(findViewById(R.id.loading_ui))
+				.contentView(findViewById(R.id.content_ui))
+				.errorView(findViewById(R.id.error_ui))
+				.inAnimation(R.anim.new_fade_in)
+				.outAnimation(R.anim.new_fade_out)
 				.setAnimated(true)
 				.build();
 		// Views are bound only after the view model and state layout exist, because initViews

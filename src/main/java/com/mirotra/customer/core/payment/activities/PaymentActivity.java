@@ -155,7 +155,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		}
 		loadingText.setVisibility(View.GONE);
 		popFragmentAnimated();
-		ErrorMessages.showErrorDialog(error, this);
+		ErrorMessages.createErrorDialog(error, this);
 		stateLayout.showContent();
 	}
 
@@ -186,7 +186,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		}
 		loadingText.setVisibility(View.GONE);
 		stateLayout.showError();
-		String message = ErrorMessages.fromThrowable(e, this).getMessage();
+		String message = ErrorMessages.getMessage(e, this);
 		errorLabel.setText(message);
 	}
 
@@ -207,7 +207,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		if (!paymentInstrument.isBuiltIn()) {
 			List<ContactMenuItem> items = new ArrayList<>();
 			items.add(new ContactMenuItem(getString(R.string.remove_card), dialog -> onRemoveCardConfirmed(paymentInstrument, dialog)));
-			displayDialog(DialogUtils.createMenuDialog(items, this));
+			displayDialog(DialogUtils.createOptionsDialog(items, this));
 		}
 	}
 
@@ -259,8 +259,8 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		paymentInProgress = false;
 		loadingText.setVisibility(View.GONE);
 		// Logs here, because showToast may only be deferred if the activity was destroyed.
-		ErrorLogger.logMessage(TAG, error.getMessage());
-		showToast(ErrorMessages.fromThrowable(error, this).getMessage());
+		ErrorLogger.logInfo(TAG, error.getMessage());
+		showToast(ErrorMessages.getMessage(error, this));
 	}
 
 	/**
@@ -322,11 +322,11 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		super.onCreate(savedInstanceState);
 
 		stateLayout = new StateLayoutManager.Builder()
-				.setLoadingView(findViewById(R.id.loading_ui))
-				.setContentView(findViewById(R.id.fragmentContainer))
-				.setErrorView(findViewById(R.id.error_ui))
-				.setFadeInAnimation(R.anim.new_fade_in)
-				.setFadeOutAnimation(R.anim.new_fade_out)
+				.loadingView(findViewById(R.id.loading_ui))
+				.contentView(findViewById(R.id.fragmentContainer))
+				.errorView(findViewById(R.id.error_ui))
+				.inAnimation(R.anim.new_fade_in)
+				.outAnimation(R.anim.new_fade_out)
 				.build();
 		errorLabel = findViewById(R.id.error_label);
 		loadingText = findViewById(R.id.loading_text);

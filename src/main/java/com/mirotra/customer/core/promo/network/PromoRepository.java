@@ -3,7 +3,7 @@ package com.mirotra.customer.core.promo.network;
 import com.mirotra.customer.core.promo.network.paging.PromoItemResponse;
 import com.mirotra.customer.core.promo.network.paging.PromoListResponse;
 
-import async.Promise;
+import reactive.Promise;
 
 /**
  * Promise-based access to promo details and personal promos.

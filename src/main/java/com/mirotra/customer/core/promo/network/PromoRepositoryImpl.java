@@ -5,19 +5,19 @@ import com.mirotra.customer.core.common.network.ApiCall;
 import com.mirotra.customer.core.promo.network.paging.PromoItemResponse;
 import com.mirotra.customer.core.promo.network.paging.PromoListResponse;
 
-import app.common.util.DimensionUtils;
+import app.client.shared.core.data.api.ApiProvider;
 
-import async.Promise;
+import reactive.Promise;
 
 public class PromoRepositoryImpl implements PromoRepository {
     @Override
     public Promise<PromoItemResponse> getPromoDetails2(String promoId) {
         // The token is read each time the lambda runs, not captured when this method is called.
-        return ApiCall.execute(() -> DimensionUtils.getApi().getPromoDetails(promoId, Auth.getToken()));
+        return ApiCall.execute(() -> ApiProvider.getPromoApi().getPromoDetails(promoId, Auth.getTicket()));
     }
 
     @Override
     public Promise<PromoListResponse> getPersonalPromos2() {
-        return ApiCall.execute(() -> DimensionUtils.getApi().getPersonalPromos(Auth.getToken()));
+        return ApiCall.execute(() -> ApiProvider.getPromoApi().getPersonalPromos(Auth.getTicket()));
     }
 }

@@ -42,7 +42,7 @@ import com.mirotra.customer.core.store.network.model.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
-import app.network.DialogUtils;
+import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.FormatUtils;
 import app.network.IntentNavigator;
@@ -195,7 +195,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
 
     private void onStoreLoadFailed(Throwable exc) {
         ErrorLogger.logError("Error get id store");
-        DialogUtils.showMessage(context, getString(R.string.store_id_empty));
+        Dialogs.showMessage(context, getString(R.string.store_id_empty));
     }
 
     private void onShowCartClicked(View view) {
@@ -216,7 +216,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
     private void onCameraPermissionResult(Boolean result) {
         if (!result) {
             String eMessage = getString(R.string.camera_permission_is_not_granted);
-            ErrorMessages.report(new Throwable(eMessage));
+            ErrorLogger.logException(new Throwable(eMessage));
             LoadingIndicators.showInfo(infoText, R.anim.slide_to_bottom, R.string.camera_permission_is_not_granted);
         }
     }
@@ -253,7 +253,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
         infoText.setGravity(Gravity.CENTER);
         progressBar.setVisibility(View.GONE);
         searching = false;
-        ErrorLogger.logError(exc);
+        ErrorLogger.logException(exc);
     }
 
     private void onStoreTitleClicked(View view) {
@@ -282,7 +282,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
                 if (storeId != null) {
                     searchBarcode(storeId, lastBarcode);
                 } else {
-                    DialogUtils.showMessage(context, getString(R.string.store_id_empty));
+                    Dialogs.showMessage(context, getString(R.string.store_id_empty));
                 }
             }
         }
@@ -471,12 +471,12 @@ public class ScanningBarcodeActivity extends BaseActivity {
         }
 
         if (storeId != null) {
-            Application.getAppComponent().getStoreRepository().loadStore(storeId, true).subscribe(
+            Application.getAppComponent().storeRepository().loadStore(storeId, true).subscribe(
                     s -> onStoreLoaded(s),
                     ex -> onStoreLoadFailed(ex)
             );
         } else {
-            DialogUtils.showMessage(context, getString(R.string.store_id_empty));
+            Dialogs.showMessage(context, getString(R.string.store_id_empty));
         }
 
         setContentView(R.layout.scanner_store);
@@ -537,8 +537,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
                 .subscribe(
                     ignored -> {},
                     exc -> {
-                        ErrorLogger.logError(exc);
-                        ErrorMessages.report(exc);
+                        ErrorLogger.logException(exc);
                     }
                  );
 

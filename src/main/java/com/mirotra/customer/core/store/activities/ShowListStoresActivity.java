@@ -12,7 +12,7 @@ public class ShowListStoresActivity extends BaseContainerActivity {
     private static final String TAG = "ShowListStoresActivity";
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -21,7 +21,7 @@ public class ShowListStoresActivity extends BaseContainerActivity {
      * extras or the key is absent.
      */
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createStartFragment() {
         Bundle bundle = getIntent().getExtras();
         String qrAlias = bundle != null ? bundle.getString("extra_tenant_id", null) : null;
         return StoreListHolderFragment.newInstanceWithQrAlias(qrAlias);

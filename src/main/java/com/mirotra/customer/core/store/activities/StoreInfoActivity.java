@@ -29,7 +29,7 @@ public class StoreInfoActivity extends BaseContainerActivity implements StoreDat
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -39,7 +39,7 @@ public class StoreInfoActivity extends BaseContainerActivity implements StoreDat
     }
 
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createStartFragment() {
         Bundle bundle = getIntent().getExtras();
         // A missing bundle or key counts as false.
         boolean dontBlock = bundle != null && bundle.getBoolean("back_pressed_dont_blocked",false);
@@ -58,7 +58,7 @@ public class StoreInfoActivity extends BaseContainerActivity implements StoreDat
     public Single<Store> observeStores() {
 
         String storeId = getIntent().getStringExtra("extra_store_id");
-        return Application.getAppComponent().getStoreRepository().loadStore(storeId, true);
+        return Application.getAppComponent().storeRepository().loadStore(storeId, true);
     }
 
     @Override

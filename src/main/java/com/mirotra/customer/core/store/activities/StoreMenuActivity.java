@@ -21,7 +21,7 @@ public class StoreMenuActivity extends BaseContainerActivity implements StoreMen
     }
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -30,7 +30,7 @@ public class StoreMenuActivity extends BaseContainerActivity implements StoreMen
      * named actionType here.
      */
     @Override
-    protected Fragment createContentFragment() {
+    protected Fragment createStartFragment() {
         Bundle bundle = getIntent().getExtras();
         String storeId = bundle != null ? bundle.getString("extra_store_id", null) : null;
         String categoryId =  bundle != null ? bundle.getString("extra_category_id", null) : null;

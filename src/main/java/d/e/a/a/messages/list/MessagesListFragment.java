@@ -96,8 +96,8 @@ public class MessagesListFragment extends BaseFragment {
                 .contentView(list)
                 .errorView(view.findViewById(R.id.error_ui))
                 .emptyView(view.findViewById(R.id.empty_ui))
-                .fadeIn(R.anim.new_fade_in)
-                .fadeOut(R.anim.new_fade_out)
+                .inAnimation(R.anim.new_fade_in)
+                .outAnimation(R.anim.new_fade_out)
                 .build();
 
         setupList(list);
@@ -105,7 +105,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void observeState() {
-        viewModel.state.observe(this, state -> handleState(state));
+        viewModel.initialState.observe(this, state -> handleState(state));
     }
 
     private void onStateUpdated(LoadState loadState) {
@@ -134,12 +134,12 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void setupList(RecyclerView list) {
-        adapter = new MessagesAdapter(Z0());
-        adapter.onRetryListener = this::requestReload;
+        adapter = new MessagesAdapter(getBaseActivity());
+        adapter.onRetry = this::requestReload;
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         viewModel.pagedList.observe(this, this::onMessagesChanged);
-        viewModel.initialState.observe(this, this::onStateUpdated);
+        viewModel.networkState.observe(this, this::onStateUpdated);
     }
 
     private void onMessagesChanged(PagedList<Message> messages) {
@@ -152,14 +152,14 @@ public class MessagesListFragment extends BaseFragment {
 
     /**
      * LOADING shows both the pull-to-refresh spinner and the loading view. Any state that is not
-     * LOADING, SUCCESS or an error leaves the views unchanged.
+     * LOADING, LOADED or an error leaves the views unchanged.
      */
     private void handleState(LoadState state) {
         if (state == LoadState.LOADING) {
             refreshLayout.setRefreshing(true);
 
             stateLayout.showLoading();
-        } else if (state == LoadState.SUCCESS) {
+        } else if (state == LoadState.LOADED) {
             refreshLayout.setRefreshing(false);
 
             //noinspection ConstantConditions

@@ -17,7 +17,7 @@ import com.mirotra.customer.core.messages.network.model.Message;
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.mobile.customer.core.common.resource.PagedResource;
-import app.common.util.DimensionUtils;
+import app.client.shared.core.data.api.ApiProvider;
 import app.messages.data.MessagesDataSource;
 
 public class MessagesListViewModel extends BaseViewModel<Message> {
@@ -40,10 +40,10 @@ public class MessagesListViewModel extends BaseViewModel<Message> {
     }
 
     @Override
-    protected LiveData<PagedResource<Message>> createLiveData() {
+    protected LiveData<PagedResource<Message>> createPagedResource() {
         MutableLiveData<PagedResource<Message>> dataLiveData = new MutableLiveData<>();
         // The pager is built once per call and set as the holder's only value.
-        PagedResource<Message> messagesPager = createPager(DimensionUtils.getMessagesApi(), PAGE_SIZE);
+        PagedResource<Message> messagesPager = createPager(ApiProvider.getMessagesApi(), PAGE_SIZE);
         dataLiveData.postValue(messagesPager);
         return dataLiveData;
     }
@@ -64,7 +64,7 @@ public class MessagesListViewModel extends BaseViewModel<Message> {
                 BaseDataSource::getInitialState);
 
         LiveData<LoadState> afterState = Transformations.switchMap(dataSourceLoaderFactory.getSourceLiveData(),
-                BaseDataSource::getAfterState);
+                BaseDataSource::getNetworkState);
 
         // Both runnables look up the factory's source when they run, not when they are built. They
         // act on whichever source it holds at that moment, and before any source exists they do
@@ -83,6 +83,6 @@ public class MessagesListViewModel extends BaseViewModel<Message> {
             }
         };
 
-        return new PagedResource<>(pagedList, initialState, afterState, invalidate, tryAgain);
+        return new PagedResource<>(pagedList, afterState, initialState, invalidate, tryAgain);
     }
 }

@@ -121,7 +121,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
                         .into(image);
             } else {
                 ImageLoader.create()
-                        .fallback(R.drawable.news_title_placeholder)
+                        .placeholder(R.drawable.news_title_placeholder)
                         .into(image);
             }
 

@@ -62,7 +62,7 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
                 ApiCall.enqueue(api.getNews(), success, error);
             }
         } else {
-            initialState.postValue(LoadState.SUCCESS);
+            initialState.postValue(LoadState.LOADED);
         }
     }
 
@@ -73,9 +73,9 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
                                   Throwable throwable) {
         // Keeps the failed request's params and callback so that a retry repeats the same page
         // load.
-        retryRunnable = () -> retryLoadAfter(params, callback);
+        retryAction = () -> retryLoadAfter(params, callback);
 
-        String errorMessage = ErrorMessages.fromThrowable(throwable, Application.getInstance()).getMessage();
+        String errorMessage = ErrorMessages.getMessage(throwable, Application.getInstance());
         LoadState loadState = LoadState.error(errorMessage);
         afterState.postValue(loadState);
     }
@@ -84,19 +84,19 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
                                     int key,
                                     NewsListResponse response) {
         // Cleared so no retry stays pending after a successful load.
-        retryRunnable = null;
+        retryAction = null;
         // A missing item list is passed on as an empty list, never as null.
-        List<NewsItem> items = response.page.items != null ? response.page.items : new ArrayList<>();
+        List<NewsItem> items = response.data.items != null ? response.data.items : new ArrayList<>();
 
-        if (response.page.nextKey == null) {
+        if (response.data.nextKey == null) {
             // With no nextKey the two-argument call is made; otherwise nextKey is passed along.
             callback.onResult(items, key);
         } else {
-            callback.onResult(items, key, response.page.nextKey);
+            callback.onResult(items, key, response.data.nextKey);
         }
 
-        // The items reach the callback before SUCCESS is set.
-        afterState.postValue(LoadState.SUCCESS);
+        // The items reach the callback before LOADED is set.
+        afterState.postValue(LoadState.LOADED);
     }
 
     private void retryLoadAfter(PositionalDataSource.LoadInitialParams params,
@@ -108,21 +108,21 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
                                     PositionalDataSource.LoadRangeCallback<NewsItem> callback,
                                     Throwable throwable) {
         // Keeps the initial params and callback so that a retry repeats the initial load.
-        retryRunnable = () -> retryLoadInitial(params, callback);
+        retryAction = () -> retryLoadInitial(params, callback);
 
-        String errorMessage = ErrorMessages.fromThrowable(throwable, Application.getInstance()).getMessage();
+        String errorMessage = ErrorMessages.getMessage(throwable, Application.getInstance());
         LoadState loadState = LoadState.error(errorMessage);
         initialState.postValue(loadState);
     }
 
     private void onLoadInitialSuccess(PositionalDataSource.LoadRangeCallback<NewsItem> callback,
                                       NewsListResponse response) {
-        retryRunnable = null;
-        List<NewsItem> items = response.page.items != null ? response.page.items : new ArrayList<>();
+        retryAction = null;
+        List<NewsItem> items = response.data.items != null ? response.data.items : new ArrayList<>();
         callback.onResult(items);
 
         // Set only after the callback has received the items.
-        initialState.postValue(LoadState.SUCCESS);
+        initialState.postValue(LoadState.LOADED);
     }
 
     private void retryLoadInitial(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<NewsItem> callback) {

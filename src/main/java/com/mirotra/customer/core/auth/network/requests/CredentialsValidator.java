@@ -16,7 +16,7 @@ public class CredentialsValidator extends PaymentResult<LoginCredentials> {
     public boolean isValid() {
         // Null credentials are invalid. TextUtils.isEmpty treats null and "" alike, so a missing
         // login or password also fails.
-        return value != null && !TextUtils.isEmpty(value.login)
-                && !TextUtils.isEmpty(value.password);
+        return data != null && !TextUtils.isEmpty(data.login)
+                && !TextUtils.isEmpty(data.password);
     }
 }

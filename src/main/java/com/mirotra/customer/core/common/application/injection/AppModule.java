@@ -32,7 +32,6 @@ import app.home.provider.FragmentProvider;
 import app.location.LocationProvider;
 import app.menu.layout.MenuLayoutIds;
 import app.order.mapper.OrderMapper;
-import app.order.mapper.OrderMapperImpl;
 import app.order.model.OrderModel;
 import app.profile.model.ProfileModel;
 import history.row.OrderRowLayout;
@@ -62,7 +61,7 @@ public class AppModule {
     }
 
     public OrderMapper provideOrderMapper() {
-        return new OrderMapperImpl();
+        return new OrderMapper();
     }
 
     /**

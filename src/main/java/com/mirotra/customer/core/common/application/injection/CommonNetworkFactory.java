@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Delegates each get() to AppModule.provideCommonNetwork; no instance is held, so scoping is left
+ * Delegates each get() to AppModule.provideCommonNetworkService; no instance is held, so scoping is left
  * to the module.
  */
 public final class CommonNetworkFactory implements Provider<CommonNetworkService> {
@@ -26,6 +26,6 @@ public final class CommonNetworkFactory implements Provider<CommonNetworkService
 
   public static CommonNetworkService provideCommonNetwork(AppModule instance) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideCommonNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCommonNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -102,33 +102,33 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideAppServicesProvider =
         dagger.internal.DoubleCheck.provider(ProvideAppServicesFactory.create(module));
     this.provideRepositoryProvider =
-        dagger.internal.DoubleCheck.provider(ProvideOrderModelFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ApiConfigFactory.create(module));
     this.provideRepositoryProvider2 =
-        dagger.internal.DoubleCheck.provider(ProvideProfileModelFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ApiCacheFactory.create(module));
     this.provideRepositoryProvider3 =
-        dagger.internal.DoubleCheck.provider(ProvideStoreRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ApiSyncFactory.create(module));
     this.provideRepositoryProvider4 =
-        dagger.internal.DoubleCheck.provider(ProvideStoreFilterRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(module));
     this.provideRepositoryProvider5 =
-        dagger.internal.DoubleCheck.provider(ProvideLocationProviderFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ApiClientFactory.create(module));
     this.provideRepositoryProvider6 =
-        dagger.internal.DoubleCheck.provider(ProvideCommonNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(CommonNetworkFactory.create(module));
     this.provideAuthServiceProvider =
         dagger.internal.DoubleCheck.provider(ProvideAuthServiceFactory.create(module));
     this.provideRepositoryProvider7 =
-        dagger.internal.DoubleCheck.provider(ProvideProfileNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(ProfileNetworkFactory.create(module));
     this.provideRepositoryProvider8 =
-        dagger.internal.DoubleCheck.provider(ProvideStoreNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(StoreNetworkFactory.create(module));
     this.provideRepositoryProvider9 =
-        dagger.internal.DoubleCheck.provider(ProvideOrderServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(OrderNetworkFactory.create(module));
     this.provideRepositoryProvider10 =
-        dagger.internal.DoubleCheck.provider(ProvidePromoRepositoryFactory.create(module));
+        dagger.internal.DoubleCheck.provider(PromoNetworkFactory.create(module));
     this.provideRepositoryProvider11 =
-        dagger.internal.DoubleCheck.provider(ProvideNewsServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(NewsNetworkFactory.create(module));
     this.provideRepositoryProvider12 =
-        dagger.internal.DoubleCheck.provider(ProvideLocationNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(LocationNetworkFactory.create(module));
     this.providePaymentServiceProvider =
-        dagger.internal.DoubleCheck.provider(ProvidePaymentNetworkServiceFactory.create(module));
+        dagger.internal.DoubleCheck.provider(PaymentNetworkFactory.create(module));
     this.providePaymentServiceProvider2 =
         dagger.internal.DoubleCheck.provider(ProvidePaymentServiceFactory.create(module));
   }
@@ -138,7 +138,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private MainActivity injectMainActivity(MainActivity instance) {
     MainActivityMembersInjector.injectViewModel(
-        instance, ProvideFragmentProviderFactory.provideFragmentProvider(appModule));
+        instance, ApiRequestFactory.provideApiRequest(appModule));
     return instance;
   }
 
@@ -152,7 +152,7 @@ public final class DaggerAppComponent implements AppComponent {
    * provideRepositoryProvider, the same provider orderModel() uses.
    */
   private OrderPresenter2 injectOrderPresenter(OrderPresenter2 instance) {
-    OrderPresenterMembersInjector.injectOrderModel(
+    OrderPresenterMembersInjector.injectOrderRepository(
         instance, provideRepositoryProvider.get());
     return instance;
   }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() re-invokes AppModule.provideLocationNetwork; this factory keeps only the module
+ * Each get() re-invokes AppModule.provideLocationNetworkService; this factory keeps only the module
  * reference, never a result.
  */
 public final class LocationNetworkFactory implements Provider<LocationNetworkService> {
@@ -26,6 +26,6 @@ public final class LocationNetworkFactory implements Provider<LocationNetworkSer
 
   public static LocationNetworkService provideLocationNetwork(AppModule instance) {
     // Throws NullPointerException with the message below if the module returns null.
-    return Preconditions.checkNotNull(instance.provideLocationNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLocationNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class NewsNetworkFactory implements Provider<NewsService> {
 
   public static NewsService provideNewsNetwork(AppModule instance) {
     // Null throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideNewsNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideNewsService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

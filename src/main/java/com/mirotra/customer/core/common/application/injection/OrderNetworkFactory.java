@@ -26,6 +26,6 @@ public final class OrderNetworkFactory implements Provider<OrderService> {
 
   public static OrderService provideOrderNetwork(AppModule instance) {
     // Null throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideOrderNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOrderService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

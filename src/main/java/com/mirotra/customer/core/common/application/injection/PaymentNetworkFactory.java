@@ -26,6 +26,6 @@ public final class PaymentNetworkFactory implements Provider<PaymentNetworkServi
 
   public static PaymentNetworkService providePaymentNetwork(AppModule instance) {
     // Null from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.providePaymentNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePaymentNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class ProfileNetworkFactory implements Provider<ProfileNetworkServi
 
   public static ProfileNetworkService provideProfileNetwork(AppModule instance) {
     // A null from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideProfileNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProfileNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class PromoNetworkFactory implements Provider<PromoRepository> {
 
   public static PromoRepository providePromoNetwork(AppModule instance) {
     // Null throws NullPointerException rather than being injected.
-    return Preconditions.checkNotNull(instance.providePromoNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePromoRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,6 @@ public final class StoreNetworkFactory implements Provider<StoreNetworkService> 
 
   public static StoreNetworkService provideStoreNetwork(AppModule instance) {
     // Null from the module throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideStoreNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStoreNetworkService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.homescreen.network.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.common.section.Identifiable;
+import app.client.shared.core.data.model.Identifiable;
 
 public class HomeScreenItem implements Identifiable {
 

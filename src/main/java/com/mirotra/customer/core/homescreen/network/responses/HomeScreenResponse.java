@@ -3,11 +3,11 @@ package com.mirotra.customer.core.homescreen.network.responses;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
 
-import app.base.response.PagedResponse;
+import app.core.result.PaymentResult;
 
 import java.util.List;
 
-public class HomeScreenResponse extends PagedResponse<HomeScreenResponse.HomeScreenPage>{
+public class HomeScreenResponse extends PaymentResult<HomeScreenResponse.HomeScreenPage>{
 
     /**
      * Each page is itself a HomeScreenItem and carries containerType and content beside count and

@@ -3,14 +3,14 @@ package com.mirotra.customer.core.messages.network.response;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.messages.network.model.Message;
 
-import app.client.shared.core.base.response.BaseResponse;
+import app.core.result.PaymentResult;
 
 import java.util.List;
 
 /**
  * The payload is one page: the messages under results and the total under count.
  */
-public class MessagesResponse extends BaseResponse<MessagesResponse.MessagesPage> {
+public class MessagesResponse extends PaymentResult<MessagesResponse.MessagesPage> {
 
     public static class MessagesPage {
         @SerializedName("results")

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.news.network.list;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.news.network.detail.NewsDetails;
 
-import app.client.shared.core.base.response.BaseResponse;
+import app.core.result.PaymentResult;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The payload is a single NewsDetails object. The nested class describes a results-list shape
  * instead.
  */
-public class NewsDetailsResponse extends BaseResponse<NewsDetails> {
+public class NewsDetailsResponse extends PaymentResult<NewsDetails> {
     public static class NewsDetailsPage {
         @SerializedName("results")
         public List<NewsDetails> details;

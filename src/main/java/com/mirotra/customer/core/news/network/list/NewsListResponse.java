@@ -3,7 +3,7 @@ package com.mirotra.customer.core.news.network.list;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.news.network.detail.NewsItem;
 
-import app.client.shared.core.base.response.BaseResponse;
+import app.core.result.PaymentResult;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * The payload is one page of news: items under results and the total under count. hasNews looks
  * only at items.
  */
-public class NewsListResponse extends BaseResponse<NewsListResponse.NewsListPage> {
+public class NewsListResponse extends PaymentResult<NewsListResponse.NewsListPage> {
 
     public static class NewsListPage {
         @SerializedName("results")

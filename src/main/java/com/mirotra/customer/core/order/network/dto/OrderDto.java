@@ -9,7 +9,7 @@ import com.mirotra.customer.core.store.network.dto.OrderTypeChoice;
 import com.mirotra.customer.core.store.network.dto.Store2;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.common.model.Identifiable;
+import app.client.shared.core.data.model.Identifiable;
 import app.common.util.StringUtils;
 import app.network.ErrorLogger;
 import app.order.mapper.OrderDetails2;
@@ -193,14 +193,14 @@ public class OrderDto implements Identifiable {
      */
     public void applySync(OrderSyncResult syncOrderDto) {
         if (syncOrderDto == null) {
-            ErrorLogger.warn(LOG_TAG, "syncOrderDto is null");
+            ErrorLogger.logWarning(LOG_TAG, "syncOrderDto is null");
             return;
         }
         // A missing subTotalWithoutDelivery falls back to subTotal. The fallback is written into
         // the incoming object, so the caller sees the change, even when the id check below rejects
         // the result.
         if (syncOrderDto.subTotalWithoutDelivery == null) {
-            ErrorLogger.warn(LOG_TAG, "syncOrderDto.subTotalWithoutDelivery is null");
+            ErrorLogger.logWarning(LOG_TAG, "syncOrderDto.subTotalWithoutDelivery is null");
             syncOrderDto.subTotalWithoutDelivery = syncOrderDto.subTotal;
         }
 
@@ -210,7 +210,7 @@ public class OrderDto implements Identifiable {
         if (orderId == null) {
             orderId = syncOrderDto.orderId;
         } else if (!orderId.equals(syncOrderDto.orderId)) {
-            ErrorLogger.error(LOG_TAG, "trying to update order with id " + this.orderId + " using syncOrderDto with id " + syncOrderDto.orderId);
+            ErrorLogger.logError(LOG_TAG, "trying to update order with id " + this.orderId + " using syncOrderDto with id " + syncOrderDto.orderId);
             return;
         }
 
@@ -294,7 +294,7 @@ public class OrderDto implements Identifiable {
             for (OrderItemDto oi : this.orderItems) {
                 String id = oi.id;
                 if (TextUtils.isEmpty(id)) {
-                    ErrorLogger.warn(LOG_TAG, "local orderItem without id");
+                    ErrorLogger.logWarning(LOG_TAG, "local orderItem without id");
                     continue;
                 }
                 // If two local items share an id, the later one wins.
@@ -308,13 +308,13 @@ public class OrderDto implements Identifiable {
 
                 String id = soi.id;
                 if (TextUtils.isEmpty(id)) {
-                    ErrorLogger.warn(LOG_TAG, "remote orderItem without id");
+                    ErrorLogger.logWarning(LOG_TAG, "remote orderItem without id");
                     continue;
                 }
 
                 OrderItemDto oi = orderItemsMap.get(id);
                 if (oi == null) {
-                    ErrorLogger.warn(LOG_TAG, "unexpected order item in syncOrderDto");
+                    ErrorLogger.logWarning(LOG_TAG, "unexpected order item in syncOrderDto");
                     continue;
                 }
 
@@ -373,7 +373,7 @@ public class OrderDto implements Identifiable {
         // Unlike applySync, a null local id is not filled in. A null id only matches a null id.
         // The check runs before any field is written.
         if (!Objects.equals(this.orderId, detailOrderDto.orderId)) {
-            ErrorLogger.report(getClass(), "Attempt to apply OrderDetailDto with different id " + detailOrderDto.orderId);
+            ErrorLogger.logError(getClass().getSimpleName(), "Attempt to apply OrderDetailDto with different id " + detailOrderDto.orderId);
             return;
         }
 

@@ -5,4 +5,4 @@ import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 /**
  * Response wrapper whose payload is the customer profile.
  */
-public class CustomerProfileResponse extends app.base.network.BaseResponse<CustomerProfile> {}
+public class CustomerProfileResponse extends app.core.result.PaymentResult<CustomerProfile> {}

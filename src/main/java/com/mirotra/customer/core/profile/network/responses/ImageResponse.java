@@ -5,4 +5,4 @@ import com.mirotra.customer.core.store.network.models.ImageDto;
 /**
  * Response wrapper whose payload is the image data.
  */
-public class ImageResponse extends app.base.network.BaseResponse<ImageDto> {}
+public class ImageResponse extends app.core.result.PaymentResult<ImageDto> {}

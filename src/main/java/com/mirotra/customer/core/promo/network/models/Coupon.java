@@ -3,7 +3,7 @@ package com.mirotra.customer.core.promo.network.models;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.store.network.models.ImageDto;
 
-import app.common.model.Identifiable;
+import app.client.shared.core.data.model.Identifiable;
 
 import java.util.Date;
 

@@ -1,0 +1,90 @@
+package app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * App-wide events between screens and models. Listeners are held weakly, so a screen that goes
+ * away stops hearing events without unregistering. Events are delivered on the main thread.
+ */
+public final class EventBus {
+
+    /** An order was stored or synced; args: the OrderDto. */
+    public static final int ORDER_UPDATED = 1;
+    /** A synced order moved to another store; args: the OrderDto, the previous store id. */
+    public static final int STORE_CHANGED = 2;
+
+    /** Hears the numbered events it registered for. */
+    public interface Listener {
+        void onEvent(int event, Object... args);
+    }
+
+    /** Hears sign-in and sign-out. */
+    public interface EventListener {
+        void onAuthChanged();
+    }
+
+    private static final EventBus INSTANCE = new EventBus();
+
+    private final Set<EventListener> authListeners =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private final Map<Listener, Set<Integer>> listeners = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private EventBus() {
+    }
+
+    public static EventBus getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(EventListener listener) {
+        authListeners.add(listener);
+    }
+
+    /** Registers the listener for one more event number. */
+    public void register(Listener listener, int event) {
+        synchronized (listeners) {
+            Set<Integer> events = listeners.get(listener);
+            if (events == null) {
+                events = new java.util.HashSet<>();
+                listeners.put(listener, events);
+            }
+            events.add(event);
+        }
+    }
+
+    public void post(int event, Object... args) {
+        List<Listener> targets = new ArrayList<>();
+        synchronized (listeners) {
+            for (Map.Entry<Listener, Set<Integer>> entry : listeners.entrySet()) {
+                if (entry.getValue().contains(event)) targets.add(entry.getKey());
+            }
+        }
+        runOnMain(() -> {
+            for (Listener listener : targets) listener.onEvent(event, args);
+        });
+    }
+
+    public void postAuthChanged() {
+        List<EventListener> targets;
+        synchronized (authListeners) {
+            targets = new ArrayList<>(authListeners);
+        }
+        runOnMain(() -> {
+            for (EventListener listener : targets) listener.onAuthChanged();
+        });
+    }
+
+    private void runOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else mainHandler.post(runnable);
+    }
+}

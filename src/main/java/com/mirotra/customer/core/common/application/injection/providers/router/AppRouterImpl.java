@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.common.application.injection.providers.router;
+
+public class AppRouterImpl implements AppRouter {
+}
