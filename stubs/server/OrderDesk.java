@@ -1,6 +1,7 @@
 /*
- * Stands in for the backend's order service (OrderApi: Orders/*, Reviews/*) and for the hosted
- * payment page a gateway shows (gateway/<paymentId>). Part of the stand-in server, StandInServer.
+ * Stands in for the backend's order service (OrderApi: Orders/*, Reviews/*), its saved cards
+ * (PaymentApi: Payments/*) and the hosted payment page a gateway shows (gateway/<paymentId>).
+ * Part of the stand-in server, StandInServer.
  */
 package server;
 
@@ -19,7 +20,11 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -36,7 +41,7 @@ import server.StandInServer.Request;
  */
 final class OrderDesk {
 
-    private static final int DRAFT = 0, NEW = 1, CANCELED = 10, CLOSED = 11, UNPAID = 1, PAID = 2, DELIVERY = 4;
+    private static final int DRAFT = 0, NEW = 1, CANCELED = 10, CLOSED = 11, UNPAID = 1, PAID = 2, DELIVERY = 4, MOBILE = 4;
     private static final int[] KITCHEN = {NEW, 4, 5, 6, CLOSED};
     private static final long KITCHEN_STEP_MS = 60_000;
 
@@ -120,10 +125,37 @@ final class OrderDesk {
             int rating = body.has("rating") ? body.get("rating").getAsInt() : 0;
             if (status(o) != CLOSED || o.has("review")) throw new ApiError(409, "INVALID_ORDER_STATUS", "only a closed order can be reviewed, once");
             if (rating < 1 || rating > 5) throw new ApiError(400, "INVALID_RATING", "rating 1 to 5");
-            JsonObject review = obj("rating", rating, "comment", str(body, "comment"), "answers", arr(body, "answers"));
+            JsonObject review = obj("rating", rating, "comment", str(body, "comment"), "answers", arr(body, "answers"),
+                    "author", str(r.customer(), "firstName"), "created", StandInServer.date(System.currentTimeMillis()));
             o.add("review", review);
             server.store(str(o, "storeId")).getAsJsonArray("reviews").add(review);
             return review;
+        });
+        s.route("GET", "Orders/GetOrders", r -> {
+            String customerId = str(r.customer(), "customerId");
+            List<JsonObject> placed = new ArrayList<>();
+            // Placed orders carry their number from Checkout on.
+            for (JsonObject o : orders.values()) if (customerId.equals(str(o, "customerId")) && o.has("number")) placed.add(priced(o));
+            placed.sort(Comparator.comparingLong((JsonObject o) -> o.get("number").getAsLong()).reversed());
+            return StandInServer.page(placed, r.number("skip"), r.number("take"), true);
+        });
+        s.route("GET", "Payments/GetCards", r -> {
+            int gateway = gatewayOf(server.store(r.query("storeId")));
+            JsonArray cards = new JsonArray();
+            objects(arr(r.customer(), "cards")).stream().filter(c -> c.get("processorType").getAsInt() == gateway).forEach(cards::add);
+            return obj("cards", cards);
+        });
+        s.route("POST", "Payments/AddCard", this::addCard);
+        s.route("POST", "Payments/ChargeCard", r -> {
+            JsonObject o = order(r);
+            JsonObject card = objects(arr(r.customer(), "cards")).stream().filter(c -> str(c, "id").equals(r.query("cardId"))).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "CARD_NOT_FOUND", "no card " + r.query("cardId")));
+            if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
+            if (card.get("processorType").getAsInt() != gatewayOf(server.store(str(o, "storeId")))) throw new ApiError(400, "CARD_NOT_ACCEPTED", "the card is saved with another gateway");
+            o.addProperty("paymentType", MOBILE);
+            decide(startPayment(o, card.get("processorType")));
+            if (o.get("paymentStatus").getAsInt() != PAID) throw new ApiError(402, "PAYMENT_DECLINED", "the gateway declined the card");
+            return obj("orderId", str(o, "orderId"), "paymentStatus", PAID, "clientSideId", r.query("clientSideId"));
         });
     }
 
@@ -291,6 +323,7 @@ final class OrderDesk {
     }
 
     private static void takeStock(JsonObject pricedOrder, JsonObject store, int sign) {
+        store.addProperty("menuUpdatedAt", System.currentTimeMillis());
         for (JsonObject line : objects(pricedOrder.getAsJsonArray("orderItems"))) {
             JsonObject item = menuItem(store, str(line, "menuItemId"));
             int quantity = line.get("quantity").getAsInt();
@@ -312,16 +345,68 @@ final class OrderDesk {
         if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
         BigDecimal amount = num(priced(o), "amount");
         if (body.has("coveredAmount") && num(body, "coveredAmount").compareTo(amount) != 0) throw new ApiError(400, "INVALID_AMOUNT", "the order costs " + amount);
-        String paymentId = UUID.randomUUID().toString();
-        payments.put(paymentId, obj("orderId", str(o, "orderId"), "amount", amount, "state", "pending", "gateway", body.get("paymentGateway")));
-        o.addProperty("paymentId", paymentId);
+        String paymentId = startPayment(o, body.get("paymentGateway"));
         if (str(body, "cvv") != null) {
             decide(paymentId);
             if (o.get("paymentStatus").getAsInt() != PAID) throw new ApiError(402, "PAYMENT_DECLINED", "the gateway declined the card");
             return obj("orderId", str(o, "orderId"), "paymentStatus", PAID);
         }
         String page = server.baseUrl() + "gateway/" + paymentId;
-        return obj("formUrl", page, "formMethod", "GET", "returnUrl", page + "/return", "requestPayload", obj("orderId", str(o, "orderId"), "amount", amount));
+        // The processors read the form fields as a string holding a JSON object of strings.
+        return obj("formUrl", page, "formMethod", "GET", "returnUrl", page + "/return",
+                "requestPayload", obj("orderId", str(o, "orderId"), "amount", amount.toPlainString()).toString());
+    }
+
+    /**
+     * A pending payment of the order's amount through the gateway; its id.
+     */
+    private String startPayment(JsonObject o, JsonElement gatewayId) {
+        String paymentId = UUID.randomUUID().toString();
+        payments.put(paymentId, obj("orderId", str(o, "orderId"), "amount", num(priced(o), "amount"), "state", "pending", "gateway", gatewayId));
+        o.addProperty("paymentId", paymentId);
+        return paymentId;
+    }
+
+    /**
+     * Payments/AddCard: CardData with a number passing the Luhn check, an expiry not past and a
+     * 3 or 4 digit CVN is saved (masked, never its CVN) with the store's gateway; a default card
+     * comes first.
+     */
+    private JsonElement addCard(Request r) {
+        JsonObject customer = r.customer(), data = r.body();
+        int gateway = gatewayOf(server.store(r.query("storeId")));
+        if (gateway == 0) throw new ApiError(400, "PAYMENTS_DISABLED", "the store takes no card payments");
+        String number = String.valueOf(str(data, "number")).replaceAll("[\\s-]", "");
+        if (!number.matches("[0-9]{12,19}") || !luhn(number)) throw new ApiError(400, "INVALID_CARD", "the card number is not valid");
+        if (!String.valueOf(str(data, "cvn")).matches("[0-9]{3,4}")) throw new ApiError(400, "INVALID_CARD", "the CVN has 3 or 4 digits");
+        int month = Integer.parseInt(String.valueOf(str(data, "expiryMonth"))), year = Integer.parseInt(String.valueOf(str(data, "expiryYear")));
+        if (month < 1 || month > 12 || YearMonth.of(year < 100 ? 2000 + year : year, month).isBefore(YearMonth.now())) {
+            throw new ApiError(400, "CARD_EXPIRED", "the card has expired");
+        }
+        String last = number.substring(number.length() - 4);
+        JsonObject card = obj("id", UUID.randomUUID().toString(), "processorType", gateway, "alias", "\u2022\u2022\u2022\u2022 " + last,
+                "cardNumber", "**** **** **** " + last, "clientSideId", r.query("clientSideId"));
+        if (!customer.has("cards")) customer.add("cards", new JsonArray());
+        JsonArray cards = customer.getAsJsonArray("cards");
+        if (data.has("isDefault") && data.get("isDefault").getAsBoolean()) {
+            cards.asList().add(0, card);
+        } else {
+            cards.add(card);
+        }
+        return card;
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 0 ? d : d * 2 > 9 ? d * 2 - 9 : d * 2;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static int gatewayOf(JsonObject store) {
+        return store.has("paymentGateway") ? store.get("paymentGateway").getAsInt() : 0;
     }
 
     private void decide(String paymentId) {

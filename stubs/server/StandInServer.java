@@ -2,8 +2,9 @@
  * Stands in for the app's backend server (the API behind UrlSource.getApiUrl(), AppConfig.API_URL),
  * which cannot be had here. It listens on 127.0.0.1, keeps its state in memory, seeded from
  * seed.json beside this file, and answers the paths of the Retrofit interfaces OrderApi, PromoApi,
- * NewsApi, HomeScreenApi and MessagesApi under "/api/" and at the root. Sign-in paths are its own
- * (auth/RequestCode, auth/Confirm, auth/Refresh): the tree has no auth interface.
+ * NewsApi, HomeScreenApi and MessagesApi under "/api/" and at the root, and those the area
+ * interfaces chose (AuthApi, ProfileApi, StoreApi, TenantApi, VendingApi, CommonApi, LocationApi,
+ * PaymentApi): sign-in here, the rest in OrderDesk, ProfileDesk and StoreDesk.
  */
 package server;
 
@@ -23,6 +24,8 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -44,15 +47,18 @@ public class StandInServer {
     public static final String SEED = "/server/seed.json";
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final long CODE_LIFETIME_MS = 5 * 60_000, TOKEN_LIFETIME_MS = 60 * 60_000;
-    private static final int CODE_ATTEMPTS = 3;
+    private static final int CODE_ATTEMPTS = 3, PASSWORD_LENGTH = 6;
 
     final JsonObject seed;
     private final int requestedPort;
-    private final OrderDesk desk;
+    final OrderDesk desk;
+    private final ProfileDesk profiles;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JsonObject> customersByPhone = new HashMap<>();
     private final Map<String, JsonObject> codes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Facebook tokens bound to a customer id, and those waiting for their phone's SMS code. */
+    private final Map<String, String> externalTokens = new HashMap<>(), pendingExternal = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -75,9 +81,12 @@ public class StandInServer {
             customersByPhone.put(str(c.getAsJsonObject(), "phone"), c.getAsJsonObject());
         }
         this.desk = new OrderDesk(this, gateway);
+        this.profiles = new ProfileDesk(this);
         routeAuth();
         routeContent();
         desk.route(this);
+        profiles.route(this);
+        new StoreDesk(this).route(this);
     }
 
     public static void main(String[] args) {
@@ -125,11 +134,17 @@ public class StandInServer {
                 desk.gatewayPage(exchange, path.substring("gateway/".length()));
                 return;
             }
+            if (path.startsWith("images/")) {
+                profiles.image(exchange, path.substring("images/".length()));
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + path.toLowerCase(Locale.ROOT));
             if (route == null) throw new ApiError(404, "NOT_FOUND", "no endpoint " + path);
             JsonObject envelope = new JsonObject();
-            JsonElement payload = route.answer(new Request(exchange));
+            Request request = new Request(exchange);
+            JsonElement payload = route.answer(request);
             envelope.add("data", payload == null ? JsonNull.INSTANCE : payload);
+            if (request.meta != null) envelope.add("meta", request.meta);
             body = envelope.toString();
         } catch (ApiError e) {
             status = e.status;
@@ -143,44 +158,39 @@ public class StandInServer {
     }
 
     static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    // ---- sign-in: an SMS code (printed to the log) is exchanged for a token ----
+    // ---- sign-in: an SMS code (printed to the log) or a password is exchanged for a token ----
 
     private void routeAuth() {
         route("POST", "auth/RequestCode", r -> {
-            String phone = str(r.body(), "phone");
-            if (phone == null || !phone.matches("\\+?[0-9]{7,15}")) throw new ApiError(400, "INVALID_PHONE", "phone expected");
-            JsonObject code = new JsonObject();
-            code.addProperty("code", String.format(Locale.US, "%04d", random.nextInt(10_000)));
-            code.addProperty("expires", System.currentTimeMillis() + CODE_LIFETIME_MS);
-            code.addProperty("attempts", CODE_ATTEMPTS);
-            codes.put(phone, code);
-            System.out.println("[stand-in] SMS to " + phone + ": your code is " + str(code, "code"));
+            String phone = phone(r.body());
+            sendCode(phone);
             return obj("phone", phone, "codeLength", 4);
         });
+        // The code is the SMS code or, once the phone is verified, the customer's password. A
+        // right SMS code verifies the phone and binds a Facebook token waiting for it.
         route("POST", "auth/Confirm", r -> {
-            String phone = str(r.body(), "phone");
-            JsonObject code = codes.get(phone);
-            if (code == null || code.get("expires").getAsLong() < System.currentTimeMillis()) {
-                codes.remove(phone);
-                throw new ApiError(400, "CODE_EXPIRED", "request a new code");
+            String phone = str(r.body(), "phone"), given = str(r.body(), "code");
+            JsonObject customer = customersByPhone.get(phone);
+            if (customer != null && customer.has("password") && hash(customer, given).equals(str(customer, "password"))) {
+                if (!profiles.verified(customer, phone)) throw new ApiError(403, "CONTACT_NOT_VERIFIED", "confirm the phone by its SMS code first");
+                return issueTokens(customer);
             }
-            if (!str(code, "code").equals(str(r.body(), "code"))) {
-                int left = code.get("attempts").getAsInt() - 1;
-                code.addProperty("attempts", left);
-                if (left == 0) codes.remove(phone);
-                throw new ApiError(400, "INVALID_CODE", left + " attempts left");
-            }
-            codes.remove(phone);
-            JsonObject customer = customersByPhone.computeIfAbsent(phone,
-                    p -> obj("phone", p, "customerId", UUID.randomUUID().toString(), "points", 0));
+            if (customer != null && customer.has("password") && !codes.containsKey(phone)) throw new ApiError(400, "INVALID_CODE", "wrong password");
+            checkCode(phone, given);
+            customer = customersByPhone.computeIfAbsent(phone, p -> obj("phone", p, "customerId", UUID.randomUUID().toString(), "points", 0));
+            profiles.confirm(customer, phone);
+            if (pendingExternal.containsKey(phone)) externalTokens.put(pendingExternal.remove(phone), str(customer, "customerId"));
             return issueTokens(customer);
         });
         route("POST", "auth/Refresh", r -> {
@@ -189,13 +199,124 @@ public class StandInServer {
             sessions.remove(str(session, "accessToken"));
             return issueTokens(customerById(str(session, "customerId")));
         });
+        route("POST", "auth/GetCustomerInfo", r -> profiles.info(known(str(r.body(), "phone"))));
+        // A new phone, or one never verified, gets an account whose phone is verified by the SMS code.
+        route("POST", "auth/Register", r -> {
+            JsonObject body = r.body();
+            String phone = phone(body);
+            JsonObject old = customersByPhone.get(phone);
+            if (old != null && (old.has("password") || profiles.verified(old, phone))) {
+                throw new ApiError(409, "ACCOUNT_EXISTS", "the phone has an account: sign in or reset the password");
+            }
+            if (str(body, "firstName") == null || str(body, "firstName").isBlank()) throw new ApiError(400, "INVALID_FIELD", "firstName is required");
+            JsonObject customer = obj("phone", phone, "customerId", old != null ? str(old, "customerId") : UUID.randomUUID().toString(), "points", 0);
+            customer.addProperty("password", hash(customer, password(body)));
+            profiles.register(customer, body);
+            customersByPhone.put(phone, customer);
+            if (body.has("sendSms") && body.get("sendSms").getAsBoolean()) sendCode(phone);
+            return new JsonObject();
+        });
+        route("POST", "auth/ResetPassword", r -> {
+            JsonObject customer = known(str(r.body(), "phone"));
+            String password = password(r.body());
+            checkCode(str(customer, "phone"), str(r.body(), "code"));
+            customer.addProperty("password", hash(customer, password));
+            profiles.confirm(customer, str(customer, "phone"));
+            return new JsonObject();
+        });
+        // No Facebook exists here: any token counts as one, and it signs in once it is bound.
+        route("POST", "auth/Authorize", r -> {
+            String customerId = externalTokens.get(String.valueOf(str(r.body(), "externalToken")));
+            if (customerId == null) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "no account for this external token");
+            return issueTokens(customerById(customerId));
+        });
+        route("POST", "auth/ConfirmExternal", r -> {
+            String token = str(r.body(), "externalToken"), phone = phone(r.body());
+            if (token == null || token.isBlank()) throw new ApiError(400, "BAD_REQUEST", "externalToken expected");
+            pendingExternal.put(phone, token);
+            sendCode(phone);
+            return new JsonObject();
+        });
+    }
+
+    private static String phone(JsonObject body) {
+        String phone = str(body, "phone");
+        if (phone == null || !phone.matches("\\+?[0-9]{7,15}")) throw new ApiError(400, "INVALID_PHONE", "phone expected");
+        return phone;
+    }
+
+    private static String password(JsonObject body) {
+        String password = str(body, "password");
+        if (password == null || password.length() < PASSWORD_LENGTH) throw new ApiError(400, "INVALID_PASSWORD", "a password of " + PASSWORD_LENGTH + " or more characters");
+        return password;
+    }
+
+    private JsonObject known(String phone) {
+        JsonObject customer = phone == null ? null : customersByPhone.get(phone);
+        if (customer == null) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "no account for " + phone);
+        return customer;
+    }
+
+    /**
+     * A new code for the contact (a phone or an e-mail address), printed to the log as the SMS or
+     * mail that would carry it.
+     */
+    void sendCode(String contact) {
+        JsonObject code = obj("code", String.format(Locale.US, "%04d", random.nextInt(10_000)),
+                "expires", System.currentTimeMillis() + CODE_LIFETIME_MS, "attempts", CODE_ATTEMPTS);
+        codes.put(contact, code);
+        System.out.println("[stand-in] " + (contact.contains("@") ? "mail" : "SMS") + " to " + contact + ": your code is " + str(code, "code"));
+    }
+
+    /**
+     * Passes when given is the contact's live code, which is then used up; a wrong code uses up one
+     * of its attempts.
+     */
+    void checkCode(String contact, String given) {
+        JsonObject code = codes.get(contact);
+        if (code == null || code.get("expires").getAsLong() < System.currentTimeMillis()) {
+            codes.remove(contact);
+            throw new ApiError(400, "CODE_EXPIRED", "request a new code");
+        }
+        if (!str(code, "code").equals(given)) {
+            int left = code.get("attempts").getAsInt() - 1;
+            code.addProperty("attempts", left);
+            if (left == 0) codes.remove(contact);
+            throw new ApiError(400, "INVALID_CODE", left + " attempts left");
+        }
+        codes.remove(contact);
+    }
+
+    /**
+     * The stored form of a password: SHA-256 of the customer id and the password.
+     */
+    static String hash(JsonObject customer, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((str(customer, "customerId") + ":" + password).getBytes(StandardCharsets.UTF_8));
+            return java.util.HexFormat.of().formatHex(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Iterable<JsonObject> customers() {
+        return customersByPhone.values();
+    }
+
+    /**
+     * Makes phone the customer's sign-in phone.
+     */
+    void changePhone(JsonObject customer, String phone) {
+        customersByPhone.remove(str(customer, "phone"));
+        customer.addProperty("phone", phone);
+        customersByPhone.put(phone, customer);
     }
 
     private JsonObject issueTokens(JsonObject customer) {
         long now = System.currentTimeMillis();
         JsonObject session = obj("accessToken", UUID.randomUUID().toString(),
                 "expiresAt", date(now + TOKEN_LIFETIME_MS), "refreshToken", UUID.randomUUID().toString(),
-                "refreshExpiresAt", date(now + 30 * 24 * TOKEN_LIFETIME_MS), "customerId", str(customer, "customerId"));
+                "refreshExpiresAt", date(now + 30 * 24 * TOKEN_LIFETIME_MS), "customerId", str(customer, "customerId"), "login", str(customer, "phone"));
         session.addProperty("expires", now + TOKEN_LIFETIME_MS);
         sessions.put(str(session, "accessToken"), session);
         sessions.put("refresh:" + str(session, "refreshToken"), session);
@@ -245,7 +366,7 @@ public class StandInServer {
     /**
      * Promos valid now, with their tenant and without their codes. Personal ones only for a signed-in customer.
      */
-    private List<JsonObject> promos(boolean personal) {
+    List<JsonObject> promos(boolean personal) {
         String now = date(System.currentTimeMillis());
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject p : list("promos")) {
@@ -288,7 +409,7 @@ public class StandInServer {
     /**
      * Centre of a region's stores and how many of them are open now (StoreSummary).
      */
-    private JsonObject storeSummary(String regionId) {
+    JsonObject storeSummary(String regionId) {
         List<JsonObject> stores = where(list("stores"), "RegionId", regionId);
         double lat = 0, lon = 0;
         int open = 0;
@@ -309,9 +430,12 @@ public class StandInServer {
         return false;
     }
 
-    private static double distance(JsonObject store, double lat, double lon) {
-        double dLat = Math.toRadians(store.get("latitude").getAsDouble() - lat), dLon = Math.toRadians(store.get("longitude").getAsDouble() - lon);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(store.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+    /**
+     * Metres from the place (a store, a known place) to lat, lon.
+     */
+    static double distance(JsonObject place, double lat, double lon) {
+        double dLat = Math.toRadians(place.get("latitude").getAsDouble() - lat), dLon = Math.toRadians(place.get("longitude").getAsDouble() - lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(place.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
     }
 
@@ -359,7 +483,7 @@ public class StandInServer {
         return result;
     }
 
-    private static List<JsonObject> sorted(List<JsonObject> items, String key, boolean descending) {
+    static List<JsonObject> sorted(List<JsonObject> items, String key, boolean descending) {
         Comparator<JsonObject> order = Comparator.comparing(i -> String.valueOf(str(i, key)));
         List<JsonObject> result = new ArrayList<>(items);
         result.sort(descending ? order.reversed() : order);
@@ -442,6 +566,8 @@ public class StandInServer {
         final HttpExchange exchange;
         private final Map<String, String> query = new HashMap<>();
         private JsonObject body;
+        /** Sent beside "data" in the envelope when a route sets it. */
+        JsonObject meta;
 
         Request(HttpExchange exchange) {
             this.exchange = exchange;

@@ -50,22 +50,30 @@ public class StandInServerTest {
     }
 
     /**
-     * Signs in by phone with the SMS code the server prints to its log.
+     * Makes the call and answers the code the server prints to its log for it.
      */
-    private String signIn(String phone) throws IOException {
+    private String codeSentBy(String method, String path, String token, String body) throws IOException {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
         try {
-            call("POST", "auth/RequestCode", null, "{\"phone\":\"" + phone + "\"}");
+            call(method, path, token, body);
         } finally {
             System.setOut(out);
         }
         Matcher code = Pattern.compile("your code is (\\d+)").matcher(log.toString());
-        assertTrue(code.find());
+        assertTrue(text + log, code.find());
+        return code.group(1);
+    }
+
+    /**
+     * Signs in by phone with the SMS code the server prints to its log.
+     */
+    private String signIn(String phone) throws IOException {
+        String code = codeSentBy("POST", "auth/RequestCode", null, "{\"phone\":\"" + phone + "\"}");
         JsonObject wrong = call("POST", "auth/Confirm", null, "{\"phone\":\"" + phone + "\",\"code\":\"x\"}");
         assertEquals("INVALID_CODE", wrong.get("errorCode").getAsString());
-        return call("POST", "auth/Confirm", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + code.group(1) + "\"}")
+        return call("POST", "auth/Confirm", null, "{\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
                 .getAsJsonObject("data").get("accessToken").getAsString();
     }
 
@@ -133,5 +141,58 @@ public class StandInServerTest {
         assertEquals(2, call("POST", "Orders/TryPay", token, placedFridgeOrder(token) + ",\"cvv\":\"{}\"}").getAsJsonObject("data").get("paymentStatus").getAsInt());
         call("POST", "Orders/CancelOrder?orderId=f1", token, "");
         assertEquals(409, status);
+    }
+
+    @Test
+    public void storesAreFilteredWithAndThenSortedAndPaged() throws IOException {
+        String byRegion = "{\"filters\":[{\"field\":\"RegionId\",\"value\":\"r2\",\"operator\":\"0\"}],"
+                + "\"sortFilters\":[{\"field\":\"Name\",\"descending\":true}]}";
+        JsonObject page = call("POST", "Stores/GetFiltered?skip=1&take=1", null, byRegion).getAsJsonObject("data");
+        assertEquals(2, page.get("count").getAsInt());
+        assertEquals(1, page.getAsJsonArray("stores").size());
+        assertEquals("s2", page.getAsJsonArray("stores").get(0).getAsJsonObject().get("id").getAsString());
+
+        String andDelivery = byRegion.replace("}],", "},{\"field\":\"ServiceType\",\"value\":[\"4\"],\"operator\":\"1\"}],");
+        assertEquals(0, call("POST", "Stores/GetFiltered?skip=0&take=10", null, andDelivery).getAsJsonObject("data").get("count").getAsInt());
+        assertEquals("USER_NOT_LOGGED_IN", call("POST", "Stores/GetFiltered", null, "{\"selector\":\"Favorite\"}").get("errorCode").getAsString());
+    }
+
+    @Test
+    public void profileContactIsVerifiedByItsCode() throws IOException {
+        String token = signIn("+15550000005");
+        String email = "{\"contact\":\"ann@example.com\",\"type\":\"1\"";
+        call("POST", "Profile/AddContact", token, email + "}");
+        assertEquals(200, status);
+        assertEquals("CONTACT_NOT_VERIFIED", call("POST", "Profile/SetLoginContact", token, email + "}").get("errorCode").getAsString());
+        String code = codeSentBy("POST", "Profile/SendCode", token, email + "}");
+        assertEquals("INVALID_CODE", call("POST", "Profile/VerifyContact", token, email + ",\"code\":\"x\"}").get("errorCode").getAsString());
+        call("POST", "Profile/VerifyContact", token, email + ",\"code\":\"" + code + "\"}");
+        assertEquals(200, status);
+        JsonObject contact = call("GET", "Profile/Get", token, null).getAsJsonObject("data").getAsJsonArray("contacts").get(1).getAsJsonObject();
+        assertTrue(contact.get("isConfirmed").getAsBoolean());
+    }
+
+    @Test
+    public void cardChargeIsDeclinedByDefaultGateway() throws IOException {
+        String token = signIn("+15550000006");
+        String card = "{\"number\":\"4111 1111 1111 1112\",\"cvn\":\"123\",\"expiryMonth\":\"12\",\"expiryYear\":\"2099\"}";
+        assertEquals("INVALID_CARD", call("POST", "Payments/AddCard?storeId=s3", token, card).get("errorCode").getAsString());
+        String cardId = call("POST", "Payments/AddCard?storeId=s3", token, card.replace("1112", "1111"))
+                .getAsJsonObject("data").get("id").getAsString();
+        placedFridgeOrder(token);
+        assertEquals("PAYMENT_DECLINED", call("POST", "Payments/ChargeCard?cardId=" + cardId + "&orderId=f1", token, "").get("errorCode").getAsString());
+        assertEquals(1, call("GET", "Orders/GetOrder?orderId=f1", token, null).getAsJsonObject("data").get("paymentStatus").getAsInt());
+    }
+
+    @Test
+    public void registeredPasswordSignsInOnlyOnceThePhoneIsVerified() throws IOException {
+        String phone = "{\"phone\":\"+15550000007\"";
+        String code = codeSentBy("POST", "auth/Register", null, phone + ",\"firstName\":\"Bo\",\"password\":\"secret1\",\"sendSms\":true}");
+        assertEquals("CONTACT_NOT_VERIFIED", call("POST", "auth/Confirm", null, phone + ",\"code\":\"secret1\"}").get("errorCode").getAsString());
+        call("POST", "auth/Confirm", null, phone + ",\"code\":\"" + code + "\"}");
+        assertEquals(200, status);
+        assertTrue(call("POST", "auth/Confirm", null, phone + ",\"code\":\"secret1\"}").getAsJsonObject("data").has("accessToken"));
+        assertEquals("INVALID_CODE", call("POST", "auth/Confirm", null, phone + ",\"code\":\"wrong12\"}").get("errorCode").getAsString());
+        assertEquals("ACCOUNT_NOT_FOUND", call("POST", "auth/Authorize", null, "{\"externalToken\":\"fb-unknown\"}").get("errorCode").getAsString());
     }
 }

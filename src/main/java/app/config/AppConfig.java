@@ -28,6 +28,8 @@ public final class AppConfig {
   public static final Boolean LOGIN_FLAG = FALSE_FLAG;
   public static final Boolean SYNC_FLAG = TRUE_FLAG;
   public static final Boolean CACHE_FLAG = SYNC_FLAG;
+  /** The partner whose stores this build lists; null: no partner, promos of every store. */
+  public static final String PARTNER_ID = null;
   /**
    * These four values are null, so every reader must check for null before use.
    */

@@ -31,7 +31,7 @@ import app.common.analytics.Analytics;
 import app.deliveryzone.model.DeliveryZoneInfo;
 import app.deliveryzone.util.DeliveryZoneUtils;
 import app.location.LocationProvider;
-import app.model.Currency;
+import app.common.model.Currency;
 import app.network.ErrorLogger;
 import app.ui.base.BaseDrawerActivity;
 import app.ui.fragment.BaseFragment;
@@ -128,7 +128,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 	}
 
 	private void loadDeliveryZones() {
-		addDisposable(Application.getAppComponent().getTenantRepository().observeCurrentTenant().subscribe(this::handleStore));
+		addSubscription(Application.getAppComponent().serviceTenantProvider().getTenantObservable().subscribe(this::handleStore));
 	}
 
 	private void onZonesLoaded(PaymentResult paymentResult) {
@@ -148,7 +148,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 		// the request uses the current date.
 		if (tenant == null || tenant.getStoreId() == null) return;
 		store = tenant.currency;
-		Application.getAppComponent().getDeliveryZoneRepository()
+		Application.getAppComponent().serviceLocationNetwork()
 				.getDeliveryZones(
 						new DeliveryZonesRequest(
 								tenant.id,

@@ -38,7 +38,7 @@ import app.deliveryzone.data.model.DeliveryZoneDetails;
 import app.deliveryzone.model.DeliveryZoneInfo;
 import app.deliveryzone.util.DeliveryZoneUtils;
 import app.location.LocationProvider;
-import app.model.Currency;
+import app.common.model.Currency;
 import app.network.DialogUtils;
 import app.ui.base.BaseDrawerActivity;
 import app.ui.fragment.BaseFragment;
@@ -125,7 +125,7 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 	}
 
 	private void loadDeliveryZones() {
-		addDisposable(Application.getAppComponent().getTenantRepository().observeCurrentTenant().subscribe(this::handleStore));
+		addSubscription(Application.getAppComponent().serviceTenantProvider().getTenantObservable().subscribe(this::handleStore));
 	}
 
 	private void onZonesLoaded(PaymentResult paymentResult) {
@@ -145,7 +145,7 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 	private void handleStore(Tenant tenant) {
 		if (tenant == null || tenant.getStoreId() == null) return;
 		store = tenant.currency;
-		Application.getAppComponent().getDeliveryZoneRepository()
+		Application.getAppComponent().serviceLocationNetwork()
 				.getDeliveryZones(
 						new DeliveryZonesRequest(
 								tenant.id,
@@ -159,7 +159,7 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// MapKit is initialized before the view is created and before zones load.
-		YandexMapInitializer.initialize(requireContext());
+		YandexMapInitializer.init(requireContext());
 		loadDeliveryZones();
 	}
 

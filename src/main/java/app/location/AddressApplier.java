@@ -1,8 +1,8 @@
 package app.location;
 
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 
-import app.address.AddressInfo;
+import app.common.model.AddressInfo;
 import app.network.AddressFormatter;
 
 import rx.functions.Func1;
@@ -20,7 +20,7 @@ public final class AddressApplier implements Func1<AddressInfo,Address2> {
    */
   @Override
   public Address2 call(AddressInfo address) {
-    location.address = AddressFormatter.format(address);
+    location.fullAddress = AddressFormatter.format(address);
     return location;
   }
 }

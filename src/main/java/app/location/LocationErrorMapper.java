@@ -1,6 +1,6 @@
 package app.location;
 
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 
 import rx.functions.Func1;
 

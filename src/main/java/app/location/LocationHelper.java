@@ -8,9 +8,9 @@ import com.mirotra.customer.core.base.errors.PosException;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.errors.NoGeocoderResultsError;
 import com.mirotra.customer.core.common.location.network.places.PlacesResult;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 
-import app.address.AddressInfo;
+import app.common.model.AddressInfo;
 import app.network.ErrorLogger;
 
 import rx.Observable;
@@ -111,7 +111,7 @@ public class LocationHelper {
 
     // Gives up after 15 seconds with a timeout error.
     rx.Observable<AddressInfo> addressObservable =
-            Application.getAppComponent().placesApi().reverseGeocode(latitude, longitude)
+            Application.getAppComponent().serviceLocationNetwork().reverseGeocode(latitude, longitude)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .timeout(15, TimeUnit.SECONDS)
                     .map(response -> {

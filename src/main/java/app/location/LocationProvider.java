@@ -26,7 +26,7 @@ import com.yandex.mapkit.geometry.Point;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.errors.LocationServiceUnavailableException;
 import com.mirotra.customer.core.common.errors.PermissionDeniedException;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
@@ -121,7 +121,7 @@ public class LocationProvider {
         // On M and later, both permissions are requested. callback gets no event here.
         // onPermissionDenied is what fails the pending subject.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-          ActivityCompat.requestPermissions(activity, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, AppConstants.LOCATION_PERMISSION_REQUEST_CODE);
+          ActivityCompat.requestPermissions(activity, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION}, AppConstants.requestCode1415);
         }
         releaseClient();
         return;
@@ -362,7 +362,7 @@ public class LocationProvider {
     pending.onError(new PermissionDeniedException());
   }
 
-  public void requestLocationWithDialog(Activity appCompatActivity, boolean withGuide, boolean isStore) {
+  public void startLocationUpdates(Activity appCompatActivity, boolean withGuide, boolean isStore) {
     requestLocation(appCompatActivity, withGuide, isStore);
   }
 }

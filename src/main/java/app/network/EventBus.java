@@ -31,11 +31,18 @@ public final class EventBus {
         void onAuthChanged();
     }
 
+    /** Hears the status changes of orders (a push from the server). */
+    public interface OrderStatusListener {
+        void onStatusUpdate(app.order.network.model.OrderStatusUpdate update);
+    }
+
     private static final EventBus INSTANCE = new EventBus();
 
     private final Set<EventListener> authListeners =
             Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     private final Map<Listener, Set<Integer>> listeners = Collections.synchronizedMap(new WeakHashMap<>());
+    /** Order status listeners and the order each hears; null for every order. */
+    private final Map<OrderStatusListener, String> orderListeners = Collections.synchronizedMap(new WeakHashMap<>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private EventBus() {
@@ -59,6 +66,29 @@ public final class EventBus {
             }
             events.add(event);
         }
+    }
+
+    /** Registers the listener for the status changes of every order. */
+    public void register(OrderStatusListener listener) {
+        orderListeners.put(listener, null);
+    }
+
+    /** Registers the listener for the status changes of one order. */
+    public void register(String orderId, OrderStatusListener listener) {
+        orderListeners.put(listener, orderId);
+    }
+
+    /** Delivers an order's status change to the listeners of all orders and of that order. */
+    public void post(app.order.network.model.OrderStatusUpdate update) {
+        List<OrderStatusListener> targets = new ArrayList<>();
+        synchronized (orderListeners) {
+            for (Map.Entry<OrderStatusListener, String> entry : orderListeners.entrySet()) {
+                if (entry.getValue() == null || entry.getValue().equals(update.orderId)) targets.add(entry.getKey());
+            }
+        }
+        runOnMain(() -> {
+            for (OrderStatusListener listener : targets) listener.onStatusUpdate(update);
+        });
     }
 
     public void post(int event, Object... args) {

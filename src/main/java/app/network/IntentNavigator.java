@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.common.activities.LocationPickerActivity;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.activities.AppDeprecatedActivity;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
@@ -35,7 +35,7 @@ import com.mirotra.customer.core.store.activities.ShowListStoresActivity;
 import com.mirotra.customer.core.store.activities.StoreInfoActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.activities.StoreOnMapActivity;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
@@ -47,7 +47,7 @@ import app.payment.details.CardData;
 import app.menu.item.DeliveryInfo;
 import app.analytics.metrica.MetricaTracker;
 import app.common.section.AppSection;
-import app.customer.client.core.common.model.AddressInfo;
+import app.common.model.AddressInfo;
 import app.profile.data.ProfileEntry;
 
 import java.math.BigDecimal;

@@ -30,8 +30,8 @@ public class OrderStockAdjuster {
 		if (r.removedItems == null)
 			r.removedItems = new ArrayList<>();
 
-		if (r.items != null) {
-			maplist = r.getQuantities(r.items);
+		if (r.orderItems != null) {
+			maplist = r.getItemCounts(r.orderItems);
 		}
 
 		for (String key : maplist.keySet()) {
@@ -42,24 +42,24 @@ public class OrderStockAdjuster {
 				count = maplist.get(key);
 
 			// Items missing from the menu or without a stock limit pass unchanged.
-			if ((item != null) && (item.isStockLimited()) && (count > item.getStockLimit())) {
+			if ((item != null) && (item.isLimitedStock()) && (count > item.getStockQuantity())) {
 				OrderItemDto it = r.findItem(key);
-				if ((it != null) && (r.items != null)) {
+				if ((it != null) && (r.orderItems != null)) {
 					// A limit of 0 removes every line of this item; findItem is re-queried after
 					// each removal until remove returns false.
-					if (item.getStockLimit() == 0) {
-						for (; r.items.remove(it); it = r.findItem(key)) {
+					if (item.getStockQuantity() == 0) {
+						for (; r.orderItems.remove(it); it = r.findItem(key)) {
 								if (it != null) {
 									maplist.put(key, count - it.quantity);
 									r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
 								}
 						}
-					} else if ((item.getStockLimit() > 0) && (Objects.equals(maplist.get(key), it.quantity))) {
-						maplist.put(key, item.getStockLimit());
+					} else if ((item.getStockQuantity() > 0) && (Objects.equals(maplist.get(key), it.quantity))) {
+						maplist.put(key, item.getStockQuantity());
 						OrderItemDto itm = r.findItem(it.itemId);
-						itm.quantity = item.getStockLimit();
+						itm.quantity = item.getStockQuantity();
 						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
-					} else if ((count > it.quantity)&&(r.items.remove(it))) {
+					} else if ((count > it.quantity)&&(r.orderItems.remove(it))) {
 						maplist.put(key, count - it.quantity);
 						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
 					}
@@ -69,50 +69,50 @@ public class OrderStockAdjuster {
 			if ((item != null) && (item.modifierGroups != null)) {
 				// Scans every order line, not only lines of this item, against this item's
 				// modifier definitions.
-				for (int i = 0; i < r.items.size(); i++) {
-					if ((r.items.get(i) != null) && (r.items.get(i).modifiers != null)) {
+				for (int i = 0; i < r.orderItems.size(); i++) {
+					if ((r.orderItems.get(i) != null) && (r.orderItems.get(i).modifiers != null)) {
 						List<OrderModifierStore> modifs = new ArrayList<OrderModifierStore>();
 						List<RemovedModifier> modifs2 = new ArrayList<RemovedModifier>();
-						for (OrderModifierStore md : r.items.get(i).modifiers) {
+						for (OrderModifierStore md : r.orderItems.get(i).modifiers) {
 							int crVal = 0;
-							if (maplist.containsKey(md.id))
-								crVal = maplist.get(md.id);
+							if (maplist.containsKey(md.modifierId))
+								crVal = maplist.get(md.modifierId);
 							// The running count drops by each removed modifier's quantity, e.g. 4
 							// against a limit of 3 with quantity 1 leaves 3, so later copies are
 							// kept.
-							if ((item.findModifier(md.id) != null) && (item.findModifier(md.id).isStockLimited()) && (crVal > item.findModifier(md.id).getStockLimit())) {
-								modifs2.add(new RemovedModifier(item.findModifier(md.id).name));
-								maplist.put(md.id, crVal - md.quantity);
-								if (!updateList.contains(r.items.get(i).lineId))
-									updateList.add(r.items.get(i).lineId);
+							if ((item.findModifier(md.modifierId) != null) && (item.findModifier(md.modifierId).isLimitedStock()) && (crVal > item.findModifier(md.modifierId).getStockQuantity())) {
+								modifs2.add(new RemovedModifier(item.findModifier(md.modifierId).name));
+								maplist.put(md.modifierId, crVal - md.quantity);
+								if (!updateList.contains(r.orderItems.get(i).id))
+									updateList.add(r.orderItems.get(i).id);
 							} else
 								modifs.add(md);
 						}
 						if (modifs2.size() > 0)
 							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
-						r.items.get(i).modifiers = modifs;
+						r.orderItems.get(i).modifiers = modifs;
 					}
 				}
 			}
 
-			if ((item != null) && (item.addonGroups != null)) {
-				for (int i = 0; i < r.items.size(); i++) {
-					if ((r.items.get(i) != null) && (r.items.get(i).addons != null)) {
+			if ((item != null) && (item.modifierGroups != null)) {
+				for (int i = 0; i < r.orderItems.size(); i++) {
+					if ((r.orderItems.get(i) != null) && (r.orderItems.get(i).compoundModifiers != null)) {
 						List<OrderModifierStore> modifs = new ArrayList<OrderModifierStore>();
 						List<RemovedModifier> modifs2 = new ArrayList<RemovedModifier>();
-						for (OrderModifierStore md : r.items.get(i).addons) {
+						for (OrderModifierStore md : r.orderItems.get(i).compoundModifiers) {
 							int crVal = 0;
-							if (maplist.containsKey(md.id))
-								crVal = maplist.get(md.id);
-							if ((item.findAddon(md.id) != null) && (item.findAddon(md.id).isStockLimited()) && (crVal > item.findAddon(md.id).getStockLimit())) {
-								modifs2.add(new RemovedModifier(item.findModifier(md.id).name));
-								maplist.put(md.id, crVal - md.quantity);
-								if (!updateList.contains(r.items.get(i).lineId))
-									updateList.add(r.items.get(i).lineId);
+							if (maplist.containsKey(md.modifierId))
+								crVal = maplist.get(md.modifierId);
+							if ((item.findAddon(md.modifierId) != null) && (item.findAddon(md.modifierId).isLimitedStock()) && (crVal > item.findAddon(md.modifierId).getStockQuantity())) {
+								modifs2.add(new RemovedModifier(item.findAddon(md.modifierId).name));
+								maplist.put(md.modifierId, crVal - md.quantity);
+								if (!updateList.contains(r.orderItems.get(i).id))
+									updateList.add(r.orderItems.get(i).id);
 							} else
 								modifs.add(md);
 						}
-						r.items.get(i).addons = modifs;
+						r.orderItems.get(i).compoundModifiers = modifs;
 						if (modifs2.size() > 0)
 							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
 					}
@@ -124,8 +124,8 @@ public class OrderStockAdjuster {
 		// entirely.
 		if (updateList.size() > 0) {
 			for (String iid : updateList) {
-				OrderItemDto x = r.findItemByLineId(iid);
-				r.items.remove(x);
+				OrderItemDto x = r.findItemById(iid);
+				r.orderItems.remove(x);
 			}
 		}
 		return r;

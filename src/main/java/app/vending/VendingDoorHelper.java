@@ -49,11 +49,11 @@ public class VendingDoorHelper {
 		// navigate a second time.
 		final AtomicBoolean flag = new AtomicBoolean(true);
 
-		Application.getAppComponent().vendingModel().openDoor(vendingDeviceId).subscribe(vendingDeviceStatus -> {
+		Application.getAppComponent().serviceStoreNetwork().openDoor(vendingDeviceId).subscribe(vendingDeviceStatus -> {
 			final AlertDialog door = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, false));
 
 			// Re-polls the door state every 500 ms, up to 10 times
-			Application.getAppComponent().vendingModel().getDoorState(vendingDeviceId)
+			Application.getAppComponent().serviceStoreNetwork().getDoorState(vendingDeviceId)
 					.repeatWhen(defaultFlowable -> defaultFlowable.delay(500, TimeUnit.MILLISECONDS)
 							.take(10)
 					)

@@ -40,9 +40,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import static app.common.text.CollectionUtils.isEmpty;
-import static app.common.text.UiUtils.dpToPx;
-import static app.common.text.UiUtils.format;
+import static app.common.util.StringUtils.isEmpty;
+import static app.common.util.DimensionUtils.dpToPx;
+import static app.common.util.StringResources.getString;
 
 /**
  * Adapter over one flat list in which String entries become category headers and MenuItemDto
@@ -295,11 +295,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                         .into(tagImage);
 
                 if (Build.VERSION.SDK_INT >= 26) {
-                    tagImage.setTooltipText(tagInfo.text);
+                    tagImage.setTooltipText(tagInfo.name);
                 }
             } else {
                 tagImage.setVisibility(View.GONE);
-                tagText.setText(tagInfo.text);
+                tagText.setText(tagInfo.name);
                 // A color of 0 selects the default tag background. A fully transparent color
                 // therefore cannot be chosen.
                 if (tagInfo.color == 0) {
@@ -308,7 +308,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                     tagCard.setCardBackgroundColor(tagInfo.color);
                 }
             }
-            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(21));
+            LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) dpToPx(adapter.context, 21));
             // These margins are raw pixels, not dp.
             linearLayoutParams.setMargins(12,12,12,12);
             tagCard.setLayoutParams(linearLayoutParams);
@@ -364,7 +364,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                     allergensAndAttrBlock.removeAllViews();
                     for (AttributeIcon icon : item.attributeIcons) {
                         ImageView imageView = new ImageView(adapter.context);
-                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dpToPx(20), dpToPx(20));
+                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) dpToPx(adapter.context, 20), (int) dpToPx(adapter.context, 20));
                         imageView.setLayoutParams(layoutParams);
                         imageView.setPadding(4, 0, 4, 0);
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -385,7 +385,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                             hitView.setVisibility(View.VISIBLE);
                         } else {
                             ImageView itemView = new ImageView(adapter.context);
-                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(dpToPx(20), dpToPx(20));
+                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) dpToPx(adapter.context, 20), (int) dpToPx(adapter.context, 20));
                             itemView.setLayoutParams(layoutParams);
                             itemView.setPadding(4, 0, 4, 0);
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -419,7 +419,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
             // A price of zero or less on an item with modifiers is shown as "from" the minimum
             // price.
             if (item.price.compareTo(BigDecimal.ZERO) <= 0 && !item.modifiers.isEmpty()) {
-                priceView.setText(adapter.context.getString(R.string.from_price_item, AddressFormatter.formatPrice(item.minPrice(), adapter.storeInfo.currency, true)));
+                priceView.setText(adapter.context.getString(R.string.from_price_item, AddressFormatter.formatPrice(item.getMinPrice(), adapter.storeInfo.currency, true)));
             } else {
                 priceView.setText(AddressFormatter.formatPrice(item.price, adapter.storeInfo.currency, true));
             }
@@ -431,7 +431,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                 pointsApplyableView.setVisibility(View.GONE);
             }
 
-            if (!item.price.equals(item.promoPrice)) {
+            if (item.getPromoPrice().compareTo(item.price) != 0) {
 
                 // The strike-through is cleared in the else branch, because recycled views keep
                 // their paint flags.
@@ -507,18 +507,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
             }
 
             // Stock is shown only when both the store and the item track the stop list.
-            if (adapter.storeInfo != null && adapter.storeInfo.trackStopList() && item.isStopListTracked()) {
+            if (adapter.storeInfo != null && adapter.storeInfo.trackStopList() && item.isLimitedStock()) {
                 quantityByStopListView.setVisibility(View.VISIBLE);
                 // A quantity of 0 disables both click targets. INVISIBLE keeps the quantity's
                 // space while the out-of-stock text replaces it.
-                if (item.isStopListTracked() && item.stopListQuantity() == 0) {
+                if (item.isLimitedStock() && item.getStockQuantity() == 0) {
                     addToCartButton.setEnabled(false);
                     selectionView.setEnabled(false);
                     quantityByStopListView.setVisibility(View.INVISIBLE);
                     outOfStockView.setVisibility(View.VISIBLE);
                     outOfStockView.setText(R.string.out_of_stock);
                 } else {
-                    quantityByStopListView.setText(format(R.string.stop_list_quantity, item.stopListQuantity()));
+                    quantityByStopListView.setText(getString(R.string.stop_list_quantity, item.getStockQuantity()));
                     outOfStockView.setVisibility(View.GONE);
                 }
             } else {
@@ -535,7 +535,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
         private void onAddClick(View view) {
             if (DimensionUtils.isTablet()) {
                 if (isEmpty(item.modifiers) && isEmpty(item.variants)) {
-                    if (adapter.storeInfo.trackStopList() && item.isStopListTracked()) {
+                    if (adapter.storeInfo.trackStopList() && item.isLimitedStock()) {
                         if (adapter.listener.canAddItem(item)) {
                             adapter.listener.onItemSelected(item);
                         }
@@ -568,13 +568,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
             new MaterialAlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                     .setTitle(R.string.nutrition_title_info)
                     .setBackground(ResourceUtils.getDrawable(R.drawable.dialog_background, null))
-                    .setMessage(ItemInfoFactory.create(view.getContext(), item))
+                    .setMessage(ItemInfoFactory.createNutritionInfo(view.getContext(), item))
                     .show();
         }
 
         private void bindNutritionButton() {
             // && binds tighter than ||, so nutrition info alone is enough to show the button.
-            if (item.weight != null && item.weight.compareTo(BigDecimal.ZERO) != 0 && item.isWeighed()
+            if (item.weight != null && item.weight.compareTo(BigDecimal.ZERO) != 0 && item.measurable
                     || item.hasNutritionInfo()) {
                 nutritionInfoView.setVisibility(View.VISIBLE);
                 nutritionInfoView.setOnClickListener(this::showNutritionDialog);

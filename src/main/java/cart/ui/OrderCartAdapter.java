@@ -23,12 +23,12 @@ import com.mirotra.customer.core.common.misc.PlaceholderCallback;
 import com.mirotra.customer.core.order.network.dto.OrderItem2;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.order.network.dto.OrderModifierDto;
+import com.mirotra.customer.core.order.network.dto.OrderModifierStore;
 import com.mirotra.customer.core.store.network.dto.MenuItemDto;
 import com.mirotra.customer.core.store.network.dto.ModifierDto;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.mobile.customer.core.common.ui.PriceFormatter;
+import app.network.AddressFormatter;
 import app.network.Dialogs;
 import app.network.ImageLoader;
 import app.network.ResourceUtils;
@@ -89,8 +89,8 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 
 	@Override
 	public int getItemCount() {
-		// The rows are the available items followed by the unavailable ones.
-		return order.getItemsCount() + order.getUnavailableItemsCount();
+		// The rows are the available items, the unavailable ones, then the total.
+		return order.getItemsCount() + order.getUnavailableItemsCount() + 1;
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			// argument.
 			String strCount = adapter.context.getResources().getQuantityString(R.plurals.item, order.getTotalQuantity(), order.getTotalQuantity());
 			itemsCountView.setText(strCount);
-			totalPriceView.setText(PriceFormatter.formatPrice(order.getItemsTotal(), order.store));
+			totalPriceView.setText(AddressFormatter.formatPrice(order.getItemsTotal(), order.store.currency, true));
 		}
 	}
 
@@ -243,15 +243,15 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 		 */
 		private boolean canAddItem(final OrderDto order, final OrderItemDto orderItem, boolean showError) {
 			MenuModel menuModel = MenuModel.getInstance();
-			MenuItemDto menuItem = menuModel.getMenuItem(order.store.id, orderItem.itemId);
+			MenuItemDto menuItem = menuModel.findMenuItem(order.store.id, orderItem.itemId);
 
 			Map<String, Integer> quantities = order.getItemCounts(order.orderItems);
 			if (menuItem == null)
 				return true;
 			// A limited item blocks at its limit. For example, limit 3 with quantity 3 blocks
 			// further adds.
-			if (menuItem.isLimited() && (orderItem.quantity >= menuItem.getLimit())) {
-				String msg = StringResources.getString(R.string.item_quantity_available, menuItem.name, menuItem.getLimit());
+			if (menuItem.isLimitedStock() && (orderItem.quantity >= menuItem.getStockQuantity())) {
+				String msg = StringResources.getString(R.string.item_quantity_available, menuItem.name, menuItem.getStockQuantity());
 				if (showError) {
 					Dialogs.showMessage(adapter.context, msg);
 				}
@@ -263,8 +263,8 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 					// The order's count plus the modifier's own quantity is compared with the
 					// limit. For example, 3 in the order plus 2 against limit 5 blocks.
 					menuQuantity += modifier.quantity;
-					if (modifier.isLimited() && (menuQuantity >= modifier.getLimit())) {
-						String msg = StringResources.getString(R.string.item_quantity_available, modifier.name, modifier.getLimit());
+					if (modifier.isLimitedStock() && (menuQuantity >= modifier.getStockQuantity())) {
+						String msg = StringResources.getString(R.string.item_quantity_available, modifier.name, modifier.getStockQuantity());
 						if (showError) {
 							Dialogs.showMessage(adapter.context, msg);
 						}
@@ -276,14 +276,14 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 					for (int j = 0; j < menuItem.modifierGroups.get(i).modifiers.size(); j++) {
 						// Group modifiers are checked only when the order already contains that
 						// modifier id.
-						if (menuItem.modifierGroups.get(i).modifiers.get(j).isLimited()
+						if (menuItem.modifierGroups.get(i).modifiers.get(j).isLimitedStock()
 								&& quantities.containsKey(menuItem.modifierGroups.get(i).modifiers.get(j).id)
 								&& (quantities.get(menuItem.modifierGroups.get(i).modifiers.get(j).id) + menuItem.modifierGroups.get(i).modifiers.get(j).quantity
-								>= menuItem.modifierGroups.get(i).modifiers.get(j).getLimit())) {
+								>= menuItem.modifierGroups.get(i).modifiers.get(j).getStockQuantity())) {
 							if (showError) {
 								final String msg = StringResources.getString(R.string.item_quantity_available,
 										menuItem.modifierGroups.get(i).modifiers.get(j).name,
-										menuItem.modifierGroups.get(i).modifiers.get(j).getLimit());
+										menuItem.modifierGroups.get(i).modifiers.get(j).getStockQuantity());
 								Dialogs.showMessage(adapter.context, msg);
 							}
 							return false;
@@ -320,7 +320,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			}
 			addButton.setEnabled(canAddItem(order, item, true));
 			count.setText(String.valueOf(item.quantity));
-			price.setText(PriceFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
+			price.setText(AddressFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
 			removeButton.setEnabled(true);
 			Analytics.logAddToCart(item, item.categoryId);
 			// The quantity is at least 1 here unless the add was blocked at 0, so this usually
@@ -338,7 +338,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 				removeButton.setEnabled(false);
 			}
 			count.setText(String.valueOf(item.quantity));
-			price.setText(PriceFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
+			price.setText(AddressFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
 			// At quantity 0 this removes the row and may fire the empty-cart callback.
 			adapter.removeOrderItem(item);
 			addButton.setEnabled(canAddItem(order, item, false));
@@ -394,7 +394,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			if (TextUtils.isEmpty(orderItem.description)) {
 				description.setVisibility(View.GONE);
 			} else {
-				String desc = itemView.getContext().getString(R.string.base_price, PriceFormatter.formatPrice(orderItem.basePrice)) + "\n" + orderItem.description;
+				String desc = itemView.getContext().getString(R.string.base_price, AddressFormatter.formatPrice(orderItem.price)) + "\n" + orderItem.description;
 				description.setText(desc);
 				description.setVisibility(View.VISIBLE);
 				if (orderItem.getModifiersCount() > 0) {
@@ -426,7 +426,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			}
 			addButton.setEnabled(canAddItem(order, orderItem, false));
 			// The price shown is unit price times quantity. For example, 2.50 × 3 shows 7.50.
-			price.setText(PriceFormatter.formatPrice(orderItem.price.multiply(BigDecimal.valueOf(orderItem.quantity))));
+			price.setText(AddressFormatter.formatPrice(orderItem.price.multiply(BigDecimal.valueOf(orderItem.quantity))));
 			count.setText(String.valueOf(orderItem.quantity));
 			addButton.setOnClickListener(view -> onIncrement(order, orderItem, view));
 			removeButton.setOnClickListener(view -> onDecrement(orderItem, order, view));
@@ -485,7 +485,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			// Required and optional modifier names are joined with ", ", as in "A, B, C".
 			StringBuilder modifiersBuilder = new StringBuilder();
 			if (item.modifiers != null) {
-				for (OrderModifierDto modifier : item.modifiers) {
+				for (OrderModifierStore modifier : item.modifiers) {
 					if (modifiersBuilder.length() > 0) {
 						modifiersBuilder.append(", ");
 					}
@@ -493,7 +493,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 				}
 			}
 			if (item.optionalModifiers != null) {
-				for (OrderModifierDto modifier : item.optionalModifiers) {
+				for (OrderModifierStore modifier : item.optionalModifiers) {
 					if (modifiersBuilder.length() > 0) {
 						modifiersBuilder.append(", ");
 					}

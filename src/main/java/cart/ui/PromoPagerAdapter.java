@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.mirotra.customer.core.promo.network.models.Coupon;
-import com.mirotra.customer.core.store.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.models.ImageDto;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.ImageLoader;

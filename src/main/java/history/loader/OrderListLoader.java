@@ -1,10 +1,10 @@
 package history.loader;
 
 import app.core.result.PaymentResult;
-import com.mirotra.customer.core.order.network.dto.OrderResponse;
+import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 
 /**
- * Result wrapper typed to OrderResponse. It adds nothing over PaymentResult.
+ * Result wrapper typed to OrderDetailsDto. It adds nothing over PaymentResult.
  */
-public class OrderListLoader extends PaymentResult<OrderResponse> {
+public class OrderListLoader extends PaymentResult<OrderDetailsDto> {
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.ListItemAnimator;
+import com.mirotra.customer.core.common.misc.ItemAnimator;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
@@ -132,7 +132,7 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
         recyclerView.setHasFixedSize(true);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new ItemAnimator());
         // The host activity must implement HistoryAdapter.ActionListener, or this cast throws
         // ClassCastException.
         adapter = new HistoryAdapter(getContext(),
@@ -173,8 +173,8 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
         refreshLayout.setRefreshing(true);
         // Always asks for the first page: offset 0, PAGE_SIZE items.
         subscriptions.add(
-                Application.getAppComponent().createDataSource()
-                        .getOrders(0, PagingScrollListener.PAGE_SIZE)
+                Application.getAppComponent().orderModel()
+                        .getOrderPage(0, PagingScrollListener.PAGE_SIZE)
                         .subscribe(this::onOrdersLoaded, this::onLoadError));
     }
 
@@ -248,8 +248,8 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
         adapter.setLoadingVisible(false);
         pagingListener.setLastPage(true);
         subscriptions.add(
-                Application.getAppComponent().createDataSource()
-                        .getOrders(pagingListener.getOffset(), PagingScrollListener.PAGE_SIZE)
+                Application.getAppComponent().orderModel()
+                        .getOrderPage(pagingListener.getOffset(), PagingScrollListener.PAGE_SIZE)
                         .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
     }
 
@@ -310,7 +310,7 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
     }
 
     @Override
-    public void onContactDialogClosed(VerifyContactDialogFragment dialog, boolean isContactVerified) {
+    public void onVerificationResult(VerifyContactDialogFragment dialog, boolean isContactVerified) {
         View view = getView();
         if (view != null) {
             view.post(this::refreshOrders);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.news.network.model.NewsDetails;
+import com.mirotra.customer.core.news.network.detail.NewsDetails;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
@@ -21,7 +21,7 @@ import app.network.DialogUtils;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
-import app.customer.android.core.common.util.UrlLinkMovementMethod;
+import app.common.util.ConfirmLinkMovementMethod;
 
 import news.detail.di.DaggerNewsDetailComponent;
 import news.detail.di.NewsDetailComponent;
@@ -133,9 +133,9 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
     if (!isAlive() || getActivity() == null)
       return;
 
-    if (details.imageUrl != null) {
+    if (details.getImageUrl() != null) {
       ImageLoader
-          .load(details.imageUrl, 300, true)
+          .load(details.getImageUrl(), 300, true)
           .placeholder(R.drawable.news_title_placeholder)
           .error(R.drawable.news_title_placeholder)
           .into(image);
@@ -160,16 +160,16 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
       // Adds links for bare web addresses, emails and phone numbers in the converted text.
       Linkify.addLinks(bodyView, Linkify.ALL);
 
-      UrlLinkMovementMethod.OnUrlClickListener listener = url -> confirmOpenUrl(url);
+      ConfirmLinkMovementMethod.OnLinkClickListener listener = url -> confirmOpenUrl(url);
       // Without a movement method, link taps in the body do nothing. The listener consumes each
       // tap and asks for confirmation first.
-      bodyView.setMovementMethod(new UrlLinkMovementMethod(listener));
+      bodyView.setMovementMethod(new ConfirmLinkMovementMethod(listener));
     } else {
       bodyView.setVisibility(View.GONE);
     }
 
-    if (details.date != null) {
-      dateView.setText(AddressFormatter.formatDate(details.date, false));
+    if (details.publishDate != null) {
+      dateView.setText(AddressFormatter.formatDate(details.publishDate, false));
       dateView.setVisibility(View.VISIBLE);
     } else {
       dateView.setVisibility(View.GONE);

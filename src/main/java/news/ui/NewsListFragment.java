@@ -15,13 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.paging.PagedList;
 
 import com.mirotra.customer.core.common.network.LoadState;
-import com.mirotra.customer.core.news.network.model.NewsItem;
+import com.mirotra.customer.core.news.network.detail.NewsItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseDrawerActivity;
 import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
-import app.customer.android.core.common.listener.NewsListener;
+import app.core.listener.NewsListener;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
 import d.e.a.a.news.adapter.NewsAdapter;
@@ -53,7 +53,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void observeState() {
-    viewModel.state.observe(this, this::renderState);
+    viewModel.networkState.observe(this, this::renderState);
   }
 
   private void setupList(RecyclerView newsList) {
@@ -61,8 +61,8 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     adapter.onRetry = this::onLoadMore;
     newsList.setAdapter(adapter);
     newsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-    viewModel.items.observe(this, this::updateItems);
-    viewModel.adapterState.observe(this, this::setAdapterState);
+    viewModel.pagedList.observe(this, this::updateItems);
+    viewModel.initialState.observe(this, this::setAdapterState);
   }
 
   /**
@@ -77,7 +77,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
       swipeRefresh.setRefreshing(false);
       // Empty versus content is decided from the items held when success arrives. A null list
       // counts as empty.
-      PagedList<NewsItem> list = viewModel.items.getValue();
+      PagedList<NewsItem> list = viewModel.pagedList.getValue();
       if (list == null || list.size() == 0) {
         stateLayout.showEmpty();
       } else {
@@ -95,7 +95,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void onLoadMore() {
-    viewModel.loadMore();
+    viewModel.retry();
   }
 
   private void updateItems(PagedList<NewsItem> items) {
@@ -154,7 +154,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void onErrorRetryClicked(View v){
-    viewModel.loadMore();
+    viewModel.retry();
   }
 
   private void onEmptyRetryClicked(View v){
@@ -168,7 +168,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     if (item == null)
       return;
 
-    IntentNavigator.openNews(getActivity(), item.id, item.title);
+    IntentNavigator.openNews(getActivity(), item.getId(), item.title);
   }
 
   @Override

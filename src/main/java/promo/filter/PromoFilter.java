@@ -1,6 +1,6 @@
 package promo.filter;
 
-import app.customer.core.feature.store.filter.StoreFilter;
+import app.store.filter.StoreFilter;
 
 public class PromoFilter extends StoreFilter {
     public PromoFilter() {

@@ -2,14 +2,13 @@ package promo.filter;
 
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.store.network.model.Filter;
-import com.mirotra.customer.core.store.network.model.FilterCondition;
 import com.mirotra.customer.core.store.network.model.SortFilter;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.customer.core.feature.filter.adapter.FilterAdapter;
+import app.filter.adapter.FilterAdapter;
 import app.filter.model.FilterItem;
 import promo.award.AwardType;
-import app.customer.core.feature.store.filter.StoreFilter;
+import app.store.filter.StoreFilter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
     private Boolean hasValue(StoreFilter filter, String key, String value) {
         for(Filter item:filter.getFilters(key)){
             // Null entries are skipped; one match among the key's conditions is enough.
-            if (item != null && item.containsValue(value)) return true;
+            if (item != null && item.hasValue(value)) return true;
         }
         return false;
     }
@@ -42,12 +41,12 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
     }
 
     private Boolean matchesFirst(StoreFilter filter, String key) {
-        final List<SortFilter> sort = filter.getSorts();
+        final List<SortFilter> sort = filter.getSortFilters();
         return !sort.isEmpty() ? sort.get(0).field.equalsIgnoreCase(key) : false;
     }
 
     @Override
-    public List<FilterItem> buildFilters(StoreFilter filter) {
+    public List<FilterItem> buildItems(StoreFilter filter) {
         List<FilterItem> items = new ArrayList<>();
 
         items.add(new FilterItem(PromoSelector.AWARD_TYPE.nameRes));
@@ -128,7 +127,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
     }
 
     @Override
-    public boolean applyFilter(StoreFilter filter, FilterItem item) {
+    public boolean applyItem(StoreFilter filter, FilterItem item) {
         // Opening time is kept as a flag on the filter, not as a condition, and returns false
         // unlike the default path.
         if (item.key.equals(PromoSelector.OPENING_TIME.selectorValue)) {
@@ -142,7 +141,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
                 // values of one row are joined with OR, the last one with AND
                 Filter.FilterLogic logic = Filter.FilterLogic.OR;
                 Iterator<String> iterator = item.values.iterator();
-                List<FilterCondition> itemsList = new ArrayList<FilterCondition>();
+                List<Filter> itemsList = new ArrayList<Filter>();
                 while (iterator.hasNext()) {
                     String val = iterator.next();
                     // Example: the price row's values 1 and 2 become 1 with OR, then 2 with AND; a
@@ -150,7 +149,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
                     if (!iterator.hasNext()) {
                         logic = Filter.FilterLogic.AND;
                     }
-                    itemsList.add(new FilterCondition(val,
+                    itemsList.add(new Filter(val,
                             item.key,
                             Filter.FilterOperator.EQUALS,
                             logic,
@@ -165,7 +164,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
                 } else {
                     if (item.checked) {
                         if (!item.sticky) {
-                            filter.addFilter(new FilterCondition(item.filterValue,
+                            filter.addFilter(new Filter(item.filterValue,
                                     item.key,
                                     Filter.FilterOperator.EQUALS,
                                     Filter.FilterLogic.AND,
@@ -177,7 +176,7 @@ public class PromoFilterBuilder implements FilterAdapter.FilterDialogCallbacks {
                         // condition and falls through to true.
                         return false;
                     } else {
-                        filter.addFilter(new FilterCondition(item.filterValue,
+                        filter.addFilter(new Filter(item.filterValue,
                                 item.key,
                                 Filter.FilterOperator.EQUALS,
                                 Filter.FilterLogic.AND,

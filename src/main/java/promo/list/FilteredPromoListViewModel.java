@@ -21,7 +21,7 @@ import app.mobile.customer.core.base.viewmodel.BaseViewModel;
 import app.mobile.customer.core.common.resource.PagedResource;
 import app.client.shared.core.data.api.ApiProvider;
 import app.mobile.customer.core.promo.source.FilteredPromoDataSource;
-import app.mobile.customer.core.store.filter.StoreFilter;
+import app.store.filter.StoreFilter;
 
 public class FilteredPromoListViewModel extends BaseViewModel<PromoWithTenant> {
 
@@ -35,13 +35,13 @@ public class FilteredPromoListViewModel extends BaseViewModel<PromoWithTenant> {
 	 * by createPagedResource(). The field must stay without an initializer, or it would be reset
 	 * after that assignment.
 	 */
-	public final LiveData<Integer> itemCount = Transformations.map(selectedStore, filter -> filter != null ? filter.getPromoCount() : 0);
+	public final LiveData<Integer> itemCount = Transformations.map(selectedStore, filter -> filter != null ? filter.getCount() : 0);
 
 	public FilteredPromoListViewModel(@NonNull Application app, SavedStateHandle savedStateHandle) {
 		super(app, savedStateHandle);
 		// Seeds the filter from the shared repository. The paged list is built only once the
 		// mapped LiveData is observed with this value.
-		selectedStore.setValue(getApp().getComponent().getStoreFilterRepository().getValue());
+		selectedStore.setValue(getApp().getComponent().storeFilterRepository().getPromoFilter());
 	}
 
 	private PagedResource<PromoWithTenant> buildPromoList(PromoApi api, StoreFilter storeFilter, int pageSize) {
@@ -96,7 +96,7 @@ public class FilteredPromoListViewModel extends BaseViewModel<PromoWithTenant> {
 	public void selectStore(StoreFilter store) {
 		// The repository is written first so the constructor of the next instance reads this
 		// choice back. The local value then triggers a rebuild of the list.
-		getApp().getComponent().getStoreFilterRepository().setValue(store);
+		getApp().getComponent().storeFilterRepository().saveFilter(store);
 		selectedStore.setValue(store);
 	}
 

@@ -76,7 +76,7 @@ public class PersonalPromoListViewModel extends BaseViewModel<Promo> implements 
 	 * Shown only when logged in and the personal repository flag is false.
 	 */
 	private Boolean shouldShowPersonal(Boolean logged) {
-		return !getApp().getComponent().getPersonalRepository().getValue() && logged;
+		return !getApp().getComponent().serviceTenantProvider().isBonusesDisabled() && logged;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.promo.network.models.Promo;
 import com.mirotra.customer.core.promo.network.paging.PromoItemResponse;
 
-import app.customer.core.feature.common.network.model.PromoEntry;
+import app.base.network.models.PromoEntry;
 import promo.view.PromoView;
 
 import rx.Observable;
@@ -44,8 +44,8 @@ public class PromoPresenter {
         if (cachedPromo != null) {
             subscriber.onNext(cachedPromo);
         }else {
-            Application.getAppComponent().getPromoService()
-                    .getPromo(promoId)
+            Application.getAppComponent().promoRepository()
+                    .getPromoDetails2(promoId)
                     .subscribe((response) -> onPromoLoaded(subscriber, response), subscriber::onError);
         }
 
@@ -57,8 +57,8 @@ public class PromoPresenter {
         for (PromoEntry entry : promo.relevantStores) {
             storeIds.add(entry.storeId);
         }
-        Application.getAppComponent().getFilterManager()
-                .applyPromoFilter(promo.id, storeIds);
+        Application.getAppComponent().storeFilterRepository()
+                .filterStoresByIds(promo.couponId, storeIds);
 
         // The screen closes only after the filter has been handed to the filter manager.
         view.finish();

@@ -22,10 +22,10 @@ import com.mirotra.customer.core.store.network.dto.MenuItemDto
 import app.BuildConfig
 import app.network.ErrorLogger
 import app.network.IntentNavigator
-import app.model.Currency
+import app.common.model.Currency
 import app.common.util.StringUtils
-import app.order.OrderDetails
-import app.menu.MenuItemModel
+import app.order.mapper.OrderDetails
+import app.store.model.MenuItemModel
 
 /**
  * Отправлятель событий Метрике. Разным типам событий соответствуют методы.
@@ -108,7 +108,7 @@ class MetricaTracker {
 
             val eCommercePrice = ECommercePrice(ECommerceAmount(price, currency.name))
 
-            val target = ECommerceProduct(orderItem.productId)
+            val target = ECommerceProduct(orderItem.menuItemId)
             target.setActualPrice(eCommercePrice)
             target.setName(orderItem.name)
             target.setCategoriesPath(
@@ -148,7 +148,7 @@ class MetricaTracker {
          */
         fun trackBeginCheckout(order: OrderDetails) {
             if (!isEnabled) return
-            val orderItems = order.items ?: return
+            val orderItems = order.orderItems ?: return
 
             val cartItems = ArrayList<ECommerceCartItem>()
 
@@ -161,7 +161,7 @@ class MetricaTracker {
 
                 val eCommercePrice = ECommercePrice(ECommerceAmount(orderItem.price, currencyName))
 
-                val target = ECommerceProduct(orderItem.productId)
+                val target = ECommerceProduct(orderItem.menuItemId)
                 target.setActualPrice(eCommercePrice)
                 target.setName(orderItem.name)
                 target.setCategoriesPath(listOf(orderItem.categoryName ?: ""))
@@ -251,7 +251,7 @@ class MetricaTracker {
 
                 val eCommercePrice = ECommercePrice(ECommerceAmount(orderItem.price, currencyName))
 
-                val target = ECommerceProduct(orderItem.productId)
+                val target = ECommerceProduct(orderItem.menuItemId)
                 target.setActualPrice(eCommercePrice)
                 target.setName(orderItem.name)
                 target.setCategoriesPath(
@@ -286,12 +286,12 @@ class MetricaTracker {
             else
                 Currency.RUB.name
 
-            // Removal reports finalPrice, while trackAddToCart reports price. An item without
-            // finalPrice is skipped.
-            val price = orderItem.finalPrice ?: return
+            // Removal reports totalPrice (the unit price with modifiers), while trackAddToCart
+            // reports price. An item without totalPrice is skipped.
+            val price = orderItem.totalPrice ?: return
             val eCommercePrice = ECommercePrice(ECommerceAmount(price, currencyName))
 
-            val target = ECommerceProduct(orderItem.productId)
+            val target = ECommerceProduct(orderItem.menuItemId)
             target.setActualPrice(eCommercePrice)
             target.setName(orderItem.name)
             target.setCategoriesPath(listOf(orderItem.categoryName ?: ""))
@@ -372,15 +372,17 @@ class MetricaTracker {
             screen.setCategoriesPath(listOf(menuItemVo.categoryName ?: ""))
             screen.setName(EventNames.viewItemEvent)
 
+            // The actual price is the promo price when the item has one; the original price is
+            // the item's regular price.
             val eCommercePrice = ECommercePrice(
                 ECommerceAmount(
-                    menuItemVo.price.toDouble(),
+                    menuItemVo.getPromoPrice(),
                     menuItemVo.currency.name
                 )
             )
             val eCommercePriceOriginal = ECommercePrice(
                 ECommerceAmount(
-                    menuItemVo.originalPrice,
+                    menuItemVo.price,
                     menuItemVo.currency.name
                 )
             )

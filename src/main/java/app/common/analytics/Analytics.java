@@ -50,8 +50,18 @@ public final class Analytics {
         record(AnalyticsEvent.VIEW_PROMOTION, promoName);
     }
 
+    /** The signed-in customer's profile was loaded: analytics learns whose events follow. */
+    public static void trackProfile(com.mirotra.customer.core.profile.network.models.CustomerProfile profile) {
+        record(AnalyticsEvent.PROFILE_LOADED, profile.customerId);
+    }
+
     public static void orderUpdated(String orderId) {
         record(AnalyticsEvent.ORDER_UPDATED, orderId);
+    }
+
+    /** An order was placed or paid: its id and amount. */
+    public static void trackOrder(com.mirotra.customer.core.order.network.dto.OrderDto order) {
+        record(AnalyticsEvent.PURCHASE, order.orderId + " " + order.amount);
     }
 
     public static void orderDeleted() {
@@ -60,6 +70,41 @@ public final class Analytics {
 
     public static void trackCartCleared() {
         record(AnalyticsEvent.CART_CLEARED, null);
+    }
+
+    /** A menu item was picked in a menu list; the price is in the currency with this code. */
+    public static void logItemView(com.mirotra.customer.core.store.network.dto.MenuItemDto item, String currencyCode) {
+        record(AnalyticsEvent.SELECT_ITEM, item.name + " " + item.price + " " + currencyCode);
+    }
+
+    /** An item's details were shown. */
+    public static void trackItemView(app.store.model.MenuItemModel item) {
+        record(AnalyticsEvent.VIEW_ITEM, item.name);
+    }
+
+    /** Menu items came into view in a list. */
+    public static void trackItemImpressions(List<com.mirotra.customer.core.store.network.dto.MenuItemDto> items, app.common.model.Currency currency) {
+        StringBuilder names = new StringBuilder();
+        for (com.mirotra.customer.core.store.network.dto.MenuItemDto item : items) {
+            if (names.length() > 0) names.append(", ");
+            names.append(item.name);
+        }
+        record(AnalyticsEvent.VIEW_ITEM_LIST, names.toString());
+    }
+
+    /** A cart line was added or its quantity changed from the menu. */
+    public static void logCartChange(com.mirotra.customer.core.order.network.dto.OrderItemDto item, String currencyCode) {
+        record(AnalyticsEvent.CART_CHANGED, item.name + " x" + item.quantity + " " + item.price + " " + currencyCode);
+    }
+
+    /** One more of a cart line was added in the cart. */
+    public static void logAddToCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item, String categoryId) {
+        record(AnalyticsEvent.ADD_TO_CART, item.name + " (" + categoryId + ")");
+    }
+
+    /** One of a cart line was taken out in the cart. */
+    public static void logRemoveFromCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item) {
+        record(AnalyticsEvent.REMOVE_FROM_CART, item.name);
     }
 
     /** The recorded events, oldest first (at most the last 200). */

@@ -337,26 +337,30 @@ public class AppConstants {
      * into callers.
      */
     public static final int code1400 = codeCounter++;
-    public static final int code1401 = codeCounter++;
+    public static final int requestCode1401 = codeCounter++;
     public static final int code1402 = codeCounter++;
-    public static final int code1403 = codeCounter++;
-    public static final int code1404 = codeCounter++;
-    public static final int code1405 = codeCounter++;
-    public static final int code1406 = codeCounter++;
-    public static final int code1407 = codeCounter++;
-    public static final int code1408 = codeCounter++;
-    public static final int code1409 = codeCounter++;
-    public static final int code1410 = codeCounter++;
-    public static final int code1411 = codeCounter++;
-    public static final int code1412 = codeCounter++;
-    public static final int code1413 = codeCounter++;
+    public static final int requestCode1403 = codeCounter++;
+    public static final int requestCode1404 = codeCounter++;
+    public static final int requestCode1405 = codeCounter++;
+    public static final int requestCode1406 = codeCounter++;
+    public static final int requestCode1407 = codeCounter++;
+    public static final int requestCode1408 = codeCounter++;
+    public static final int requestCode1409 = codeCounter++;
+    public static final int requestCode1410 = codeCounter++;
+    public static final int requestCode1411 = codeCounter++;
+    public static final int requestCode1412 = codeCounter++;
+    public static final int requestCode1413 = codeCounter++;
     public static final int code1414 = codeCounter++;
-    public static final int code1415 = codeCounter++;
+    public static final int requestCode1415 = codeCounter++;
     public static final int code1416 = codeCounter++;
     /**
      * After this line codeCounter holds 1418, so the next field added below would get 1418.
      */
-    public static final int code1417 = codeCounter++;
+    public static final int requestCode1417 = codeCounter++;
+    /** Profile picture: the camera, the crop screen and the storage permission. */
+    public static final int REQUEST_TAKE_PHOTO = 1420;
+    public static final int REQUEST_CROP_PHOTO = 1421;
+    public static final int REQUEST_READ_STORAGE = 1422;
     // Sequential codes handed out from 3000 upwards.
     private static int secondCodeCounter = 3000;
     /**

@@ -4,6 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import com.yumasoft.ypos.aist.customer.R;
 
+import com.mirotra.customer.core.common.application.Application;
+
+import app.deliveryzone.GoogleDeliveryZoneFragment;
+import app.deliveryzone.YandexDeliveryZoneFragment;
 import app.homescreen.fragment.HomeScreenFragment;
 import app.profile.address.ProfileFragment;
 import app.promo.ui.PromoListContainerFragment;
@@ -24,7 +28,12 @@ public enum AppSection {
     HOMESCREEN("homescreen", R.id.navDrawer_homescreen, HomeScreenFragment::newInstance),
     HISTORY("history", R.id.navDrawer_history, HistoryFragment::newInstance),
     /** The menu of the selected store. */
-    MENU("menu", R.id.navDrawer_menu, () -> MenuHolderFragment.newInstance(null));
+    MENU("menu", R.id.navDrawer_menu, () -> MenuHolderFragment.newInstance(null)),
+    /** The tenant's delivery zones, on Yandex maps where they serve (see TenantProvider.isCisCountry). */
+    DELIVERY_ZONES("delivery_zones", R.id.navDrawer_delivery_zones, () ->
+            Application.getAppComponent().serviceTenantProvider().isCisCountry()
+                    ? YandexDeliveryZoneFragment.newInstance()
+                    : GoogleDeliveryZoneFragment.newInstance());
 
     public final String tag;
     public final int navDrawerId;

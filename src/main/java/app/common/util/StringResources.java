@@ -12,8 +12,6 @@ import android.view.WindowManager;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -86,9 +84,13 @@ public final class StringResources {
         view.startAnimation(animation);
     }
 
-    /** True when Google Play services are installed and usable on this device. */
+    /**
+     * True when Play services' location can be used. The fused location provider of this build
+     * (play-services-location stand-in, stubs/) answers from the device's LocationManager, so it is
+     * usable wherever the device has one.
+     */
     public static boolean isPlayServicesAvailable(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        return context.getSystemService(Context.LOCATION_SERVICE) != null;
     }
 
     /** The full size of the default display, in pixels. */

@@ -17,7 +17,7 @@ public final class ApplyDistanceAction implements Func1<StoreFilter, StoreFilter
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withPolylineAndTenant(filter);
+        presenter.withTenantAndPolyline(filter);
         return filter;
     }
 }

@@ -16,7 +16,7 @@ public final class ApplyOpenNowAction implements Func1<StoreFilter, StoreFilter>
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withFavoriteFilter(filter);
+        presenter.withShowOnlyFavorite(filter);
         return filter;
     }
 }

@@ -16,7 +16,7 @@ public final class ApplyPromoAction implements Func1<StoreFilter, StoreFilter> {
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withFavoriteToggle(filter);
+        presenter.withFavoritesSwitched(filter);
         return filter;
     }
 }

@@ -16,7 +16,7 @@ public final class ApplyRatingAction implements Func1<StoreFilter, StoreFilter> 
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withDefaultFilter(filter);
+        presenter.withRowFilters(filter);
         return filter;
     }
 }

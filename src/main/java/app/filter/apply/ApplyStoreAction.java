@@ -16,7 +16,7 @@ public final class ApplyStoreAction implements Func1<StoreFilter, StoreFilter> {
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withPolylineOnly(filter);
+        presenter.withoutPolyline(filter);
         return filter;
     }
 }

@@ -17,7 +17,7 @@ public final class ShowOnlyFavoriteAction implements Func1<StoreFilter, StoreFil
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withStateFilter(filter);
+        presenter.withStateFilters(filter);
         return filter;
     }
 }

@@ -16,7 +16,7 @@ public final class ShowOnlyOpenAction implements Func1<StoreFilter, StoreFilter>
 
     @Override
     public final StoreFilter call(StoreFilter filter) {
-        presenter.withSearchState(filter);
+        presenter.withQueryState(filter);
         return filter;
     }
 }

@@ -7,11 +7,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.map.VisibleRegion;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.store.network.dto.Filter;
-import com.mirotra.customer.core.store.network.dto.Filter2;
-import com.mirotra.customer.core.store.network.dto.Store2;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.dto.Store;
 
 import app.common.util.StringUtils;
 import app.filter.model.FilterDataSource;
@@ -97,7 +96,7 @@ public class StoreListPresenter {
 	 * failed.
 	 */
 	public void loadPage(final int skip, final int limit) {
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withFilter(filter))
 				.flatMap(filter -> {
 					return Application.getAppComponent().storeRepository()
@@ -112,10 +111,10 @@ public class StoreListPresenter {
 		// Works as a toggle. When absent it adds an equals condition with value "1", otherwise it
 		// removes the condition, and the view mirrors the new state either way.
 		if (filter.get(fields) == null) {
-			filter.add(new Filter2("1", fields.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
+			filter.addFilter(new Filter("1", fields.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
 			view.setFavoriteState(true);
 		} else {
-			filter.remove(fields.selectorValue);
+			filter.removeFilter(fields.selectorValue);
 			view.setFavoriteState(false);
 		}
 		return filter;
@@ -136,7 +135,7 @@ public class StoreListPresenter {
 	public void reloadByPolyline(final com.google.android.gms.maps.model.VisibleRegion bounds) {
 		view.showLoading();
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withFavoritesSwitched(filter))
 				.subscribe(filter -> onPolylineSelected(bounds, filter), error -> showSelectionError(error));
 
@@ -153,7 +152,7 @@ public class StoreListPresenter {
 		points.add(bounds.farRight);
 		points.add(bounds.farLeft);
 		final String polyline = AddressFormatter.encodePolyline(points);
-		filter.add(new Filter2(polyline, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
+		filter.addFilter(new Filter(polyline, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 		return filter;
 	}
 
@@ -183,12 +182,12 @@ public class StoreListPresenter {
 	 */
 	private void applyNameFilter(CharSequence s, StoreFilter filter) {
 		final Filter field = filter.get(FilterField.NAME);
-		final Filter2 condition = field != null ? field.getCondition() : null;
+		final Filter condition = field;
 		boolean reload = (condition == null && !TextUtils.isEmpty(s)) ||
-				(condition != null && !condition.matches(String.valueOf(s)));
+				(condition != null && !condition.hasValue(String.valueOf(s)));
 
 		if (reload) {
-			Application.getAppComponent().getFilterStorage().saveQuery(String.valueOf(s));
+			Application.getAppComponent().storeFilterRepository().saveQuery(String.valueOf(s));
 			reload();
 		}
 	}
@@ -196,7 +195,7 @@ public class StoreListPresenter {
 	private Observable<StoreListResult> loadStores(StoreFilter filter) {
 
 		// Always requests PAGE_SIZE stores (100) starting from offset 0.
-		return storeRepository.searchStores(filter, 0, PAGE_SIZE, TAG)
+		return storeRepository.searchStores(filter, 0, PAGE_SIZE, null)
 				.map(stores-> buildResult(filter, stores));
 	}
 
@@ -219,12 +218,12 @@ public class StoreListPresenter {
 
 	private void applyNameFilterAndReload(CharSequence s, com.google.android.gms.maps.model.VisibleRegion selection, StoreFilter filter) {
 		final Filter field = filter.get(FilterField.NAME);
-		final Filter2 condition = field != null ? field.getCondition() : null;
+		final Filter condition = field;
 		boolean reload = (condition == null && !TextUtils.isEmpty(s)) ||
-				(condition != null && !condition.matches(String.valueOf(s)));
+				(condition != null && !condition.hasValue(String.valueOf(s)));
 
 		if (reload) {
-			Application.getAppComponent().getFilterStorage().saveQuery(String.valueOf(s));
+			Application.getAppComponent().storeFilterRepository().saveQuery(String.valueOf(s));
 			reloadWithSelection(selection);
 		}
 	}
@@ -239,7 +238,7 @@ public class StoreListPresenter {
 		points.add(region.getTopLeft());
 
 		final String polyline = AddressFormatter.encodePolyline(toLatLngs(points));
-		filter.add(new Filter2(polyline, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
+		filter.addFilter(new Filter(polyline, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 		return filter;
 	}
 
@@ -255,7 +254,7 @@ public class StoreListPresenter {
 	/**
 	 * Marks the store as a favorite locally, returns it to the view and releases the toggle guard.
 	 */
-	private void onFavoriteToggled(Store2 store, PaymentResult paymentResult) {
+	private void onFavoriteToggled(Store store, PaymentResult paymentResult) {
 		store.favorite = true;
 		view.addStore(store);
 		loading = false;
@@ -266,14 +265,14 @@ public class StoreListPresenter {
 	}
 
 	private Observable<StoreListResult> loadSearchPage(StoreFilter filter) {
-		return storeRepository.searchStores(filter,0, PAGE_SIZE, TAG)
+		return storeRepository.searchStores(filter,0, PAGE_SIZE, null)
 				  .map(stores-> buildSearchResult(filter, stores));
 	}
 
 	/**
 	 * On failure the store goes back to the view unchanged and the guard is released.
 	 */
-	private void onFavoriteFailed(Store2 store, Throwable error) {
+	private void onFavoriteFailed(Store store, Throwable error) {
 		view.addStore(store);
 		loading = false;
 	}
@@ -282,14 +281,14 @@ public class StoreListPresenter {
 	 * A call is ignored while a previous toggle is still pending. The favorite argument picks the
 	 * favorite or the unfavorite request.
 	 */
-	public void toggleFavoriteState(final Store2 store, boolean favorite) {
+	public void toggleFavoriteState(final Store store, boolean favorite) {
 		if (!loading) {
 			loading = true;
 
 			if (favorite) {
 				Application
 						.getAppComponent()
-						.getFavoriteService()
+						.serviceStoreNetwork()
 						.favorite(store.id)
 						.subscribe(paymentResult -> onFavoriteToggled(store, paymentResult),
 								   throwable -> onFavoriteFailed(store, throwable));
@@ -297,7 +296,7 @@ public class StoreListPresenter {
 			} else {
 				Application
 						.getAppComponent()
-						.getFavoriteService()
+						.serviceStoreNetwork()
 						.unfavorite(store.id)
 						.subscribe(paymentResult -> onUnfavoriteToggled(store, paymentResult),
 								   throwable -> onUnfavoriteFailed(store, throwable));
@@ -305,7 +304,7 @@ public class StoreListPresenter {
 		}
 	}
 
-	private void onUnfavoriteToggled(Store2 store, PaymentResult paymentResult) {
+	private void onUnfavoriteToggled(Store store, PaymentResult paymentResult) {
 		store.favorite = false;
 		view.addStore(store);
 		loading = false;
@@ -320,7 +319,7 @@ public class StoreListPresenter {
 		this.online = connectivityChecker.hasMore();
 		view.setFavoriteVisible(online);
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withTenantAndPolyline(filter))
 				.map(filter -> withViewState(filter))
 				.flatMap(filter -> loadNearbyStores(filter))
@@ -328,7 +327,7 @@ public class StoreListPresenter {
 						  error -> showLoadError(error));
 	}
 
-	private void onUnfavoriteFailed(Store2 store, Throwable error) {
+	private void onUnfavoriteFailed(Store store, Throwable error) {
 		view.addStore(store);
 		loading = false;
 	}
@@ -343,7 +342,7 @@ public class StoreListPresenter {
 	}
 
 	private Observable<StoreListResult> loadNearbyStores(StoreFilter filter) {
-		return storeRepository.searchStores(filter, 0, view.getPageSize(), TAG)
+		return storeRepository.searchStores(filter, 0, view.getPageSize(), null)
 				.map(stores-> buildNearbyResult(filter, stores));
 	}
 
@@ -376,7 +375,7 @@ public class StoreListPresenter {
 	 * Keeps the filter count and the favorite toggle in the view in step with the filter.
 	 */
 	private void publishFilterState(StoreFilter filter) {
-		view.setFilterCount(filter.getFilterCount());
+		view.setFilterCount(filter.getCount());
 		view.setFavoriteState(filter.get(FilterField.FAVORITE) != null);
 	}
 
@@ -391,10 +390,10 @@ public class StoreListPresenter {
 	 */
 	private StoreFilter applyPolylineAndTenant(StoreFilter filter) {
 		this.searchFilter = filter;
-		filter.remove(FilterField.POLYLINE.selectorValue);
+		filter.removeFilter(FilterField.POLYLINE.selectorValue);
 
 		if (!StringUtils.isEmpty(this.tenantAlias)) {
-			filter.add(new Filter2(this.tenantAlias, FilterField.TENANT_ALIAS.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
+			filter.addFilter(new Filter(this.tenantAlias, FilterField.TENANT_ALIAS.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
 		}
 
 		return filter;
@@ -449,7 +448,7 @@ public class StoreListPresenter {
 	}
 
 	private void showList(List stores) {
-		view.appendStores(stores);
+		view.showStores(stores);
 	}
 
 	public void saveFilter() {
@@ -484,7 +483,7 @@ public class StoreListPresenter {
 		this.online = connectivityChecker.hasMore();
 		view.setFavoriteVisible(online);
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withoutPolyline(filter))
 				.map(filter -> withRefreshViewState(filter))
 				.flatMap(filter -> loadStoresWithFilter(filter))
@@ -502,7 +501,7 @@ public class StoreListPresenter {
 	 */
 	public void reloadFavorites() {
 		view.showLoading();
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withShowOnlyFavorite(filter))
 				.subscribe(storeFilter -> reloadAfterFavorites(storeFilter), throwable -> showFavoritesError(throwable));
 	}
@@ -516,7 +515,7 @@ public class StoreListPresenter {
 	}
 
 	private Observable<StoreListResult> loadStoresWithFilter(StoreFilter filter) {
-		return storeRepository.searchStores(filter,0, view.getPageSize(), TAG)
+		return storeRepository.searchStores(filter,0, view.getPageSize(), null)
 				.map(stores-> buildLoadedStores(filter, stores));
 	}
 
@@ -538,13 +537,13 @@ public class StoreListPresenter {
 	 * the lookup.
 	 */
 	public void locate() {
-		if (view.isAddressLocked()) {
+		if (view.isMapMode()) {
 			return;
 		}
 		view.updateAddress(null);
 		view.showLoading();
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withStateFilters(filter))
 				.flatMap(filter -> locateIfNeeded(filter))
 				.subscribe(address -> onLocationLoaded(address), error -> onLocationFailed(error));
@@ -558,7 +557,7 @@ public class StoreListPresenter {
 		view.updateAddress(null);
 		view.showLoading();
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withRowFilters(filter))
 				.flatMap(filter -> locateWithView(filter))
 				.subscribe(address -> onLocationWithSelection(selection, address), error -> onLocationError(selection, error));
@@ -576,12 +575,12 @@ public class StoreListPresenter {
 
 	private StoreFilter withPolylineOnly(StoreFilter filter) {
 		this.searchFilter = filter;
-		filter.remove(FilterField.POLYLINE.selectorValue);
+		filter.removeFilter(FilterField.POLYLINE.selectorValue);
 		return filter;
 	}
 
 	private void showRefreshError(Throwable error) {
-		view.onPageLoadFailed();
+		view.showErrorToast(error);
 	}
 
 	@Deprecated
@@ -610,7 +609,7 @@ public class StoreListPresenter {
 	 */
 	public void restoreFilterWithSelection(String jsonFilter, com.google.android.gms.maps.model.VisibleRegion selection) {
 		this.searchFilter = JsonUtils.getGson().fromJson(jsonFilter, SavedFilter.class);
-		Application.getAppComponent().getFilterStorage().saveFilter(searchFilter);
+		Application.getAppComponent().storeFilterRepository().saveFilter(searchFilter);
 		view.updateAddress(searchFilter.getLocation());
 
 		publishFilterState(searchFilter);
@@ -629,7 +628,7 @@ public class StoreListPresenter {
 
 	public void restoreFilter(String jsonFilter) {
 		this.searchFilter = JsonUtils.getGson().fromJson(jsonFilter, SavedFilter.class);
-		Application.getAppComponent().getFilterStorage().saveFilter(searchFilter);
+		Application.getAppComponent().storeFilterRepository().saveFilter(searchFilter);
 		view.updateAddress(searchFilter.getLocation());
 
 		publishFilterState(searchFilter);
@@ -733,7 +732,7 @@ public class StoreListPresenter {
 	}
 
 	private void saveLocation(Address2 location) {
-		Application.getAppComponent().getFilterStorage().saveLocation(location);
+		Application.getAppComponent().storeFilterRepository().saveLocation(location);
 		view.updateAddress(location);
 	}
 
@@ -745,10 +744,10 @@ public class StoreListPresenter {
 		final FilterField fields = FilterField.FAVORITE;
 
 		if (filter.get(fields) == null) {
-			filter.add(new Filter2(fields.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
+			filter.addFilter(new Filter(fields.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
 			view.setFavoriteState(true);
 		} else {
-			filter.remove(fields.selectorValue);
+			filter.removeFilter(fields.selectorValue);
 			view.setFavoriteState(false);
 		}
 
@@ -765,7 +764,7 @@ public class StoreListPresenter {
 		this.online = connectivityChecker.hasMore();
 		view.setFavoriteVisible(online);
 		
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withPolylineFilter(selection, filter))
 				.map(filter -> withRefreshFilter(filter))
 				.flatMap(filter -> loadStores(filter))
@@ -777,7 +776,7 @@ public class StoreListPresenter {
 	 * Saves the query and reloads only if it differs from the stored name condition.
 	 */
 	public void reload(CharSequence query) {
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withQueryState(filter))
 				.subscribe(filter -> applyNameFilter(query, filter), throwable -> showNameError(throwable));
 	}
@@ -787,7 +786,7 @@ public class StoreListPresenter {
 	 */
 	public void reloadWithSelection(CharSequence query, com.google.android.gms.maps.model.VisibleRegion selection) {
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withFilterState(filter))
 				.subscribe(filter -> applyNameFilterAndReload(query, selection, filter), throwable -> showFilterError(throwable));
 	}
@@ -805,7 +804,7 @@ public class StoreListPresenter {
 		this.online = connectivityChecker.hasMore();
 		view.setFavoriteVisible(online);
 
-		Application.getAppComponent().getFilterStorage().loadFilter()
+		Application.getAppComponent().storeFilterRepository().loadFilter()
 				.map(filter -> withRegionFilter(region, filter))
 				.map(filter -> withPublishedState(filter))
 				.flatMap(filter -> loadSearchPage(filter))

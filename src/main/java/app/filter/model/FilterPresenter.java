@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.store.network.dto.Filter;
-import com.mirotra.customer.core.store.network.dto.Filter2;
-import com.mirotra.customer.core.store.network.dto.SortFilter;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.SortFilter;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.filter.adapter.FilterAdapter;
@@ -25,7 +24,7 @@ import static app.store.filter.FilterField.STORE_ID;
 public class FilterPresenter implements FilterAdapter.FilterDialogCallbacks {
 
     private Boolean isFavoriteSelected(StoreFilter filter) {
-        Filter condition = filter.getFilter(FAVORITE);
+        Filter condition = filter.get(FAVORITE);
         return condition != null && condition.operator == Filter.FilterOperator.EQUALS;
     }
 
@@ -34,7 +33,7 @@ public class FilterPresenter implements FilterAdapter.FilterDialogCallbacks {
      * all-service-types row.
      */
     private Boolean isAnyValueUnset(StoreFilter filter, String field) {
-        Filter condition = filter.findFilter(field);
+        Filter condition = filter.getFilter(field);
         return condition == null || condition.value == null;
     }
 
@@ -104,7 +103,7 @@ public class FilterPresenter implements FilterAdapter.FilterDialogCallbacks {
         return items;
     }
 
-    private Filter2 storeFilter;
+    private Filter storeFilter;
 
     @Override
     public boolean applyItem(StoreFilter filter, FilterItem item) {
@@ -124,10 +123,10 @@ public class FilterPresenter implements FilterAdapter.FilterDialogCallbacks {
                 if (item.checked) {
                     if (item.sticky) filter.removeFilter(item.key);
                     else
-                        filter.addFilter(new Filter2(item.filterValue, item.key, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND, item.title));
+                        filter.addFilter(new Filter(item.filterValue, item.key, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND, item.title));
                     return false;
                 } else
-                    filter.addFilter(new Filter2(item.filterValue, item.key, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND, item.title));
+                    filter.addFilter(new Filter(item.filterValue, item.key, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND, item.title));
             }
         }
         else filter.setSortFilter(new SortFilter(item.key, item.descending));

@@ -1,9 +1,9 @@
 package app.filter.model;
 
 import com.google.android.gms.maps.model.VisibleRegion;
-import com.mirotra.customer.core.store.network.dto.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 
-import app.store.list.StoreListResult;
+import app.store.result.StoreListResult;
 
 import java.util.List;
 
@@ -13,36 +13,23 @@ import java.util.List;
  */
 public interface FilterViewModelContract {
 
-    boolean isLoading();
+    /** The fragment is attached and its view can be used (BaseFragment). */
+    boolean isAlive();
 
-    /**
-     * Returns VisibleRegion, the same type ApplyBoundsAction passes to withPolylineFilter.
-     */
     VisibleRegion getVisibleRegion();
 
-    void showEmpty();
+    void showLoading();
 
-    /**
-     * Show a loading error
-     */
-    void showLoadError(Throwable error);
+    void showError(Throwable error);
 
-    /**
-     * @param result stores to show
-     */
-    void showStores(List<Store2> result);
+    /** Shows a first page of stores, replacing the shown ones. */
+    void showPage(StoreListResult result);
 
-    /**
-     * Update state of stores collection data
-     *
-     * @param storeListResult loaded data
-     */
-    void showResult(StoreListResult storeListResult);
+    /** Appends a further page of stores. */
+    void showStores(List<Store> stores);
 
-    /**
-     * Clean up store list
-     */
-    void clearList();
+    void addStore(Store store);
 
-    void showStore(Store2 stores);
+    /** Starts the paging again from the first page. */
+    void resetPaging();
 }

@@ -1,88 +1,57 @@
 package app.filter.view;
 
-import com.mirotra.customer.core.common.misc.Address2;
-import com.mirotra.customer.core.store.network.dto.Store2;
+import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.store.network.dto.Store;
 
 import app.store.filter.StoreFilter;
-import app.store.list.StoreListResult;
+import app.store.result.StoreListResult;
 
 import java.util.List;
 
 /**
- * Display calls here return nothing; only getStoreCount and isFilterVisible hand a value back to
- * the caller.
+ * What the store list presenter shows. getPageSize and isMapMode hand a value back to the
+ * presenter.
  */
 public interface FilterView {
 
-    /**
-     * Show or hide the progress indicator
-     */
-    void setLoading(boolean loading);
+    void showLoading();
+
+    void showError(Throwable error);
+
+    /** A short notice of an error, leaving the list as it is. */
+    void showErrorToast(Throwable error);
+
+    /** Shows a first page of stores, replacing the list. */
+    void showPage(StoreListResult result);
+
+    /** Appends a further page of stores. */
+    void showStores(List<Store> stores);
+
+    void addStore(Store store);
+
+    int getPageSize();
+
+    void setFavoriteState(boolean favorite);
+
+    void setFavoriteVisible(boolean visible);
+
+    void setFilterCount(int count);
+
+    void setSearchQuery(String query);
+
+    void openStoreFullScreen(StoreFilter filter);
+
+    void openAddressPicker(Address2 address);
 
     /**
-     * Separate from setLoading, so the refresh indicator and the progress indicator are switched
-     * independently.
+     * True while stores are shown on a map: the visible region, not the address, selects them.
      */
-    void setRefreshing(boolean refreshing);
+    boolean isMapMode();
 
-    /**
-     * Display warning to tell user what nothing was found on their request
-     */
-    void showEmpty();
+    /** Starts the paging of the shown list again from the first page. */
+    void resetPaging();
 
-    /**
-     * Show a loading error
-     */
-    void showLoadError(Throwable loadError);
+    void updateAddress(Address2 address);
 
-    /**
-     * @param result stores to show
-     */
-    void showStores(List<Store2> result);
-
-    /**
-     * Show current user location
-     */
-    void showCurrentLocation(Address2 address);
-
-    void showTitle(String defaultTitle);
-
-    void showCount(int count);
-
-    int getStoreCount();
-
-    void setLocation(Address2 address);
-
-    /**
-     * Show error to client to indicate operation can't be completed
-     */
-    void showRefreshError(Throwable error);
-
-    /**
-     * Update state of stores collection data
-     *
-     * @param result loaded data
-     */
-    void showResult(StoreListResult result);
-
-
-    /**
-     * Clean up store list
-     */
-    void clearList();
-
-    void showStore(Store2 stores);
-
-    /**
-     * One of three Address2 calls, with setLocation and showCurrentLocation; each takes the same
-     * type.
-     */
-    void setLocationLabel(Address2 address);
-
-    void showFilter(StoreFilter bundle);
-
-    /**
-     * @return true if filter showing
-     */
-    boolean isFilterVisible();
+    void onAddressSelected(Address2 address);
 }

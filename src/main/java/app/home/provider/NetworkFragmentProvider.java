@@ -18,7 +18,7 @@ public class NetworkFragmentProvider implements FragmentProvider {
 
     @Override
     public Single<? extends Fragment> getDefaultFragment() {
-        return Application.getAppComponent().getTenantManager().getCurrentTenant().map(tenant -> {
+        return Application.getAppComponent().serviceTenantProvider().getTenantObservable().map(tenant -> {
             boolean isDeliveryOrPickup = DeviceMode.isDeliveryOrPickup();
             // Refrigerator mode is checked first and overrides every tenant setting.
             if (DeviceMode.isRefrigeratorMode()) {

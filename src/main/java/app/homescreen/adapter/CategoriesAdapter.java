@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenCategory;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenCategory;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.ImageLoader;

@@ -26,18 +26,18 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import com.google.gson.reflect.TypeToken;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenRow;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenNewsItem;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
-import com.mirotra.customer.core.homescreen.network.model.MainStore;
-import com.mirotra.customer.core.homescreen.network.model.CategoryItem;
-import com.mirotra.customer.core.homescreen.network.model.NewItem;
-import com.mirotra.customer.core.homescreen.network.model.PersonalPromo;
-import com.mirotra.customer.core.homescreen.network.model.PointsData;
-import com.mirotra.customer.core.homescreen.network.model.PopularItem;
-import com.mirotra.customer.core.homescreen.network.model.PromoBanner;
-import com.mirotra.customer.core.homescreen.network.model.QrSettings;
-import com.mirotra.customer.core.homescreen.network.model.StoreSummary;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenRow;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenNewsItem;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
+import com.mirotra.customer.core.homescreen.network.models.MainStore;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenCategory;
+import com.mirotra.customer.core.homescreen.network.models.NewItem;
+import com.mirotra.customer.core.homescreen.network.models.PersonalPromo;
+import com.mirotra.customer.core.homescreen.network.models.PointsData;
+import com.mirotra.customer.core.homescreen.network.models.PopularItem;
+import com.mirotra.customer.core.homescreen.network.models.PromoBanner;
+import com.mirotra.customer.core.homescreen.network.models.QrSettings;
+import com.mirotra.customer.core.homescreen.network.models.StoreSummary;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.base.adapter.BaseAdapter;
@@ -359,7 +359,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
         private void onItemClick(View view) {
 
             // The position is read at click time, so it stays right after rows move.
-            listener.onNewsClicked(getAbsoluteAdapterPosition());
+            listener.onItemClick(getAbsoluteAdapterPosition());
         }
 
         public void bind(@NonNull HomeScreenItem item) {
@@ -571,7 +571,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
                         int in_rows = (int) data.itemsPerRow;
                         int count = data.items.size();
 
-                        List<CategoryItem> holder = new ArrayList<>();
+                        List<HomeScreenCategory> holder = new ArrayList<>();
                         int k = 0;
                         int j = 0;
 
@@ -661,7 +661,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
 
                             if (data.cardId != null) {
                                 barcodeImage.setImageBitmap(StringResources.createQrBitmap("ypos://c/" + data.cardId));
-                                PreferenceStore.putString("card_id", data.cardId);
+                                PreferenceStore.put("card_id", data.cardId);
                             } else {
                                 barcodeLayout.setVisibility(View.GONE);
                                 barcodeImage.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenNewsItem;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenNewsItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressFormatter;
@@ -87,7 +87,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             // The position is read at click time, not bind time, so it follows the holder's
             // current adapter position.
             HomeScreenNewsItem item = items.get(getAdapterPosition());
-            IntentNavigator.openNews(view.getContext(), item.url, item.title);
+            IntentNavigator.openNews(view.getContext(), item.id, item.title);
         }
     }
 }

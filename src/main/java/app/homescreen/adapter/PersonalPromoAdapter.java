@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mirotra.customer.core.homescreen.network.model.PersonalPromo;
+import com.mirotra.customer.core.homescreen.network.models.PersonalPromo;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.IntentNavigator;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mirotra.customer.core.homescreen.network.model.PromoBanner;
+import com.mirotra.customer.core.homescreen.network.models.PromoBanner;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.util.DimensionUtils;

@@ -31,8 +31,8 @@ import com.google.android.gms.tasks.Task;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.scanner.QrScanHelper;
 import com.mirotra.customer.core.common.network.LoadState;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
-import com.mirotra.customer.core.store.network.dto.StoreDto;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
@@ -42,7 +42,7 @@ import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.network.PreferenceStore;
 import app.network.StateLayoutManager;
-import app.common.ui.NewsListener;
+import app.core.listener.NewsListener;
 import app.common.util.DimensionUtils;
 import app.common.util.StringResources;
 import app.homescreen.adapter.HomeScreenAdapter;
@@ -73,7 +73,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
      * Read once when the fragment object is constructed, so this instance never sees a later
      * change to the customer id.
      */
-    private final String customerId = com.mirotra.customer.core.common.application.Application.getAppComponent().getSettings().getCustomerId();
+    private final String customerId = com.mirotra.customer.core.common.application.Application.getAppComponent().serviceTenantProvider().getCustomerId();
 
     @Override
     protected void bindViews(View view) {
@@ -262,23 +262,23 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
 
         // Points, QR and small QR containers all lead to the profile section. Container types not
         // listed here ignore the tap.
-        if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_POINTS.getContainerId() || item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_QR.getContainerId() || item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_SMALL_QR.getContainerId()) {
+        if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_POINTS.getContainerId() || item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_QR.getContainerId() || item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_SMALL_QR.getContainerId()) {
 
             IntentNavigator.openMainDrawer(requireActivity(), AppSection.PROFILE);
 
-        } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_MAIN_STORE.getContainerId()) {
+        } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_MAIN_STORE.getContainerId()) {
             IntentNavigator.openStoreMenuInCategory(requireActivity(), customerId, "open_menu", null);
 
-        } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_STORES.getContainerId()) {
+        } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_STORES.getContainerId()) {
             IntentNavigator.openMainDrawer(requireActivity(), AppSection.BROWSE);
 
-        } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_NEW_ITEM.getContainerId()) {
+        } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_NEW_ITEM.getContainerId()) {
             IntentNavigator.openStoreCategory(getContext(), customerId, "is_new_item");
 
-        } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_POPULAR_ITEMS.getContainerId()) {
+        } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_POPULAR_ITEMS.getContainerId()) {
             IntentNavigator.openStoreCategory(getContext(), customerId, "is_popular");
 
-        } else if (item.containerType.intValue() == HomeScreenAdapter.ContainerType.TYPE_SCAN_QR.getContainerId()) {
+        } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_SCAN_QR.getContainerId()) {
             rx.functions.Func1<String, rx.Single> scanFunction = this::createScanTask;
             // Kept in a field so onResume and onDestroy can forward lifecycle calls to the helper.
             helper = new QrScanHelper(this, true, 1, scanFunction);
@@ -304,7 +304,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
             Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
         } else {
             // check if such vending device exists
-            Application.getAppComponent().storeRepository().getStore(scanResult.storeId).subscribe((StoreDto store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
+            Application.getAppComponent().storeRepository().getStore(scanResult.storeId).subscribe((Store store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
         }
         return Boolean.TRUE;
     }
@@ -313,7 +313,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr_vending_device));
     }
 
-    private void openScannedItem(ScanResult data, StoreDto store) {
+    private void openScannedItem(ScanResult data, Store store) {
         VendingDoorHelper.waitForDoorClose(getActivity(), data.storeId, data.deviceId);
     }
 
@@ -371,7 +371,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         cardNumberValue.setText(getString(R.string.profile_label_cardNumber, cardNumber));
 
         ImageView barcodeImage = v.findViewById(R.id.profile_barcode);
-        String data = "sampleapp://c/" + cardNumber;
+        String data = AppConstants.customerUrlPrefix + cardNumber;
         Bitmap bitmap = StringResources.createQrBitmap(data);
         barcodeImage.setImageBitmap(bitmap);
         osLayout.addView(v);

@@ -11,9 +11,9 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
-import com.mirotra.customer.core.homescreen.network.model.QrSettings;
-import com.mirotra.customer.core.homescreen.network.response.HomeScreenResponse;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
+import com.mirotra.customer.core.homescreen.network.models.QrSettings;
+import com.mirotra.customer.core.homescreen.network.responses.HomeScreenResponse;
 
 import app.homescreen.adapter.HomeScreenAdapter.HomeContainerType;
 import app.mobile.customer.core.base.paging.BaseDataSource;
@@ -90,7 +90,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
             if(results.get(i).containerType.equals(HomeContainerType.TYPE_QR.getContainerId())){
                 // QR content is parsed from its JSON string form into QrSettings.
                 QrSettings settings = JsonUtils.fromJson(results.get(i).content.toString(), QrSettings.class);
-                if (settings.mode == 1){
+                if (settings.type == 1){
                     containsQr = true;
                 }
             }
@@ -191,8 +191,8 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         // A request is made only when placeholders are disabled. Otherwise the state is just set
         // to LOADED, with no request and no callback.
         if(!placeholdersEnabled){
-            String companyId = Application.getAppComponent().getAuthStore().getCompanyId();
-            String locationId = Application.getAppComponent().getAuthStore().getLocationId();
+            String companyId = Application.getAppComponent().serviceTenantProvider().getMainStoreId();
+            String locationId = Application.getAppComponent().serviceTenantProvider().getRegionId();
 
             // The location-scoped call is used only when both the company id and location id are
             // non-empty. Otherwise the call is token-only.

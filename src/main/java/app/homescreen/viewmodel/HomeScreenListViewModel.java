@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
-import com.mirotra.customer.core.homescreen.network.model.HomeScreenItem;
+import com.mirotra.customer.core.homescreen.network.models.HomeScreenItem;
 
 import app.mobile.customer.core.common.resource.PagedResource;
 import app.client.shared.core.data.api.ApiProvider;

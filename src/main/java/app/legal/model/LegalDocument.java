@@ -17,11 +17,11 @@ import java.util.List;
  */
 public enum LegalDocument {
 
-    TENANT_POLICY(R.string.legal_privacy_policy_title, Application.getAppComponent().getLegalUrls().getTenantPolicyUrl()),
-    PRIVACY_POLICY(R.string.legal_privacy_policy_title, Application.getAppComponent().getLegalUrls().getPrivacyPolicyUrl()),
-    TERMS_OF_SERVICE(R.string.legal_terms_service_title, Application.getAppComponent().getLegalUrls().getTermsOfServiceUrl()),
-    PURCHASE_TERMS(R.string.legal_purchase_terms_title, Application.getAppComponent().getLegalUrls().getPurchaseTermsUrl()),
-    EULA(R.string.legal_eula_title, Application.getAppComponent().getLegalUrls().getEulaUrl());
+    TENANT_POLICY(R.string.legal_privacy_policy_title, Application.getAppComponent().urlSource().getExtraUrl()),
+    PRIVACY_POLICY(R.string.legal_privacy_policy_title, Application.getAppComponent().urlSource().getPrivacyUrl()),
+    TERMS_OF_SERVICE(R.string.legal_terms_service_title, Application.getAppComponent().urlSource().getGeneralTermsUrl()),
+    PURCHASE_TERMS(R.string.legal_purchase_terms_title, Application.getAppComponent().urlSource().getPurchaseTermsUrl()),
+    EULA(R.string.legal_eula_title, Application.getAppComponent().urlSource().getLicenseUrl());
 
     public final int nameRes;
     public final String documentUrl;

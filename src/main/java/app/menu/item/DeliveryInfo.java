@@ -1,7 +1,7 @@
 package app.menu.item;
 
 import com.google.gson.annotations.SerializedName;
-import com.mirotra.customer.core.store.network.dto.DeliveryZone;
+import com.mirotra.customer.core.store.network.model.DeliveryZone;
 
 import java.util.List;
 

@@ -2,14 +2,13 @@ package app.menu.item;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mirotra.customer.history.paging.PaginationScrollListener;
 
 import rx.functions.Action0;
 
 /**
  * Paging by offset in steps of PAGE_SIZE. After reset, the first loadNextPage asks for offset 10.
  */
-public class EndlessScrollListener extends PaginationScrollListener {
+public class EndlessScrollListener extends history.paging.EndlessScrollListener {
 
   public static final int PAGE_SIZE = 10;
 

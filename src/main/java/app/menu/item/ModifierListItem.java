@@ -4,7 +4,7 @@ import com.mirotra.customer.core.store.network.dto.ModifierChoice;
 import com.mirotra.customer.core.store.network.dto.ModifierDto;
 import com.mirotra.customer.core.store.network.dto.ModifierGroupDto;
 
-import app.menu.model.OrderItemModifier;
+import com.mirotra.customer.core.order.network.dto.OrderModifierStore;
 import cart.ui.ModifiersAdapter;
 
 import rx.functions.Action1;
@@ -21,7 +21,7 @@ public class ModifierListItem {
 
     public ModifierChoice commonModifier;
 
-    public OrderItemModifier orderItemModifier;
+    public OrderModifierStore orderItemModifier;
 
     public ModifierGroupDto itemModifier;
     public String sectionLabel;
@@ -53,7 +53,7 @@ public class ModifierListItem {
      * Group row. Its id and view number come from ModifiersAdapter.MODIFIER_KEY, so every group
      * row carries the same key.
      */
-    public ModifierListItem(final OrderItemModifier orderItemModifierDto) {
+    public ModifierListItem(final OrderModifierStore orderItemModifierDto) {
         this.type = ModifiersAdapter.ItemType.ITEM_MODIFIER_GROUP;
         this.modifiersId = ModifiersAdapter.MODIFIER_KEY.id;
         this.viewNumber = ModifiersAdapter.MODIFIER_KEY.viewNumber;

@@ -6,8 +6,8 @@ import com.mirotra.customer.core.store.network.dto.Store;
 
 import app.common.model.Currency;
 import app.menu.item.ModifierListItem;
-import app.menu.model.MenuItemModel;
-import app.menu.model.PickedMenuItem;
+import app.store.model.MenuItemModel;
+import app.client.core.main.store.model.CartSummary;
 import app.network.DisposableProvider;
 
 import rx.functions.Action0;
@@ -25,7 +25,7 @@ public interface MenuView extends DisposableProvider {
 
   void showItems(final MenuItemModel menu, final Currency storeCurrency);
 
-  void showModifierList(final PickedMenuItem menuItemPicked);
+  void showModifierList(final CartSummary cartSummary);
 
   void updateModifierItem(
       ModifierListItem modifierItem,
@@ -64,5 +64,5 @@ public interface MenuView extends DisposableProvider {
 
   void showConfirmDialog(final String message, final Action0 onActionPositive);
 
-  void showNoResults();
+  void onMenuInvalidated();
 }

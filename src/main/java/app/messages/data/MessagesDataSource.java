@@ -14,9 +14,8 @@ import com.mirotra.customer.core.messages.network.model.Message;
 import com.mirotra.customer.core.messages.network.model.MessageType;
 import com.mirotra.customer.core.messages.network.model.MessagesFilterRequest;
 import com.mirotra.customer.core.messages.network.response.MessagesResponse;
-import com.mirotra.customer.core.store.network.filter.Filter;
-import com.mirotra.customer.core.store.network.filter.Filter2;
-import com.mirotra.customer.core.store.network.filter.SortFilter;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.SortFilter;
 
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.network.DeviceMode;
@@ -91,10 +90,10 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         List<Message> loadedMessages = response.data.messages != null ? response.data.messages : new ArrayList<>();
 
         // The total is passed on only when the server sent one.
-        if (response.data.total == null) {
+        if (response.data.count == null) {
             callback.onResult(loadedMessages, position);
         } else {
-            callback.onResult(loadedMessages, position, response.data.total);
+            callback.onResult(loadedMessages, position, response.data.count);
         }
 
         initialState.postValue(LoadState.LOADED);
@@ -156,9 +155,9 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         SortFilter sort = new SortFilter("Created", true);
 
         // All filters are joined with AND.
-        List<Filter2> filters = new ArrayList<>();
+        List<Filter> filters = new ArrayList<>();
         // Only the message types listed below
-        filters.add(new Filter2(Arrays.asList(MessageType.SYSTEM.getCode(),
+        filters.add(new Filter(Arrays.asList(MessageType.SYSTEM.getCode(),
                 MessageType.PROMO.getCode(), MessageType.INFORMATIVE.getCode(),
                 MessageType.PROMOCODE.getCode()),
                 TYPE_FILTER,
@@ -169,9 +168,9 @@ public class MessagesDataSource extends BaseDataSource<Message> {
         String tenantId = DeviceMode.getTenantId();
         // The tenant filter is added only in multi-tenant setups with a tenant selected; otherwise
         // no tenant filter is sent.
-        if (Application.getAppComponent().getTenantManager().isMultiTenant() && !tenantId.equals("")) {
+        if (Application.getAppComponent().serviceTenantProvider().isMultiTenant() && !tenantId.equals("")) {
             //get messages only for selected tenant
-            filters.add(new Filter2(tenantId, FilterField.TENANT_ID.selectorValue,
+            filters.add(new Filter(tenantId, FilterField.TENANT_ID.selectorValue,
                     Filter.FilterOperator.EQUALS,
                     Filter.FilterLogic.AND));
         }

@@ -151,8 +151,8 @@ public class MessagesAdapter extends BaseAdapter<Message> {
                     // Promo codes are matched by filterValue; only the first code in the list is
                     // shown.
                     if (message.type.filterValue == MessageType.PROMOCODE.filterValue && !StringUtils.isEmpty(message.promoCodes)) {
-                        String promocode = message.promoCodes.get(0).code;
-                        Integer daysRest = message.promoCodes.get(0).days;
+                        String promocode = message.promoCodes.get(0).promoCode;
+                        Integer daysRest = message.promoCodes.get(0).daysOfValidity;
                         headerView.setVisibility(View.VISIBLE);
                         headerView.setText(R.string.promo_filter_title);
                         // Days left are optional; null picks the string without days.
@@ -162,11 +162,11 @@ public class MessagesAdapter extends BaseAdapter<Message> {
                     } else {
                         // Hides the header when the title is missing or would repeat the body
                         // text.
-                        if (StringUtils.isEmpty(message.title) || message.title.equals(message.text)) {
+                        if (StringUtils.isEmpty(message.subject) || message.subject.equals(message.text)) {
                             headerView.setVisibility(View.GONE);
                         } else {
                             headerView.setVisibility(View.VISIBLE);
-                            headerView.setText(message.title);
+                            headerView.setText(message.subject);
                         }
                         textView.setText(message.text);
                         // Links are detected first, then the movement method routes taps through

@@ -6,5 +6,5 @@ import app.order.presenter.OrderView;
  * Supplies the OrderView that the order screen depends on.
  */
 public interface OrderDependencies {
-    OrderView getOrderView();
+    OrderView getOrderSource();
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.profile.network.dto.CustomerAddress;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.mirotra.customer.core.store.network.dto.Store;
 
@@ -29,12 +29,12 @@ public class OrderMapper implements OrderDetailsMapper {
             admin.paymentType = admin.paymentInstrument != null ? admin.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
         }
         if (!TextUtils.isEmpty(order.deliveryAddress)) {
-            Iterator<CustomerAddress> addresses = profile.getAddressesWithLocation().iterator();
+            Iterator<Address2> addresses = profile.getAddressesWithLocation().iterator();
 
             // The loop does not stop at the first match, so if two addresses share the id, the
             // last one wins.
             while (addresses.hasNext()) {
-                CustomerAddress address = addresses.next();
+                Address2 address = addresses.next();
                 if (address.customerAddressId.equals(order.deliveryAddress)) {
                     admin.deliveryAddress = address;
                 }
@@ -49,7 +49,7 @@ public class OrderMapper implements OrderDetailsMapper {
     }
 
     @Override
-    public OrderDetailsModel copy(OrderDetailsDto src) {
-        return new OrderDetailsModel(src);
+    public OrderDetails copy(OrderDetailsDto src) {
+        return new OrderDetails(src);
     }
 }

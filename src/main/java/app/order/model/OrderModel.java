@@ -13,7 +13,7 @@ import com.mirotra.customer.core.common.network.errors.ErrorDetail;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.order.network.dto.CategoryItem;
-import com.mirotra.customer.core.order.network.dto.OrderDetail;
+import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItem;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
@@ -29,7 +29,7 @@ import com.mirotra.customer.core.store.network.dto.ModifierChoice;
 import com.mirotra.customer.core.store.network.dto.ModifierDto;
 import com.mirotra.customer.core.store.network.dto.ModifierGroupDto;
 import com.mirotra.customer.core.store.network.response.ItemsResponse;
-import com.mirotra.customer.core.store.network.response.freeitems.AvailableFreeItemsResponse;
+import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.core.result.PaymentResult;
@@ -107,7 +107,7 @@ public class OrderModel {
         final BehaviorSubject<String> s = BehaviorSubject.create();
         // The cached order is removed only after the server confirms deletion. On error it stays
         // cached, and the error is logged and forwarded.
-        Application.getAppComponent().orderApi().deleteOrder(orderId).subscribe(
+        Application.getAppComponent().serviceOrder().cancelOrder2(orderId).subscribe(
                 res -> OrderModel.this.finishDelete(orderId, s, res),
                 e -> {
                     ErrorLogger.logError(e.getLocalizedMessage());
@@ -141,7 +141,7 @@ public class OrderModel {
             return ApiCall.execute(() -> ApiProvider.getOrderApi().getOrderById(id, Auth.getTicket(), id))
                     .map(res -> {
                         OrderDto oR = new OrderDto(id);
-                        oR.applyDetail((OrderDetail) res.data);
+                        oR.applyDetail(res.data);
                         return oR;
                     });
         }
@@ -169,18 +169,18 @@ public class OrderModel {
             return Single.error(new NullPointerException("getAvailableFreeItems: storeId is null"));
         }
 
-        return Application.getAppComponent().orderApi().getAvailableFreeItems(orderId, storeId)
+        return Application.getAppComponent().serviceOrder().getAvailableFreeItems2(orderId, storeId)
             .map(freeItemsRes ->  ((AvailableFreeItemsResponse) freeItemsRes.data).items);
     }
 
-    public Single<OrderDetail> getRemoteOrder(String orderId) {
-        return Application.getAppComponent().historyApi().getOrder(orderId)
-            .map(orderRes -> (OrderDetail) orderRes.data);
+    public Single<OrderDetailsDto> getRemoteOrder(String orderId) {
+        return ApiCall.execute(() -> ApiProvider.getOrderApi().getOrderById(orderId, Auth.getTicket(), orderId))
+            .map(orderRes -> orderRes.data);
     }
 
     public Single<List<OrderDto>> getOrderPage(Integer offset, Integer count) {
-        return Application.getAppComponent().historyApi().getOrders(offset, count)
-                .map(res -> ((HistoryResponse) res.data).orders);
+        return ApiCall.execute(() -> ApiProvider.getOrderApi().getOrders(offset, count, Auth.getTicket()))
+                .map(res -> res.data.results);
     }
 
     public Calendar getCalendar() {
@@ -305,14 +305,14 @@ public class OrderModel {
                         // calls below work on it rather than on promotionItem or the menu copy.
                         MenuItemDto promotionItemCalc = JsonUtils.getGson().fromJson(JsonUtils.getGson().toJson(promotionItem), MenuItemDto.class);
                         List selModGroups = new ArrayList<>();
-                        if (!StringUtils.isEmpty(promotionItemCalc.simpleModifiers)) {
-                            CartCalculator.collectSimpleModifiers(promotionItemCalc.simpleModifiers, item, selModGroups::addAll);
+                        if (!StringUtils.isEmpty(promotionItemCalc.modifiers)) {
+                            CartCalculator.bindItems(promotionItemCalc.modifiers, item, selModGroups::addAll);
                         }
                         if (!StringUtils.isEmpty(promotionItemCalc.modifierGroups)) {
-                            CartCalculator.collectModifierGroups(promotionItemCalc.modifierGroups, item, selModGroups::addAll);
+                            CartCalculator.bindGroups(promotionItemCalc.modifierGroups, item, selModGroups::addAll);
                         }
 
-                        BigDecimal modifierPrice = CartCalculator.calculate(selModGroups, promotionItemCalc.pricing).totalPrice;
+                        BigDecimal modifierPrice = CartCalculator.buildTotals(selModGroups, promotionItemCalc.rules).toCartTotal();
 
                         boolean allSimpleModPresent = true;
                         List<OrderModifierStore> modifiers = new ArrayList<>();
@@ -321,7 +321,7 @@ public class OrderModel {
                             allSimpleModPresent = true;
                             for (OrderModifierStore mod : item.simpleModifiers) {
                                 boolean modifierPresent = false;
-                                for (ModifierDto prMod : promotionItem.getModifiers()) {
+                                for (ModifierDto prMod : promotionItem.modifiers) {
                                     if (mod.modifierId.equals(prMod.id)) {
                                         OrderModifierStore m = mod.copy();
                                         modifiers.add(m);
@@ -335,7 +335,7 @@ public class OrderModel {
                                             options.append(m.quantity);
                                             options.append(" x ");
                                         }
-                                        options.append(AddressFormatter.formatPrice(CartCalculator.modifierPrice(prMod.price, true, promotionItem.pricing)));
+                                        options.append(AddressFormatter.formatPrice(CartCalculator.modifierPrice(prMod.price, true, promotionItem.rules)));
                                         options.append(")");
                                         separator = "\n";
                                         modifierPresent = true;
@@ -366,7 +366,7 @@ public class OrderModel {
                                                 options.append(m.quantity);
                                                 options.append(" x ");
                                             }
-                                            options.append(AddressFormatter.formatPrice(CartCalculator.modifierPrice(mc.price, false, promotionItem.pricing)));
+                                            options.append(AddressFormatter.formatPrice(CartCalculator.modifierPrice(mc.price, false, promotionItem.rules)));
                                             options.append(")");
                                             separator = "\n";
                                             modifierPresent = true;
@@ -392,7 +392,7 @@ public class OrderModel {
                             // weight in their name. For example, price 4.00 at weight 0.5 gives
                             // 2.00 before the modifier total is added.
                             if (nItem.weight != null && nItem.weight.compareTo(BigDecimal.ZERO) > 0) {
-                                nItem.name = nItem.name + " " + AddressFormatter.formatWeight(Application.getInstance(), nItem.weight, promotionItem.unit);
+                                nItem.name = nItem.name + " " + AddressFormatter.formatWeight(Application.getInstance(), nItem.weight, promotionItem.measureUnit);
                                 nItem.price = promotionItem.price.multiply(nItem.weight);
                             } else {
                                 nItem.price = promotionItem.price;
@@ -487,7 +487,7 @@ public class OrderModel {
 
         // Only the first candidate gets its delivery time refreshed, and this happens before the
         // age check, so that candidate may still be removed below.
-        draftOrders.get(0).deliveryTime = MenuModel.getInstance().getDeliveryTime(draftOrders.get(0).getStoreId());
+        draftOrders.get(0).deliveryTime = MenuModel.getInstance().getFutureMenuDate(draftOrders.get(0).getStoreId());
 
         for (OrderDto order : draftOrders) {
             Date orderDate = order.getDateCreatedOrNow();
@@ -521,7 +521,7 @@ public class OrderModel {
             return Single.error(new NullPointerException("storeId is null"));
         }
 
-        return Application.getAppComponent().storeApi().getMenuItems(storeId, menuId, openingTime, closingTime)
+        return Application.getAppComponent().serviceStoreNetwork().getMenuItems(storeId, menuId, openingTime, closingTime)
                 .map(res -> {
                     if (((ItemsResponse.Result) res.data).items == null){
                         return null;
@@ -567,7 +567,7 @@ public class OrderModel {
 
         // A payment-in-process error is answered by checking the payment status and then sending
         // the order again. Every other error is passed on unchanged.
-        final Single<PaymentResult> orderOp = Application.getAppComponent().orderApi().syncOrder(order, (errorCode, errorMessage, errors) ->
+        final Single<PaymentResult<OrderSyncResult>> orderOp = Application.getAppComponent().serviceOrder().createOrUpdate2(order, (errorCode, errorMessage, errors) ->
                         OrderModel.this.buildCheckoutMessage(order, errorCode, errorMessage, errors))
                 .onErrorResumeNext(e -> handlePaymentInProcess(orderId, order, e));
 
@@ -620,17 +620,17 @@ public class OrderModel {
         return orderDto;
     }
 
-    private Single<PaymentResult> retryCheckoutWithStock(OrderDto order, final PaymentResult checkoutResponse) {
-        return Application.getAppComponent().orderApi().syncOrder(order, (errorCode, errorMessage, errors) ->
+    private Single<PaymentResult<OrderSyncResult>> retryCheckoutWithStock(OrderDto order, final PaymentResult checkoutResponse) {
+        return Application.getAppComponent().serviceOrder().createOrUpdate2(order, (errorCode, errorMessage, errors) ->
                         OrderModel.this.buildUpdateMessage(order, errorCode, errorMessage, errors)
         );
     }
 
-    private Single<PaymentResult> handlePaymentInProcess(String orderId, OrderDto order, Throwable e) {
+    private Single<PaymentResult<OrderSyncResult>> handlePaymentInProcess(String orderId, OrderDto order, Throwable e) {
         // Only ORDER_PAYMENT_INPROCESS takes the status check and resend; the resend builds its
         // error text with buildUpdateMessage.
         return (e instanceof PosErrorContainer) && ((PosErrorContainer)e).hasError(ErrorCode.ORDER_PAYMENT_INPROCESS)
-                ? Application.getAppComponent().orderApi().checkPaymentStatus(orderId, order.getStoreId()).flatMap(
+                ? Application.getAppComponent().serviceOrder().cancelPayment2(orderId, order.getStoreId()).flatMap(
                 r -> OrderModel.this.retryCheckoutWithStock(order, r))
                 : Single.error(e);
     }
@@ -800,7 +800,7 @@ public class OrderModel {
     }
 
     public Single<PaymentResult> setTip(final String orderId, final Integer tip) {
-        return Application.getAppComponent().orderApi().setTip(orderId, tip)
+        return Application.getAppComponent().serviceOrder().applyPoints2(orderId, tip)
                 .doOnSuccess(response -> {
                     storeTip(orderId, tip, response);
                 });
@@ -831,7 +831,7 @@ public class OrderModel {
             // endpoint called for the same id.
             return checkout(orderDto, false)
                     .flatMap(r ->
-                            Application.getAppComponent().orderApi().checkout(id)
+                            Application.getAppComponent().serviceOrder().checkout2(id)
                     )
                     .map(
                     new OrderUpdateHandler(this, id, orderDto)

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.mirotra.customer.core.order.errors.OrderNotFoundException;
 import com.mirotra.customer.core.order.network.dto.ItemOverride;
 import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
-import com.mirotra.customer.core.order.network.dto.OrderItem3;
+import com.mirotra.customer.core.order.network.dto.ReviewQuestion;
 import com.mirotra.customer.core.order.network.dto.ReviewRequest;
 import com.mirotra.customer.core.order.network.response.OrderListResponse;
 
@@ -54,7 +54,7 @@ public class OrderReviewViewModel extends BaseViewModel {
     }
 
     public Single<PaymentResult> createOrder(ReviewRequest request) {
-        return getApp().getComponent().getDataManager().getReviewRepository().postReview(request).doOnError(ErrorLogger::logException);
+        return getApp().getComponent().serviceOrder().addReview2(request).doOnError(ErrorLogger::logException);
     }
 
     public Single<OrderDetailsDto> loadOrder(boolean fresh) {
@@ -70,23 +70,23 @@ public class OrderReviewViewModel extends BaseViewModel {
             }
             // The loaded order is passed to orderState::setValue, which is the holder that statusCode and
             // statusMessage read.
-            return getApp().getComponent().getDataManager().getOrderRepository().getOrder(orderId).doOnSuccess(orderState::setValue);
+            return getApp().getComponent().orderModel().getRemoteOrder(orderId).doOnSuccess(orderState::setValue);
         }
     }
 
-    public Single<List<OrderItem3>> loadOrderProducts(boolean fresh) {
+    public Single<List<ReviewQuestion>> loadOrderProducts(boolean fresh) {
         return loadOrder(fresh).flatMap(this::loadProducts);
     }
 
     private Single loadProducts(OrderDetailsDto order) {
         // order.store must be non-null, because its id and the orderId select which items are
         // loaded.
-        return getApp().getComponent().getDataManager().getReviewRepository().loadOrderItems(order.store.id, order.orderId).map(response -> {
-            List<OrderItem3> items = ((OrderListResponse.Data) response.data).results;
+        return getApp().getComponent().serviceOrder().getQuestions2(order.store.id, order.orderType).map(response -> {
+            List<ReviewQuestion> items = ((OrderListResponse.Results) response.data).results;
 
             // copy the rating of each matching override from the order's review onto the loaded items
             if (items != null && items.size() > 0 && order.review != null && order.review.itemOverrides != null) {
-                for (OrderItem3 item : items) {
+                for (ReviewQuestion item : items) {
                     for (ItemOverride ov : order.review.itemOverrides) {
                         // Objects.equals also matches two null ids. When several overrides share
                         // an id, the last one's rating wins.

@@ -32,7 +32,7 @@ public final class OrderUpdateHandler implements Func1
     OrderModel repository = this.repository;
     String orderId = this.orderId;
     OrderDto order = this.order;
-    repository.applyCheckoutResponseForId(orderId, order, (OrderListLoader)loader);
+    repository.applyCheckoutResponse(orderId, order, (OrderListLoader)loader);
     return order;
   }
 }

@@ -13,7 +13,7 @@ public final class ErrorAction implements Func1 {
   public final Object call(Object error) {
     // The argument is cast to Throwable; any other type throws ClassCastException. The method
     // always returns null.
-    presenter.handleFetchError((Throwable) error);
+    presenter.onErrorState((Throwable) error);
     return null;
   }
 }

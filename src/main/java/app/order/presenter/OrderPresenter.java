@@ -4,24 +4,23 @@ import android.content.DialogInterface;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
-import com.mirotra.customer.core.common.network.dto.Address;
-import com.mirotra.customer.core.common.network.dto.Table;
-import com.mirotra.customer.core.common.views.floorplan.FloorPlan;
-import com.mirotra.customer.core.order.network.dto.FloorPlanSection;
+import com.mirotra.customer.core.common.network.floorplan.Table;
+import com.mirotra.customer.core.common.network.floorplan.Floorplan;
+import com.mirotra.customer.core.order.network.dto.CategoryItem;
 import com.mirotra.customer.core.order.network.dto.FreeItemMatcher;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItem;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.order.network.dto.OrderResponse;
+import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 import com.mirotra.customer.core.order.network.dto.RepeatOrderRequest;
-import com.mirotra.customer.core.store.network.dto.Store2;
-import com.mirotra.customer.core.store.network.dto.Tenant;
+import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.network.model.Tenant;
 
 import app.core.result.PaymentResult;
 import app.network.EventBus;
-import app.location.AddressInfo;
-import app.menu.model.CartRequest;
-import app.menu.model.MenuItemModel;
+import app.common.model.AddressInfo;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.order.mapper.OrderDetails;
@@ -62,6 +61,9 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
 
     private final String orderId;
 
+    /** Set when this screen opens the payment, cleared by the order's next status update. */
+    private boolean paymentInProgress;
+
     public OrderPresenter(OrderReviewView view1, String orderId) {
         this.view = view1;
         this.orderId = orderId;
@@ -74,9 +76,9 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         this.order = order;
     }
 
-    private void setOrderDetails(OrderResponse response) {
+    private void setOrderDetails(OrderDetailsDto response) {
         // The response must carry non-null data.
-        details = response.data.getProcessor();
+        details = response.store.getPaymentProcessor();
     }
 
 
@@ -100,7 +102,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
 
     @Override
     public void showOrderAmount() {
-        view.showPaymentStatus(order.paymentStatus, false);
+        view.showPaymentStatus(view.getString(order.paymentStatus.nameRes), false);
     }
 
     @Override
@@ -112,13 +114,13 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     public void showOrderPayment() {
         // Does nothing before the order is loaded or when it has no items.
         if (order != null && order.hasItems()) {
-            view.showItems(order.getItems(), false);
+            view.showItems(order.getPromoCodes(), false);
         }
     }
 
 
 
-    private void onOrderFetched(String orderId) {
+    private void onOrderFetched(OrderDto order) {
         view.showPromo();
     }
 
@@ -168,7 +170,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
                 view::showFailure);
     }
 
-    private void onOrderLoaded(OrderResponse response) {
+    private void onOrderLoaded(OrderDetailsDto response) {
         // Updates the details object already held, so this needs an earlier load to have set
         // order.
         order.applyResponse(response);
@@ -223,8 +225,8 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
 
         // Repeats the order with the event model's id. The result is merged with that same model,
         // not with the loaded order.
-        Application.getAppComponent().getOrderApi()
-            .repeatOrder(new RepeatOrderRequest(model.orderId))
+        Application.getAppComponent().serviceOrder()
+            .repeatOrder2(new RepeatOrderRequest(model.orderId))
             .subscribe( (result) -> onPaymentResult(model, result)
                 , (error) -> handleError(error));
 
@@ -246,6 +248,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     public void onStatusUpdate(OrderStatusUpdate statusUpdate) {
         // Ignores the update's contents and reloads the full order. Errors are only logged, not
         // shown.
+        paymentInProgress = false;
         Single<OrderDetails> orderPromise = loadCurrentOrder();
         orderPromise.
             subscribe(
@@ -266,7 +269,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         // are stored. Both details and order are set once the chain completes.
         return Application.getAppComponent().orderModel().getRemoteOrder(orderId)
             .doOnSuccess(v -> setOrderDetails(v))
-            .map(response -> Application.getAppComponent().orderMapper().map(response))
+            .map(response -> Application.getAppComponent().orderMapper().copy(response))
             .doOnSuccess(v -> setOrder(v));
     }
 
@@ -281,12 +284,12 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         // A null status code is shown as 0. order, its store and the store's tenant must all be
         // non-null.
         view.showStatusMessage(
-            order.statusCode != null ? order.statusCode : 0,
-            order.store.tenant.name);
+            order.maxPointsUsableForOrder != null ? order.maxPointsUsableForOrder : 0,
+            order.store.tenant.getName());
     }
 
     @Override
-    public String getOrderStatusText() {
+    public String getStoreId() {
         // Returns the store id, not a status text. Null when the order, the store or the id is
         // missing.
         return order != null && order.store != null && order.store.id != null ? order.store.id : null;
@@ -294,11 +297,12 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
 
     @Override
     public void onStepRequested() {
+        paymentInProgress = true;
         view.showPaymentMethod(orderId, null);
     }
 
     @Override
-    public void onStoreSelected(Store2 selectedStore) {
+    public void onStoreSelected(Store selectedStore) {
         Dialogs.showNotImplemented();
     }
 
@@ -379,7 +383,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public void submitSelection(List<String> promos) {
+    public void submitSelection(List<FreeItemMatcher> promos) {
         view.showPromo();
     }
 
@@ -425,7 +429,7 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public Single<Map<String, List<FloorPlanSection>>> getFloorPlanSource() {
+    public Single<Map<String, List<CategoryItem>>> getFloorPlanSource() {
         return null;
     }
 
@@ -494,8 +498,12 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         view.showPromo();
     }
 
-
     @Override
+    public void onPromoCodesChanged(List<String> codes) {
+        view.showPromo();
+    }
+
+
     public void selectFreeItems(List<FreeItemMatcher> items) {
 
     }
@@ -507,25 +515,55 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
     }
 
     @Override
-    public Single<List<Address>> getTablesSource() {
-        // Uses the loaded order's store addresses when available, otherwise loads the order first.
+    public Single<List<Floorplan>> getTablesSource() {
+        // Uses the loaded order's store rooms when available, otherwise loads the order first.
         // In both paths the store must be non-null.
-        if (order != null) return Single.just(order.store.addresses);
-        return loadCurrentOrder().map(s -> s.store.addresses);
+        if (order != null) return Single.just(order.store.floorAreas);
+        return loadCurrentOrder().map(s -> s.store.floorAreas);
     }
 
-    @Override
-    public void onStoreChosen(Store2 selectedStore) {
-        Dialogs.showNotImplemented();
-    }
 
     @Override
-    public void onFloorPlanSelected(FloorPlan floorPlan, Table table) {
+    public void onFloorPlanSelected(Floorplan floorPlan, Table table) {
 
     }
 
     @Override
     public void onPaymentChosen(PaymentInstrument instrument) {
 
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        view.refresh();
+    }
+
+    @Override
+    public void onOrderStep() {
+    }
+
+    /**
+     * Cancels the order on the server; the screen then shows it again, now canceled.
+     */
+    @Override
+    public void cancelOrder() {
+        view.dismissDialog();
+        Application.getAppComponent().orderModel().deleteOrderRemote(orderId)
+            .subscribe(
+                (result) -> view.showPromo(),
+                (error) -> showError(error));
+    }
+
+    @Override
+    public boolean isPaymentInProgress() {
+        return paymentInProgress;
+    }
+
+    @Override
+    public void onOrderEmpty() {
+    }
+
+    @Override
+    public void onItemNoteClicked(OrderItemDto item) {
     }
 }

@@ -7,23 +7,21 @@ import android.util.Pair;
 import app.common.analytics.Analytics;
 import app.common.analytics.event.AnalyticsEvent;
 import app.core.result.PaymentResult;
-import app.models.AddressInfo;
-import app.models.PaymentGateway;
+import app.common.model.AddressInfo;
+import app.common.model.PaymentGateway;
 import app.network.AddressFormatter;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.EventBus;
 import app.order.mapper.DelayOption;
 import app.order.mapper.OrderDetails;
-import app.order.mapper.OrderDetails2;
-import app.order.mapper.OrderDtoUiState;
 import app.order.mapper.OrderUiState;
 import app.order.model.OrderModel;
 import app.order.ui.AddPromoCodeFragment;
 import app.order.view.OrderReviewView;
 import app.payment.details.PaymentInstrument;
-import app.store.cart.CartRequest;
-import app.store.cart.MenuItemModel;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.menu.item.DeliveryInfo;
 import app.store.repository.MenuModel;
 import app.common.util.DimensionUtils;
@@ -32,33 +30,29 @@ import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.base.errors.PosException;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ContactMenuItem;
-import com.mirotra.customer.core.common.misc.DialogItem;
-import com.mirotra.customer.core.common.misc.LocationInfo;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.misc.RequestTracker;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.common.network.table.FloorArea;
-import com.mirotra.customer.core.common.network.table.TableInfo;
-import com.mirotra.customer.core.common.views.floorplan.FloorPlan;
+import com.mirotra.customer.core.common.network.floorplan.Table;
+import com.mirotra.customer.core.common.network.floorplan.Floorplan;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.order.errors.OrderItemsInvalidException;
 import com.mirotra.customer.core.order.network.dto.FreeItemMatcher;
-import com.mirotra.customer.core.order.network.dto.ItemGroup;
+import com.mirotra.customer.core.order.network.dto.CategoryItem;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItem;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
-import com.mirotra.customer.core.store.network.model.AddressMapper;
-import com.mirotra.customer.core.store.network.model.AvailabilityRequest;
-import com.mirotra.customer.core.store.network.model.DeliveryZoneAddress;
-import com.mirotra.customer.core.store.network.model.MenuItemDto;
-import com.mirotra.customer.core.store.network.model.Store;
-import com.mirotra.customer.core.store.network.model.StoreAvailability;
-import com.mirotra.customer.core.store.network.model.StoreInfo;
+import com.mirotra.customer.core.store.network.model.DeliveryZonesRequest;
+import com.mirotra.customer.core.store.network.model.DeliveryZone;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.network.dto.StoreAvailability;
 import com.mirotra.customer.core.store.network.model.StoreLocation;
 import com.mirotra.customer.core.store.network.model.StorePaymentOption;
-import com.mirotra.customer.core.store.network.model.StoresResponse;
+import com.mirotra.customer.core.store.network.model.DeliveryZonesResponse;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -80,7 +74,7 @@ import javax.inject.Inject;
 
 import rx.schedulers.Schedulers;
 
-public class OrderPresenter2 implements OrderView2, EventBus.Listener {
+public class OrderPresenter2 implements OrderView, EventBus.Listener {
 
     public static final String TAG = "OrderActivityPresenter";
 
@@ -88,13 +82,13 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     private final String promoCode;
     private final boolean isReadOnly;
     private AddPromoCodeFragment.PromoCodeListener pendingPromoCodeListener;
-    private OrderDetails2 order;
+    private OrderDetails order;
     private final OrderReviewView view;
     private final RequestTracker requestTracker = new RequestTracker();
 
     private String orderId;
     private List<AddressInfo> addresses;
-    private List<DialogItem> dialogItems;
+    private List<ContactMenuItem> dialogItems;
 
     @Inject
     OrderModel orderModel;
@@ -110,10 +104,9 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         this.promoCode = promoCode;
 
         Application.getAppComponent().inject(this);
-        view.getEventBus().register(this, EventBus.ORDER_UPDATED);
+        EventBus.getInstance().register(this, EventBus.ORDER_UPDATED);
     }
 
-    @Override
     public void onStart() {
         // no-op
     }
@@ -123,8 +116,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         // no-op
     }
 
-    @Override
-    public void onStateChanged(OrderDtoUiState state) {
+    public void onStateChanged(OrderUiState state) {
         // no-op
     }
 
@@ -134,10 +126,10 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * dismissOnClick false.
      */
     private void onDialogItemClicked(DialogInterface dialog, int which) {
-        DialogItem dialogItem = null;
+        ContactMenuItem dialogItem = null;
         if (dialogItems != null) {
             dialogItem = dialogItems.get(which);
-            Action1<DialogInterface> listener = dialogItem.getListener();
+            Action1<DialogInterface> listener = dialogItem.getAction();
             if (listener != null) {
                 listener.call(dialog);
             }
@@ -147,7 +139,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         }
     }
 
-    private void refreshOrder(PaymentResult result) {
+    @Override
+    public void refreshOrder() {
         orderModel.reloadOrder(orderId)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,8 +154,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showSavedOrder(order);
     }
 
-    private void onOrderStepAction(OrderDetails2.SummaryButtonState state, OrderDto orderDto) {
-        if (state == OrderDetails2.SummaryButtonState.PAY) {
+    private void onOrderStepAction(OrderDetails.SummaryButtonState state, OrderDto orderDto) {
+        if (state == OrderDetails.SummaryButtonState.PAY) {
             view.showPaymentMethod(order.orderId, order.paymentInstrument);
         } else {
             view.showOffline();
@@ -235,7 +228,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showException(err);
     }
 
-    private Single<OrderDetails2> prepareOrderUpdate(OrderDto dto) {
+    private Single<OrderDetails> prepareOrderUpdate(OrderDto dto) {
         return Single.zip(loadProfile(), Application.getAppComponent().storeRepository().getStore(dto.getStoreId()),
                 (profile, store) -> applyOrderUpdate(dto, profile, store));
     }
@@ -244,18 +237,18 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * The delivery date is normalized before the new details replace order, and storeId and
      * orderId are then taken from the new details.
      */
-    private OrderDetails2 applyOrderUpdate(OrderDto dto, CustomerProfile profile, Store store) {
-        OrderDetails2 newOrder = normalizeDeliveryDate(createOrderFromSource(dto, profile, store, promoCode));
+    private OrderDetails applyOrderUpdate(OrderDto dto, CustomerProfile profile, Store store) {
+        OrderDetails newOrder = normalizeDeliveryDate(createOrderFromSource(dto, profile, store, promoCode));
         order = newOrder;
         storeId = newOrder.store.id;
         orderId = newOrder.orderId;
         return newOrder;
     }
 
-    private OrderDetails2 submitOrder(OrderDto dto) {
+    private OrderDetails submitOrder(OrderDto dto) {
         order.applyOrder(dto);
         MenuModel.getInstance().setFutureMenuDate(order.store.id, null);
-        Analytics.logOrder(order);
+        Analytics.trackOrder(dto);
         view.showDeliveryInfo();
         view.showOrder(order);
         return order;
@@ -285,7 +278,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private Single<List<PaymentInstrument>> loadPaymentOptions(Store store) {
-        return store.getGateway().loadSavedCards(store).map(paymentInstruments -> filterPaymentOptions(store, paymentInstruments));
+        return store.getPaymentProcessor().loadInstruments(store).map(paymentInstruments -> filterPaymentOptions(store, paymentInstruments));
     }
 
     private List<PaymentInstrument> filterPaymentOptions(Store store, List<PaymentInstrument> instruments) {
@@ -307,23 +300,23 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Addresses outside every zone stay in the list, but they are neither selected nor dismiss the
      * dialog, and clicking one shows a message. "Add address" always comes last.
      */
-    private void showAddressList(final List<DeliveryZoneAddress> zones) {
+    private void showAddressList(final List<DeliveryZone> zones) {
 
         for (AddressInfo address : addresses) {
-            boolean isAvailable = DeliveryZoneAddress.findZone(address.getZone(), zones) != null;
+            boolean isAvailable = DeliveryZone.findZone(address.getLatLng(), zones) != null;
 
             final boolean finalIsAvailable = isAvailable;
             final AddressInfo finalAddress = address;
-            DialogItem dialogItem = new DialogItem(AddressFormatter.format(address),
-                    p -> onAddressClicked(finalIsAvailable, finalAddress, p), DialogItem.Type.ADDRESS);
+            ContactMenuItem dialogItem = new ContactMenuItem(AddressFormatter.format(address),
+                    p -> onAddressClicked(finalIsAvailable, finalAddress, p), ContactMenuItem.Type.ADDRESS);
             dialogItem.setIcon(R.drawable.ic_location);
             dialogItem.dismissOnClick = isAvailable;
             dialogItem.selected = isAvailable;
             dialogItems.add(dialogItem);
         }
 
-        DialogItem add = new DialogItem(Application.getInstance().getString(R.string.add_address),
-                p -> onOpenAddressSearch(zones, p), DialogItem.Type.ADD_ADDRESS);
+        ContactMenuItem add = new ContactMenuItem(Application.getInstance().getString(R.string.add_address),
+                p -> onOpenAddressSearch(zones, p), ContactMenuItem.Type.ADD_ADDRESS);
         dialogItems.add(add);
 
         Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_ADDRESS);
@@ -352,12 +345,12 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * The tenant's location id is sent only when the tenant id equals the availability id;
      * otherwise the request carries null.
      */
-    private Single<PaymentResult> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
+    private Single<PaymentResult<DeliveryZonesResponse>> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
         String id = tenant == null || !Objects.equals(tenant.id, availability.id)
                 ? null : tenant.getLocationId();
-        AvailabilityRequest request = new AvailabilityRequest(availability.id, order.deliveryTime, id);
-        return Application.getAppComponent().getAvailabilityRepository()
-                .fetchAvailability(request);
+        DeliveryZonesRequest request = new DeliveryZonesRequest(availability.id, order.deliveryTime, id);
+        return Application.getAppComponent().serviceLocationNetwork()
+                .getDeliveryZones(request);
     }
 
     /**
@@ -373,7 +366,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             }
             OrderDto.PaymentType type = option.type;
             if (type == OrderDto.PaymentType.MOBILE) {
-                if (!store.getGateway().features.enabled && !TextUtils.isEmpty(store.paymentAccountId)) {
+                if (!store.getPaymentProcessor().config.isDisabled && !TextUtils.isEmpty(store.paymentAccountId)) {
                     instruments.add(PaymentInstrument.createPlaceholder(option.type, store.paymentGateway));
                     if (savedCards != null) {
                         instruments.addAll(savedCards);
@@ -402,7 +395,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     private void saveOrder(OrderDto dto) {
         OrderDto order = orderModel.getOrder(dto.orderId);
         String uuid = order != null ? order.getStoreId() : null;
-        view.addSubscription(orderModel.uploadOrder(dto, true).subscribe(result -> onOrderSynced(uuid, result), ErrorLogger::logException));
+        view.getDisposables().add(orderModel.checkout(dto, true).subscribe(result -> onOrderSynced(uuid, result), ErrorLogger::logException));
     }
 
     /**
@@ -423,14 +416,14 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private void onAddressLoadError(Throwable err) {
-        view.refresh();
+        view.showPromo();
     }
 
     /**
-     * result.data must be a StoresResponse, or the cast throws ClassCastException.
+     * The delivery zones around the store at the order's time.
      */
-    private void onStoresLoaded(PaymentResult result) {
-        List<DeliveryZoneAddress> zones = AddressMapper.toZones(((StoresResponse) result.data).zones, true);
+    private void onStoresLoaded(PaymentResult<DeliveryZonesResponse> result) {
+        List<DeliveryZone> zones = result.data.zones;
         showAddressList(zones);
     }
 
@@ -440,43 +433,41 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     /**
-     * Each step state opens its own screen here and returns null, which makes
-     * onSummaryButtonClicked stop. Only STORE_OUT_OF_SERVICE and SMALL_DELIVERY_ZONE_AMOUNT come
-     * back to the caller and go on to validation and upload.
+     * Each step state opens the screen of the missing step and returns null, which makes
+     * onStepRequested stop. PAY and CONFIRM come back to the caller and go on to validation,
+     * upload (PAY) and payment or checkout; so do the states whose button is disabled.
      */
-    private OrderDetails2.SummaryButtonState dispatchPaymentAction(OrderDetails2 details) {
-        OrderDetails2.SummaryButtonState state = details.getButtonState();
+    private OrderDetails.SummaryButtonState dispatchPaymentAction(OrderDetails details) {
+        OrderDetails.SummaryButtonState state = details.getButtonState();
         switch (state) {
             case GIFT:
-                StoreInfo store = details.store;
-                onNoteStep(store.id, store.name);
+                view.showReceipt(new OrderDto(details));
                 break;
             case SELECT_PARTY_SIZE:
-                onDateStep();
-                break;
-            case CONFIRM:
-                onAddressStep();
+                onGiftStep();
                 break;
             case SELECT_STORE:
+                Store store = details.store;
+                onNoteStep(store.id, store.name);
+                break;
+            case STORE_OUT_OF_SERVICE:
                 view.showDelivery(details.store);
                 view.showPromo();
                 break;
             case ENTER_THIRD_PARTY_POINTS:
-                onTableStep();
-                break;
-            case SELECT_PAYMENT_INSTRUMENT:
-                onGiftStep();
-                break;
-            case PAY:
                 onThirdPartyPointsStep();
                 break;
-            case SELECT_TABLE:
+            case SELECT_PAYMENT_INSTRUMENT:
                 onPaymentInfoStep();
+                break;
+            case SELECT_TABLE:
+                onTableStep();
                 break;
             case ADDRESS_NOT_IN_ZONE:
                 onDeliveryZoneStep();
                 break;
-            case STORE_OUT_OF_SERVICE:
+            case PAY:
+            case CONFIRM:
             case SMALL_DELIVERY_ZONE_AMOUNT:
                 return state;
             default:
@@ -516,14 +507,14 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private void onAddressesLoaded(List<String> addresses) {
-        view.refresh();
+        view.showPromo();
     }
 
     private void onAddressLoadFailed(Throwable error) {
-        view.refresh();
+        view.showPromo();
     }
 
-    private void onOpenAddressSearch(List<DeliveryZoneAddress> zones, DialogInterface dialog) {
+    private void onOpenAddressSearch(List<DeliveryZone> zones, DialogInterface dialog) {
         DeliveryInfo info = new DeliveryInfo();
         StoreLocation location = order.store.location;
         info.countryCode = location != null ? location.countryCode : null;
@@ -546,7 +537,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             fetchAllowedItems(storeId, orderId)
                 .subscribe(this::onAddressesLoaded, this::onAddressLoadError);
         } else {
-            view.refresh();
+            view.showPromo();
         }
     }
 
@@ -555,10 +546,10 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * failure hides the dialog and shows the error.
      */
     @Override
-    public void onRetry(Integer retryCount) {
+    public void setTip(Integer retryCount) {
         view.dismissDialog();
-        orderModel.submitPayment(orderId, retryCount)
-                .subscribe(result -> refreshOrder(result), e -> showCheckoutError(e));
+        orderModel.setTip(orderId, retryCount)
+                .subscribe(result -> refreshOrder(), e -> showCheckoutError(e));
     }
 
     /**
@@ -567,7 +558,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      */
     @Override
     public void loadInitialState() {
-        Application.getAppComponent().getSessionRepository().getCurrentStoreId().doOnSuccess(this::setStoreIdIfEmpty)
+        Application.getAppComponent().serviceTenantProvider().observeSelectedStoreId().doOnSuccess(this::setStoreIdIfEmpty)
                 .flatMap(this::loadOrderAddresses)
                 .doOnSuccess(this::restoreOrderState)
                 .subscribe(this::updateFetchedOrder, this::onAddressLoadFailed);
@@ -598,12 +589,11 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     @Override
     public void onBackPressed() {
-        view.navigateBack();
+        view.closeScreen();
     }
 
-    @Override
     public void onNavigateUp() {
-        view.navigateBack();
+        view.closeScreen();
     }
 
     @Override
@@ -624,7 +614,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         if (this.pendingPromoCodeListener != null) {
             this.pendingPromoCodeListener.onPromoCodeSubmitted(code);
             this.pendingPromoCodeListener = null;
-            view.showItems(order.getItems(), true);
+            view.showItems(order.getPromoCodes(), true);
             return;
         }
         order.addPromoCode(code);
@@ -703,12 +693,12 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     @Override
     public void onGiftStep() {
-        view.showRating(order.tipPercent);
+        view.showRating(order.partySize);
     }
 
     @Override
     public void onTipStep() {
-        view.showTotal(order.tipAmount);
+        view.showTotal(order.changeFrom);
     }
 
     /**
@@ -732,7 +722,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     public void loadOrderTypes() {
         dialogItems = new ArrayList<>();
         for (OrderDto.OrderType type : OrderDto.OrderType.getTypeForChoice(order.store.features)) {
-            dialogItems.add(new DialogItem(Application.getInstance().getString(type.nameRes),
+            dialogItems.add(new ContactMenuItem(Application.getInstance().getString(type.nameRes),
                     p -> onOrderTypeChanged(type, p)));
         }
         Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_ORDER_TYPE);
@@ -744,14 +734,13 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         return isReadOnly;
     }
 
-    @Override
     public Boolean isFeatureEnabled() {
-        return order.store.getGateway().features.enabled;
+        return order.store.getPaymentProcessor().config.isDisabled;
     }
 
     @Override
     public void onTipSet(Integer value) {
-        order.tipPercent = value;
+        order.partySize = value;
         OrderDto dto = new OrderDto(order);
         orderModel.saveOrder(dto);
         onOrderEdited(dto);
@@ -766,7 +755,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     public void onAddressSelected(AddressInfo address) {
         OrderDto dto;
         if (order != null) {
-            order.deliveryAddress = address.toOrderAddress();
+            order.deliveryAddress = address.toAddress2();
             boolean isKnown = false;
             for (AddressInfo known : addresses) {
                 if (known.getId().equals(address.getId())) {
@@ -784,12 +773,11 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             view.showSavedOrder(this.order);
         } else {
             dto = orderModel.getOrder(orderId);
-            dto.deliveryAddressId = address.getId();
+            dto.deliveryAddress = address.getId();
         }
         saveOrder(dto);
     }
 
-    @Override
     public void onEditAddress(AddressInfo address) {
         view.showAddressEditor(address);
     }
@@ -807,21 +795,20 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      */
     @Override
     public void onAddressStep() {
-        OrderDetails2 details = order;
+        OrderDetails details = order;
         dialogItems = new ArrayList<>();
         StoreAvailability availability = details.store.availability;
         if (!availability.isOpen() && !availability.isAvailable()) {
-            showAddressList(details.store.getDeliveryAddresses());
+            showAddressList(details.store.getDeliveryAreas());
             return;
         }
-        view.addSubscription(requestTracker.track("onAddressClicked")
-                .flatMap(ignored -> Application.getAppComponent().getSessionRepository().getCurrentTenant())
+        view.getDisposables().add(requestTracker.track("onAddressClicked")
+                .flatMap(ignored -> Application.getAppComponent().serviceTenantProvider().getTenantObservable())
                 .flatMap(tenant -> buildStoreRequest(availability, tenant))
                 .doOnUnsubscribe(() -> onRequestFinished("onAddressClicked"))
                 .subscribe(result -> onStoresLoaded(result), err -> onStoreLoadError(err)));
     }
 
-    @Override
     public void onDeliveryZoneStep() {
         OrderDto dto = new OrderDto(order);
         view.showDeliveryZone(dto);
@@ -841,15 +828,15 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         OrderDto.OrderType type = dto.orderType;
         if (type == OrderDto.OrderType.TAKE_OUT) {
             dialogItems = new ArrayList<>();
-            dialogItems.add(new DialogItem(Application.getInstance().getString(R.string.as_soon_as_possible), p -> onDismissed(p)));
+            dialogItems.add(new ContactMenuItem(Application.getInstance().getString(R.string.as_soon_as_possible), p -> onDismissed(p)));
             for (DelayOption delay : DelayOption.values()) {
                 // The delay in milliseconds is turned into whole minutes for the plural string.
                 // For example, 1 800 000 ms gives 30.
                 int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(delay.getDelayAmountMs());
-                dialogItems.add(new DialogItem(Application.getInstance().getResources()
+                dialogItems.add(new ContactMenuItem(Application.getInstance().getResources()
                         .getQuantityString(R.plurals.in_minutes, minutes, Integer.valueOf(minutes)), p -> onDelayPicked(delay, p)));
             }
-            dialogItems.add(new DialogItem(Application.getInstance().getString(R.string.other_date), p -> onOtherDateSelected(dto, p)));
+            dialogItems.add(new ContactMenuItem(Application.getInstance().getString(R.string.other_date), p -> onOtherDateSelected(dto, p)));
             view.showAddons(dialogItems);
         } else if (type == OrderDto.OrderType.DINE_IN) {
             view.showPickupTime(dto.deliveryTime, view.getString(R.string.reservation_time), false);
@@ -861,7 +848,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     @Override
     public void onPrintStep() {
         OrderDto orderDto = orderModel.getOrder(orderId);
-        view.showPaymentStatus(orderDto.notes, true);
+        view.showPaymentStatus(orderDto.note, true);
     }
 
     @Override
@@ -869,17 +856,17 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         view.showPromo();
     }
 
-    @Override
     public void onDismissRequested() {
         view.showPromo();
     }
 
-    private void onCloseRequested() {
+    @Override
+    public void onCloseRequested() {
         view.showPromo();
     }
 
     @Override
-    public void onDiscardRequested() {
+    public void cancelOrder() {
         orderModel.deleteOrder(orderId);
     }
 
@@ -891,16 +878,16 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
         pendingPromoCodeListener = null;
         if (order.hasItems()) {
-            view.showItems(order.getItems(), true);
+            view.showItems(order.getPromoCodes(), true);
         } else {
-            view.showPromoCodeInput();
+            view.showClosed();
         }
     }
 
     @Override
-    public void setPromoCodeListener(AddPromoCodeFragment.PromoCodeListener listener) {
+    public void openPromoEditor(AddPromoCodeFragment.PromoCodeListener listener) {
         this.pendingPromoCodeListener = listener;
-        view.showPromoCodeInput();
+        view.showClosed();
     }
 
     @Override
@@ -942,7 +929,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         if (itemDto.canBeUpdated()) {
             order().flatMap(store -> {
                 if (!DimensionUtils.isTablet()) {
-                    store.availability.settings = tenant.settings;
+                    store.settings = tenant.settings;
                 }
                 return MenuModel.getInstance().findMenuItemById(store.id, itemDto.menuItemId)
                         .map(menuItem -> Pair.create(store, menuItem));
@@ -955,7 +942,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         if (item == null) {
             return;
         }
-        view.showNoteEditor(item.itemId, item.note, true);
+        view.showAddress(item.id, item.note, true);
     }
 
     /**
@@ -994,7 +981,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
             }
         } else { // for entire order
             ErrorLogger.logInfo(TAG, "onNotesEditionDone: for order");
-            order.notes = notes;
+            order.note = notes;
             OrderDto dto = new OrderDto(order);
             orderModel.saveOrder(dto);
             onOrderEdited(dto);
@@ -1014,7 +1001,6 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         return order != null ? order.deliveryTime : null;
     }
 
-    @Override
     public void loadData() {
         view.closeScreen();
     }
@@ -1026,7 +1012,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     @Override
     public void onTipChanged(BigDecimal tip) {
-        order.tipAmount = tip;
+        order.changeFrom = tip;
         OrderDto dto = new OrderDto(order);
         saveOrder(dto);
         onOrderEdited(dto);
@@ -1035,7 +1021,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
 
     @Override
     public void onThirdPartyPointsStep() {
-        view.showTitle(order.notes);
+        view.showTitle(order.note);
     }
 
     @Override
@@ -1048,8 +1034,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         return orderId;
     }
 
-    @Override
-    public void onStoreClicked(StoreInfo store) {
+    public void onStoreClicked(Store store) {
         view.showDialog(store.id, store.name);
     }
 
@@ -1058,10 +1043,10 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * set; reselecting the same store is persisted locally and applied to order without a sync.
      */
     @Override
-    public void onStoreSelected(StoreInfo store) {
+    public void onStoreSelected(Store store) {
         boolean storeChanged = !store.id.equals(order.store.id);
         OrderDto dto = new OrderDto(order);
-        dto.clearStoreData();
+        dto.markStoreChanged();
         if (storeChanged) {
             ErrorLogger.logDebug(TAG,
                     "storeSelectionOnStoreSelected going to update store id from " + order.store.id + " to " + store.id);
@@ -1083,17 +1068,16 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * handleOrderError turns that into showDescription.
      */
     @Override
-    public void onSummaryButtonClicked() {
+    public void onStepRequested() {
         if (order != null && order.orderId != null) {
-            OrderDetails2.SummaryButtonState state = dispatchPaymentAction(order);
+            OrderDetails.SummaryButtonState state = dispatchPaymentAction(order);
             if (state == null) {
                 return;
             }
             validateOrderItems(order)
-                    .flatMap(details -> Application.getAppComponent().getCustomerRepository().refreshProfile()
-                            .map(result -> (CustomerProfile) result.data)
+                    .flatMap(details -> Application.getAppComponent().profileModel().getProfile(false)
                             .flatMap(profile -> {
-                                if (profile.getContact() == null || !profile.getContact().verified) {
+                                if (profile.getPrimaryContact() == null || !Boolean.TRUE.equals(profile.getPrimaryContact().isConfirmed)) {
                                     throw new PosException(ErrorCode.CONTACT_NOT_VERIFIED);
                                 }
                                 return Single.just(details);
@@ -1107,18 +1091,17 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Only the PAY state uploads the order. Every other state passes the locally built dto on
      * unchanged.
      */
-    private Single<OrderDto> preparePayment(OrderDetails2.SummaryButtonState state, OrderDetails2 details) {
+    private Single<OrderDto> preparePayment(OrderDetails.SummaryButtonState state, OrderDetails details) {
         OrderDto dto = new OrderDto(order);
-        if (state == OrderDetails2.SummaryButtonState.PAY) {
-            return orderModel.uploadOrder(dto, false);
+        if (state == OrderDetails.SummaryButtonState.PAY) {
+            return orderModel.checkout(dto, false);
         }
         return Single.just(dto);
     }
 
-    @Override
     public void onRemoveCard(PaymentInstrument instrument) {
         view.dismissDialog();
-        order().flatMap(store -> store.getGateway().removeCard(instrument, store.id, store.paymentAccountId))
+        order().flatMap(store -> store.getPaymentProcessor().removeCard(instrument, store.id))
                 .subscribe(result -> onPaymentCompleted(result), err -> onLoadError(err));
     }
 
@@ -1126,8 +1109,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Without a last known location, the result is null rather than an error.
      */
     @Override
-    public Single<AddressInfo> getCurrentAddress() {
-        LocationInfo location = Application.getAppComponent().getLocationRepository().getLastLocation();
+    public Single<AddressInfo> locationObservable() {
+        Address2 location = Application.getAppComponent().locationProvider().getLastLocation();
         if (location == null) {
             return Single.just(null);
         }
@@ -1140,40 +1123,40 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * bounds are null, and with no order the result is null.
      */
     @Override
-    public Single<Map<String, List<ItemGroup>>> loadItemGroups() {
+    public Single<Map<String, List<CategoryItem>>> getFloorPlanSource() {
         if (order == null) {
             return Single.just(null);
         }
         // end of the reservation window
         Date date = order.deliveryTime != null ? new Date(order.deliveryTime.getTime() + order.store.getReservationDuration()) : null;
-        return orderModel.loadItemGroups(order.store.id, null, order.deliveryTime, date);
+        return orderModel.groupItemsByCategory(order.store.id, null, order.deliveryTime, date);
     }
 
     @Override
-    public Single<List<PaymentInstrument>> loadPaymentInstruments() {
+    public Single<List<PaymentInstrument>> getInstrumentsStream() {
         return order().flatMap(store -> loadPaymentOptions(store));
     }
 
     @Override
-    public Single<List<OrderItem>> findItems(String query) {
-        return orderModel.findItems(orderId, query);
+    public Single<List<OrderItem>> loadFreeItems(String storeId) {
+        return orderModel.getAvailableFreeItems(orderId, storeId);
     }
 
     @Override
-    public Single<List<FloorArea>> getFloorAreas() {
+    public Single<List<Floorplan>> getTablesSource() {
         return order().map(store -> store.floorAreas);
     }
 
     @Override
-    public Single<? extends OrderUiState> loadOrderState() {
+    public Single<? extends OrderUiState> loadOrderObservable() {
         if (order != null) {
-            return orderModel.fetchOrder(orderId).map(dto -> submitOrder(dto));
+            return orderModel.checkout(orderId).map(dto -> submitOrder(dto));
         }
-        return orderModel.loadPendingOrder(orderId).map(OrderDetails::new).onErrorReturn(this::onErrorState);
+        return orderModel.getRemoteOrder(orderId).map(OrderDetails::new).onErrorReturn(this::onErrorState);
     }
 
     @Override
-    public Single<OrderDetails2> loadOrderDetails() {
+    public Single<OrderDetails> loadCurrentOrder() {
         // Whether the stored store is outdated decides the source: true takes reloadOrder, false
         // takes loadOrderObservable. pickOrderSource unboxes the Boolean, so null would throw
         // NullPointerException.
@@ -1182,14 +1165,14 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     private Single<CustomerProfile> loadProfile() {
-        return Application.getAppComponent().getProfileRepository().getProfile(true);
+        return Application.getAppComponent().profileModel().getProfile(true);
     }
 
     /**
      * "Now" comes from the order model's calendar. Only delivery orders with a time already in the
      * past are reset, and a store with keepScheduledTime keeps even those.
      */
-    private OrderDetails2 normalizeDeliveryDate(OrderDetails2 vo) {
+    private OrderDetails normalizeDeliveryDate(OrderDetails vo) {
         Calendar calendar = Application.getAppComponent().orderModel().getCalendar();
         if (vo.orderType == OrderDto.OrderType.DELIVERY && vo.deliveryTime != null
                 && vo.deliveryTime.before(calendar.getTime()) && !vo.store.keepScheduledTime) {
@@ -1204,7 +1187,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
      * Otherwise the ids are carried in OrderItemsInvalidException, and handleOrderError clears the
      * order's items on that exception.
      */
-    private Single<OrderDetails2> validateOrderItems(final OrderDetails2 order) {
+    private Single<OrderDetails> validateOrderItems(final OrderDetails order) {
         return MenuModel.getInstance().getMenu(order.store.id).flatMap(roots -> {
             List<String> unavailable = Application.getAppComponent().orderModel().applyPromotions(roots, order.orderId);
             if (unavailable.isEmpty()) {
@@ -1222,29 +1205,29 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         if (orderDto != null) {
             existingItem = orderDto.findItemById(uuid);
         }
-        OrderItemDto orderItem = JsonUtils.getGson().fromJson(request.json, OrderItemDto.class);
-        orderItem.itemId = uuid;
+        OrderItemDto orderItem = JsonUtils.getGson().fromJson(request.itemJson, OrderItemDto.class);
+        orderItem.id = uuid;
         orderItem.menuItemId = updatedItem.id;
 
         // The note is kept from an item already stored under the same uuid. The comment is
         // replaced only when the request has a non-empty one, so otherwise the value parsed from
-        // request.json stays.
+        // request.itemJson stays.
         orderItem.note = existingItem != null ? existingItem.note : null;
         // A quantityStep of 0 becomes 1, so a new item never starts with zero quantity.
-        orderItem.quantity = updatedItem.quantityStep == 0 ? 1 : updatedItem.quantityStep;
+        orderItem.quantity = updatedItem.quantity == 0 ? 1 : updatedItem.quantity;
         // For weighted items the unit price is price times weight. BigDecimal multiply adds the
         // scales, so 4.00 × 0.250 gives 1.00000. Adding modifiers of 0.50 then makes totalPrice
         // 1.50000.
-        BigDecimal unitPrice = updatedItem.weighted ? updatedItem.price.multiply(weight) : updatedItem.price;
+        BigDecimal unitPrice = updatedItem.measurable ? updatedItem.price.multiply(weight) : updatedItem.price;
         orderItem.unitPrice = unitPrice;
         BigDecimal totalPrice = unitPrice.add(request.modifiersPrice);
         orderItem.totalPrice = totalPrice;
-        orderItem.editable = !updatedItem.isFixedPrice();
+        orderItem.editable = !updatedItem.isSimple();
         // subtotal is set to totalPrice for a single item, without multiplying by quantity.
         orderItem.subtotal = orderItem.totalPrice;
         orderItem.name = updatedItem.name;
 
-        if (updatedItem.weighted) {
+        if (updatedItem.measurable) {
             orderItem.weight = weight;
             // The unit is appended only for weighted items and only after the price fields are
             // set, so the stored name reads like "name kg".
@@ -1254,7 +1237,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         if (!TextUtils.isEmpty(request.comment)) {
             orderItem.comment = request.comment;
         }
-        orderItem.category = updatedItem.category;
+        orderItem.categoryName = updatedItem.categoryId;
 
         Application.getAppComponent().orderModel().updateItem(orderItem, orderId);
         view.closeScreen();
@@ -1271,7 +1254,7 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     }
 
     @Override
-    public void onFloorPlanSelected(FloorPlan table, TableInfo tableInfo) {
+    public void onFloorPlanSelected(Floorplan table, Table tableInfo) {
         order.table = tableInfo;
         OrderDto dto = new OrderDto(order);
         view.showSavedOrder(order);
@@ -1287,8 +1270,8 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
     /**
      * addresses is never null after this, which the address list and onAddressSelected iterate.
      */
-    private OrderDetails2 createOrderFromSource(OrderDto dto, CustomerProfile profile, Store store, String promoCode) {
-        OrderDetails2 vo = Application.getAppComponent().getOrderFactory().createOrder(dto,
+    private OrderDetails createOrderFromSource(OrderDto dto, CustomerProfile profile, Store store, String promoCode) {
+        OrderDetails vo = Application.getAppComponent().orderMapper().applyPaymentDetails(dto,
                 profile, store, promoCode);
 
         addresses = profile.getAddressItems();
@@ -1299,4 +1282,62 @@ public class OrderPresenter2 implements OrderView2, EventBus.Listener {
         return vo;
     }
 
+    /** An order without items: the screen falls back to the cart, which shows it is empty. */
+    @Override
+    public void onOrderEmpty() {
+        view.showEmptyState();
+    }
+
+    /** Payment of a draft runs on the payment screen, never from here. */
+    @Override
+    public boolean isPaymentInProgress() {
+        return false;
+    }
+
+    // The read-only order's actions (OrderPresenter); an editable draft offers none of them.
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onEventReceived(OrderDetails model) {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public Boolean isPaid() {
+        return false;
+    }
+
+    @Override
+    public void onPaymentSelected() {
+    }
+
+    @Override
+    public void showOrderAmount() {
+    }
+
+    @Override
+    public void onItemRemoved(OrderItemDto item) {
+    }
+
+    @Override
+    public void showOrderPayment() {
+    }
+
+    @Override
+    public void onPaymentChosen(PaymentInstrument instrument) {
+    }
+
+    @Override
+    public void onLocationSelected(AddressInfo address) {
+    }
 }

@@ -3,11 +3,11 @@ package app.order.presenter;
 import android.content.DialogInterface;
 
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.store.network.dto.Tenant;
+import com.mirotra.customer.core.store.network.model.Tenant;
 
-import app.location.AddressInfo;
-import app.menu.model.CartRequest;
-import app.menu.model.MenuItemModel;
+import app.common.model.AddressInfo;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.order.mapper.OrderDetails;
 import app.order.mapper.OrderUiState;
 import app.order.ui.AddPromoCodeFragment;
@@ -44,7 +44,7 @@ public interface OrderView extends FloorPlanFragment.FloorPlanHost, StoreListSel
 
     void onPartySizeStep();
 
-    String getOrderStatusText();
+    String getStoreId();
 
     void onStepRequested();
 
@@ -141,4 +141,22 @@ public interface OrderView extends FloorPlanFragment.FloorPlanHost, StoreListSel
     void onCloseRequested();
 
     void refreshOrder();
+
+    /** The history screen (after checkout, from the order's "history" button). */
+    void onRefreshRequested();
+
+    /** The promo codes step: their list, or the input when there are none. */
+    void onOrderStep();
+
+    /** Cancels the order: a placed one on the server, a draft on this device. */
+    void cancelOrder();
+
+    /** True while a payment this screen started has not been answered by a status update. */
+    boolean isPaymentInProgress();
+
+    /** The order has no items left. */
+    void onOrderEmpty();
+
+    /** Edits the note of one order line. */
+    void onItemNoteClicked(OrderItemDto item);
 }

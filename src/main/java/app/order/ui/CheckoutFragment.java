@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.client.mobile.core.common.activity.NavigationActivity;
+import app.ui.base.BaseDrawerActivity;
 import app.ui.fragment.BaseFragment;
 import app.order.di.OrderDependencies;
-import app.order.mapper.OrderDetails2;
+import app.order.mapper.OrderDetails;
 import app.client.mobile.core.order.model.OrderStatus;
 import app.order.mapper.OrderUiState;
 import app.order.presenter.OrderView;
@@ -60,7 +60,7 @@ public class CheckoutFragment extends BaseFragment {
         return fragment;
     }
 
-    private void onOrderLoaded(OrderDetails2 order) {
+    private void onOrderLoaded(OrderDetails order) {
         this.stateManager.showContent();
         showSuccessAnimation();
         showOrder(order);
@@ -75,13 +75,13 @@ public class CheckoutFragment extends BaseFragment {
     /**
      * Late results are dropped once the fragment is no longer alive or has no activity.
      */
-    private void showOrder(OrderDetails2 order) {
+    private void showOrder(OrderDetails order) {
         Activity activity = getActivity();
         if (!isAlive() || activity == null) {
             return;
         }
         activity.setTitle("#" + order.number);
-        this.priceView.setText(AddressFormatter.formatPrice(order.total, order.store));
+        this.priceView.setText(AddressFormatter.formatPrice(order.amount, order.store.currency, true));
         // order.store and its timeSettings must be non-null. An empty custom text leaves that view
         // unchanged.
         String timeCustomText = order.store.timeSettings.customText;
@@ -101,7 +101,7 @@ public class CheckoutFragment extends BaseFragment {
             this.approximateTimeView.setText(AddressFormatter.formatTime(order.approximateTime, order.approximateTimeEnd));
         }
         // Nothing left to pay: the order is only confirmed
-        if (order.total.compareTo(BigDecimal.ZERO) <= 0) {
+        if (order.amount.compareTo(BigDecimal.ZERO) <= 0) {
             this.titleView.setText(R.string.checkout_order_created_phrase);
         } else {
             LoadingIndicators.show(this.detailsView, null);
@@ -122,7 +122,7 @@ public class CheckoutFragment extends BaseFragment {
             return;
         }
         activity.setTitle("#" + orderStatus.number);
-        this.priceView.setText(AddressFormatter.formatPrice(orderStatus.total, orderStatus.store));
+        this.priceView.setText(AddressFormatter.formatPrice(orderStatus.total, orderStatus.store.currency, true));
         String timeCustomText = orderStatus.store.timeSettings.customText;
         if (!TextUtils.isEmpty(timeCustomText)) {
             this.customTextView.setText(timeCustomText);
@@ -147,7 +147,7 @@ public class CheckoutFragment extends BaseFragment {
      * onOrderUpdated also uses this, so refreshed details replay the success animation and refill
      * the views.
      */
-    private void handleOrder(OrderDetails2 order) {
+    private void handleOrder(OrderDetails order) {
         if (isAlive()) {
             onOrderLoaded(order);
         }
@@ -186,7 +186,7 @@ public class CheckoutFragment extends BaseFragment {
     }
 
     /**
-     * Null results are ignored. Any type other than OrderDetails2 or OrderStatus is reported to
+     * Null results are ignored. Any type other than OrderDetails or OrderStatus is reported to
      * the order source as an error.
      */
     private void onResult(OrderView orderView, OrderUiState orderSurr) {
@@ -194,27 +194,27 @@ public class CheckoutFragment extends BaseFragment {
             return;
         }
         FragmentActivity activity = getActivity();
-        if (activity instanceof NavigationActivity) {
-            ((NavigationActivity) activity).hideNavigationIcon();
+        if (activity instanceof BaseDrawerActivity) {
+            ((BaseDrawerActivity) activity).hideDrawerIndicator();
         }
-        if (orderSurr instanceof OrderDetails2) {
-            handleOrder((OrderDetails2) orderSurr);
+        if (orderSurr instanceof OrderDetails) {
+            handleOrder((OrderDetails) orderSurr);
         } else if (orderSurr instanceof OrderStatus) {
             if (isAlive()) {
                 onStatusLoaded((OrderStatus) orderSurr);
             }
         } else {
-            orderView.onError(new InvalidClassException("not supported class"));
+            orderView.showErrorMessage(new InvalidClassException("not supported class"));
         }
     }
 
     private void onPayClicked(View v) {
         // Requires the host activity to implement OrderDependencies.
-        getOrderListener().onCheckoutDone();
+        getOrderListener().onSearchStep();
     }
 
     private void onCloseClicked(View v) {
-        getOrderListener().onCheckoutDone();
+        getOrderListener().onSearchStep();
     }
 
     @Override
@@ -245,14 +245,14 @@ public class CheckoutFragment extends BaseFragment {
         // The order source must be present here. Results go to onResult and failures go back to
         // its onError.
         OrderView orderView = getOrderListener();
-        orderView.getOrderState().subscribe(orderSurr -> onResult(orderView, orderSurr),
-                t -> orderView.onError(t));
+        orderView.loadOrderObservable().subscribe(orderSurr -> onResult(orderView, orderSurr),
+                t -> orderView.showErrorMessage(t));
     }
 
     /**
      * Pushes newer order details. They are ignored unless the fragment is alive.
      */
-    public void onOrderUpdated(OrderDetails2 orderData) {
+    public void onOrderUpdated(OrderDetails orderData) {
         handleOrder(orderData);
     }
 

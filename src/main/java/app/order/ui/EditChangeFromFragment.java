@@ -52,7 +52,7 @@ public class EditChangeFromFragment extends BaseFragment {
         } else {
             changeFrom = null;
         }
-        ((OrderDependencies) getActivity()).getOrderSource().onChangeFromEntered(changeFrom);
+        ((OrderDependencies) getActivity()).getOrderSource().onTipChanged(changeFrom);
         // The message is shown after the value is sent, whatever the order source did with it.
         Dialogs.showMessage(getContext(), "done");
     }

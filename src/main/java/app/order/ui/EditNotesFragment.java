@@ -29,7 +29,7 @@ public class EditNotesFragment extends BaseFragment {
 
     private void onDoneClicked(View v) {
         hideKeyboard();
-        getListener().onNotesEdited(this.notesInput.getText().toString(), this.associatedId);
+        getListener().onNotesEditionDone(this.notesInput.getText().toString(), this.associatedId);
     }
 
     public static EditNotesFragment newInstance(String notes, boolean isEditable, String associatedId) {

@@ -126,7 +126,7 @@ public class EditOrderTimeFragment extends BaseFragment {
             return;
         }
 
-        ((OrderDependencies) requireActivity()).getOrderSource().setOrderTime(deliveryTime);
+        ((OrderDependencies) requireActivity()).getOrderSource().onDeliveryTimeChanged(deliveryTime);
     }
 
     /**
@@ -205,7 +205,7 @@ public class EditOrderTimeFragment extends BaseFragment {
     }
 
     private Calendar getNow() {
-        return Application.getAppComponent().getClock().getCalendar();
+        return Calendar.getInstance();
     }
 
     /**

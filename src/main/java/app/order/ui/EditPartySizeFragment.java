@@ -56,7 +56,7 @@ public class EditPartySizeFragment extends BaseFragment {
         }
 
         final int partySize = relativePartySize >= 0 ? relativePartySize : 0;
-        ((OrderDependencies) getActivity()).getOrderSource().setPartySize(partySize);
+        ((OrderDependencies) getActivity()).getOrderSource().onTipSet(partySize);
     }
 
     @Override

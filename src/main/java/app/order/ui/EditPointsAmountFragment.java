@@ -90,7 +90,7 @@ public class EditPointsAmountFragment extends BaseFragment {
             relativePointsAmount = Integer.parseInt(inputText);
         }
 
-        ((OrderDependencies) getActivity()).getOrderSource().setPointsToUse(relativePointsAmount);
+        ((OrderDependencies) getActivity()).getOrderSource().setTip(relativePointsAmount);
     }
 
     /**
@@ -165,8 +165,8 @@ public class EditPointsAmountFragment extends BaseFragment {
         // This runs on every resume. A missing points value counts as 0. setBalance receives the
         // value before capToMax, and setSelectedPoints receives the value after it.
         Application.getAppComponent()
-                .getPointsRepository()
-                .getPoints(tenantId)
+                .serviceProfileNetwork()
+                .loadPoints(tenantId)
                 .map(response -> response.data.points != null ? response.data.points : 0)
                 .doOnSuccess(this::setBalance)
                 .map(this::capToMax)

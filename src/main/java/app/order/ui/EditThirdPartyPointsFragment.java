@@ -121,7 +121,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
         // just the line.
         String extra = !TextUtils.isEmpty(extraNotes) ? details + extraNotes : details;
 
-        getOrderService().applyThirdPartyNotes(extra, null);
+        getOrderService().onNotesEditionDone(extra, null);
     }
 
     /**

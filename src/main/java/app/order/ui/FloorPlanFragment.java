@@ -13,12 +13,12 @@ import androidx.core.util.Pair;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mirotra.customer.core.common.misc.FloorplanContract;
-import com.mirotra.customer.core.common.misc.scan.ScanQrAction;
+import com.mirotra.customer.core.common.misc.scanner.QrScanHelper;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.floorplan.Floorplan;
 import com.mirotra.customer.core.common.network.floorplan.Table;
 import com.mirotra.customer.core.common.views.floorplan.FloorplanParentView;
-import com.mirotra.customer.core.order.network.dto.TableItem;
+import com.mirotra.customer.core.order.network.dto.CategoryItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
@@ -77,7 +77,7 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     private void onDateClicked(View view) {
-        ((OrderDependencies) getActivity()).getOrderSource().showReservationDatePicker();
+        ((OrderDependencies) getActivity()).getOrderSource().onDateStep();
     }
 
     /**
@@ -85,7 +85,7 @@ public class FloorPlanFragment extends BaseFragment {
      */
     private void onScanClicked(View view) {
         Func1<String, Single> tableSelector = (Func1<String, Single>) s -> selectTableAsync(s);
-        ScanQrAction action = new ScanQrAction(this, true, 0, tableSelector);
+        QrScanHelper action = new QrScanHelper(this, true, 0, tableSelector);
         action.start();
     }
 
@@ -114,7 +114,7 @@ public class FloorPlanFragment extends BaseFragment {
         for (Floorplan f : floorplans) {
             Table table = f.findTable(tableCode, false);
             if (table != null) {
-                floorPlanHost.selectTable(null, table);
+                floorPlanHost.onFloorPlanSelected(null, table);
                 break;
             }
         }
@@ -190,13 +190,13 @@ public class FloorPlanFragment extends BaseFragment {
      * list.
      */
     private void onFloorplanSelected(FragmentActivity activity,
-            Map<String, List<TableItem>> tableSources, Floorplan f) {
+            Map<String, List<CategoryItem>> tableSources, Floorplan f) {
         if (activity != null) {
             activity.setTitle(R.string.title_select_table);
         }
 
         // Table items are keyed by floorplan id. A missing map or key passes null items.
-        List<TableItem> tables = tableSources != null ? tableSources.get(f.id) : null;
+        List<CategoryItem> tables = tableSources != null ? tableSources.get(f.id) : null;
         floorplanParent.setFloorplan(f, floorPlanHost, tables);
         floorplanParent.setSelectedTableId(selectedTableId);
 
@@ -204,7 +204,7 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     private void onFloorplanData(Pair pair) {
-        showFloorplans((List<Floorplan>) pair.first, (Map<String, List<TableItem>>) pair.second);
+        showFloorplans((List<Floorplan>) pair.first, (Map<String, List<CategoryItem>>) pair.second);
     }
 
     private void onFloorplanError(Throwable e) {
@@ -218,7 +218,7 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     private void showFloorplans(List<Floorplan> plans,
-            Map<String, List<TableItem>> tableSources) {
+            Map<String, List<CategoryItem>> tableSources) {
         // Results that arrive after the fragment became inactive are dropped.
         if (!isAlive()) {
             return;
@@ -240,7 +240,7 @@ public class FloorPlanFragment extends BaseFragment {
 
                 Floorplan f = plans.get(0);
 
-                List<TableItem> tables = tableSources != null ? tableSources.get(f.id) : null;
+                List<CategoryItem> tables = tableSources != null ? tableSources.get(f.id) : null;
                 floorplanParent.setFloorplan(f, floorPlanHost, tables);
                 floorplanParent.setSelectedTableId(selectedTableId);
 
@@ -286,7 +286,7 @@ public class FloorPlanFragment extends BaseFragment {
     public interface FloorPlanHost extends FloorplanContract {
         Single<List<Floorplan>> getTablesSource();
 
-        Single<Map<String, List<TableItem>>> getFloorPlanSource();
+        Single<Map<String, List<CategoryItem>>> getFloorPlanSource();
 
         Date getReservationDate();
     }

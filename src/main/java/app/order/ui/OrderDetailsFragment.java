@@ -33,7 +33,6 @@ import app.order.adapter.OrderItemsAdapter;
 import app.order.adapter.OrderSummaryAdapter;
 import app.order.di.OrderDependencies;
 import app.order.mapper.OrderDetails;
-import app.order.mapper.OrderDetails2;
 import app.order.mapper.OrderUiState;
 import app.order.presenter.OrderView;
 
@@ -41,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shows one order, either as a full OrderDetails or as an OrderDetails2 summary, depending on what
+ * Shows one order, either as a full OrderDetails or as an OrderDetails summary, depending on what
  * the presenter emits. It also receives the contact-verification dialog result.
  */
 public class OrderDetailsFragment extends BaseFragment implements VerifyContactDialogFragment.ResultListener {
@@ -66,13 +65,13 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     private boolean isLoading;
 
     private void onHistoryClick(View v) {
-        getPresenter().openOrderHistory();
+        getPresenter().onRefreshRequested();
     }
     private void onTryAgainClick(View v) {
         refreshOrder();
     }
     private void onLeaveReviewClick(View v) {
-        getPresenter().openReview(true);
+        getPresenter().onAutoSendChanged(true);
     }
     private void onCancelClick(View v) {
         showCancelConfirmation();
@@ -115,11 +114,11 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
 
     private void onPayClick(View payButton) {
         MarkerViewFactory.debounceClick(payButton, v -> onPayClick(v));
-        getPresenter().startPayment();
+        getPresenter().onStepRequested();
     }
 
     private void repeatOrder(OrderDetails order) {
-        getPresenter().repeatOrder(order);
+        getPresenter().onEventReceived(order);
     }
 
     /**
@@ -138,7 +137,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
 
         // Pay is offered only when no payment is already running, so a second tap cannot start
         // another payment.
-        if (order.payment.isAvailable() && order.isPayable() && !getPresenter().isPaymentInProgress()) {
+        if (order.orderStatus.isPaymentAvailable() && order.isPayable() && !getPresenter().isPaymentInProgress()) {
             payButton.setText(R.string.pay);
             payButton.setOnClickListener(v -> onPayClick(v));
         } else if (order.isReviewAvailable()) {
@@ -148,7 +147,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
             payButton.setVisibility(View.GONE);
         }
         // Only a NEW, UNPAID order can be cancelled, and repeat is hidden in that case.
-        if (order.status == OrderDto.OrderStatus.NEW && order.paymentStatus == OrderDto.PaymentStatus.UNPAID) {
+        if (order.orderStatus == OrderDto.OrderStatus.NEW && order.paymentStatus == OrderDto.PaymentStatus.UNPAID) {
             repeatOrderButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(v -> onCancelClick(v));
@@ -157,7 +156,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         }
         // Repeat is shown only for CLOSED or VOID orders. In other states outside NEW/UNPAID, its
         // visibility is left as it was.
-        if (order.status == OrderDto.OrderStatus.CLOSED || order.status == OrderDto.OrderStatus.VOID) {
+        if (order.orderStatus == OrderDto.OrderStatus.CLOSED || order.orderStatus == OrderDto.OrderStatus.VOID) {
             repeatOrderButton.setText(R.string.repeat_order);
             repeatOrderButton.setOnClickListener(v -> onRepeatOrderClick(order, v));
             repeatOrderButton.setVisibility(View.VISIBLE);
@@ -171,7 +170,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      * An empty or missing item list is reported to the presenter, but binding still goes on with
      * the same order. Cancel and repeat are always hidden on this path.
      */
-    private void bindSummary(OrderDetails2 order) {
+    private void bindSummary(OrderDetails order) {
         if (order.items == null || order.items.isEmpty()) {
             getPresenter().onOrderEmpty();
         }
@@ -199,8 +198,8 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      * Enabled state and label both come from the order's SummaryButtonState. This lets
      * onOrderUpdated refresh the button without rebinding the list.
      */
-    private void updatePayButton(OrderDetails2 order) {
-        OrderDetails2.SummaryButtonState payButtonState = order.getPayButtonState();
+    private void updatePayButton(OrderDetails order) {
+        OrderDetails.SummaryButtonState payButtonState = order.getButtonState();
         payButton.setEnabled(payButtonState.isEnabled);
         payButton.setText(payButtonState.getButtonLabel(getContext(), order));
     }
@@ -276,7 +275,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     }
 
     void refreshOrder() {
-        getPresenter().reloadOrder();
+        getPresenter().refreshOrder();
     }
 
     /**
@@ -285,9 +284,9 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
      */
     private boolean openOrderIfExists(String storeId) {
         if (!StringUtils.isEmpty(storeId)) {
-            OrderDto order = Application.getAppComponent().getOrderStorage().getOrder(storeId, true);
+            OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeId, true);
             if (order != null && order.orderId != null) {
-                Application.getAppComponent().getOrderStorage().clear();
+                Application.getAppComponent().orderModel().clearAllOrders();
                 IntentNavigator.openOrder(requireActivity(), order.orderId, storeId, null);
                 return true;
             }
@@ -303,6 +302,11 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
             paidTextView.setPadding((int)(DimensionUtils.dpToPx(getContext(), 24)), 0, (int)(DimensionUtils.dpToPx(getContext(), 24)), 0);
             ((BaseActivity)getActivity()).addToolbarButton(paidTextView);
         }
+    }
+
+    /** The toolbar's home button: the drawer's on the main screen, otherwise back. */
+    private void setupToolbar() {
+        getDrawerActivity().updateDrawerIndicator();
     }
 
     private OrderHolderFragment getParentController() {
@@ -328,8 +332,8 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
             return;
         }
         isLoading = false;
-        if (order instanceof OrderDetails2) {
-            bindSummary((OrderDetails2) order);
+        if (order instanceof OrderDetails && !((OrderDetails) order).readOnly) {
+            bindSummary((OrderDetails) order);
         } else if (order instanceof OrderDetails) {
             bindOrder((OrderDetails) order);
         }
@@ -368,7 +372,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         String storeId = args != null? args.getString("store_id") : "";
         isLoading = true;
         stateController.showLoading();
-        getPresenter().observeOrder()
+        getPresenter().loadCurrentOrder()
                 .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(order -> onOrderLoaded(order), error -> onLoadError(storeId, error));
@@ -393,15 +397,15 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     }
 
     @Override
-    public void onDialogResult(VerifyContactDialogFragment f, boolean positive) {
+    public void onVerificationResult(VerifyContactDialogFragment f, boolean positive) {
         OrderView presenter = getPresenter();
         if (presenter == null) {
             return;
         }
         if (positive) {
-            presenter.startPayment();
+            presenter.onStepRequested();
         } else {
-            presenter.onVerificationDeclined();
+            presenter.onCloseStep();
         }
     }
 
@@ -414,7 +418,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     /**
      * The pay button is refreshed even if the summary adapter has not been created yet.
      */
-    public void onOrderUpdated(OrderDetails2 order) {
+    public void onOrderUpdated(OrderDetails order) {
         updatePayButton(order);
         if (summaryAdapter != null) {
             summaryAdapter.setOrder(order);

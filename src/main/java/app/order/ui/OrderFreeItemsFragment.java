@@ -141,7 +141,7 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
      */
     private void onItemsLoaded(List<OrderItem> items) {
         stateController.showContent();
-        showItems(items, order.selectedFreeItems);
+        showItems(items, order.selectedGifts);
         updateAcceptButton();
     }
 

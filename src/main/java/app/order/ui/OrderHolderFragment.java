@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.ChooserItem;
+
 import com.mirotra.customer.core.common.misc.ContactMenuItem;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
@@ -28,6 +28,7 @@ import app.common.model.AddressInfo;
 import app.common.section.AppSection;
 import app.common.util.DimensionUtils;
 import app.network.DialogUtils;
+import app.network.DisposableBag;
 import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
@@ -39,12 +40,11 @@ import app.order.view.OrderReviewView;
 import app.order.di.module.OrderSourceConfig;
 import d.e.a.a.n.dialog.ChooserDialogFragment;
 import app.order.mapper.OrderDetails;
-import app.order.mapper.OrderUpdate;
 import app.order.presenter.OrderView;
 import app.payment.details.PaymentInstrument;
 import app.payment.ui.PaymentInstrumentFragment;
-import app.store.cart.CartRequest;
-import app.store.cart.MenuItemModel;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.menu.item.DeliveryInfo;
 import app.store.ui.MenuItemDetailsFragment;
 import app.store.ui.ModifiersFragment;
@@ -134,7 +134,7 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void onModifierChosen(MenuItemModel menuItem, BigDecimal quantity, CartRequest request, String note, String storeId) {
-        presenter.chooseModifier(menuItem, quantity, request, note, storeId);
+        presenter.addItemToOrder(menuItem, quantity, request, note, storeId);
     }
 
     @Override
@@ -160,12 +160,12 @@ public class OrderHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void showOrder(OrderUpdate orderView) {
+    public void showOrder(OrderDetails orderView) {
         // The details fragment is refreshed wherever it sits in the stack. The checkout fragment
         // is updated only while it is on top.
         OrderDetailsFragment order = findOrderFragment();
         if (order != null) {
-            order.refreshContent();
+            order.onOrderUpdated(orderView);
         }
 
         Fragment topFragment = getCurrentFragment();
@@ -342,8 +342,8 @@ public class OrderHolderFragment extends ContainerFragment implements
         if (!DimensionUtils.isTablet()) {
             String json = JsonUtils.getGson().toJson(item);
             // The store id handed to the modifiers screen is taken from store.info.tenant.
-            String storeId = store.info.tenant;
-            ModifiersFragment modifier = ModifiersFragment.newInstanceWithOrder(json, storeId, summary.price, summary);
+            String storeId = store.availability.tenant;
+            Fragment modifier = ModifiersFragment.newInstanceWithOrder(json, store.currency, summary.price, summary);
             addFragment(modifier, "ModifiersFragment");
         } else {
             MenuItemDetailsFragment details = MenuItemDetailsFragment.newInstance(
@@ -363,7 +363,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void showSavedOrder(OrderUpdate cartResult) {
+    public void showSavedOrder(OrderDetails cartResult) {
         OrderDetailsFragment cart = findOrderFragment();
         if (cart != null) {
             cart.onOrderUpdated(cartResult);
@@ -388,7 +388,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void showAddons(List<ChooserItem> items) {
+    public void showAddons(List<ContactMenuItem> items) {
         ChooserDialogFragment dialog = ChooserDialogFragment.newInstance(items);
         dialog.show(requireFragmentManager(), "ChooserDialog");
         registerDialog(dialog);
@@ -400,7 +400,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     }
 
     @Override
-    public void showHistoryAction() {
+    public void showDeliveryInfo() {
         OrderDetailsFragment cart = findOrderFragment();
         if (cart != null) {
             cart.showHistoryAction();
@@ -415,7 +415,7 @@ public class OrderHolderFragment extends ContainerFragment implements
     @Override
     public void showDelivery(Store store) {
         registerDialog(DialogUtils.showMessageDialog(requireContext(),
-                getString(R.string.store_with_type_closed_title, getString(store.type.getNameRes())),
+                getString(R.string.store_with_type_closed_title, store.name),
                 getString(R.string.store_with_type_closed_details)));
     }
 
@@ -423,23 +423,23 @@ public class OrderHolderFragment extends ContainerFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful order update always reloads the order, before the null check below.
-        if (requestCode == AppConstants.REQUEST_ORDER_UPDATE && resultCode == Activity.RESULT_OK) {
-            this.presenter.reloadOrder();
+        if (requestCode == AppConstants.requestCode1412 && resultCode == Activity.RESULT_OK) {
+            this.presenter.refreshOrder();
         }
         OrderView presenter = this.presenter;
         if (presenter != null) {
             // Any result other than RESULT_OK stops here. onAddressMissing therefore runs only for
             // an OK result that carries no address extra.
             if (resultCode != Activity.RESULT_OK) return;
-            if (requestCode == AppConstants.REQUEST_PROFILE_ADDRESS) {
+            if (requestCode == AppConstants.requestCode1405) {
                 AddressInfo address = data.getParcelableExtra("extra_profile_address");
                 if (address == null) {
-                    presenter.onAddressMissing();
+                    presenter.onCloseStep();
                 } else {
                     presenter.onAddressSelected(address);
                 }
-            } else if (requestCode == AppConstants.REQUEST_ORDER_ACTION) {
-                presenter.onActionCompleted();
+            } else if (requestCode == AppConstants.requestCode1406) {
+                presenter.onAddressStep();
             }
         }
     }
@@ -466,7 +466,7 @@ public class OrderHolderFragment extends ContainerFragment implements
         if(StringUtils.isEmpty(vdId) && !StringUtils.isEmpty(storeId)){
             // Returns "" when nothing is stored for the store, so vdId may end up empty instead of
             // null.
-            vdId = VendingDoorHelper.getPreferences().getString(storeId, "");
+            vdId = VendingDoorHelper.preferences().getString(storeId, "");
         }
 
         // A new component is built on every onCreate, including after recreation, from the values
@@ -582,5 +582,21 @@ public class OrderHolderFragment extends ContainerFragment implements
     @Override
     protected String getScreenName() {
         return "OrderHolderFragment";
+    }
+
+    /** The presenter's subscriptions live as long as the activity. */
+    @Override
+    public DisposableBag getDisposables() {
+        return getBaseActivity().getDisposables();
+    }
+
+    @Override
+    public void showAddressEditor(AddressInfo address) {
+        IntentNavigator.openAddAddressWithAddress(getBaseActivity(), address);
+    }
+
+    @Override
+    public void showDeliveryZone(OrderDto order) {
+        IntentNavigator.openMainDrawer(getActivity(), AppSection.DELIVERY_ZONES);
     }
 }

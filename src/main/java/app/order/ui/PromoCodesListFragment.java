@@ -46,7 +46,7 @@ public class PromoCodesListFragment extends BaseFragment implements PromoCodeIte
     private boolean editable;
 
     public interface PromoCodesCallback {
-        void openPromoEditor(PromoCodeListener listener);
+        void openPromoEditor(AddPromoCodeFragment.PromoCodeListener listener);
         void onPromoCodesChanged(List<String> codes);
     }
     

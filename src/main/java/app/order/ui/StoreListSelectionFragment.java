@@ -15,15 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.common.views.LayoutMarginHelper;
 import com.mirotra.customer.core.store.network.model.Filter;
-import com.mirotra.customer.core.store.network.model.Filter2;
 import com.mirotra.customer.core.store.network.model.SortFilter;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
@@ -34,7 +33,7 @@ import app.network.AddressSearchHelper;
 import app.network.ErrorLogger;
 import app.network.ThemeUtils;
 import app.network.StateLayoutManager;
-import app.order.adapter.StoreListAdapter;
+import cart.ui.StoreListAdapter;
 import app.order.di.OrderDependencies;
 import app.store.filter.FilterField;
 import app.store.filter.SavedFilter;
@@ -65,7 +64,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
      * Holds the last non-empty result. The Yandex map receives this list as JSON when it opens, so
      * it shows whatever was loaded before the toggle.
      */
-    private List<Store2> stores = new ArrayList<>();
+    private List<Store> stores = new ArrayList<>();
 
     private StoreSelectionHost host;
 
@@ -77,11 +76,9 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
     public interface StoreSelectionHost {
         Single<AddressInfo> locationObservable();
 
-        void onStoreSelected(Store2 store);
+        void onStoreSelected(Store store);
 
         void onLocationSelected(AddressInfo address);
-
-        void onStoreChosen(Store2 store);
     }
 
     /**
@@ -123,7 +120,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
      * The adapter always gets the new list, so an empty result clears the old rows before the
      * empty state appears.
      */
-    private void onStoresLoaded(List<Store2> stores) {
+    private void onStoresLoaded(List<Store> stores) {
         storeAdapter.setStores(stores);
         if (stores.isEmpty()) {
             showEmpty();
@@ -166,14 +163,14 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
      */
     private void toggleMap(ImageView mapButton) {
         if (showingMap) {
-            if (Application.getAppComponent().getMapSettings().isYandexMap()) {
+            if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
                 removeFragment(getYandexMapFragment());
             } else {
                 removeFragment(getGoogleMapFragment());
             }
             showingMap = false;
         } else {
-            if (Application.getAppComponent().getMapSettings().isYandexMap()) {
+            if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
                 // The Yandex map gets a JSON snapshot of this.stores taken now. Stores loaded
                 // later do not reach it until it is re-added.
                 getChildFragmentManager()
@@ -203,11 +200,11 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         StoreFilter filter = new SavedFilter();
         filter.setLimit(250);
         if (!TextUtils.isEmpty(tenantId)) {
-            Filter2 tenantFilter = new Filter2(tenantId, FilterField.TENANT_ID.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND);
+            Filter tenantFilter = new Filter(tenantId, FilterField.TENANT_ID.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND);
             filter.addFilter(tenantFilter);
         }
         if (!TextUtils.isEmpty(orderType)) {
-            Filter2 orderTypeFilter = new Filter2(orderType, FilterField.SERVICE_TYPES.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND);
+            Filter orderTypeFilter = new Filter(orderType, FilterField.SERVICE_TYPES.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND);
             filter.addFilter(orderTypeFilter);
         }
 
@@ -263,7 +260,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         selectedLocation = address;
         // Only a visible map is told about the new address. A hidden list-only state just reloads.
         if (showingMap) {
-            if (Application.getAppComponent().getMapSettings().isYandexMap()) {
+            if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
                 StoreMapFragment mapFragment = getYandexMapFragment();
                 if (mapFragment != null) {
                     mapFragment.onLocationReceived(address);
@@ -297,8 +294,8 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         stateLayout.showLoading();
     }
 
-    public void selectStore(Store2 store) {
-        host.onStoreChosen(store);
+    public void selectStore(Store store) {
+        host.onStoreSelected(store);
     }
 
     @Override

@@ -22,10 +22,10 @@ import com.yandex.runtime.image.ImageProvider;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.store.network.dto.StoreLocation;
-import com.mirotra.customer.core.store.network.dto.Store2;
+import com.mirotra.customer.core.store.network.model.StoreLocation;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
@@ -47,7 +47,7 @@ public class StoreMapFragment extends BaseFragment {
     public static final String LIST_FRAGMENT_TAG = "StoreListOnYandexMapFragment";
 
     private static final String SELECTION_FRAGMENT_TAG = "StoreOnMapSelectionFragment";
-    private List<Store2> stores = new ArrayList<>();
+    private List<Store> stores = new ArrayList<>();
     private Address2 locationSource;
     private MapView mapView;
 
@@ -61,7 +61,7 @@ public class StoreMapFragment extends BaseFragment {
                 StoreMarker b = (StoreMarker) ud;
                 // There is no break, so every store sharing the marker's id is passed to
                 // selectStore.
-                for (Store2 s : stores) {
+                for (Store s : stores) {
                     if (s.id.equals(b.getStoreId())) {
                         getParentSelectionFragment().selectStore(s);
                     }
@@ -98,25 +98,25 @@ public class StoreMapFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        YandexMapInitializer.initialize(requireContext());
+        YandexMapInitializer.init(requireContext());
         Bundle args = getArguments();
         if (args != null) {
             String storeListJson = args.getString("store_list_dto");
             //noinspection unchecked
-            stores = JsonUtils.getGson().fromJson(storeListJson, new TypeToken<List<Store2>>() {
+            stores = JsonUtils.getGson().fromJson(storeListJson, new TypeToken<List<Store>>() {
             }.getType());
         }
         // The last known address only centres the camera once the view exists. It is read here,
         // before the view is created.
-        locationSource = Application.getAppComponent().getLocationManager().getLastAddress();
+        locationSource = Application.getAppComponent().locationProvider().getLastLocation();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getAppComponent().getLocationManager().requestLocation(getActivity(), false, true);
+            Application.getAppComponent().locationProvider().startLocationUpdates(getActivity(), false, true);
         } else {
-            Application.getAppComponent().getLocationManager().onPermissionDenied();
+            Application.getAppComponent().locationProvider().onPermissionDenied();
         }
     }
 
@@ -146,12 +146,12 @@ public class StoreMapFragment extends BaseFragment {
         showStores(stores);
     }
 
-    private void showStores(List<Store2> stores) {
+    private void showStores(List<Store> stores) {
         MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
         // The collection is cleared before re-adding so repeated calls don't stack duplicate pins.
         mapObjects.clear();
         mapView.getMap().getMapObjects().clear();
-        for (Store2 store : stores) {
+        for (Store store : stores) {
             StoreLocation storeLocation = store.location;
             LatLng latLng = storeLocation != null ? store.location.toLatLng() : null;
             // Stores without a location, or whose location gives no LatLng, get no pin.

@@ -26,12 +26,11 @@ import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.Filter2;
 import com.mirotra.customer.core.store.network.model.Filter;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.mirotra.customer.core.store.network.model.StoreLocation;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -70,7 +69,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
     private GoogleMap googleMap;
 
-    private List<Store2> stores = new ArrayList<>();
+    private List<Store> stores = new ArrayList<>();
     /**
      * Deduplicates across region fetches. A store returned by two overlapping regions gets only
      * one marker.
@@ -80,7 +79,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * Created in onViewCreated and null before it, so marker lookups depend on the view having
      * been created.
      */
-    private Map<Marker, Store2> markerStores;
+    private Map<Marker, Store> markerStores;
     private Marker userMarker;
 
     private final AppComponent session = Application.getAppComponent();
@@ -143,7 +142,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * The corner order builds the polygon used both for the containment check and for the filter
      * string, so both must use the same order.
      */
-    private Observable fetchStoresInRegion(VisibleRegion region, StoreRepository repository, StoreFilter listFilter) {
+    private Observable<StoreListResult> fetchStoresInRegion(VisibleRegion region, StoreRepository repository, StoreFilter listFilter) {
         List<LatLng> polygon = new ArrayList<>();
         polygon.add(region.nearLeft);
         polygon.add(region.nearRight);
@@ -170,10 +169,10 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         String polygonString = AddressFormatter.encodePolyline(polygon);
         // The filter comes from the location source emission and gets the polygon added to it
         // here.
-        listFilter.addFilter(new Filter2(polygonString, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
+        listFilter.addFilter(new Filter(polygonString, FilterField.POLYLINE.selectorValue, Filter.FilterOperator.EXISTS, Filter.FilterLogic.AND));
 
-        return repository.searchStores(listFilter, 0, 100, MAP_FRAGMENT_TAG)
-                .map((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLimit(), Auth.isLoggedIn()))
+        return repository.searchStores(listFilter, 0, 100, null)
+                .map((insideRegionStores) -> new StoreListResult(insideRegionStores, listFilter.getLocation(), Auth.isLoggedIn()))
                 .doOnNext((rs) -> cacheVisibleRegion(polygon, rs));
     }
 
@@ -250,11 +249,11 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * The location emission is moved to DebounceUtils.IO_SCHEDULER before fetchStoresInRegion
      * runs, so the polygon check and the repository call start there.
      */
-    private Subscription queryStores(VisibleRegion region) {
+    private void queryStores(VisibleRegion region) {
         StoreRepository repository = session.storeRepository();
 
-        return addSubscription(
-                session.getLocationSource().getLocation()
+        addSubscription(
+                session.storeFilterRepository().loadFilter()
                         .observeOn(DebounceUtils.IO_SCHEDULER)
                         .flatMap((b) -> fetchStoresInRegion(region, repository, b))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -297,9 +296,9 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * Example: region A returns s1, s2 and region B returns s2, s3, so only s3 is new on the
      * second call. Stores without coordinates are still recorded as seen and are not tried again.
      */
-    private void addStoreMarkers(List<Store2> stores) {
-        List<Store2> newStores = new ArrayList<>();
-        for (Store2 store : stores) {
+    private void addStoreMarkers(List<Store> stores) {
+        List<Store> newStores = new ArrayList<>();
+        for (Store store : stores) {
             if (!markerStoreIds.contains(store.id)) {
                 newStores.add(store);
                 markerStoreIds.add(store.id);
@@ -316,11 +315,11 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         iconFactory.setContentView(markerView);
         iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
-        for (Store2 store : newStores) {
+        for (Store store : newStores) {
             LatLng latlng = null;
             StoreLocation storeLocation = store.location;
             if (storeLocation != null) {
-                latlng = storeLocation.getLatLng();
+                latlng = storeLocation.toLatLng();
             }
             if (latlng == null) {
                 continue;
@@ -354,7 +353,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         iconFactory.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         for (Marker marker : markerStores.keySet()) {
-            Store2 store = markerStores.get(marker);
+            Store store = markerStores.get(marker);
             if (showingLabels) {
                 markerText.setText(store.name);
             }
@@ -363,7 +362,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
     }
 
     private void moveToUserLocation() {
-        Address2 location = session.getLocationCache().getCachedLocation();
+        Address2 location = session.locationProvider().getLastLocation();
         if (location != null) {
             moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), false);
         }
@@ -468,7 +467,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
                 TextView txtStoreName = view.findViewById(R.id.map_storeName);
                 TextView txtAddress = view.findViewById(R.id.map_storeAddress);
                 // The user marker has no store entry, so no custom window is built for it.
-                Store2 store = markerStores.get(marker);
+                Store store = markerStores.get(marker);
                 if (store != null) {
                     txtStoreName.setText(store.name);
                     txtAddress.setText(AddressFormatter.format(store.location));
@@ -492,7 +491,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
             // moves once more to the first non-null location that is observed.
             moveToUserLocation();
             addSubscription(
-                    session.getLocationCache().observeLocation(getActivity())
+                    session.locationProvider().observeLocation(getActivity())
                             .filter((location1) -> location1 != null)
                             .take(1)
                             .observeOn(AndroidSchedulers.mainThread())

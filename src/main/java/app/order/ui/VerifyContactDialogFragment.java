@@ -199,7 +199,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         requestPinButton.setEnabled(false);
         hideKeyboard();
         requestCode();
-        requestPinButton.postDelayed(this::enableRequestButton, AppConstants.BUTTON_ENABLE_DELAY);
+        requestPinButton.postDelayed(this::enableRequestButton, AppConstants.oneMinuteMillis);
     }
 
     private void onSkipClicked(View view) {
@@ -279,8 +279,8 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         codeRequesting = true;
         setStatusText(getString(R.string.contactVerify_label_codeRequesting));
         Application.getAppComponent()
-                .getProfileRepository()
-                .requestVerificationCode(this.profile.getNotConfirmedContact())
+                .profileModel()
+                .sendCodeToContact(this.profile.getNotConfirmedContact())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(transaction -> onCodeRequested(transaction),
                         error -> onCodeRequestFailed(error));
@@ -295,7 +295,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         codeSending = true;
         setStatusText(getString(R.string.contactVerify_label_codeSending));
         Application.getAppComponent()
-                .getVerificationRepository()
+                .profileModel()
                 .verifyContact(contact.contactValue, codeString, contact.contactType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tranaction -> onCodeSent(tranaction),
@@ -359,7 +359,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         profileLoading = true;
         setStatusText(getString(R.string.contactVerify_label_profileRequested));
         Application.getAppComponent()
-                .getProfileRepository()
+                .profileModel()
                 .getProfile(false)
                 .doOnSuccess(it -> setProfile(it))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,19 +1,17 @@
 package app.order.view;
 
-import com.mirotra.customer.core.common.misc.AddonItem;
+
 import com.mirotra.customer.core.common.misc.ContactMenuItem;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 import com.mirotra.customer.core.store.network.dto.MenuItemDto;
 import com.mirotra.customer.core.store.network.dto.Store;
 
-import app.address.AddressInfo;
+import app.common.model.AddressInfo;
 import app.menu.item.DeliveryInfo;
 import app.network.DisposableProvider;
 import app.order.mapper.OrderDetails;
-import app.order.mapper.OrderDetails2;
 import app.payment.details.PaymentInstrument;
-import app.ui.BaseView;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -21,9 +19,9 @@ import java.util.List;
 
 /**
  * This is the screen contract handed to OrderPresenter and OrderPresenter2. Implementers must also
- * satisfy BaseView and DisposableProvider.
+ * satisfy DisposableProvider.
  */
-public interface OrderReviewView extends BaseView, DisposableProvider {
+public interface OrderReviewView extends DisposableProvider {
 
     void showDescription();
 
@@ -32,17 +30,17 @@ public interface OrderReviewView extends BaseView, DisposableProvider {
      */
     String getString(int orderNumber);
 
-    void showSavedOrder(OrderDto order);
+    void showSavedOrder(OrderDetails order);
 
     void showStatusMessage(Integer statusCode, String statusMessage);
 
     /**
      * showCart and showReceipt take OrderDetails, while showOrder and showCheckout take
-     * OrderDetails2. The two types are not interchangeable.
+     * OrderDetails. The two types are not interchangeable.
      */
     void showCart(OrderDetails order);
 
-    void showOrder(OrderDetails2 order);
+    void showOrder(OrderDetails order);
 
     void showFailure(Throwable t);
 
@@ -62,7 +60,7 @@ public interface OrderReviewView extends BaseView, DisposableProvider {
 
     void showTip(String tipAmount, boolean isPercent);
 
-    void showReceipt(OrderDetails order);
+    void showReceipt(OrderDto order);
 
     void showDelivery(Store store);
 
@@ -84,11 +82,11 @@ public interface OrderReviewView extends BaseView, DisposableProvider {
 
     void showPaymentStatus(String message, boolean isSuccess);
 
-    void showCheckout(OrderDetails2 order);
+    void showCheckout(OrderDetails order);
 
     void showTotal(BigDecimal total);
 
-    void showAddons(List<AddonItem> chosenAddons);
+    void showAddons(List<ContactMenuItem> chosenAddons);
 
     void showScheduledTime(String tip, String message, Date scheduled);
 
@@ -109,6 +107,12 @@ public interface OrderReviewView extends BaseView, DisposableProvider {
     void showProgress();
 
     void showDeliveryInfo();
+
+    /** Edits one of the customer's addresses. */
+    void showAddressEditor(AddressInfo address);
+
+    /** Shows where the order's store delivers, for an address outside every zone. */
+    void showDeliveryZone(OrderDto order);
 
     void showEmptyState();
 

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.order.network.dto.TipOption;
 import com.mirotra.customer.core.payment.network.dto.PaymentInstrumentResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.currency.Currency;
+import app.common.model.Currency;
 import app.network.AddressFormatter;
 import app.network.ResourceUtils;
 import app.payment.details.TipsHolder;

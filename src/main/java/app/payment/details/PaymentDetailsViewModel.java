@@ -53,12 +53,12 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	public final LiveData<String> storePhone = Transformations.map(store, store -> store == null ? null : AddressFormatter.formatPhone(store.phone));
 	public final LiveData<Long> orderNumber = Transformations.map(orderData, order -> order == null ? null : order.number);
 	public final LiveData<String> orderNumberText = Transformations.map(orderNumber, number -> formatOrderNumber(number));
-	public final LiveData<String> paymentInstrumentTitle = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatPrice(order.amount, order.store));
+	public final LiveData<String> paymentInstrumentTitle = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatPrice(order.amount, order.store.currency, true));
 	public final LiveData<String> amountText = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatDate(order.dateCreated, false));
 	/**
 	 * A store without a logo yields a null URL.
 	 */
-	public final LiveData<String> storeLogoUrl = Transformations.map(store, store -> store == null || store.images.logo == null ? null : store.images.logo.url);
+	public final LiveData<String> storeLogoUrl = Transformations.map(store, store -> store == null || store.media.logo == null ? null : store.media.logo.url);
 
 	/**
 	 * Field initializers run after the super constructor, so savedStateHandle is already set when
@@ -68,7 +68,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	/**
 	 * Only an unpaid order exposes the store's payable instrument. Any other status gives null.
 	 */
-	public final LiveData<PaymentInstrumentResponse> payableInstrument = Transformations.map(orderData, order -> order != null && order.paymentStatus == PaymentStatus.UNPAID ? order.store.getPayableInstrument() : null);
+	public final LiveData<PaymentInstrumentResponse> payableInstrument = Transformations.map(orderData, order -> order != null && order.paymentStatus == PaymentStatus.UNPAID ? order.store.getTipOptionsResponse() : null);
 
 
 	public PaymentDetailsViewModel(@NonNull Application application, SavedStateHandle savedStateHandle) {
@@ -77,7 +77,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		// The profile is fetched once per ViewModel and a cached copy is allowed. Its avatar URL
 		// and full name go under the keys read by getCustomerAvatarId and getCustomerFullName.
 		// Failures are only logged, so those stay null.
-		this.getApi().getCustomerApi().getProfile().withCache(true)
+		getApp().getComponent().profileModel().getProfile(true)
 			.doOnSuccess(info -> {
 				savedStateHandle.set("ex_customer_avatar_id", info.image == null ? null : info.image.url);
 				savedStateHandle.set("ex_customer_full_name", info.getFullName());
@@ -91,7 +91,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private String formatPayToLabel(Store store) {
-		return store == null ? null : getApp().getString(R.string.payment_to_label, store.displayName);
+		return store == null ? null : getApp().getString(R.string.payment_to_label, store.name);
 	}
 
 	private String formatOrderNumber(Long number) {
@@ -100,7 +100,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
 	// region [Chain Operations
 
-	private Promise<OrderDto> createPaymentRequest(PaymentInstrument instrument, OrderDto order) {
+	private Single<OrderDto> createPaymentRequest(PaymentInstrument instrument, OrderDto order) {
 		// A mobile instrument makes no payOrder call here. The order's current instrument is saved
 		// so getOldPaymentInstrument can return it, and the unchanged order resolves. A null
 		// instrument takes the payOrder branch.
@@ -109,7 +109,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 			return Promise.just(order);
 		} else {
 			// Common payment request
-			return getApi().getCustomerApi().getOrdersApi().payOrder(order.orderId, instrument, order.changeFrom, getTipsAmount().getValue());
+			return getApp().getComponent().orderModel().updatePaymentProperties2(order.orderId, instrument, order.changeFrom, getTipsAmount().getValue());
 		}
 	}
 
@@ -125,11 +125,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	/**
 	 * @param tipsAmount {@link BigDecimal} amount of tips which the client wants to pay
 	 * @param order {@link OrderDto} current order
-	 * @return {@link Promise<OrderDto>} observable instance of updated order
+	 * @return {@link Single<OrderDto>} observable instance of updated order
 	 */
-	private Promise<OrderDto> payWithTips(BigDecimal tipsAmount, OrderDto order) {
+	private Single<OrderDto> payWithTips(BigDecimal tipsAmount, OrderDto order) {
 		// Keeps the order's current instrument and change amount; only the tips differ.
-		return getApi().getCustomerApi().getOrdersApi().payOrder(order.orderId, order.paymentInstrument, order.changeFrom, tipsAmount);
+		return getApp().getComponent().orderModel().updatePaymentProperties2(order.orderId, order.paymentInstrument, order.changeFrom, tipsAmount);
 	}
 
 	private void storeTipsResult(BigDecimal tipsAmount, OrderDto order) {
@@ -227,7 +227,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		OrderDto order = orderData.getValue();
 		if (order != null && useCache) return Promise.just(order);
 
-		return getApi().getCustomerApi().getOrdersApi().fetchOrder(orderId, forceRefresh)
+		return getApp().getComponent().orderModel().downloadForPayment(orderId, forceRefresh)
 			.doOnSuccess(orderData::setValue);
 	}
 

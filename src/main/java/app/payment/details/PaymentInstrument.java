@@ -12,7 +12,7 @@ import com.mirotra.customer.core.order.network.dto.OrderDto.PaymentType;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.client.shared.core.data.model.Identifiable;
-import app.model.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.network.AddressFormatter;
 
 /**

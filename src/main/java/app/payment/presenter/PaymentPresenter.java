@@ -13,7 +13,6 @@ import app.payment.details.TipsHolder;
 import app.payment.processor.BasePaymentProcessor;
 import app.store.repository.MenuModel;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.store.network.dto.BaseStore;
 import com.mirotra.customer.core.store.network.dto.Store;
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -89,7 +88,7 @@ public class PaymentPresenter implements PaymentActions {
       return;
     }
     BigDecimal tipsAmount = view.getPaymentState().getTipsAmount().getValue();
-    if (order.store.getTipsConfig() != null && tipsAmount == null) {
+    if (order.store.getTipOptionsResponse() != null && tipsAmount == null) {
       view.showAmountMissing();
       return;
     }
@@ -127,7 +126,7 @@ public class PaymentPresenter implements PaymentActions {
     PaymentInstrument method = view.getPaymentState().getPaymentInstrument().getValue();
     if (method == null) return;
     view.showProgress();
-    view.getPaymentState().loadStore(true, false).map(BaseStore::getPaymentProcessor).observeOn(AndroidSchedulers.mainThread())
+    view.getPaymentState().loadStore(true, false).map(Store::getPaymentProcessor).observeOn(AndroidSchedulers.mainThread())
             .subscribe(options -> dispatchSettings(method, options), view::showLoadError);
   }
 
@@ -164,7 +163,7 @@ public class PaymentPresenter implements PaymentActions {
     // to the user.
     if (view.getPaymentState().isWebPaymentInProgress()) {
       view.getPaymentState().loadOrder(true, false)
-              .flatMap(order -> order.store.getPaymentProcessor().fetchPaymentResult(order.orderId, order.store.storeId))
+              .flatMap(order -> order.store.getPaymentProcessor().fetchPaymentResult(order.orderId, order.store.id))
               .flatMap(payment -> payWith(paymentInstrument, payment))
               .subscribe(res -> { }, ErrorLogger::logException);
     }
@@ -178,7 +177,7 @@ public class PaymentPresenter implements PaymentActions {
     view.showProgress();
     view.getPaymentState().loadStore(true, false)
             .flatMap(store -> store.getPaymentProcessor()
-                    .payWithSavedInstrument(paymentInstrument, store.storeId, store.merchantId))
+                    .payWithSavedInstrument(paymentInstrument, store.id, store.merchantId))
             .subscribe(result -> onNoPayment(result), error -> onPaymentError(error));
   }
 
@@ -200,7 +199,7 @@ public class PaymentPresenter implements PaymentActions {
       case AFTER_PAYMENT:
         return Single.fromCallable(() -> openWithOptions(card));
       case STAND_ALONE:
-        return store.getPaymentProcessor().createStandaloneInstrument(card, store.storeId, store.merchantId)
+        return store.getPaymentProcessor().createStandaloneInstrument(card, store.id, store.merchantId)
                 .flatMap(this::payOrder);
       default:
         return Single.fromCallable(() -> true);

@@ -4,10 +4,10 @@ import androidx.annotation.Nullable;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
-import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
+import com.mirotra.customer.core.payment.network.model.CardDto;
 
 import app.core.result.PaymentResult;
-import app.model.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.payment.config.PaymentConfig;
 import app.payment.details.CardData;
 import app.payment.details.FormRequest;
@@ -52,8 +52,8 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
         // null id.
         String instrumentId = (instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
         // After pay succeeds, the order's result is fetched without an instrument id.
-        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
-            .flatMap(r -> Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null));
+        return Application.getAppComponent().serviceOrder().tryPay2(orderId, formLanguage, gateway, amount, instrumentId, null)
+            .flatMap(r -> Application.getAppComponent().serviceOrder().savePayment2(orderId, formLanguage, null));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
         // This fixed JSON payload goes with the pay request. The form is then opened from the
         // returned URL and method with a null body.
         String payload = "{\"hidegpaybutton\" : true}";
-        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, payload)
+        return Application.getAppComponent().serviceOrder().tryPay2(orderId, formLanguage, gateway, amount, instrumentId, payload)
             .map(r -> r.data)
             .map(r -> new FormRequest(r.formUrl, null, r.formMethod));
     }
@@ -88,19 +88,19 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
 
     @Override
     protected Promise<PaymentResult> chargeInstrument(PaymentInstrument instrument, String formLanguage) {
-        return Application.getAppComponent().getInstrumentService().charge(instrument.getId(), formLanguage, null);
+        return Application.getAppComponent().paymentNetwork().chargeCard(instrument.getId(), formLanguage, null);
     }
 
     @Override
     protected Single<List<PaymentInstrument>> fetchInstruments(String apiKey) {
-        return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
+        return Application.getAppComponent().paymentNetwork().getCards(apiKey)
             .map(r -> {
                 List<PaymentInstrument> result = new ArrayList<>();
                 // Missing data or items give an empty list rather than an error. Items that
                 // convert to null are skipped.
-                if (r.data == null || r.data.items == null) return result;
-                for (InstrumentDto d : r.data.items) {
-                    PaymentInstrument i = d.toInstrument();
+                if (r.data == null || r.data.cards == null) return result;
+                for (CardDto d : r.data.cards) {
+                    PaymentInstrument i = d.toPaymentInstrument();
                     if (i != null) result.add(i);
                 }
                 return result;
@@ -110,7 +110,7 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentResult> finishPayment(String orderId, String formLanguage, PaymentInstrument instrument) {
         // The instrument is ignored, and the result is fetched by order only.
-        return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, formLanguage, null);
     }
 
     @Nullable

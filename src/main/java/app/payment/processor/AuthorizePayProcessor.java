@@ -10,11 +10,11 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.payment.network.dto.InstrumentDto;
-import com.mirotra.customer.core.payment.network.dto.WebFormResponse;
+import com.mirotra.customer.core.payment.network.model.CardDto;
+import com.mirotra.customer.core.payment.network.model.PayResponse;
 
 import app.core.result.PaymentResult;
-import app.model.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.common.util.StringUtils;
 import app.payment.config.PaymentConfig;
 import app.network.ErrorLogger;
@@ -61,7 +61,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
      * Rejects with EmptyResponseBody when formUrl or requestPayload is empty. The payload must be
      * a JSON object of string values; malformed JSON rejects with the JsonSyntaxException.
      */
-    private rx.Single parseWebForm(final WebFormResponse formData) {
+    private rx.Single parseWebForm(final PayResponse formData) {
         if (TextUtils.isEmpty(formData.formUrl) || TextUtils.isEmpty(formData.requestPayload))  {
             ErrorLogger.logWarning(TAG2, "missing formUrl or requestPayload");
             return Promise.error(new EmptyResponseBody());
@@ -93,7 +93,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
 
                 FormRequest result = new FormRequest(formData.formUrl, post, formData.formMethod);
                 // The request is always marked POST, whatever formMethod holds.
-                result.isPost = true;
+                result.postBody = true;
                 return result;
             });
     }
@@ -109,8 +109,8 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
         // null id.
         String instrumentId = (instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
         // After pay succeeds, the order's result is fetched without an instrument id.
-        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
-            .flatMap(r -> Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, null));
+        return Application.getAppComponent().serviceOrder().tryPay2(orderId, formLanguage, gateway, amount, instrumentId, null)
+            .flatMap(r -> Application.getAppComponent().serviceOrder().savePayment2(orderId, formLanguage, null));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
     ) {
         // A null instrument is accepted here and sent as a null id.
         String instrumentId = (instrument == null || instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
-        return Application.getAppComponent().getPaymentService().pay(orderId, formLanguage, gateway, amount, instrumentId, null)
+        return Application.getAppComponent().serviceOrder().tryPay2(orderId, formLanguage, gateway, amount, instrumentId, null)
             .map(r -> r.data)
             .flatMap(this::parseWebForm);
     }
@@ -139,19 +139,19 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
 
     @Override
     protected Promise<PaymentResult> chargeInstrument(PaymentInstrument instrument, String formLanguage) {
-        return Application.getAppComponent().getInstrumentService().charge(instrument.getId(), formLanguage, null);
+        return Application.getAppComponent().paymentNetwork().chargeCard(instrument.getId(), formLanguage, null);
     }
 
     @Override
     protected Single<List<PaymentInstrument>> fetchInstruments(String apiKey) {
-        return Application.getAppComponent().getInstrumentService().listInstruments(apiKey)
+        return Application.getAppComponent().paymentNetwork().getCards(apiKey)
             .map(r -> {
                 List<PaymentInstrument> result = new ArrayList<>();
                 // Missing data or items give an empty list. Items that convert to null are
                 // skipped.
-                if (r.data == null || r.data.items == null) return result;
-                for (InstrumentDto d : r.data.items) {
-                    PaymentInstrument i = d.toInstrument();
+                if (r.data == null || r.data.cards == null) return result;
+                for (CardDto d : r.data.cards) {
+                    PaymentInstrument i = d.toPaymentInstrument();
                     if (i != null) result.add(i);
                 }
                 return result;
@@ -162,7 +162,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
     protected Promise<PaymentResult> finishPayment(String orderId, String formLanguage, PaymentInstrument instrument) {
         // Unlike the result fetch after a recurring payment, this passes the instrument id when an
         // instrument is given.
-        return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, formLanguage, instrument == null ? null : instrument.getId());
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, formLanguage, instrument == null ? null : instrument.getId());
     }
 
     @Nullable

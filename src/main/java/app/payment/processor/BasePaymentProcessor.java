@@ -7,15 +7,15 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.store.network.dto.StoreDto;
+import com.mirotra.customer.core.store.network.dto.Store;
 
 import app.network.ErrorLogger;
-import app.common.constants.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
 import app.payment.config.PaymentConfig;
-import app.payment.cache.InstrumentCache;
+import app.payment.storage.InstrumentCache;
 import app.core.result.PaymentResult;
 import rx.Single;
 
@@ -90,7 +90,7 @@ public abstract class BasePaymentProcessor {
     private Single<PaymentResult> finishPaymentWithSavedInstrument(PaymentInstrument instrument, String processorHash, Throwable e) {
         final Single<PaymentResult> result;
         if (e instanceof NotSupportedException) {
-            instrumentCache.markProcessed(instrument.getId(), processorHash);
+            instrumentCache.setDefaultCard(instrument.getId(), processorHash);
             result = Single.just(new PaymentResult());
         } else {
             result = Single.error(e);
@@ -192,7 +192,7 @@ public abstract class BasePaymentProcessor {
                 .doOnSuccess(result -> {
                     // Only this callback records processorHash for the instrument. The error path
                     // below records nothing.
-                    instrumentCache.saveHash(instrument.getId(), processorHash);
+                    instrumentCache.setDefaultCard(instrument.getId(), processorHash);
                 })
                 .doOnError(e ->
                         fetchPaymentResult(orderId, storeGuid)
@@ -234,9 +234,9 @@ public abstract class BasePaymentProcessor {
                                 )
                 )
                 .flatMap(instrument ->
-                        Application.getAppComponent().getPaymentService()
-                                .completePayment(orderId, storeGuid, null)
-                                .doOnSuccess(result -> instrumentCache.save(instrument, processorHash))
+                        Application.getAppComponent().serviceOrder()
+                                .savePayment2(orderId, storeGuid, null)
+                                .doOnSuccess(result -> instrumentCache.saveCard(instrument, processorHash))
                 );
 
     }
@@ -246,8 +246,14 @@ public abstract class BasePaymentProcessor {
         return instrumentCache.getById(instrumentId);
     }
 
+    /** The default card saved under a store's key, or null. */
+    @Nullable
+    public PaymentInstrument findSavedInstrument(String storeKey) {
+        return instrumentCache.getDefaultCard(storeKey);
+    }
+
     public Single<PaymentResult> fetchPaymentResult(String orderId, String storeGuid) {
-        return Application.getAppComponent().getPaymentService().getPaymentResult(orderId, storeGuid);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, storeGuid, null);
     }
 
     public Single<PaymentInstrument> createStandaloneInstrument(CardData cardData, String storeGuid, String processorHash) {
@@ -265,12 +271,12 @@ public abstract class BasePaymentProcessor {
     /**
      * A null store, or one without the MOBILE payment type, gets an empty list and no fetch.
      */
-    public Single<List<PaymentInstrument>> loadInstruments(StoreDto store) {
+    public Single<List<PaymentInstrument>> loadInstruments(Store store) {
         if (store == null || !store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
             return Single.just(new ArrayList<>());
         }
         // The fetch is keyed by storeGuid, while every cache call in this chain uses storeId.
-        return fetchInstruments(store.storeGuid)
+        return fetchInstruments(store.id)
                 .map(paymentInstruments -> {
                     // set default from cache
                     if (paymentInstruments != null && !paymentInstruments.isEmpty()) {
@@ -278,7 +284,7 @@ public abstract class BasePaymentProcessor {
                             // For an instrument that is already cached, the locally cached
                             // isDefault replaces the fetched value. Instruments that are not
                             // cached keep the value the gateway sent.
-                            PaymentInstrument cached = instrumentCache.findCached(store.storeId, instrument.getId());
+                            PaymentInstrument cached = instrumentCache.getCard(store.id, instrument.getId());
                             if (cached != null) {
                                 instrument.isDefault = cached.isDefault;
                             }
@@ -289,28 +295,39 @@ public abstract class BasePaymentProcessor {
                 .doOnSuccess(paymentInstruments -> {
                     // The whole list, including the restored isDefault flags, is written back for
                     // this storeId.
-                    instrumentCache.saveAll(paymentInstruments, store.storeId);
+                    instrumentCache.replaceCards(paymentInstruments, store.id);
                 })
                 .onErrorResumeNext(e -> {
                     // Gateways that cannot list instruments get the store's cached list instead.
                     // Every other error is passed on.
                     if (e instanceof NotSupportedException) {
-                        return Single.just(instrumentCache.getByStore(store.storeId));
+                        return Single.just(instrumentCache.getCards(store.id));
                     }
                     return Single.error(e);
                 });
     }
 
+    /**
+     * Forgets a saved card of the store: it leaves the store's cached list, where loadInstruments
+     * keeps the cards it fetched. The result is empty; no gateway is asked.
+     */
+    public Single<PaymentResult> removeCard(PaymentInstrument instrument, String storeId) {
+        return Single.fromCallable(() -> {
+            instrumentCache.removeCard(instrument.getId(), storeId);
+            return new PaymentResult();
+        });
+    }
+
     @Nullable
     public List<PaymentInstrument> getCachedInstruments(String storeGuid) {
-        return instrumentCache.getByStore(storeGuid);
+        return instrumentCache.getCards(storeGuid);
     }
 
     /**
      * The same instrument is returned so the call can sit inside a mapping step.
      */
     public PaymentInstrument saveInstrument(PaymentInstrument instrument, String processorHash) {
-        instrumentCache.save(instrument, processorHash);
+        instrumentCache.saveCard(instrument, processorHash);
         return instrument;
     }
 
@@ -338,6 +355,6 @@ public abstract class BasePaymentProcessor {
 
     private void onPaymentFinished(PaymentInstrument instrument, String processorHash, PaymentResult result) {
         // result is not read here. Only the instrument id and processorHash are recorded.
-        instrumentCache.markProcessed(instrument.getId(), processorHash);
+        instrumentCache.setDefaultCard(instrument.getId(), processorHash);
     }
 }

@@ -10,12 +10,11 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.payment.network.dto.PaymentFormData;
-import com.mirotra.customer.core.payment.network.dto.PaymentInstrumentDto;
-import com.mirotra.customer.core.payment.network.response.instruments.InstrumentsResponse;
+import com.mirotra.customer.core.payment.network.model.PayResponse;
+import com.mirotra.customer.core.payment.network.model.CardDto;
 
 import app.network.ErrorLogger;
-import app.common.constants.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
@@ -75,15 +74,15 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
 
     @Override
     protected Single<List<PaymentInstrument>> fetchInstruments(String storeGuid) {
-        return Application.getAppComponent().getInstrumentService()
-                .getInstruments(storeGuid)
+        return Application.getAppComponent().paymentNetwork()
+                .getCards(storeGuid)
                 .map(response -> {
                     List<PaymentInstrument> instruments = new ArrayList<>();
-                    InstrumentsResponse body;
+                    PayResponse body;
                     // A null body or a null list yields an empty list rather than an error. DTOs
                     // whose toPaymentInstrument() returns null are dropped.
-                    if ((body = response.data) != null && body.instruments != null) {
-                        for (PaymentInstrumentDto dto : body.instruments) {
+                    if ((body = response.data) != null && body.cards != null) {
+                        for (CardDto dto : body.cards) {
                             PaymentInstrument instr = dto.toPaymentInstrument();
                             if (instr != null) {
                                 instruments.add(instr);
@@ -97,7 +96,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single<PaymentResult> chargeInstrument(PaymentInstrument instrument, String orderId) {
         // The charge is made by instrument id only, with null as the third argument.
-        return Application.getAppComponent().getInstrumentService().payWithInstrument(instrument.getId(), orderId, null);
+        return Application.getAppComponent().paymentNetwork().chargeCard(instrument.getId(), orderId, null);
     }
 
     @Override
@@ -108,8 +107,8 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
     @Nullable
     @Override
     protected Single<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
-        return Application.getAppComponent().getPaymentService()
-                .completePayment(orderId, storeGuid, instrument != null ? instrument.getId() : null);
+        return Application.getAppComponent().serviceOrder()
+                .savePayment2(orderId, storeGuid, instrument != null ? instrument.getId() : null);
     }
 
     @Nullable
@@ -119,11 +118,11 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         // instrument id for them.
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
         // completePayment is chained after startPayment and always gets a null instrument id.
-        return Application.getAppComponent().getPaymentService()
-                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, storeGuid, gateway, payAmount, instrId, null)
                 .flatMap(voidResponse -> {
-                    return Application.getAppComponent().getPaymentService()
-                            .completePayment(orderId, storeGuid, null);
+                    return Application.getAppComponent().serviceOrder()
+                            .savePayment2(orderId, storeGuid, null);
                 });
     }
 
@@ -133,10 +132,10 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
         // This follows the same rule as payRecurringOrder, and a null instrument also sends a null
         // id.
         String instrId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, storeGuid, gateway, payAmount, instrId, null)
                 .map(response -> {
-                    PaymentFormData form;
+                    PayResponse form;
                     if ((form = response.data) != null) {
                         return form;
                     }
@@ -145,7 +144,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
                 .flatMap(this::createFormPayment);
     }
 
-    private Single<FormRequest> createFormPayment(PaymentFormData form) {
+    private Single<FormRequest> createFormPayment(PayResponse form) {
 
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
@@ -166,7 +165,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
             return Single.error(je);
         }
 
-        return Application.getAppComponent().getBccKzFormService()
+        return Application.getAppComponent().paymentNetwork()
                 .postForm(form.formUrl, paramMap)
                 .map(formBody -> {
                     String body = null;

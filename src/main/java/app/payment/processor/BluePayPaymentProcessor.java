@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
-import com.mirotra.customer.core.payment.network.dto.PaymentInstrumentDto;
+import com.mirotra.customer.core.payment.network.model.CardDto;
 
-import app.common.constants.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
@@ -57,10 +57,10 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single<PaymentInstrument> createInstrument(CardData cardData, String storeGuid) {
         // A new random UUID is generated on every call, so two calls never share one.
-        return Application.getAppComponent().getInstrumentService()
+        return Application.getAppComponent().paymentNetwork()
                 .createInstrument(cardData, storeGuid, UUID.randomUUID().toString())
                 .map(response -> {
-                    PaymentInstrumentDto paymentInstrumentDto = response.data;
+                    CardDto paymentInstrumentDto = response.data;
                     // A missing alias from the response is filled in from the card data.
                     if (TextUtils.isEmpty(paymentInstrumentDto.alias)) {
                         paymentInstrumentDto.alias = cardData.getAlias();
@@ -107,10 +107,10 @@ public class BluePayPaymentProcessor extends BasePaymentProcessor {
         // Placeholder or offline instruments send a null id to startPayment. completePayment then
         // follows, also with a null id.
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .flatMap(voidResponse -> Application.getAppComponent().getPaymentService()
-                        .completePayment(orderId, storeGuid, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, storeGuid, gateway, payAmount, instrId, null)
+                .flatMap(voidResponse -> Application.getAppComponent().serviceOrder()
+                        .savePayment2(orderId, storeGuid, null));
     }
 
 

@@ -10,10 +10,10 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.payment.network.dto.PaymentFormData;
+import com.mirotra.customer.core.payment.network.model.PayResponse;
 
 import app.network.ErrorLogger;
-import app.common.constants.PaymentGateway;
+import app.common.model.PaymentGateway;
 import app.payment.details.CardData;
 import app.payment.details.FormRequest;
 import app.payment.details.PaymentInstrument;
@@ -124,18 +124,18 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     @Override
     protected Single<PaymentResult> finishPayment(String orderId, String storeGuid, @Nullable PaymentInstrument instrument) {
         // The instrument parsed from the form, if any, supplies the id passed to completePayment.
-        return Application.getAppComponent().getPaymentService()
-                .completePayment(orderId, storeGuid, instrument != null ? instrument.getId() : null);
+        return Application.getAppComponent().serviceOrder()
+                .savePayment2(orderId, storeGuid, instrument != null ? instrument.getId() : null);
     }
 
     @Nullable
     @Override
     protected Single<PaymentResult> payRecurringOrder(String orderId, String storeGuid, BigDecimal payAmount, PaymentInstrument instrument) {
         String instrId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
-                .flatMap(voidResponse -> Application.getAppComponent().getPaymentService()
-                        .completePayment(orderId, storeGuid, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, storeGuid, gateway, payAmount, instrId, null)
+                .flatMap(voidResponse -> Application.getAppComponent().serviceOrder()
+                        .savePayment2(orderId, storeGuid, null));
     }
 
     @Nullable
@@ -143,10 +143,10 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     protected Single<FormRequest> startFormPayment(String orderId, String storeGuid, BigDecimal payAmount, @Nullable PaymentInstrument instrument) {
         // Placeholder, offline or null instruments send a null id to startPayment.
         String instrId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .startPayment(orderId, storeGuid, gateway, payAmount, instrId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, storeGuid, gateway, payAmount, instrId, null)
                 .map(response -> {
-                    PaymentFormData form;
+                    PayResponse form;
                     if ((form = response.data) != null) {
                         return form;
                     }
@@ -155,7 +155,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
                 .flatMap(this::createFormPayment);
     }
 
-    private Single<FormRequest> createFormPayment(PaymentFormData form) {
+    private Single<FormRequest> createFormPayment(PayResponse form) {
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
         if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
@@ -175,7 +175,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
             return Single.error(je);
         }
 
-        return Application.getAppComponent().getCardstreamFormService()
+        return Application.getAppComponent().paymentNetwork()
                 .postForm(form.formUrl, param)
                 .map(formBody -> {
                     String body = null;

@@ -42,9 +42,9 @@ public class DeepStackProcessor extends BasePaymentProcessor {
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
         // The tryPay result is discarded. The returned status comes from a second call, made only
         // after tryPay succeeds and keyed by the recurring order id.
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DeepStackProcessor extends BasePaymentProcessor {
                 cardData.expiryMonth, cardData.expiryYear,
                 escapeJson(cardData.postalCode), escapeJson(cardData.address), escapeJson(cardData.cardholderName));
 
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, instrumentId, gateway, amount, null, cardPayload)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, instrumentId, gateway, amount, null, cardPayload)
                 .map(tryPayResult -> {
                     com.mirotra.customer.core.payment.network.model.CardDto card = tryPayResult.data.card;
                     // A response without a card yields a null instrument rather than a failed

@@ -44,9 +44,9 @@ public class EWayProcessor extends BasePaymentProcessor {
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
         // The returned status comes from a second call after tryPay succeeds; the tryPay result
         // itself is discarded.
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EWayProcessor extends BasePaymentProcessor {
     protected Single<PaymentInstrument> createInstrument(CardData cardData, String orderId) {
         // A new random UUID is generated per call, so each call, including a repeat for the same
         // card, sends a different value.
-        return Application.getAppComponent().getCardService().addCard(cardData,
+        return Application.getAppComponent().paymentNetwork().createInstrument(cardData,
                 orderId, UUID.randomUUID().toString())
                 .map(response -> {
                     // There is no null check here: the response must carry a card.

@@ -53,9 +53,9 @@ public class MyPosProcessor extends BasePaymentProcessor {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. A
         // null instrument throws here, unlike startFormPayment.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
@@ -65,8 +65,8 @@ public class MyPosProcessor extends BasePaymentProcessor {
 
         // The pay response is passed whole to buildPostForm, which turns its JSON payload into a
         // form-encoded POST.
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, instrumentId, gateway, amount, cardId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, instrumentId, gateway, amount, cardId, null)
                 .map(tryPayResult -> tryPayResult.data)
                 .flatMap(this::buildPostForm);
     }
@@ -84,12 +84,12 @@ public class MyPosProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentResult> chargeInstrument(PaymentInstrument paymentInstrument, String orderId) {
         // The third argument is always null for this gateway.
-        return Application.getAppComponent().getCardService().chargeCard(paymentInstrument.getId(), orderId, null);
+        return Application.getAppComponent().paymentNetwork().chargeCard(paymentInstrument.getId(), orderId, null);
     }
 
     @Override
     protected Single<List<PaymentInstrument>> fetchInstruments(String orderId) {
-        return Application.getAppComponent().getCardService().getCards(orderId)
+        return Application.getAppComponent().paymentNetwork().getCards(orderId)
                 .map(tryPayResult -> {
                     List<PaymentInstrument> instruments = new ArrayList<>();
                     // Missing data or a missing card list gives an empty list. Cards whose
@@ -109,7 +109,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentResult> finishPayment(String orderId, String instrumentId, PaymentInstrument paymentInstrument) {
         // The instrument id is passed only when an instrument is given; otherwise null.
-        return Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, instrumentId, paymentInstrument != null ? paymentInstrument.getId() : null);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, instrumentId, paymentInstrument != null ? paymentInstrument.getId() : null);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
                     }
                     FormRequest formRequest = new FormRequest(orderData.formUrl, urlStr, orderData.returnUrl);
                     // Marks the body as already URL-encoded.
-                    formRequest.formEncoded = true;
+                    formRequest.postBody = true;
                     return formRequest;
                 });
 

@@ -42,17 +42,17 @@ public class OpenBankProcessor extends BasePaymentProcessor {
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
         // The status comes from a second call after tryPay succeeds; the tryPay result itself is
         // discarded.
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
     protected Single<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A null instrument is allowed here and means no card id.
         String cardId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, instrumentId, gateway, amount, cardId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, instrumentId, gateway, amount, cardId, null)
                 .map(tryPayResult -> new FormRequest(tryPayResult.data.formUrl, null, tryPayResult.data.returnUrl));
     }
 
@@ -69,12 +69,12 @@ public class OpenBankProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentResult> chargeInstrument(PaymentInstrument paymentInstrument, String orderId) {
         // The third argument is always null for this gateway.
-        return Application.getAppComponent().getCardService().chargeCard(paymentInstrument.getId(), orderId, null);
+        return Application.getAppComponent().paymentNetwork().chargeCard(paymentInstrument.getId(), orderId, null);
     }
 
     @Override
     protected Single<List<PaymentInstrument>> fetchInstruments(String orderId) {
-        return Application.getAppComponent().getCardService().getCards(orderId)
+        return Application.getAppComponent().paymentNetwork().getCards(orderId)
                 .map(tryPayResult -> {
                     List<PaymentInstrument> instruments = new ArrayList<>();
                     // Missing data or a missing card list gives an empty list. Cards whose
@@ -95,7 +95,7 @@ public class OpenBankProcessor extends BasePaymentProcessor {
     protected Promise<PaymentResult> finishPayment(String orderId, String instrumentId, PaymentInstrument paymentInstrument) {
         // The status is looked up by order and instrument id only; the chosen instrument is never
         // passed.
-        return Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, instrumentId, null);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, instrumentId, null);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class OptomanyProcessor extends BasePaymentProcessor {
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
         // The returned status comes from a second call after tryPay succeeds; the tryPay result
         // itself is discarded.
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class OptomanyProcessor extends BasePaymentProcessor {
         String cardPayload = String.format(cardJsonTemplate, cardData.number, cardData.cvn,
                 cardData.expiryMonth, cardData.expiryYear);
 
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, instrumentId, gateway, amount, null, cardPayload)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, instrumentId, gateway, amount, null, cardPayload)
                 .map(tryPayResult -> {
                     // A response without a card yields a null instrument rather than a failed
                     // promise.

@@ -37,17 +37,17 @@ public class PayOnlineProcessor extends BasePaymentProcessor {
         // A card id is sent only for an instrument that is neither a placeholder nor offline. The
         // instrument must not be null here.
         String cardId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, recurringOrderId, gateway, amount, cardId, null)
-                .flatMap(tryPayResult -> Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, recurringOrderId, null));
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, recurringOrderId, gateway, amount, cardId, null)
+                .flatMap(tryPayResult -> Application.getAppComponent().serviceOrder().savePayment2(orderId, recurringOrderId, null));
     }
 
     @Override
     protected Single<FormRequest> startFormPayment(String orderId, String instrumentId, BigDecimal amount, PaymentInstrument paymentInstrument) {
         // A null instrument is allowed here and means no card id.
         String cardId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getAppComponent().getPaymentService()
-                .tryPay(orderId, instrumentId, gateway, amount, cardId, null)
+        return Application.getAppComponent().serviceOrder()
+                .tryPay2(orderId, instrumentId, gateway, amount, cardId, null)
                 .map(tryPayResult -> new FormRequest(tryPayResult.data.formUrl, null, tryPayResult.data.returnUrl));
     }
 
@@ -74,7 +74,7 @@ public class PayOnlineProcessor extends BasePaymentProcessor {
     @Override
     protected Promise<PaymentResult> finishPayment(String orderId, String instrumentId, PaymentInstrument paymentInstrument) {
         // The status is looked up by order and instrument id; the chosen instrument is not passed.
-        return Application.getAppComponent().getPaymentService().getPaymentStatus(orderId, instrumentId, null);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, instrumentId, null);
     }
 
     /**

@@ -2,7 +2,8 @@ package app.payment.processor;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
-import com.mirotra.customer.core.payment.network.models.GatewayResponse;
+import com.mirotra.customer.core.payment.network.model.PayResponse;
+import com.mirotra.customer.core.payment.network.model.TryPayResult;
 
 import app.common.model.PaymentGateway;
 import app.core.result.PaymentResult;
@@ -47,9 +48,9 @@ public class TrakNPayProvider extends BasePaymentProcessor {
     protected Single<FormRequest> startFormPayment(final String orderId, final String placeId, final BigDecimal orderSum, final PaymentInstrument instrument) {
         // No instrument id is sent (the fifth argument is null), because the card is entered on
         // the gateway's web form rather than taken from a stored instrument.
-        Single<PaymentResult<GatewayResponse>> reg = Application.getAppComponent().getPaymentService().registerPayment(orderId, placeId, gateway, orderSum, null, null);
+        Single<TryPayResult> reg = Application.getAppComponent().serviceOrder().tryPay2(orderId, placeId, gateway, orderSum, null, null);
         return reg.map(networkResult -> {
-            final GatewayResponse response = networkResult.data;
+            final PayResponse response = networkResult.data;
             // The form URL and client-side id both come from the gateway's registration response.
             // The FormRequest's middle field is always null for this gateway.
             final String formUrl = response.formUrl;
@@ -91,7 +92,7 @@ public class TrakNPayProvider extends BasePaymentProcessor {
     protected Single<PaymentResult> finishPayment(final String orderId, final String placeId, PaymentInstrument instrument) {
         // The instrument argument is ignored, and the payment is confirmed with a null third
         // argument.
-        return Application.getAppComponent().getPaymentService().confirmPayment(orderId, placeId, null);
+        return Application.getAppComponent().serviceOrder().savePayment2(orderId, placeId, null);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
-import com.mirotra.customer.core.payment.network.models.InstrumentResponse;
+import com.mirotra.customer.core.payment.network.model.CardDto;
 
 import app.common.model.PaymentGateway;
 import app.core.result.PaymentResult;
@@ -46,8 +46,8 @@ public class WorldNetProvider extends BasePaymentProcessor {
         final String instrumentId = !instrument.isPlaceholder() && instrument.isOnline() ? instrument.getId() : null;
         // confirmPayment is chained after registration and is called with a null third argument.
         // The registration response itself is not read.
-        return Application.getAppComponent().getPaymentService().registerPayment(orderId, placeId, gateway, amount, instrumentId, null)
-                .flatMap((resp) -> Application.getAppComponent().getPaymentService().confirmPayment(orderId, placeId, null));
+        return Application.getAppComponent().serviceOrder().tryPay2(orderId, placeId, gateway, amount, instrumentId, null)
+                .flatMap((resp) -> Application.getAppComponent().serviceOrder().savePayment2(orderId, placeId, null));
     }
 
     @Override
@@ -66,15 +66,15 @@ public class WorldNetProvider extends BasePaymentProcessor {
     protected Single<PaymentInstrument> createInstrument(final CardData data, String merchantId) {
         // Every bind call gets a fresh random UUID string, so two binds of the same card never
         // share one.
-        return Application.getAppComponent().getCardService().bindCard(data, merchantId, UUID.randomUUID().toString()).map(response -> {
-            final InstrumentResponse i = response.data;
+        return Application.getAppComponent().paymentNetwork().createInstrument(data, merchantId, UUID.randomUUID().toString()).map(response -> {
+            final CardDto i = response.data;
             // The gateway may return no card number. The locally masked number is then used so the
             // instrument still has something to display.
             if (TextUtils.isEmpty(i.cardNumber)) i.cardNumber = data.getMaskedNumber();
             PaymentInstrument instrument = i.toPaymentInstrument();
             // The default flag comes from the user's choice in the card data, not from the
             // gateway.
-            instrument.isDefault = data.makeDefault;
+            instrument.isDefault = data.isDefault;
             return instrument;
         });
     }
@@ -82,7 +82,7 @@ public class WorldNetProvider extends BasePaymentProcessor {
     @Override
     protected Single<PaymentResult> chargeInstrument(final PaymentInstrument instrument, final String orderId) {
         // The clientSideId stored on the instrument is passed back with the charge.
-        return Application.getAppComponent().getCardService().payWithCard(instrument.getId(), orderId, instrument.clientSideId);
+        return Application.getAppComponent().paymentNetwork().chargeCard(instrument.getId(), orderId, instrument.clientSideId);
     }
 
     @Override

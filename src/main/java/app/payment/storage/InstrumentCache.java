@@ -133,6 +133,18 @@ public class InstrumentCache {
         return null;
     }
 
+    /** The card with this id under any key, or null. */
+    public PaymentInstrument getById(final String cardId) {
+        if (TextUtils.isEmpty(cardId)) return null;
+        for (List<PaymentInstrument> instruments : loadCards().values()) {
+            if (instruments == null) continue;
+            for (PaymentInstrument i : instruments) {
+                if (cardId.equals(i.getId())) return i;
+            }
+        }
+        return null;
+    }
+
     public List<PaymentInstrument> getCards(final String orderId) {
         if (TextUtils.isEmpty(orderId)) return new ArrayList<>();
         Map<String, List<PaymentInstrument>> cards = loadCards();

@@ -21,7 +21,7 @@ import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.payment.errors.WebFormPaymentException;
-import com.mirotra.customer.core.store.network.dto.StoreInfo;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.core.result.PaymentResult;
@@ -107,16 +107,16 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
 
     private void loadOrderDetails(OrderDto order) {
         orderId = order.orderId;
-        StoreInfo store = order.store;
+        Store store = order.store;
         merchantId = store.merchantId;
         paymentProcessor = store.getPaymentProcessor();
         orderCode = order.store.orderCode;
     }
 
-    private rx.Single requestPayment(OrderDto order) {
+    private rx.Single<FormRequest> requestPayment(OrderDto order) {
         BigDecimal tips = viewModel.getTipsAmount().getValue();
         PaymentInstrument payment = viewModel.getPaymentInstrument().getValue();
-        return order.store.getPaymentProcessor().startPayment(orderId, merchantId, tips, payment);
+        return order.store.getPaymentProcessor().startPaymentForm(orderId, merchantId, tips, payment);
     }
 
     private void onPaymentFailure(Throwable error) {

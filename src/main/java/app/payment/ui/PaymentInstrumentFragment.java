@@ -19,7 +19,7 @@ import app.order.ui.OrderHolderFragment;
 import app.payment.adapter.PaymentTypeAdapter;
 import app.payment.details.PaymentInstrument;
 
-import reactive.Promise;
+import rx.Single;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
      * source.
      */
     public interface PaymentHost {
-        Promise<List<PaymentInstrument>> getInstrumentsStream();
+        Single<List<PaymentInstrument>> getInstrumentsStream();
 
         void removeInstrument(PaymentInstrument instrument);
 

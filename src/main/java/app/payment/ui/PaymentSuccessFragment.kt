@@ -20,7 +20,7 @@ import app.network.IntentNavigator
 import app.network.LoadingIndicators
 import app.network.StateLayoutManager
 import app.payment.details.PaymentDetailsViewModel
-import com.mirotra.customer.core.store.network.model.Store
+import com.mirotra.customer.core.store.network.dto.Store
 import com.yumasoft.ypos.aist.customer.R
 
 class PaymentSuccessFragment : BaseFragment() {
@@ -107,8 +107,8 @@ class PaymentSuccessFragment : BaseFragment() {
             }
 
         viewModel!!.store.observe(viewLifecycleOwner) { store: Store? ->
-            if (store?.customText != null) {
-                customTextView?.text = store.customText.text
+            if (store?.timeSettings?.customText != null) {
+                customTextView?.text = store.timeSettings.customText
                 customTextView?.let { LoadingIndicators.show(it, null) }
             } else {
                 customTextView?.visibility = View.GONE
@@ -173,6 +173,6 @@ class PaymentSuccessFragment : BaseFragment() {
     }
 
     private fun openHistory() {
-        IntentNavigator.openSection(activity, AppSection.HISTORY)
+        IntentNavigator.openMainDrawer(activity, AppSection.HISTORY)
     }
 }

@@ -45,8 +45,8 @@ public class TipsFragment extends BaseFragment {
 		}
 		// Besides the tip options, the adapter gets the order amount and the store's currency
 		// format.
-		tipsAdapter = new TipsAdapter(store.getTipsList(), order.amount,
-				store.currency.format, getContext());
+		tipsAdapter = new TipsAdapter(store.getTipOptionsResponse(), order.subTotal,
+				store.currency, getContext());
 
 		tipsList.setAdapter(tipsAdapter);
 	}

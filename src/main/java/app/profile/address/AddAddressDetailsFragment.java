@@ -12,7 +12,7 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
-import com.mirotra.customer.core.profile.network.model.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
@@ -20,7 +20,7 @@ import app.ui.fragment.BaseFragment;
 import app.network.AddressValidator;
 import app.network.ErrorLogger;
 import app.order.ui.VerifyContactDialogFragment;
-import app.model.AddressInfo;
+import app.common.model.AddressInfo;
 import app.profile.model.ProfileModel;
 
 import java.util.UUID;
@@ -125,11 +125,11 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         String countryStr = countryInput.getText().toString();
         String cityStr = cityInput.getText().toString();
 
-        isValid = setInputError(AddressValidator.validate(countryStr), countryInput, isValid);
-        isValid = setInputError(AddressValidator.validate(cityStr), cityInput, isValid);
+        isValid = setInputError(AddressValidator.checkNotEmpty(countryStr), countryInput, isValid);
+        isValid = setInputError(AddressValidator.checkNotEmpty(cityStr), cityInput, isValid);
 
         String fullAddressStr = fullAddressInput.getText().toString();
-        isValid = setInputError(AddressValidator.validate(fullAddressStr), fullAddressInput, isValid);
+        isValid = setInputError(AddressValidator.checkNotEmpty(fullAddressStr), fullAddressInput, isValid);
 
         return isValid;
     }

@@ -1,5 +1,6 @@
 package app.profile.address;
 
+import app.network.DeviceMode;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -33,7 +34,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
 import com.mirotra.customer.core.common.misc.CountryLocator;
-import com.mirotra.customer.core.common.misc.GeoLocation;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
@@ -49,7 +50,7 @@ import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.PlacesService;
 import app.network.StateLayoutManager;
-import app.model.AddressInfo;
+import app.common.model.AddressInfo;
 import app.profile.adapters.PlacesAdapter;
 
 import java.util.ArrayList;
@@ -329,7 +330,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         }
     }
 
-    private void moveToCurrentLocation(GeoLocation location) {
+    private void moveToCurrentLocation(Address2 location) {
         if (getView() == null) {
             return;
         }
@@ -410,8 +411,8 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
                         PolygonOptions polygonOptions = new PolygonOptions();
                         polygonOptions.addAll(polygon);
-                        polygonOptions.fillColor(zone.getColor());
-                        polygonOptions.strokeColor(zone.getColor());
+                        polygonOptions.fillColor(zone.color);
+                        polygonOptions.strokeColor(zone.color);
 
                         map.addPolygon(polygonOptions);
                     }
@@ -452,7 +453,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             }
         });
 
-        GeoLocation currentLocation = appComponent.getCountryLocator().getLastLocation();
+        Address2 currentLocation = appComponent.locationProvider().getLastLocation();
 
         // Camera priority is the initial or restored address, then the last known location, then
         // the delivery zones, and only then a wait for a location update.
@@ -474,7 +475,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             // With nothing to point at, the loading view is hidden now and the camera moves once a
             // non-null location arrives.
             progressView.hideLoading();
-            addSubscription(appComponent.getCountryLocator().observeLocation(getActivity())
+            addSubscription(appComponent.locationProvider().observeLocation(getActivity())
                     .filter(location -> location != null)
                     .take(1)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -550,7 +551,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
         final Context context = requireContext();
         suggestionAdapter = new PlacesAdapter(context, PlacesService.newSessionToken());
-        suggestionAdapter.region = appComponent.getPlacesConfig().getRegion();
+        suggestionAdapter.region = DeviceMode.getCountryCode();
         addressSearchInput.setAdapter(suggestionAdapter);
         // The name lookup runs only when the delivery info has a country code; its result ends up
         // in rawAddress.
@@ -598,10 +599,10 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // Only the first result is checked. A grant starts location updates and the location
         // layer; anything else stops updates.
         if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            appComponent.getCountryLocator().startLocationUpdates(getActivity(), false, true);
+            appComponent.locationProvider().startLocationUpdates(getActivity(), false, true);
             enableMyLocation(map);
         } else {
-            appComponent.getCountryLocator().stopLocationUpdates();
+            appComponent.locationProvider().onPermissionDenied();
         }
     }
 

@@ -107,7 +107,7 @@ public class AddInfoFragment extends BaseFragment {
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logInfo(infoJson);
                 ErrorLogger.logException(e);
-                IntentNavigator.openMainScreen(this.getContext());
+                IntentNavigator.openMain(this.getContext());
             }
             infoType.setText(profileInfo.field.nameRes);
             infoType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

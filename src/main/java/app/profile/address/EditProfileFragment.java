@@ -241,7 +241,7 @@ public class EditProfileFragment extends BaseFragment {
             // Only a cropped photo whose file still exists is uploaded. Otherwise the default URL
             // goes forward.
             if (avatarImageFile.exists()) {
-                avatarPromise = Application.getAppComponent().getImageService()
+                avatarPromise = Application.getAppComponent().serviceProfileNetwork()
                         .uploadImage(avatarImageFile)
                         .map(imageResponse -> imageResponse.data.url)
                         .doOnSuccess(this::setAvatarUrl);
@@ -272,7 +272,7 @@ public class EditProfileFragment extends BaseFragment {
      * profile.image.
      */
     private Single<CustomerProfile> saveProfileData(String imageUrl) {
-        return Application.getAppComponent().isAppVisible().updateProfile(profile);
+        return Application.getAppComponent().profileModel().saveProfile(profile);
     }
 
     private void finishWithProfile(CustomerProfile profile) {
@@ -421,14 +421,14 @@ public class EditProfileFragment extends BaseFragment {
             return;
         }
 
-        IntentNavigator.openGallery(activity);
+        IntentNavigator.pickImage(activity);
     }
 
     private void requestCameraPermission(FragmentActivity activity) {
         Intent capturePictureIntent = createCameraIntent(activity);
         // A null intent means no camera app was found, so the permission is not requested.
         if (capturePictureIntent != null) {
-            Application.getInstance().getSdkHelper().requestPermission(Manifest.permission.CAMERA)
+            Application.getInstance().getSdkHelper().requestPermissions(Manifest.permission.CAMERA)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .limit(1)
                     .toSingle()
@@ -456,7 +456,7 @@ public class EditProfileFragment extends BaseFragment {
         // The gallery opens only for the storage request and only when its first result is
         // granted.
         if (requestCode == AppConstants.REQUEST_READ_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            IntentNavigator.openGallery(requireActivity());
+            IntentNavigator.pickImage(requireActivity());
         }
     }
 
@@ -475,7 +475,7 @@ public class EditProfileFragment extends BaseFragment {
             return;
         }
 
-        if (requestCode == AppConstants.REQUEST_PICK_PHOTO || requestCode == AppConstants.REQUEST_TAKE_PHOTO) {
+        if (requestCode == AppConstants.requestCode1401 || requestCode == AppConstants.REQUEST_TAKE_PHOTO) {
             Uri fileSource;
             if (requestCode == AppConstants.REQUEST_TAKE_PHOTO) {
                 // An empty path means there is no known output file for the capture, so the result

@@ -173,7 +173,7 @@ public class ProfileFragment extends BaseFragment {
         errorLabel = (TextView) view.findViewById(R.id.error_label);
         view.findViewById(R.id.try_again_button).setOnClickListener(v -> onRetryClicked(v));
 
-        a.setupToolbar((Toolbar) view.findViewById(R.id.app_toolbar));
+        a.setToolbar((Toolbar) view.findViewById(R.id.app_toolbar));
         a.setTitle(R.string.profileActivityTitle);
 
         View tbEdit = LayoutInflater.from(getContext()).inflate(R.layout.common_ui_edit_button, null);
@@ -205,7 +205,7 @@ public class ProfileFragment extends BaseFragment {
         } else {
             // Without a cached card, visibility follows the session's card-enabled stream;
             // setCardShown re-renders only on a change.
-            addSubscription(Application.getAppComponent().getSessionManager().observeCardEnabled().subscribe(this::setCardShown, ErrorLogger::logException));
+            addSubscription(Application.getAppComponent().serviceTenantProvider().observeCardEnabled().subscribe(this::setCardShown, ErrorLogger::logException));
         }
     }
 
@@ -214,7 +214,7 @@ public class ProfileFragment extends BaseFragment {
      */
     private void loadProfile() {
         stateSwitcher.showLoading();
-        Application.getAppComponent().getProfileManager().loadProfile(false)
+        Application.getAppComponent().profileModel().getProfile(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onProfileLoaded, this::onProfileLoadFailed);
@@ -225,10 +225,10 @@ public class ProfileFragment extends BaseFragment {
      */
     private void loadBonuses() {
         // With bonuses disabled, bonuses stays null and no bonuses row is drawn.
-        if (Application.getAppComponent().getSessionManager().isBonusesDisabled()) {
+        if (Application.getAppComponent().serviceTenantProvider().isBonusesDisabled()) {
             return;
         }
-        Application.getAppComponent().getPromoManager().loadBonuses().subscribe(this::onBonusesLoaded, ErrorLogger::logException);
+        Application.getAppComponent().promoRepository().getPersonalPromos2().subscribe(this::onBonusesLoaded, ErrorLogger::logException);
     }
 
     /*
@@ -236,14 +236,14 @@ public class ProfileFragment extends BaseFragment {
      */
     private void loadPoints() {
         // If either flag hides loyalty, points stays null and no points row is drawn.
-        if (DimensionUtils.shouldHideLoyalty() || Application.getAppComponent().getFeatureSettings().isLoyaltyDisabled()) {
+        if (DimensionUtils.shouldHideLoyalty() || Application.getAppComponent().appSettings().isLoyaltyDisabled()) {
             return;
         }
 
         // With no current customer this emits null, so setPoints(null) clears a stale value
         // instead of leaving it shown.
-        Application.getAppComponent().getSessionManager().getCurrentCustomer()
-                .flatMap(p -> p == null ? Single.just(null) : Application.getAppComponent().getLoyaltyManager().loadPoints(p.customerId).map(ProfileFragment::extractPoints))
+        Application.getAppComponent().serviceTenantProvider().getCurrentCustomer()
+                .flatMap(p -> p == null ? Single.just(null) : Application.getAppComponent().serviceProfileNetwork().loadPoints(p.customerId).map(ProfileFragment::extractPoints))
                 .subscribe(integer -> setPoints(integer), ErrorLogger::logException);
     }
 
@@ -281,11 +281,11 @@ public class ProfileFragment extends BaseFragment {
         // Skip the re-render when there were no bonuses before and none now. If bonuses existed
         // before and the response is empty, the fields below still clear them, which hides the
         // row.
-        if ((bonuses == null || bonuses.isEmpty()) && (r.data == null || r.data.items == null || r.data.items.isEmpty())) {
+        if ((bonuses == null || bonuses.isEmpty()) && (r.data == null || r.data.results == null || r.data.results.isEmpty())) {
             return;
         }
 
-        bonuses = r.data == null ? null : r.data.items;
+        bonuses = r.data == null ? null : r.data.results;
         renderContent();
     }
     //endregion
@@ -322,7 +322,7 @@ public class ProfileFragment extends BaseFragment {
                     cardNo = profile.cardNo;
                     // Cached after the first profile load, so later loads, including failed ones,
                     // can still show the card.
-                    PreferenceStore.putString("card_id", cardNo); //cache the card
+                    PreferenceStore.put("card_id", cardNo); //cache the card
                 } else {
                     // Card enabled but no cached number and no profile yet: nothing is drawn, and
                     // the list stays empty until the profile arrives.
@@ -333,7 +333,7 @@ public class ProfileFragment extends BaseFragment {
             View liQr = i.inflate(R.layout.profile_li_qr, container, false);
 
             ((TextView) liQr.findViewById(R.id.profile_cardNumber)).setText(getString(R.string.profile_label_cardNumber, cardNo));
-            ((ImageView) liQr.findViewById(R.id.profile_barcode)).setImageBitmap(StringResources.createQrBitmap("examplepos://c/" + cardNo));
+            ((ImageView) liQr.findViewById(R.id.profile_barcode)).setImageBitmap(StringResources.createQrBitmap(AppConstants.customerUrlPrefix + cardNo));
 
             container.addView(liQr);
         }
@@ -357,8 +357,8 @@ public class ProfileFragment extends BaseFragment {
             for (Promo bonus : bonuses) {
                 // updateState() must run before isActive(), so the count reflects the current
                 // state rather than the state at load time.
-                bonus.updateState();
-                if (bonus.isActive()) {
+                bonus.updateSetProgress();
+                if (bonus.isSetSatisfied()) {
                     activeBonuses++;
                 }
             }
@@ -570,7 +570,7 @@ public class ProfileFragment extends BaseFragment {
         }
         // The loading state stays until one of the callbacks below swaps it back.
         stateSwitcher.showLoading();
-        Application.getAppComponent().getProfileManager().deleteContact(contact)
+        Application.getAppComponent().profileModel().removeContact(contact)
                 .subscribe(this::onContactDeleted, this::onContactDeleteFailed);
     }
 
@@ -599,7 +599,7 @@ public class ProfileFragment extends BaseFragment {
             return;
         }
         stateSwitcher.showLoading();
-        Application.getAppComponent().getProfileManager().setContactAsLogin(contact)
+        Application.getAppComponent().profileModel().setContactAsLogin(contact)
                 .subscribe(this::onLoginSet, this::onLoginSetFailed);
     }
 

@@ -131,7 +131,7 @@ public class SetPasscodeFragment extends BaseFragment {
             // single field, the passcode is checked as it is typed
             passcodeField.setHint(R.string.enter_passcode);
             repeatField.setVisibility(View.GONE);
-            passcodeField.addTextChangedListener(new TextWatchers.OnTextChanged(this::onPasscodeTyped));
+            passcodeField.addTextChangedListener(new TextWatchers.PinTextWatcher(this::onPasscodeTyped));
         } else {
             // two fields, setting a new passcode
             passcodeField.setHint(R.string.enter_passcode);
@@ -141,7 +141,7 @@ public class SetPasscodeFragment extends BaseFragment {
             // toolbar actions
             ImageView submitButton = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.common_ui_submit_button, null);
 
-            ((PasscodeActivty) getActivity()).clearToolbarButtons();
+            ((PasscodeActivty) getActivity()).clearToolbarArea();
             ((PasscodeActivty) getActivity()).addToolbarButton(submitButton);
             enableButton(submitButton);
         }

@@ -97,22 +97,22 @@ public class ProfileModel {
      */
     public Observable<PaymentResult> verifyContactWithCode(Contact contact, String code) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().verifyContactWithCode(contact, code);
+        return Application.getAppComponent().serviceProfileNetwork().verifyContactWithCode(contact, code);
     }
 
     public Single<CustomerProfile> saveProfile(CustomerProfile profile) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().saveProfile(profile);
+        return Application.getAppComponent().serviceProfileNetwork().saveProfile(profile);
     }
 
     public Observable<Address2> submitProfileChange(Address2 address) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().submitProfileChange(address);
+        return Application.getAppComponent().serviceProfileNetwork().submitProfileChange(address);
     }
 
     public Observable<PaymentResult> addContact(Contact contact) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().addContact(contact);
+        return Application.getAppComponent().serviceProfileNetwork().addContact(contact);
     }
 
     public void invalidateCache() {
@@ -132,7 +132,7 @@ public class ProfileModel {
             // Passed to both doOnUnsubscribe and doAfterTerminate, so subscription is reset on whichever path the load ends.
             final rx.functions.Action0 clearFlag = () -> clearSubscriptionIfCurrent(seed);
 
-            this.subscription = Application.getAppComponent().getProfileService()
+            this.subscription = Application.getAppComponent().serviceProfileNetwork()
                     .loadProfile()
                     .map(r -> r.data)
                     .doOnSuccess(Analytics::trackProfile)
@@ -167,12 +167,12 @@ public class ProfileModel {
 
     public Observable<PaymentResult> updateField(ProfileUpdate update) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().updateField(update);
+        return Application.getAppComponent().serviceProfileNetwork().updateField(update);
     }
 
-    public Observable<PaymentResult> verifyContact(Contact contact) {
+    public Observable<PaymentResult> verifyContact(String contact, String code, Contact.ContactType type) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().verifyContact(contact);
+        return Application.getAppComponent().serviceProfileNetwork().verifyContact(contact, code, type);
     }
 
     /**
@@ -181,17 +181,22 @@ public class ProfileModel {
      */
     public Observable<PaymentResult> sendCodeToContact(Contact contact) {
         return (contact != null)
-                ? Application.getAppComponent().getProfileService().sendCodeToContact(contact).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                ? Application.getAppComponent().serviceProfileNetwork().sendCodeToContact(contact).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 : Observable.error(new ContactForCodeSendingNotFound());
     }
 
     public Observable<PaymentResult> removeContact(Contact contact) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().removeContact(contact);
+        return Application.getAppComponent().serviceProfileNetwork().removeContact(contact);
+    }
+
+    public Observable<PaymentResult> setContactAsLogin(Contact contact) {
+        cachedProfile = null;
+        return Application.getAppComponent().serviceProfileNetwork().setContactAsLogin(contact);
     }
 
     public Observable<Address2> updateProfileDetails(Address2 address2) {
         cachedProfile = null;
-        return Application.getAppComponent().getProfileService().updateProfileDetails(address2);
+        return Application.getAppComponent().serviceProfileNetwork().updateProfileDetails(address2);
     }
 }

@@ -31,7 +31,7 @@ public class EmailValueHolder implements ValueHolder {
             final Contact emailContact = new Contact();
             emailContact.contactValue = newEmail;
             emailContact.contactType = Contact.ContactType.EMAIL;
-            Application.getAppComponent().getContactService().addContact(emailContact).subscribe(sub);
+            Application.getAppComponent().serviceProfileNetwork().addContact(emailContact).subscribe(sub);
         } else {
             sub.onError(new Exception("Email is not valid"));
         }
@@ -47,7 +47,7 @@ public class EmailValueHolder implements ValueHolder {
             final Contact emailToSend = new Contact();
             emailToSend.contactValue = newEmail;
             emailToSend.contactType = Contact.ContactType.EMAIL;
-            Application.getAppComponent().getContactService().verifyContactWithCode(emailToSend, entry.contactValue).subscribe(sub);
+            Application.getAppComponent().serviceProfileNetwork().verifyContactWithCode(emailToSend, entry.contactValue).subscribe(sub);
         } else {
             sub.onError(new Exception("Email is not valid"));
         }
@@ -58,7 +58,7 @@ public class EmailValueHolder implements ValueHolder {
      */
     @Override
     public boolean validate() {
-        String emailError = AddressValidator.validateEmail(emailEdit.getText().toString());
+        String emailError = AddressValidator.checkEmail(emailEdit.getText().toString());
         boolean isOk = emailError == null;
         if (!isOk) {
             emailEdit.setError(emailError);

@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import app.network.DeviceMode;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +34,7 @@ public class PhoneValueHolder implements ValueHolder {
 
     public PhoneValueHolder(View view) {
         phoneEdit = (EditText) view.findViewById(R.id.profile_phoneText);
-        String currentRegion = Application.getAppComponent().getRegionProvider().getRegion();
+        String currentRegion = DeviceMode.getCountryCode();
         this.phoneWatcher = new PhoneNumberWatcher(currentRegion);
         phoneEdit.addTextChangedListener(this.phoneWatcher);
         defaultPhoneSwitch = (SwitchCompat) view.findViewById(R.id.setDefaultSwitch);
@@ -44,7 +45,7 @@ public class PhoneValueHolder implements ValueHolder {
     private void submitPhone(Subscriber sub) {
         // The region is read again at submit time, so parsing uses the current region, which may
         // differ from the watcher's.
-        String currentRegion = Application.getAppComponent().getRegionProvider().getRegion();
+        String currentRegion = DeviceMode.getCountryCode();
         if (validate()) {
             String newPhone = phoneEdit.getText().toString();
             // Text that passed validatePhone can still fail to parse. That case reports the same
@@ -60,7 +61,7 @@ public class PhoneValueHolder implements ValueHolder {
                 final Contact phoneToSend = new Contact();
                 phoneToSend.contactValue = e164Formatted;
                 phoneToSend.contactType = Contact.ContactType.PHONE;
-                Application.getAppComponent().getContactService().addContact(phoneToSend).subscribe(sub);
+                Application.getAppComponent().serviceProfileNetwork().addContact(phoneToSend).subscribe(sub);
             } catch (NumberParseException e) {
                 sub.onError(new Exception("Phone is not valid"));
             }
@@ -79,7 +80,7 @@ public class PhoneValueHolder implements ValueHolder {
             final Contact phoneToSend = new Contact();
             phoneToSend.contactValue = newPhone;
             phoneToSend.contactType = Contact.ContactType.PHONE;
-            Application.getAppComponent().getContactService().verifyContactWithCode(phoneToSend, entry.contactValue).subscribe(sub);
+            Application.getAppComponent().serviceProfileNetwork().verifyContactWithCode(phoneToSend, entry.contactValue).subscribe(sub);
         } else {
             sub.onError(new Exception("Phone is not valid"));
         }

@@ -102,7 +102,7 @@ public class FilteredPromoListFragment
             StoreFilter filter = (StoreFilter) filterViewModel.getSelectedStore().getValue();
             PagedList<PromoWithTenant> currentPromos = filterViewModel.pagedList.getValue();
 
-            boolean hasFilter = (filter != null && filter.getActiveCount() > 0);
+            boolean hasFilter = (filter != null && filter.getCount() > 0);
             // A null promos value counts as empty, so a LOADED state that arrives before any list
             // still shows the empty view.
             boolean empty = (currentPromos == null || currentPromos.size() == 0);
@@ -144,7 +144,7 @@ public class FilteredPromoListFragment
      */
     private void setupRecycler(RecyclerView saRecycler) {
         adapter = new FilteredPromoAdapter(this);
-        adapter.onRetryClick = this::retryLoad;
+        adapter.onRetry = this::retryLoad;
         saRecycler.setAdapter(adapter);
 
         // Before the first layout the width is 0, so this yields one column. updateColumnCount
@@ -176,14 +176,14 @@ public class FilteredPromoListFragment
      * Commits data to be displayed to adapter.
      */
     private void submitPromos(PagedList items) {
-        adapter.submit(items);
+        adapter.submitList(items);
     }
 
     /**
      * Sends load state change event to be displayed by adapter.
      */
     private void updateLoadState(LoadState loadState) {
-        adapter.updateLoadState(loadState);
+        adapter.setNetworkState(loadState);
     }
 
     /**

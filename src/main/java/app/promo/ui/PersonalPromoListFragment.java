@@ -109,7 +109,7 @@ public class PersonalPromoListFragment
      */
     private void setupRecycler(RecyclerView saRecycler) {
         adapter = new PersonalPromoAdapter(this);
-        adapter.onRetryClick = this::retryLoad;
+        adapter.onRetry = this::retryLoad;
         saRecycler.setAdapter(adapter);
 
         // This list always uses one column. It has no span lookup and no recount on rotation.
@@ -126,14 +126,14 @@ public class PersonalPromoListFragment
      * Commits data to be displayed to adapter.
      */
     private void submitPromos(PagedList items) {
-        adapter.submit(items);
+        adapter.submitList(items);
     }
 
     /**
      * Sends load state change event to be displayed by adapter.
      */
     private void updateLoadState(LoadState loadState) {
-        adapter.updateLoadState(loadState);
+        adapter.setNetworkState(loadState);
     }
 
 

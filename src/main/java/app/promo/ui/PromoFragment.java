@@ -17,7 +17,7 @@ import androidx.collection.SparseArrayCompat;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.promo.network.models.Promo;
-import com.mirotra.customer.core.store.network.model.OpeningHours;
+import com.mirotra.customer.core.store.network.models.OpeningHours;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
@@ -257,7 +257,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
         if (component == null) {
             component = PromoComponent
                     .builder()
-                    .module(new PromoModule(this, couponId))
+                    .setModule(new PromoModule(this, couponId))
                     .build();
         }
 

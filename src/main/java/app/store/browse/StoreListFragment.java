@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import cart.ui.StoreListAdapter;
-import app.catalog.model.StoreListResult;
+import app.store.result.StoreListResult;
 import app.common.analytics.Analytics;
 import app.network.StateLayoutManager;
 import app.ui.fragment.BaseFragment;
@@ -190,7 +190,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
 
 
     @Override
-    public void showStores(@NonNull List<Store2> stores) {
+    public void showStores(@NonNull List<Store> stores) {
         if (getView() == null) { // fragment is not attached
             return;
         }
@@ -212,7 +212,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
         }
         scrollListener.setLastPage(false);
         refreshLayout.setRefreshing(false);
-        if (result.items.isEmpty()) {
+        if (result.stores.isEmpty()) {
             this.stateLayout.showEmpty();
 
         } else {
@@ -221,13 +221,13 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
         boolean isLastPage = false;
         adapter.setResult(result);
         // An empty result also counts as the last page, since 0 < pageStep.
-        isLastPage = result.items.size() < scrollListener.pageStep;
+        isLastPage = result.stores.size() < scrollListener.pageStep;
         scrollListener.setLoading(isLastPage);
         adapter.setFooterVisible(!isLastPage);
     }
 
     @Override
-    public void addStore(Store2 store) {
+    public void addStore(Store store) {
         adapter.insertStore(store);
     }
 
@@ -265,7 +265,7 @@ public class StoreListFragment extends BaseFragment implements FilterViewModelCo
      */
     private void retryLoadMore() {
         scrollListener.setLastPage(false);
-        scrollListener.loadMore();
+        scrollListener.loadNextPage();
     }
 
     /**

@@ -25,13 +25,13 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
-import app.catalog.filter.StoreFilter;
-import app.catalog.model.StoreListResult;
+import app.store.filter.StoreFilter;
+import app.store.result.StoreListResult;
 import app.common.constants.AppConstants;
 import app.network.EventBus;
 import app.network.AddressFormatter;
@@ -80,7 +80,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
      * Stores received so far. showPage replaces them, showStores appends, and a newly created map
      * fragment is seeded from them.
      */
-    private final List<Store2> stores = new ArrayList<>();
+    private final List<Store> stores = new ArrayList<>();
 
 
     @Inject
@@ -146,7 +146,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         favoriteIcon.setImageDrawable(icon);
         // Visibility follows the config flag regardless of factState; the tint is still updated
         // either way.
-        if (!Application.getAppComponent().getConfig().isFavoritesEnabled()) {
+        if (!Application.getAppComponent().appSettings().isFavoritesEnabled()) {
             favoriteIcon.setVisibility(View.GONE);
         } else {
             favoriteIcon.setVisibility(View.VISIBLE);
@@ -234,14 +234,14 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         // When Yandex maps are enabled, the Yandex map fragment is looked up instead of the other
         // map.
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
-        if (Application.getAppComponent().getConfig().isYandexMapEnabled()) {
+        if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
             mapFragment = findFragment("StoreListOnYandexMapFragment");
         }
         FilterViewModelContract mapFragment2 = findFragment("StoreListOnYandexMapFragment");
-        if (null != mapFragment && mapFragment.isAttached()) {
+        if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showError(ex);
         }
-        if (null != mapFragment2 && mapFragment2.isAttached()) {
+        if (null != mapFragment2 && mapFragment2.isAlive()) {
             mapFragment2.showError(ex);
         }
 
@@ -254,15 +254,15 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             return;
         }
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
-        if (Application.getAppComponent().getConfig().isYandexMapEnabled()) {
+        if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
             mapFragment = findFragment("StoreListOnYandexMapFragment");
         }
         // Loading is shown on the map, choosing the Yandex one when enabled, and on the list.
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
-        if (null != mapFragment && mapFragment.isAttached()) {
+        if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showLoading();
         }
-        if (null != listFragment && listFragment.isAttached()) {
+        if (null != listFragment && listFragment.isAlive()) {
             listFragment.showLoading();
         }
 
@@ -270,7 +270,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     @Override
-    public void showStores(List<Store2> stores) {
+    public void showStores(List<Store> stores) {
         if (!isAlive()) {
             return;
         }
@@ -278,11 +278,11 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         // every page received.
         this.stores.addAll(stores);
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
-        if (null != mapFragment && mapFragment.isAttached()) {
+        if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showStores(stores);
         }
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
-        if (null != listFragment && listFragment.isAttached()) {
+        if (null != listFragment && listFragment.isAlive()) {
             listFragment.showStores(stores);
         }
     }
@@ -293,13 +293,13 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     @Override
-    public void addStore(Store2 store) {
+    public void addStore(Store store) {
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
-        if (null != mapFragment && mapFragment.isAttached()) {
+        if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.addStore(store);
         }
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
-        if (null != listFragment && listFragment.isAttached()) {
+        if (null != listFragment && listFragment.isAlive()) {
             listFragment.addStore(store);
         }
     }
@@ -308,11 +308,11 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     public void resetPaging() {
         if (isAlive()) {
             FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
-            if (null != mapFragment && mapFragment.isAttached()) {
+            if (null != mapFragment && mapFragment.isAlive()) {
                 mapFragment.resetPaging();
             }
             FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
-            if (null != listFragment && listFragment.isAttached()) {
+            if (null != listFragment && listFragment.isAlive()) {
                 listFragment.resetPaging();
             }
         }
@@ -321,7 +321,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     @Override
     public Observable<Address2> loadStores() {
-        return Application.getAppComponent().locationProvider().observe(getActivity());
+        return Application.getAppComponent().locationProvider().observeLocation(getActivity());
     }
 
 
@@ -391,11 +391,11 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             // stopped.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Application.getAppComponent().
-                        getLocationProvider().
-                        startLocation(getActivity(), false, true);
+                        locationProvider().
+                        startLocationUpdates(getActivity(), false, true);
                 presenter.locate();
             } else {
-                Application.getAppComponent().locationProvider().stopLocation();
+                Application.getAppComponent().locationProvider().onPermissionDenied();
             }
         }
     }
@@ -434,9 +434,9 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
                 // yet.
                 if (mapMode && mapFragment != null &&
                         mapFragment.getVisibleRegion() != null) {
-                    presenter.filterByNameWithSelection(query, mapFragment.getVisibleRegion());
+                    presenter.reloadWithSelection(query, mapFragment.getVisibleRegion());
                 } else {
-                    presenter.filterByName(query);
+                    presenter.reload(query);
                 }
             }
 
@@ -465,7 +465,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     private void onFilterClick(View v) {
-        presenter.persistFilter();
+        presenter.openFilter();
     }
 
     private void onFavoriteClick(View v) {
@@ -474,7 +474,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
     private void onToolbarClick(View v) {
         if (!mapMode) {
-            presenter.publishFilter();
+            presenter.openAddressPicker();
         }
     }
 
@@ -499,7 +499,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             } else if (findFragment("StoreListOnMapFragment") != null) {
                 showFragment("StoreListOnMapFragment");
             } else {
-                if (Application.getAppComponent().getConfig().isYandexMapEnabled()) {
+                if (Application.getAppComponent().serviceTenantProvider().isCisCountry()) {
                     StoreListOnYandexMapFragment mapFragment = (StoreListOnYandexMapFragment) StoreListOnYandexMapFragment.newInstance();
                     // A new map fragment is seeded with the cached stores, since it missed the
                     // earlier callbacks.
@@ -546,7 +546,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             mapMode = savedInstanceState.getBoolean(MAP_VIEW_KEY, false);
         }
 
-        getBaseActivity().setupToolbar(toolbar);
+        getDrawerActivity().setToolbar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.text_color));
         toolbar.setSubtitleTextColor(getResources().getColor(R.color.text_color));
         // The root list fragment is added only once; after recreation, the restored one is reused.
@@ -576,16 +576,16 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         }
         // A page result replaces the cache, while showStores appends to it.
         this.stores.clear();
-        this.stores.addAll(result.items);
+        this.stores.addAll(result.stores);
 
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
 
-        if (null != mapFragment && mapFragment.isAttached()) {
+        if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showPage(result);
         }
 
-        if (null != listFragment && listFragment.isAttached()) {
+        if (null != listFragment && listFragment.isAlive()) {
             listFragment.showPage(result);
         }
     }
@@ -602,8 +602,8 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
             final String title;
             // The title comes from the address title if present, otherwise from city and street; a
             // null address shows the unspecified placeholder.
-            if (!TextUtils.isEmpty(address.title)) {
-                title = address.title;
+            if (!TextUtils.isEmpty(address.fullAddress)) {
+                title = address.fullAddress;
             } else {
                 title = AddressFormatter.format(address.city, address.street);
             }

@@ -21,13 +21,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
-import app.customer.main.core.store.result.StoreListResult;
+import app.store.result.StoreListResult;
 import app.store.list.StoreListComponent;
 import app.filter.apply.StoreListPresenter;
 import app.filter.model.FilterViewModelContract;
@@ -55,8 +55,8 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * Links each marker to its store so taps and info windows can find it. It is rebuilt on every
      * render and created in onViewCreated, before any render can run.
      */
-    private        Map<Marker, Store2> markerStores;
-    private        List<Store2>     stores             = new ArrayList<>();
+    private        Map<Marker, Store> markerStores;
+    private        List<Store>     stores             = new ArrayList<>();
     private        boolean          mapReady;
     /**
      * Remembers whether labels are shown, so marker icons are rebuilt only when the zoom threshold
@@ -66,7 +66,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     private        SwipeRefreshLayout refreshLayout;
 
     private void onMarkerTapped(Marker marker) {
-        Store2 store = markerStores.get(marker);
+        Store store = markerStores.get(marker);
         if (store != null) IntentNavigator.openStoreMenu(requireActivity(), store.id);
     }
 
@@ -117,7 +117,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * IconGenerator and view are reused, so the label text must be set before each makeIcon()
      * call.
      */
-    private void renderMarkers(GoogleMap map, List<Store2> items, boolean showLabel) {
+    private void renderMarkers(GoogleMap map, List<Store> items, boolean showLabel) {
         IconGenerator clusterIconGenerator = new IconGenerator(getContext());
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.store_v_marker,
@@ -132,7 +132,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
             marker.remove();
         }
         markerStores.clear();
-        for (Store2 s : items) {
+        for (Store s : items) {
             LatLng location = null;
             if (s.location != null) {
                 location = s.location.toLatLng();
@@ -154,7 +154,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
                 TextView storeAddress = view.findViewById(R.id.map_storeAddress);
 
                 // Markers missing from markerStores get null.
-                Store2 store = markerStores.get(marker);
+                Store store = markerStores.get(marker);
                 if (store != null) {
                     storeName.setText(store.name);
                     storeAddress.setText(AddressFormatter.format(store.location));
@@ -184,7 +184,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
         clusterIconGenerator.setContentView(view);
         clusterIconGenerator.setBackground(new ColorDrawable(getResources().getColor(R.color.transparent)));
         for (Marker marker : markerStores.keySet()) {
-            Store2 store = markerStores.get(marker);
+            Store store = markerStores.get(marker);
             if (showLabel) textView.setText(store != null ? store.name : null);
 
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon()));
@@ -240,7 +240,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    public void onError(Throwable t) {
+    public void showError(Throwable t) {
         // The spinner stops even while hidden. The error dialog appears only when visible.
         refreshLayout.setRefreshing(false);
         if (!isHidden())
@@ -249,7 +249,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    public void onStoreSelected(Store2 store) {
+    public void addStore(Store store) {
 
     }
 
@@ -263,7 +263,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * The list grows even before the map is ready. Everything gathered is drawn in onMapReady().
      */
     @Override
-    public void onStoresAppended(List<Store2> stores) {
+    public void showStores(List<Store> stores) {
         this.stores.addAll(stores);
         if (this.googleMap != null && mapReady) {
             renderMarkers(googleMap, this.stores, zoomedIn);
@@ -276,7 +276,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    public void onStoresChanged() {
+    public void resetPaging() {
         if (this.googleMap != null && mapReady) {
             renderMarkers(googleMap, stores, zoomedIn);
         }
@@ -339,9 +339,9 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
     }
 
     @Override
-    public void onStoresLoaded(StoreListResult result) {
+    public void showPage(StoreListResult result) {
         // Replaces the whole list with result.items instead of merging.
-        stores = result.items;
+        stores = result.stores;
         refreshLayout.setRefreshing(false);
         if (this.googleMap != null && mapReady) {
             renderMarkers(googleMap, stores, zoomedIn);

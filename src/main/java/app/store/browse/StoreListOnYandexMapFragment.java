@@ -20,14 +20,14 @@ import com.yandex.mapkit.mapview.MapView;
 import com.yandex.runtime.image.ImageProvider;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
-import app.customer.main.core.store.result.StoreListResult;
+import app.store.result.StoreListResult;
 import app.store.list.StoreListComponent;
 import app.filter.apply.StoreListPresenter;
 import app.filter.model.FilterViewModelContract;
@@ -37,7 +37,7 @@ import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.location.LocationProvider;
-import app.customer.main.core.util.marker.StoreMarker;
+import app.common.model.StoreMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
 public class StoreListOnYandexMapFragment extends BaseFragment implements FilterViewModelContract {
     public static final String          TAG = "StoreListOnYandexMapFragment";
     private             Button          searchButton;
-    private             List<Store2>    stores          = new ArrayList<>();
+    private             List<Store>    stores          = new ArrayList<>();
     private             MapView         mapView;
     private             Address2        userLocation;
     /**
@@ -77,7 +77,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
                 mapView.getMap()
                        .getMapObjects()
                        .addPlacemark(new Point(storeMarker.getLatitude(), storeMarker.getLongitude()),
-                                     new ViewProvider(MarkerViewFactory.create(getContext(),
+                                     new ViewProvider(MarkerViewFactory.createView(getContext(),
                                                                                storeMarker)))
                        .addTapListener(
                                (mapObj, point1) -> onPlacemarkSelected(
@@ -110,19 +110,19 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
 
     private void notifyMapRegionChanged() {
         VisibleRegion region = getFocusRegion();
-        if (region != null) getRegionController().loadRegion(region);
+        if (region != null) getRegionController().reloadWithRegion(region);
     }
 
     /**
      * Empties the map's objects, then adds one pin per store that has a location. Stores without
      * one are skipped.
      */
-    private void renderPlacemarks(List<Store2> items) {
+    private void renderPlacemarks(List<Store> items) {
         MapObjectCollection collection = mapView.getMap().getMapObjects();
         collection.clear();
         mapView.getMap().getMapObjects().clear();
 
-        for (Store2 s : items) {
+        for (Store s : items) {
             LatLng location = null;
             if (s.location != null) {
                 location = s.location.toLatLng();
@@ -130,12 +130,12 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
             if (location == null) continue;
 
             collection
-                    .addPlacemark(new Point(location.a, location.b),
+                    .addPlacemark(new Point(location.latitude, location.longitude),
                                   ImageProvider.fromResource(requireActivity(),
                                                              R.drawable.ic_pin))
                     .setUserData(
-                            new StoreMarker(location.a,
-                                            location.b,
+                            new StoreMarker(location.latitude,
+                                            location.longitude,
                                             ImageProvider.fromResource(requireActivity(),
                                                                        R.drawable.ic_pin),
                                             s.name,
@@ -156,19 +156,19 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     }
 
     @Override
-    public void onError(Throwable t) {
+    public void showError(Throwable t) {
         if (!isHidden())
             Dialogs.showMessage(getContext(), ErrorMessages.getMessage(t, requireContext())
                                                            );
     }
 
     @Override
-    public void onStoreSelected(Store2 store) {
+    public void addStore(Store store) {
 
     }
 
     @Override
-    public void onStoresChanged() {
+    public void resetPaging() {
 
     }
 
@@ -183,7 +183,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     }
 
     @Override
-    public void onStoresAppended(List<Store2> stores) {
+    public void showStores(List<Store> stores) {
         // A null list is ignored. Appended stores are drawn only at the next renderPlacemarks
         // call.
         if (stores != null) this.stores.addAll(stores);
@@ -243,9 +243,9 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     }
 
     @Override
-    public void onStoresLoaded(StoreListResult result) {
+    public void showPage(StoreListResult result) {
         // Replaces the list and redraws every placemark.
-        stores = result.items;
+        stores = result.stores;
         renderPlacemarks(stores);
     }
 

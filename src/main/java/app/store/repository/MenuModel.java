@@ -49,7 +49,7 @@ public class MenuModel {
    */
   private List<MenuCategory> cacheMenu(
       final String storeId, final MenuResponse menuDto) {
-    final List<MenuCategory> menu = MenuCategory.fromMenu(menuDto.payload.menu);
+    final List<MenuCategory> menu = MenuCategory.fromMenu(menuDto.data.menu);
     this.menuCache.put(
         new MenuData(storeId, menu, menuDto.meta.timestamp.getTime(), this.getFutureMenuDate(storeId)));
     return menu;
@@ -69,7 +69,7 @@ public class MenuModel {
       final Date futureMenuDate = getFutureMenuDate(storeId);
       menuPromise =
           Application.getAppComponent()
-              .getStoreApi()
+              .serviceStoreNetwork()
               .getStoreMenu(storeId, futureMenuDate)
               .map(menuDto -> cacheMenu(storeId, menuDto));
     }
@@ -81,7 +81,7 @@ public class MenuModel {
       final MenuUpdatedResponse menuUpdatedDto) {
     // Fresh only when a cached menu exists, its timestamp is not older than the server's
     // updatedAt, and its future date still matches. Changing the selected date forces a reload.
-    final Long checkTime = menuUpdatedDto.payload.updatedAt.getTime();
+    final Long checkTime = menuUpdatedDto.data.updatedAt.getTime();
     final MenuData menuData = menuCache.get(storeId);
     return menuData != null
         && menuData.updatedAt >= checkTime
@@ -103,7 +103,7 @@ public class MenuModel {
     return null;
   }
 
-  public MenuItemDto getMenuItem(String storeId, String itemId) {
+  public MenuItemDto findMenuItem(String storeId, String itemId) {
     MenuData menu = menuCache.get(storeId);
     if (menu == null) return null;
     else return menu.findItem(itemId);
@@ -173,7 +173,7 @@ public class MenuModel {
     }
 
     return Application.getAppComponent()
-        .getStoreApi()
+        .serviceStoreNetwork()
         .getMenuUpdated(storeId)
         .map(updated -> isMenuFresh(storeId, updated));
   }

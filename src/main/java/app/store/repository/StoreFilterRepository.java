@@ -1,15 +1,14 @@
 package app.store.repository;
 
-import com.mirotra.customer.core.common.misc.Address2;
-import com.mirotra.customer.core.store.network.dto.Filter;
-import com.mirotra.customer.core.store.network.dto.Filter2;
-import com.mirotra.customer.core.store.network.dto.SortFilter;
+import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.SortFilter;
 
 import app.common.cache.Cache;
 import app.common.cache.MemoryCache;
-import app.store.model.FilterField;
-import app.store.model.SavedFilter;
-import app.store.model.StoreFilter;
+import app.store.filter.FilterField;
+import app.store.filter.SavedFilter;
+import app.store.filter.StoreFilter;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -38,8 +37,8 @@ public class StoreFilterRepository {
 
   public void filterStoresByIds(final String storeIds, final List<String> ids) {
     final StoreFilter savedFilter = filterCache.get("store_filter");
-    // ids are the values matched with WHERE_IN. storeIds goes in as the last Filter2 argument.
-    final Filter2 idsFilter = new Filter2(ids, FilterField.STORE_ID.selectorValue, Filter.FilterOperator.WHERE_IN, Filter.FilterLogic.AND, storeIds);
+    // ids are the values matched with WHERE_IN. storeIds goes in as the last Filter argument.
+    final Filter idsFilter = new Filter(ids, FilterField.STORE_ID.selectorValue, Filter.FilterOperator.WHERE_IN, Filter.FilterLogic.AND, storeIds);
     savedFilter.addFilter(idsFilter);
     filterCache.put(savedFilter);
   }
@@ -48,7 +47,7 @@ public class StoreFilterRepository {
    * The location goes to both the store filter and the promo filter. A null location is still set
    * on both, but then no distance sort is added.
    */
-  public void applyDistanceFilter(final Address2 location) {
+  public void saveLocation(final Address2 location) {
     StoreFilter savedFilter = filterCache.get("store_filter");
     savedFilter.setLocation(location);
     if (location != null) {
@@ -66,11 +65,11 @@ public class StoreFilterRepository {
     filterCache.put(promoFilter);
   }
 
-  public void filterStoresByName(final String searchText) {
+  public void saveQuery(final String searchText) {
     final StoreFilter filter = filterCache.get("store_filter");
 
-    final Filter2 filter2 =
-        new Filter2(
+    final Filter filter2 =
+        new Filter(
             searchText, FilterField.NAME.selectorValue, Filter.FilterOperator.CONTAINS, Filter.FilterLogic.AND);
 
     filter.addFilter(filter2);
@@ -86,7 +85,7 @@ public class StoreFilterRepository {
    * Each subscription reads store_filter at subscribe time, passes it to the subscriber, then
    * completes.
    */
-  public Observable<StoreFilter> observeFilters() {
+  public Observable<StoreFilter> loadFilter() {
     return Observable.create(subscriber -> emitFilters(subscriber));
   }
 
@@ -95,7 +94,7 @@ public class StoreFilterRepository {
    */
   public void filterFavoriteStores() {
     StoreFilter filter = filterCache.get("store_filter");
-    filter.setFlagFilter(FilterField.FAVORITE.selectorValue);
+    filter.setSelector(FilterField.FAVORITE.selectorValue);
   }
 
   public void saveFilter(final StoreFilter filter) {

@@ -8,12 +8,11 @@ import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.promo.network.models.Coupon;
 import com.mirotra.customer.core.store.network.dto.Store;
-import com.mirotra.customer.core.store.network.dto.Store2;
-import com.mirotra.customer.core.store.network.response.StoreSummaryResponse;
+import com.mirotra.customer.core.store.network.response.ReviewsResponse;
 
 import app.common.constants.AppConstants;
 import app.store.model.CachedStore;
-import app.store.model.StoreFilter;
+import app.store.filter.StoreFilter;
 
 import rx.Observable;
 import rx.Single;
@@ -65,32 +64,32 @@ public class StoreRepository {
     storeCache = new HashMap<>();
   }
 
-  public Observable<List<Store2>> loadStores(
+  public Observable<List<Store>> loadStores(
       final StoreFilter filter, final int offset, final int limit) {
     return Application.getAppComponent()
-        .getStoreApi()
+        .serviceStoreNetwork()
         .getStores(filter, offset, limit)
-        .map(storesDto -> storesDto.payload.stores)
+        .map(storesDto -> storesDto.data.stores)
         .limit(1);
   }
 
-  public Observable<List<Store2>> searchStores(
+  public Observable<List<Store>> searchStores(
       final StoreFilter filter, final int offset, final int limit, final String query) {
     return Application.getAppComponent()
-        .getStoreApi()
+        .serviceStoreNetwork()
         .searchStores(filter, offset, limit, query)
-        .map(storesDto -> storesDto.payload.stores)
+        .map(storesDto -> storesDto.data.stores)
         .limit(1);
   }
 
   public Single<Store> getStore(final String storeId) {
-    return fetchStore(storeId, false);
+    return loadStore(storeId, false);
   }
 
   /**
    * @param forceFetch - if true skips the cached store and fetches it from network
    */
-  public Single<Store> fetchStore(final String storeId, boolean forceFetch) {
+  public Single<Store> loadStore(final String storeId, boolean forceFetch) {
     // An empty id fails at once with StoreNotFoundException and makes no request.
     if (TextUtils.isEmpty(storeId)) {
       return Single.error(new StoreNotFoundException());
@@ -107,9 +106,9 @@ public class StoreRepository {
     // Only stores fetched here are cached and error-checked. A cache hit above returns before this
     // chain.
     return Application.getAppComponent()
-        .getStoreApi()
+        .serviceStoreNetwork()
         .getStore(storeId)
-        .map(storeDto -> storeDto.payload)
+        .map(storeDto -> storeDto.data)
         .doOnSuccess(storeObject -> cacheStore(storeObject))
         .doOnError(throwable -> handleStoreError(throwable));
   }
@@ -117,18 +116,18 @@ public class StoreRepository {
   /**
    * Returns the store's coupons. It goes through getStore, so it uses the fifteen-minute cache.
    */
-  public Single<List<Coupon>> getStoreZones(String storeId) {
-    return getStore(storeId).map(store -> store.coupons);
+  public Single<List<Coupon>> getPromos(String storeId) {
+    return getStore(storeId).map(store -> store.promos);
   }
 
   /**
    * Summaries are not cached: every call goes to the network.
    */
-  public Single<StoreSummaryResponse.Payload> getStoreSummary(
+  public Single<ReviewsResponse.Page> getReviews(
       final String storeId, final int offset, final int limit) {
     return Application.getAppComponent()
-        .getStoreApi()
+        .serviceStoreNetwork()
         .getStoreSummary(storeId, offset, limit)
-        .map(summaryDto -> summaryDto.payload);
+        .map(summaryDto -> summaryDto.data);
   }
 }

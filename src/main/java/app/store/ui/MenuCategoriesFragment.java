@@ -109,7 +109,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
         updateFutureDate(store);
 
         // Read once per load. Its id, or null when there is no cart order, goes into MenuState.
-        OrderDto cartOrder = appComponent.getOrderRepository().getCurrentOrder(storeId, true);
+        OrderDto cartOrder = appComponent.orderModel().findRecentDraft(storeId, true);
 
         // Without a single menu, promos stay null. Otherwise the menu and promos load together,
         // and if either fails the whole state fails.
@@ -128,13 +128,13 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
     private void applyMenu(StoreMenuPresenter storeMenuPresenter, AppComponent appComponent, MenuState menuState) {
         // Promos go to the list only while tabs are not yet set up, that is, on the first
         // application of a menu.
-        showCategories(storeMenuPresenter.filterCategories(menuState.categories),
+        showCategories(storeMenuPresenter.filterStores(menuState.categories),
                 storeMenuPresenter.getTabs() == null ? menuState.promos : null,
                 menuState.store);
 
         // Items in the current order that are missing from the new menu are reported once, then
         // removed through the presenter.
-        List<String> unavailable = appComponent.getOrderRepository().getUnavailableItems(menuState.categories, menuState.orderId);
+        List<String> unavailable = appComponent.orderModel().applyPromotions(menuState.categories, menuState.orderId);
         if (!unavailable.isEmpty()) {
             showUnavailableDialog(unavailable);
             storeMenuPresenter.removeUnavailableItems();
@@ -169,7 +169,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
     }
 
     private void refreshMenu() {
-        getMenuPresenter().pickFutureDate();
+        getMenuPresenter().refreshTitle();
     }
 
     private void updateFutureDate(Store store) {
@@ -194,7 +194,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
     }
 
     private Date getFutureDate(String storeId) {
-        return MenuModel.getInstance().getFutureDate(storeId);
+        return MenuModel.getInstance().getFutureMenuDate(storeId);
     }
 
     private StoreMenuPresenter getMenuPresenter() {

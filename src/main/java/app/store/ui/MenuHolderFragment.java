@@ -25,16 +25,16 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.store.network.models.MenuCategory;
-import com.mirotra.customer.core.store.network.models.MenuItemDto;
-import com.mirotra.customer.core.store.network.models.Store;
-import com.mirotra.customer.core.store.network.models.TenantModel;
+import com.mirotra.customer.core.store.network.dto.MenuCategory;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.core.fragment.ContainerFragment;
 import app.common.section.AppSection;
-import app.core.model.Currency;
-import app.core.util.DebounceUtils;
+import app.common.model.Currency;
+import app.common.util.DebounceUtils;
 import app.common.util.StringUtils;
 import app.menu.item.ModifierListItem;
 import app.menu.view.MenuView;
@@ -50,10 +50,10 @@ import app.store.menu.di.DaggerStoreMenuComponent;
 import app.store.menu.presenter.StorePresenterModule;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.store.model.CartRequest;
-import app.store.model.CartSummary;
+import app.client.core.main.store.model.CartSummary;
 import app.store.model.MenuItemModel;
 import app.store.repository.MenuModel;
-import app.store.repository.MenuState;
+import app.customer.android.core.store.data.MenuSnapshot;
 import app.ui.picker.EditTimeFragment;
 
 import java.math.BigDecimal;
@@ -73,6 +73,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     private static final String VDID_PARAM = "vd_id";
     private static final String MENU_STATE = "menu_state";
     private static final String TAG = "MenuHolderFragment";
+    private final app.network.DisposableBag disposables = new app.network.DisposableBag();
     private static final String MENU_ITEM_FRAGMENT_TAG = "MenuItemFragment";
     private static final String MENU_ITEMS_FRAGMENT_TAG = "MenuItemsFragment";
     private static final String MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG = "MenuItemsAndCategoriesFragment";
@@ -168,7 +169,7 @@ public class MenuHolderFragment extends ContainerFragment implements
      */
     private boolean popMenuFragment(boolean fromBackArrow) {
         if (fromBackArrow && presenter.getSelectedStoreId() == null) {
-            getDrawerActivity().onMenuRootReached();
+            getDrawerActivity().showDrawerIndicator();
             return false;
         }
         MenuCategoriesFragment fragment = (MenuCategoriesFragment) findFragment(AppSection.MENU.tag);
@@ -177,7 +178,7 @@ public class MenuHolderFragment extends ContainerFragment implements
                 // Pre-decrement: after one forward step the count goes from 1 to 0, so the first
                 // back press reports the root.
                 if (--pendingBackCount <= 0) {
-                    getDrawerActivity().onMenuRootReached();
+                    getDrawerActivity().showDrawerIndicator();
                 }
                 presenter.syncStoreId();
             } else {
@@ -212,7 +213,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         super.onSaveInstanceState(outState);
         // Saved as Gson JSON under MENU_STATE and read back in onViewCreated, so MenuState must
         // stay Gson-serializable.
-        MenuState state = presenter.getDataSnapshot();
+        MenuSnapshot state = presenter.getDataSnapshot();
         outState.putString(MENU_STATE, JsonUtils.getGson().toJson(state));
     }
 
@@ -224,7 +225,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         // restored.
         if (savedInstanceState != null) {
             String stateJson = savedInstanceState.getString(MENU_STATE);
-            MenuState state = JsonUtils.getGson().fromJson(stateJson, MenuState.class);
+            MenuSnapshot state = JsonUtils.getGson().fromJson(stateJson, MenuSnapshot.class);
             if (state != null)
                 presenter.restoreState(state);
         }
@@ -260,10 +261,10 @@ public class MenuHolderFragment extends ContainerFragment implements
         }
 
         DaggerStoreMenuComponent.builder()
-                .appComponent(component)
-                .storePresenterModule(new StorePresenterModule(this, TextUtils.isEmpty(storeId) ? null : storeId))
+                .setAppModule(component)
+                .setStoreModule(new StorePresenterModule(this, TextUtils.isEmpty(storeId) ? null : storeId))
                 .build()
-                .inject(this);
+                .injectMenu(this);
 
         // "open_menu" marks the full menu and is treated like no category. A real category is
         // shown at once; otherwise the tenant result decides about the promo banner, and tenant
@@ -272,7 +273,7 @@ public class MenuHolderFragment extends ContainerFragment implements
             Fragment fragment = MenuItemsAndCategoriesFragment.newCategoryInstance(categoryId, null);
             setRootFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
         } else {
-            addSubscription(Application.getAppComponent().tenantManager().loadTenant()
+            addSubscription(Application.getAppComponent().serviceTenantProvider().loadTenant()
                     .subscribe(
                             model -> onTenantLoaded(model),
                             err -> {
@@ -299,9 +300,9 @@ public class MenuHolderFragment extends ContainerFragment implements
      * always holds. The banner therefore opens only when the tenant has the menu enabled and
      * storeId is non-null and not the main store id.
      */
-    private void onTenantLoaded(TenantModel model) {
+    private void onTenantLoaded(Tenant model) {
         if (model != null && model.isMenuEnabled()) {
-            if (storeId == null || categoryId != null || Application.getAppComponent().tenantManager().getMainStoreId().equals(storeId)) {
+            if (storeId == null || categoryId != null || Application.getAppComponent().serviceTenantProvider().getMainStoreId().equals(storeId)) {
                 if (categoryId == null || categoryId.equals("open_menu")) {
                     return;
                 }
@@ -332,7 +333,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         // menu.
         clearChildBackStack();
         setRootFragment(fragment, MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG);
-        getDrawerActivity().onMenuShown();
+        getDrawerActivity().updateDrawerIndicator();
     }
 
     private void showMenuFragment() {
@@ -347,7 +348,7 @@ public class MenuHolderFragment extends ContainerFragment implements
                     .beginTransaction()
                     .replace(R.id.fragmentHolder, fragment, AppSection.MENU.tag)
                     .commitNowAllowingStateLoss();
-            getDrawerActivity().onMenuShown();
+            getDrawerActivity().updateDrawerIndicator();
         }
     }
 
@@ -401,7 +402,18 @@ public class MenuHolderFragment extends ContainerFragment implements
                 ((MenuItemsAndCategoriesFragment) itemsFragment).updateCartButton(presenter.getCartSummary());
             }
         }
-        getDrawerActivity().onMenuNavigated();
+        getDrawerActivity().hideDrawerIndicator();
+    }
+
+    @Override
+    public app.network.DisposableBag getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -542,7 +554,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         // for that category and its parent.
         if (StringUtils.isEmpty(category.name)) {
             popMenuFragment(false);
-            getDrawerActivity().onMenuNavigated();
+            getDrawerActivity().hideDrawerIndicator();
         } else {
             toolbar.setSubtitle("");
             toolbar.setOnClickListener(null);
@@ -612,7 +624,7 @@ public class MenuHolderFragment extends ContainerFragment implements
         String measure = null;
         // Only weighted items get a measure text, built from the price and weight unit; other
         // items pass null.
-        if (item.isWeighted) {
+        if (item.measurable) {
             measure = AddressFormatter.formatWeight(requireContext(), price, item.weightUnit);
         }
         presenter.addToOrder(item, price, request, measure);
@@ -641,12 +653,12 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     @Override
     public void showItems(MenuItemModel item, Currency currency) {
-        showFragment(MenuItemMeasureFragment.newInstance(item, item.amount, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
+        showFragment(MenuItemMeasureFragment.newInstance(item, item.weight, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
     @Override
     public void showPriceItem(MenuItemModel menuItemModel, BigDecimal amount, Currency currency) {
-        showFragment(MenuItemMeasureFragment.newInstance(menuItemModel, menuItemModel.amount, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
+        showFragment(MenuItemMeasureFragment.newInstance(menuItemModel, menuItemModel.weight, currency), R.id.dialogContainer, R.anim.slide_from_bottom, R.anim.slide_to_bottom);
     }
 
     @Override

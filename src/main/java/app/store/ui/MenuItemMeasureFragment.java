@@ -20,7 +20,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
 import app.ui.fragment.BaseFragment;
-import app.core.model.Currency;
+import app.common.model.Currency;
 import app.network.AddressFormatter;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
@@ -159,7 +159,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
         if (!TextUtils.isEmpty(value) && !value.equals(".")) {
             BigDecimal enteredAmount = new BigDecimal(value);
             doneButton.setEnabled(enteredAmount.compareTo(BigDecimal.ZERO) > 0);
-            doneButton.setText(getString(R.string.measurement_done_label, AddressFormatter.formatPrice(enteredAmount.multiply(menuItem.unitPrice), currency, true)));
+            doneButton.setText(getString(R.string.measurement_done_label, AddressFormatter.formatPrice(enteredAmount.multiply(menuItem.price), currency, true)));
             valid = true;
         }
 
@@ -178,6 +178,6 @@ public class MenuItemMeasureFragment extends BaseFragment {
         String value = amountInput.getText().toString();
         result.putExtra("extra_weight", value);
         hideKeyboard();
-        getPresenter().addItemToCart(menuItem, new BigDecimal(value), AddressFormatter.formatWeight(getContext(), menuItem.amount, menuItem.weightUnit));
+        getPresenter().addItemToCart(menuItem, new BigDecimal(value), AddressFormatter.formatWeight(getContext(), menuItem.weight, menuItem.weightUnit));
     }
 }

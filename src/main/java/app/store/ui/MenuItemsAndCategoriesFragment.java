@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mirotra.customer.core.store.network.model.MenuCategory;
-import com.mirotra.customer.core.store.network.model.MenuItemDto;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.MenuCategory;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.DeviceMode;
@@ -28,7 +28,7 @@ import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.network.StateLayoutManager;
 import app.common.analytics.Analytics;
-import app.client.core.main.common.util.DebounceUtils;
+import app.common.util.DebounceUtils;
 import app.common.util.StringUtils;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
@@ -317,9 +317,9 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
 
         // When the node found for parentCategoryId has no items, its subcategories become the
         // category list instead of the whole menu.
-        MenuCategory category_node = MenuCategory.findByParentId(MenuCategory.copyOf(categories), parentCategoryId);
+        MenuCategory category_node = MenuCategory.findById(MenuCategory.copyOf(categories), parentCategoryId);
         if (category_node != null && StringUtils.isEmpty(category_node.items)) {
-            this.categories = MenuCategory.copyOf(category_node.subcategories);
+            this.categories = MenuCategory.copyOf(category_node.children);
             addCategorySection(category_node);
         } else {
             this.categories = MenuCategory.copyOf(categories);
@@ -452,7 +452,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         }
 
         getMenuProvider().setDiningOption(title);
-        menuAdapter.storeInfo = store.storeInfo;
+        menuAdapter.storeInfo = store.availability;
         return MenuModel.getInstance().getMenu(store.id);
     }
 

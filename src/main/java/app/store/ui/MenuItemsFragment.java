@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.mirotra.customer.core.store.network.model.MenuCategory;
-import com.mirotra.customer.core.store.network.model.MenuItemDto;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.MenuCategory;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
@@ -27,7 +27,7 @@ import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.store.repository.MenuModel;
 import app.client.core.main.store.model.CartSummary;
-import app.client.core.main.store.adapter.MenuItemsAdapter;
+import cart.ui.MenuAdapter;
 
 import rx.Single;
 
@@ -43,7 +43,7 @@ public class MenuItemsFragment extends BaseFragment {
     private FloatingActionButton qrButton;
     private RecyclerView menuItemsList;
     private Button cartButton;
-    private MenuItemsAdapter adapter;
+    private MenuAdapter adapter;
 
     private StateLayoutManager stateController;
     private MenuCategory currentCategory;
@@ -96,7 +96,7 @@ public class MenuItemsFragment extends BaseFragment {
 
     private void showItems(List<MenuItemDto> items) {
 
-        adapter.setItems(items);
+        adapter.setItems(new java.util.ArrayList<>(items));
         if (!StringUtils.isEmpty(items)) {
             stateController.showContent();
         } else {
@@ -134,7 +134,7 @@ public class MenuItemsFragment extends BaseFragment {
         lm.setOrientation(RecyclerView.VERTICAL);
         menuItemsList.setLayoutManager(lm);
 
-        adapter = new MenuItemsAdapter(requireActivity(), getMenuProvider());
+        adapter = new MenuAdapter(requireActivity(), getMenuProvider(), 1);
         menuItemsList.setAdapter(adapter);
         requireActivity().setTitle(R.string.search);
         loadMenu();
@@ -163,7 +163,7 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private Single<List<MenuItemDto>> applyMenuState(Store store) {
-        adapter.storeInfo = store.storeInfo;
+        adapter.storeInfo = store.availability;
         if (store.isQrEnabled() || store.isQrPickupEnabled()) {
             qrButton.setVisibility(View.VISIBLE);
             qrButton.show();

@@ -29,7 +29,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ImageReceiver;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.common.views.PhotoViewer.PhotoViewerListener;
-import com.mirotra.customer.core.store.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.models.ImageDto;
 import com.mirotra.customer.core.store.network.dto.ModifierChoice;
 import com.mirotra.customer.core.store.network.dto.ModifierDto;
 import com.mirotra.customer.core.store.network.dto.Store;
@@ -41,8 +41,8 @@ import app.network.ImageLoader;
 import app.store.model.ModifierViewModel;
 import app.menu.item.ModifierListItem;
 
-import reactive.functions.Callback;
-import reactive.functions.ResultCallback;
+import rx.functions.Action2;
+import rx.functions.Action3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * Called with true to add or select and false to remove. The result reports the new quantity,
      * whether add stays enabled, and whether the sheet should close.
      */
-    private Callback<Boolean, ResultCallback<Integer, Boolean, Boolean>> quantityCallback;
+    private Action2<Boolean, Action3<Integer, Boolean, Boolean>> quantityCallback;
 
     private Store storeDto;
 
@@ -251,7 +251,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
             // The placeholder shows the first character of the name, so the name must be non-null
             // and non-empty here or substring throws.
             placeholderView.setText(modifier.name.substring(0, 1));
-            priceView.setText(AddressFormatter.formatPrice(modifier.price, storeDto.currency.symbol, null, true));
+            priceView.setText(AddressFormatter.formatPrice(modifier.price, storeDto.currency, true));
             descriptionView.setText(modifier.description);
             // Remove is disabled at zero, so the count never goes below 0 from this screen.
             removeButton.setEnabled(modifier.quantity != 0);
@@ -267,7 +267,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * tells onCreate which DTO type to parse back.
      */
     public static ModifierItemFragment newInstance(ModifierListItem modifier,
-                                                   Callback<Boolean, ResultCallback<Integer, Boolean, Boolean>> quantityChangedCallback, Store store,
+                                                   Action2<Boolean, Action3<Integer, Boolean, Boolean>> quantityChangedCallback, Store store,
                                                    boolean isPlural) {
         ModifierItemFragment fragment = new ModifierItemFragment();
         Bundle args = new Bundle();

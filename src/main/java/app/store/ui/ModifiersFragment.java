@@ -29,7 +29,7 @@ import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.common.model.Currency;
 import app.common.analytics.Analytics;
-import app.store.adapter.ModifiersAdapter;
+import cart.ui.ModifiersAdapter;
 import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import app.menu.item.ModifierListItem;
@@ -37,9 +37,9 @@ import app.store.model.CartRequest;
 import app.store.model.MenuItemModel;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 
-import reactive.functions.Action;
-import reactive.functions.Callback;
-import reactive.functions.ResultCallback;
+import rx.functions.Action0;
+import rx.functions.Action2;
+import rx.functions.Action3;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -111,7 +111,7 @@ public class ModifiersFragment extends BaseFragment {
     /**
      * Null unless the activity implements StoreMenuComponent; callers check for null.
      */
-    private StoreMenuPresenter getHost() {
+    private StoreMenuPresenter getMenuHost() {
         if (getActivity() instanceof StoreMenuComponent) {
             return ((StoreMenuComponent) getActivity()).getPresenter2();
         }
@@ -128,7 +128,7 @@ public class ModifiersFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        StoreMenuPresenter host = getHost();
+        StoreMenuPresenter host = getMenuHost();
         if (host != null) {
             host.setSelectedTab(8);
         }
@@ -167,7 +167,7 @@ public class ModifiersFragment extends BaseFragment {
                     if (modifierItems != null) {
                         adapter = new ModifiersAdapter(getActivity(), groups, modifierItems, (position, setModifierSelected) -> {
                             scheduleScroll(position, setModifierSelected);
-                        }, this, currency, orderItemDto, menuItem.config);
+                        }, this, currency, orderItemDto, menuItem.rules);
                         modifiersList.setAdapter(adapter);
                     }
                 }
@@ -223,10 +223,10 @@ public class ModifiersFragment extends BaseFragment {
     /**
      * Does nothing when there is no host.
      */
-    public void showModifierChoice(ModifierListItem modifier, Callback<Boolean, ResultCallback<Integer, Boolean, Boolean>> quantityChangedCallback,
+    public void showModifierChoice(ModifierListItem modifier, Action2<Boolean, Action3<Integer, Boolean, Boolean>> quantityChangedCallback,
                                    boolean isPlural) {
-        if (getHost() != null) {
-            getHost().showPayment(modifier, quantityChangedCallback, isPlural);
+        if (getMenuHost() != null) {
+            getMenuHost().showPayment(modifier, quantityChangedCallback, isPlural);
         }
     }
 
@@ -318,7 +318,7 @@ public class ModifiersFragment extends BaseFragment {
      * call back, so the mutual calls end. Animation and listener clearing happen only on an actual
      * state change.
      */
-    public void setDoneButtonVisibleWithAction(boolean visible, Action action) {
+    public void setDoneButtonVisibleWithAction(boolean visible, Action0 action) {
         if (isDoneShown != visible) {
             doneButton.setOnClickListener(null);
             if (visible) {
@@ -345,7 +345,7 @@ public class ModifiersFragment extends BaseFragment {
     /**
      * Mirrors the done button logic with the roles swapped.
      */
-    public void setNextButtonVisibleWithAction(boolean visible, Action action) {
+    public void setNextButtonVisibleWithAction(boolean visible, Action0 action) {
         if (isNextShown != visible) {
             nextButton.setOnClickListener(null);
             if (visible) {

@@ -14,7 +14,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 import com.mirotra.customer.core.store.network.dto.StoreAvailability;
-import com.mirotra.customer.core.store.network.dto.Tenant;
+import com.mirotra.customer.core.store.network.model.Tenant;
 import com.mirotra.customer.core.store.network.dto.MenuCategory;
 import com.mirotra.customer.core.store.network.dto.MenuItemDto;
 import com.yumasoft.ypos.aist.customer.R;
@@ -27,7 +27,7 @@ import cart.ui.OrderCartAdapter;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
 import app.network.StateLayoutManager;
-import app.common.helper.ViewAnimations;
+import app.network.LoadingIndicators;
 import app.store.repository.MenuModel;
 import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
@@ -83,7 +83,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     private Single<OrderDto> loadOrder(final OrderDto draftOrder) {
-        return Application.getAppComponent().getSession().getCurrentTenant().flatMap(tenant -> loadOrderWithTenant(draftOrder, tenant));
+        return Application.getAppComponent().serviceTenantProvider().getTenantObservable().flatMap(tenant -> loadOrderWithTenant(draftOrder, tenant));
     }
 
     /**
@@ -105,7 +105,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     private void onOrderItemSelected(OrderItemDto item) {
-        getCartController().openOrderItem(item, tenant);
+        getCartController().onItemUpdated(item, tenant);
     }
 
     public static ShoppingCartFragment newInstance() {
@@ -119,7 +119,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     private void onStartShopping() {
-        getCartController().goToStoreList();
+        getCartController().onSearchStep();
     }
 
     /*
@@ -149,13 +149,13 @@ public class ShoppingCartFragment extends BaseFragment {
 
         adapter.setItemClickListener(this::onOrderItemSelected);
 
-        adapter.setNoteClickListener(getCartController()::editNote);
+        adapter.setNoteClickListener(getCartController()::onItemNoteClicked);
 
         orderItemsView.setAdapter(adapter);
         // Show content
         stateLayout.showContent();
 
-        ViewAnimations.animateIn(bottomBar, null, R.anim.slide_from_bottom);
+        LoadingIndicators.show(bottomBar, null, R.anim.slide_from_bottom);
     }
 
     /**
@@ -195,13 +195,12 @@ public class ShoppingCartFragment extends BaseFragment {
 
     public void onCheckout() {
         orderManager.saveOrder(draftOrder);
-        getCartController().proceedToCheckout();
+        getCartController().onConfirmStep();
     }
 
     public void openStoreUrl() {
-        // When logged in, the user id is what gets passed to openStoreMenu; otherwise the
-        // controller's store id is passed.
-        String storeId = Application.getAppComponent().getSession().isLoggedIn() ? Application.getAppComponent().getSession().getUserId() : getCartController().getStoreId();
+        // The menu of the cart's store.
+        String storeId = getCartController().getStoreId();
 
         IntentNavigator.openStoreMenu(requireActivity(), storeId);
     }
@@ -213,7 +212,7 @@ public class ShoppingCartFragment extends BaseFragment {
         checkoutButton = (Button) findView(R.id.checkoutButton);
         // Only one of the menu and cancel buttons is shown, and only that one gets a click
         // listener.
-        if (getCartController().showsMenu()) {
+        if (getCartController().isReadOnly()) {
             findView(R.id.cancelButton).setVisibility(View.GONE);
             findView(R.id.menuButton).setVisibility(View.VISIBLE);
             this.setClickListener(R.id.menuButton, this::onMenuClick);
@@ -234,7 +233,7 @@ public class ShoppingCartFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // orderManager is used from onViewCreated on, so injection has to happen here, before the
         // view exists.
-        Application.getAppComponent().register(this);
+        Application.getAppComponent().inject(this);
     }
 
     @Override
@@ -286,10 +285,10 @@ public class ShoppingCartFragment extends BaseFragment {
                         // tax rate.
                         for (OrderItemDto itemDto : order.orderItems) {
                             for (MenuCategory category : menuCategories) {
-                                for (MenuItemDto menuItem : category.menuItems) {
+                                for (MenuItemDto menuItem : category.items) {
                                     // Every menu item id must be non-null.
                                     if (menuItem.id.equals(itemDto.menuItemId)) {
-                                        itemDto.category = category.name;
+                                        itemDto.categoryName = category.name;
                                         // The tax rate is the store-wide rate, so every matched
                                         // item gets the same value.
                                         itemDto.taxRate = order.store.settings.taxRate;

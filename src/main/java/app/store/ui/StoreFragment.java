@@ -30,8 +30,8 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.common.views.ImageReceiver;
 import com.mirotra.customer.core.store.network.dto.Store;
-import com.mirotra.customer.core.store.network.dto.Tenant;
-import com.mirotra.customer.core.store.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.model.Tenant;
+import com.mirotra.customer.core.store.network.models.ImageDto;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.StoreDataSource;
@@ -458,7 +458,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
             super.onBackPressed();
             skipBackHandling = false;
         } else {
-            Application.getAppComponent().getSession().getCurrentTenant().doOnError(e -> {
+            Application.getAppComponent().serviceTenantProvider().getTenantObservable().doOnError(e -> {
                 ErrorLogger.logDebug(TAG, "get tenant model failed");
                 ErrorLogger.logException(e);
             }).subscribe(this::onTenantLoaded);
@@ -536,7 +536,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
 
         getBaseActivity().setSupportActionBar(this.toolbar);
 
-        String title = ((StoreDataSource) getActivity()).getStoreTitle();
+        String title = ((StoreDataSource) getActivity()).getStoreName();
 
         if (!TextUtils.isEmpty(title)) {
             getActivity().setTitle(title);
@@ -572,7 +572,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
     @Override
     public Observable<Store> getStoreInfo() {
         // Each subscription runs subscribeStore.
-        return Observable.create(this::subscribeStore);
+        return Observable.<Store>create(this::subscribeStore);
     }
 
     @Override

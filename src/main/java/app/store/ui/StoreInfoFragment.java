@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.PlaceholderCallback;
 import com.mirotra.customer.core.common.network.ErrorMessages;
-import com.mirotra.customer.core.store.network.model.ImageDto;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.models.ImageDto;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressFormatter;
@@ -87,7 +87,7 @@ public class StoreInfoFragment extends BaseFragment {
         }
 
         BaseActivity activity = (BaseActivity) requireActivity();
-        IntentNavigator.callPhone(activity, store.phone);
+        IntentNavigator.dialPhone(activity, store.phone);
     }
 
     /**
@@ -168,7 +168,7 @@ public class StoreInfoFragment extends BaseFragment {
      */
     private void bindPoints(Integer points) {
         if (!isAlive()
-                || Application.getAppComponent().getSettings().isPointsHidden()
+                || Application.getAppComponent().serviceTenantProvider().isPointsHidden()
                 || points == null || points <= 0) {
             return;
         }

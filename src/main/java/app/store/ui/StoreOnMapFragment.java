@@ -21,12 +21,13 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.model.MarkerStyle;
-import com.mirotra.customer.core.store.network.model.Store;
-import com.mirotra.customer.core.store.network.model.StoreArea;
+import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
+import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.ui.fragment.BaseFragment;
 
@@ -138,7 +139,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
             LatLngBounds.Builder boundsBuilder = null;
 
-            List<StoreArea> areas = store.getDeliveryAreas();
+            List<DeliveryZone> areas = store.getDeliveryAreas();
 
             if (areas != null && !areas.isEmpty()) {
 
@@ -146,7 +147,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
                 for (int i = 0; i < areas.size(); i++) {
 
-                    StoreArea area = areas.get(i);
+                    DeliveryZone area = areas.get(i);
 
                     List<List<LatLng>> areaPolygons = area.getPolygons();
                     // Areas without polygons are skipped and add nothing to the bounds.
@@ -160,8 +161,8 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
                         PolygonOptions polygon = new PolygonOptions();
                         polygon.addAll(paths);
-                        polygon.fillColor(area.getColor());
-                        polygon.strokeColor(area.getColor());
+                        polygon.fillColor(area.color);
+                        polygon.strokeColor(area.color);
                         map.addPolygon(polygon);
                     }
                 }
@@ -213,7 +214,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
 
         // This check reads store.areas, while drawing reads getDeliveryAreas(). With no areas,
         // drawStoreAreas runs here and again through onMapReadyDeferred.
-        List<StoreArea> areas = store.areas;
+        List<DeliveryZone> areas = store.getDeliveryAreas();
         if (areas == null || areas.isEmpty()) {
             drawStoreAreas(map);
         }
@@ -239,7 +240,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logInfo(storeJson);
                 ErrorLogger.logException(e);
-                IntentNavigator.showGenericError(getContext());
+                Dialogs.showError(this, R.string.unexpected_error_occurred);
             }
         }
 

@@ -22,14 +22,15 @@ import com.yandex.runtime.image.ImageProvider;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.store.network.model.Store;
-import com.mirotra.customer.core.store.network.model.StoreArea;
+import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.network.model.DeliveryZone;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.YandexMapInitializer;
-import app.common.map.StoreMarker;
+import app.common.model.StoreMarker;
 import app.network.AddressFormatter;
 import app.network.ErrorLogger;
+import app.network.Dialogs;
 import app.network.IntentNavigator;
 import app.ui.fragment.BaseFragment;
 
@@ -55,7 +56,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
      */
     private void drawPolygons(Store store) {
         MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
-        List<StoreArea> areas = store.getDeliveryAreas();
+        List<DeliveryZone> areas = store.getDeliveryAreas();
 
         if (areas != null) {
             if (!areas.isEmpty()) {
@@ -63,7 +64,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                 for (int i = 0; i < areas.size(); i++) {
 
                     ArrayList<Point> pointList = new ArrayList<>();
-                    StoreArea area = areas.get(i);
+                    DeliveryZone area = areas.get(i);
                     List<List<LatLng>> polys = area.getPolygons();
                     if (polys == null || polys.isEmpty()) {
                         continue;
@@ -74,8 +75,8 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                         }
                     }
                     polygons.add(mapObjects.addPolygon(new Polygon(new LinearRing(pointList), new ArrayList<LinearRing>())));
-                    polygons.get(polygons.size() - 1).setStrokeColor(area.getColor());
-                    polygons.get(polygons.size() - 1).setFillColor(area.getColor());
+                    polygons.get(polygons.size() - 1).setStrokeColor(area.color);
+                    polygons.get(polygons.size() - 1).setFillColor(area.color);
                 }
             }
         }
@@ -169,7 +170,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logInfo(storeJson);
                 ErrorLogger.logException(e);
-                IntentNavigator.showGenericError(getContext());
+                Dialogs.showError(this, R.string.unexpected_error_occurred);
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.collection.SparseArrayCompat;
 
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.store.network.dto.OpeningHours;
+import com.mirotra.customer.core.store.network.models.OpeningHours;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 

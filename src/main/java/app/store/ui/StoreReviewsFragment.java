@@ -23,7 +23,7 @@ import app.network.StateLayoutManager;
 import app.common.util.StringUtils;
 import cart.ui.ReviewsAdapter;
 import app.vending.StoreInfoProvider;
-import app.store.paging.EndlessScrollListener;
+import history.paging.PagingScrollListener;
 import app.ui.fragment.BaseFragment;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ public class StoreReviewsFragment extends BaseFragment {
 
     private ReviewsAdapter adapter;
 
-    private EndlessScrollListener paginator;
+    private PagingScrollListener paginator;
     private RecyclerView reviewsList;
 
     /**
@@ -86,7 +86,7 @@ public class StoreReviewsFragment extends BaseFragment {
         reviewsList.setLayoutManager(layoutManager);
         // The paginator is only attached as a scroll listener after the first page arrives, so
         // scrolling cannot request page two before page one.
-        paginator = new EndlessScrollListener(layoutManager, () -> loadNextPage());
+        paginator = new PagingScrollListener(layoutManager, () -> loadNextPage());
 
         adapter = new ReviewsAdapter(getActivity(), () -> retryPaging());
         reviewsList.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class StoreReviewsFragment extends BaseFragment {
     private void onNextPageError(Throwable e) {
         // Lets the paginator recover from the failed request and shows a retry item. retryPaging
         // clears the loading flag and asks again.
-        paginator.onLoadFailed();
+        paginator.rollbackOffset();
         adapter.setRetryVisible(true);
     }
 

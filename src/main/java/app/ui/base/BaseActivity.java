@@ -642,7 +642,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
         // activity is destroyed.
         if (!isDestroyed()) {
             Handler handler = new Handler();
-            handler.postDelayed(passcodeView::dismiss, 200);
+            handler.postDelayed(passcodeView::animateHide, 200);
         }
     }
 

@@ -34,7 +34,7 @@ import app.ui.fragment.BaseFragment;
 import app.ui.pin.TextWatchers;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
-import com.mirotra.customer.core.store.network.models.Tenant;
+import com.mirotra.customer.core.store.network.model.Tenant;
 import com.mirotra.customer.core.store.network.models.TenantSettings;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -127,9 +127,9 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // Does nothing until setupDrawer has created the adapter. Values refresh the header,
             // and errors reset it to all false and are logged. Called from setupDrawer, onResume
             // and after a profile result.
-            rx.Single.zip(Application.getAppComponent().tenantManager().observeTenant(),
-                    Application.getAppComponent().tenantManager().observeUserNameConfirmed(),
-                    Application.getAppComponent().authManager().observeAuthorized(DeviceMode.current()),
+            rx.Single.zip(Application.getAppComponent().serviceTenantProvider().getTenantObservable(),
+                    Application.getAppComponent().serviceTenantProvider().observeUserNameConfirmed(),
+                    Application.getAppComponent().serviceTenantProvider().observeAuthorized(DeviceMode.current()),
                     this::handleUserLoaded)
                     .subscribe(b -> {
                     }, this::handleLoadError);
@@ -140,7 +140,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         // A null tenant counts as no stores, no subscription and no settings.
         boolean hasStores = tenant != null && tenant.hasStores();
         boolean hasSubscription = tenant != null && tenant.hasSubscription();
-        TenantSettings settings = tenant != null ? tenant.getSettings() : null;
+        TenantSettings settings = tenant != null ? tenant.settings : null;
         drawerAdapter.updateDrawerHeader(hasStores,
                 isUserNameConfirmed,
                 hasSubscription,
@@ -389,7 +389,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads the drawer header after the profile screen returns OK. super then forwards the
         // result to the fragment.
-        if (requestCode == AppConstants.PROFILE_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.requestCode1404 && resultCode == RESULT_OK) {
             loadProfile();
         }
         super.onActivityResult(requestCode, resultCode, data);

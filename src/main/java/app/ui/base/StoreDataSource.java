@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import com.mirotra.customer.core.store.network.models.Store;
+import com.mirotra.customer.core.store.network.dto.Store;
 
 import rx.Single;
 
@@ -13,5 +13,5 @@ public interface StoreDataSource {
 
   void setStore(Store store);
 
-  String getTitle();
+  String getStoreName();
 }

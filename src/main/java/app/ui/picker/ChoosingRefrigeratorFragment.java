@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.scanner.QrScanner;
+import com.mirotra.customer.core.common.misc.scanner.QrScanHelper;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
@@ -33,12 +33,12 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
 
     private static final String TAG = "ChoosingRefrigeratorFragment";
 
-    private QrScanner qrScanner;
+    private QrScanHelper qrScanner;
 
     private void startScanner(Func1<String, Single> resultHandler, View clickedView) {
         // Only the latest scanner is kept, so onResume and onDestroy act on the one from the last
         // tap.
-        qrScanner = new QrScanner(this, true, 1, resultHandler);
+        qrScanner = new QrScanHelper(this, true, 1, resultHandler);
         qrScanner.start();
     }
 
@@ -81,7 +81,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     private Boolean handleQrCode(String code) throws Exception {
         ScanResult payload = DimensionUtils.parseQrCode(code);
         if (payload != null && payload.storeId != null && payload.deviceId != null) {
-            Application.getAppComponent().getDeviceService()
+            Application.getAppComponent().serviceStoreNetwork()
                     .getDevice(payload.storeId)
                     .subscribe(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
         } else {
@@ -99,7 +99,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         super.onDestroy();
         // qrScanner stays null until the first tap.
         if (qrScanner != null) {
-            qrScanner.stop();
+            qrScanner.destroy();
         }
     }
 

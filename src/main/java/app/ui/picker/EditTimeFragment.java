@@ -22,9 +22,9 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.ui.fragment.BaseFragment;
 import app.common.util.DimensionUtils;
 import app.store.menu.StoreMenuComponent;
-import app.client.core.main.common.util.AppDatePickerDialog;
-import app.client.core.main.common.util.AppTimePickerDialog;
-import app.client.core.main.common.util.DateTimeUtils;
+import app.common.util.CustomDatePickerDialog;
+import app.common.util.CustomTimePickerDialog;
+import app.network.AddressFormatter;
 import app.network.ResourceUtils;
 
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public class EditTimeFragment extends BaseFragment {
 
         // Update ui date. Time is intact at this point.
         asapSwitch.setChecked(false);
-        dateText.setText(DateTimeUtils.formatDate(calendar.getTime()));
+        dateText.setText(AddressFormatter.formatDate(calendar.getTime()));
     }
 
     private void onDateClick(View view) {
@@ -101,7 +101,7 @@ public class EditTimeFragment extends BaseFragment {
 
     private void onTimePicked(TimePicker timePicker, int hour, int minute) {
         final Calendar nCal = now();
-        final boolean sameDay = DateTimeUtils.isSameDay(calendar, nCal);
+        final boolean sameDay = AddressFormatter.isSameDay(calendar, nCal);
         // Only the current day needs a time check, because earlier days are blocked by the
         // picker's min date and by onDatePicked. With now at 14:30, 14:29 is rejected and 14:30 is
         // accepted.
@@ -127,7 +127,7 @@ public class EditTimeFragment extends BaseFragment {
         // Turning the switch off leaves calendar alone, because setAsapEnabled ignores false.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
-        timeText.setText(DateTimeUtils.formatTime(calendar.getTime()));
+        timeText.setText(AddressFormatter.formatTime(calendar.getTime()));
     }
 
     private void onTimeClick(View view) {
@@ -173,7 +173,7 @@ public class EditTimeFragment extends BaseFragment {
     }
 
     private void showTimePicker() {
-        final TimePickerDialog dialog = new AppTimePickerDialog(requireContext(), 5,
+        final TimePickerDialog dialog = new CustomTimePickerDialog(requireContext(), 5,
                 this::onTimePicked, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(getContext()));
 
         registerDialog(dialog);
@@ -189,7 +189,7 @@ public class EditTimeFragment extends BaseFragment {
         // nothing changes.
         calendar.setTime(date);
 
-        DatePickerDialog dialog = new AppDatePickerDialog(DimensionUtils.getDatePickerContext(getContext()),
+        DatePickerDialog dialog = new CustomDatePickerDialog(DimensionUtils.getDatePickerContext(getContext()),
                 datePickerListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
@@ -217,8 +217,8 @@ public class EditTimeFragment extends BaseFragment {
             return;
         }
         calendar = now();
-        dateText.setText(DateTimeUtils.formatDate(calendar.getTime()));
-        timeText.setText(DateTimeUtils.formatTime(calendar.getTime()));
+        dateText.setText(AddressFormatter.formatDate(calendar.getTime()));
+        timeText.setText(AddressFormatter.formatTime(calendar.getTime()));
     }
 
     @Override
@@ -249,8 +249,8 @@ public class EditTimeFragment extends BaseFragment {
         toolbar.setNavigationIcon(ResourceUtils.getTintedDrawable(R.drawable.ic_clear_black_24dp, R.color.icon_color_primary));
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
-        dateText.setText(DateTimeUtils.formatDate(calendar.getTime()));
-        timeText.setText(DateTimeUtils.formatTime(calendar.getTime()));
+        dateText.setText(AddressFormatter.formatDate(calendar.getTime()));
+        timeText.setText(AddressFormatter.formatTime(calendar.getTime()));
 
         // The listener is attached before setChecked(asap), so the initial state can reach
         // onAsapChanged.
@@ -276,7 +276,7 @@ public class EditTimeFragment extends BaseFragment {
 
     private Calendar now() {
         // Every "now" comparison on this screen comes from the app's time provider.
-        return Application.getAppComponent().getTimeProvider().getCalendar();
+        return Calendar.getInstance();
     }
 
     public interface TimeSelectListener {

@@ -32,7 +32,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
@@ -42,12 +42,12 @@ import app.ui.fragment.BaseFragment;
 import app.common.analytics.Analytics;
 import app.location.LocationHelper;
 import app.location.LocationProvider;
-import app.client.core.main.common.model.AddressInfo;
-import app.client.core.main.places.adapter.PlacesAdapter;
+import app.common.model.AddressInfo;
+import app.profile.adapters.PlacesAdapter;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
-import app.client.core.main.common.util.PlacesApi;
+import app.network.PlacesService;
 import app.network.ResourceUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -136,7 +136,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
             return; // pointless to continue without map
         }
 
-        addressInput.setSelection(placesAdapter.getSelectionIndex());
+        addressInput.setSelection(placesAdapter.getCurrentSelection());
         final AutocompletePrediction item = placesAdapter.getItem(index);
         // The adapter's session token is passed on so the suggestions and the place fetch share
         // one Places session.
@@ -145,8 +145,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         if (item != null) {
             // Only address and coordinates are requested, and onPlaceSelected reads just these
             // two.
-            List<Place.Field> fields = Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG);
-            PlacesApi.fetchPlace(item.getPlaceId(), fields, sessionToken)
+            PlacesService.fetchPlace(item.getPlaceId(), sessionToken)
                     .subscribe(this::onPlaceSelected, this::onPlaceLoadError);
 
         } else {
@@ -157,8 +156,8 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     /** Called when a place's associated data has been loaded from Google Places.
      *
      */
-    private void onPlaceSelected(Place place) {
-        setMarker(place.getLatLng(), place.getAddress());
+    private void onPlaceSelected(AddressInfo place) {
+        setMarker(place.getLatLng(), place.fullAddress);
         moveToMarker();
     }
 
@@ -207,8 +206,8 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // Protects the marker if the watcher is attached while the text is set, for example after
         // onResume re-added it during the lookup.
         updatingAddress = true;
-        addressInput.setText(addressInfo.address);
-        selectedLocation.address = addressInfo.address;
+        addressInput.setText(addressInfo.fullAddress);
+        selectedLocation.fullAddress = addressInfo.fullAddress;
         updatingAddress = false;
 
         addressInput.setAdapter(placesAdapter);
@@ -311,7 +310,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // Rebuilt from the marker position, dropping any earlier address. The address stays null
         // until geocoding or place data supply one.
         selectedLocation = new Address2(marker.getPosition().latitude, marker.getPosition().longitude);
-        selectedLocation.address = address;
+        selectedLocation.fullAddress = address;
     }
 
     /** Called from the confirm button in the toolbar.
@@ -323,10 +322,10 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // with RESULT_OK.
         if (marker == null) {
             Dialogs.showMessage(this, R.string.please_chose_location);
-        } else if (selectedLocation == null || selectedLocation.address == null) {
+        } else if (selectedLocation == null || selectedLocation.fullAddress == null) {
             Dialogs.showMessage(this, R.string.please_wait_until_the_address_is_determined);
         } else {
-            Application.getAppComponent().getAddressStore().save(selectedLocation);
+            Application.getAppComponent().storeFilterRepository().saveLocation(selectedLocation);
             Intent intent = new Intent();
             intent.putExtra("extra_chosen_location", JsonUtils.getGson().toJson(selectedLocation));
             getActivity().setResult(Activity.RESULT_OK, intent);
@@ -371,7 +370,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AutocompleteSessionToken t = PlacesApi.createSessionToken();
+        AutocompleteSessionToken t = PlacesService.newSessionToken();
 
         // One session token serves all suggestions and fetches for the life of the fragment.
         placesAdapter = new PlacesAdapter(getContext(), t);
@@ -399,7 +398,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // Only the first result is checked. On a grant, location is requested and the my-location
         // layer is enabled.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getAppComponent().locationProvider().requestLocationWithDialog(getActivity(), false, true);
+            Application.getAppComponent().locationProvider().startLocationUpdates(getActivity(), false, true);
             enableMyLocation(googleMap);
         } else {
             Application.getAppComponent().locationProvider().onPermissionDenied();
@@ -447,9 +446,9 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         mapFragment.getMapAsync(this);
 
         // Set default address
-        if (defaultLocation != null && defaultLocation.address != null) {
+        if (defaultLocation != null && defaultLocation.fullAddress != null) {
             // Set before addressWatcher exists, so this text cannot remove a marker.
-            addressInput.setText(defaultLocation.address);
+            addressInput.setText(defaultLocation.fullAddress);
         }
 
         addressWatcher = new AddressTextWatcher();

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.mirotra.customer.core.store.network.response.StoreResponse;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -132,7 +132,7 @@ public class QrScannerFragment extends BaseFragment {
                 if (lastBarcode.startsWith("ypos://s/")) {
                     // replaceAll removes every occurrence of the prefix, not just the leading one.
                     String storeAlias = lastBarcode.replaceAll("ypos://s/", "");
-                    Application.getAppComponent().getStoreService().loadStore(storeAlias).subscribe(response -> openStore(storeAlias, response), this::showError);
+                    Application.getAppComponent().serviceStoreNetwork().getStore(storeAlias).subscribe(response -> openStore(storeAlias, response), this::showError);
                 } else if (lastBarcode.startsWith("ypos://a/")) {
                     String alias = lastBarcode.replaceAll("ypos://a/", "");
                     loadAlias(alias);
@@ -152,7 +152,7 @@ public class QrScannerFragment extends BaseFragment {
                 }
                 PreferenceStore.put("qr_store_id", storeId);
                 PreferenceStore.remove("qr_alias");
-                IntentNavigator.openStore(requireActivity(), storeId);
+                IntentNavigator.openStoreMenu(requireActivity(), storeId);
             }
 
             private void showError(Throwable e) {
@@ -162,8 +162,8 @@ public class QrScannerFragment extends BaseFragment {
     }
 
     private Observable<StoreListResult> fetchStores(StoreFilter filter) {
-        return api.getStores(filter, 0, 100, TAG)
-                .map((list) -> new StoreListResult(list, filter.getQuery(), false));
+        return api.loadStores(filter, 0, 100)
+                .map((list) -> new StoreListResult(list, filter.getLocation(), false));
     }
 
     /**
@@ -171,8 +171,8 @@ public class QrScannerFragment extends BaseFragment {
      */
     private void loadAlias(String alias) {
         Observable<StoreFilter> excludeStoreFilters = Application.getAppComponent()
-                .getUserSettings()
-                .getStoreFilter()
+                .storeFilterRepository()
+                .loadFilter()
                 .map(new StoreAliasFilter(alias));
 
         excludeStoreFilters.flatMap((filter) -> fetchStores(filter))
@@ -198,7 +198,7 @@ public class QrScannerFragment extends BaseFragment {
         if (count == 1 && !StringUtils.isEmpty(response.stores.get(0).id)) {
             PreferenceStore.put("qr_store_id", response.stores.get(0).id);
             PreferenceStore.remove("qr_alias");
-            Application.getAppComponent().getStoreService().loadStore(response.stores.get(0).id).subscribe(r -> navigateToStore(response, r), this::showStoreError);
+            Application.getAppComponent().serviceStoreNetwork().getStore(response.stores.get(0).id).subscribe(r -> navigateToStore(response, r), this::showStoreError);
         } else if (count > 1) {
             PreferenceStore.put("qr_alias", alias);
             PreferenceStore.remove("qr_store_id");
@@ -211,7 +211,7 @@ public class QrScannerFragment extends BaseFragment {
     }
 
     private void navigateToStore(StoreListResult response, StoreResponse r) {
-        IntentNavigator.openStore(requireActivity(), response.stores.get(0).id);
+        IntentNavigator.openStoreMenu(requireActivity(), response.stores.get(0).id);
     }
 
     private void showScanError(Throwable e) {
@@ -260,9 +260,9 @@ public class QrScannerFragment extends BaseFragment {
     private void onCloseClick(View v) {
         cameraView.setVisibility(View.GONE);
         if (Auth.isLoggedIn()) {
-            IntentNavigator.openSection(getActivity(), AppSection.PROFILE);
+            IntentNavigator.openMainDrawer(getActivity(), AppSection.PROFILE);
         } else {
-            IntentNavigator.openLogin(requireActivity());
+            IntentNavigator.openAuth(requireActivity());
         }
     }
 }

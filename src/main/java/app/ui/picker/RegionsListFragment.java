@@ -18,7 +18,7 @@ import com.mirotra.customer.core.store.network.model.Tenant;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.fragment.BaseFragment;
-import app.ui.adapter.NewsListener;
+import app.core.listener.NewsListener;
 import app.ui.adapter.RegionsAdapter;
 import app.common.analytics.Analytics;
 import app.network.StateLayoutManager;
@@ -121,8 +121,8 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
         adapter.setItems(null, null);
         refreshLayout.setRefreshing(true);
 
-        Application.getAppComponent().getRegionService()
-                .loadRegions()
+        Application.getAppComponent().serviceTenantProvider()
+                .getTenantObservable()
                 .subscribe(this::showRegions, this::showLoadError);
     }
 
@@ -143,8 +143,8 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
         Button retry = view.findViewById(R.id.try_again_button);
         retry.setOnClickListener(v -> onRetryClick(v));
 
-        getBaseActivity().setToolbar(toolbar);
-        getBaseActivity().showBackButton();
+        getDrawerActivity().setToolbar(toolbar);
+        getDrawerActivity().hideDrawerIndicator();
         getBaseActivity().setTitle(R.string.regions_title);
 
         viewState = new StateLayoutManager.Builder()
@@ -181,8 +181,8 @@ public class RegionsListFragment extends BaseFragment implements NewsListener {
         Region region = adapter.getItem(position);
         String externalId = (region != null) ? region.id : null;
 
-        Application.getAppComponent().getRegionService()
-                .selectRegion(externalId)
+        Application.getAppComponent().serviceTenantProvider()
+                .updateField(externalId)
                 .subscribe(this::onRegionSelected, this::showRetryError);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.model.Region;
 import com.mirotra.customer.core.store.network.model.Tenant;
@@ -101,8 +101,8 @@ public class RegionsPickerFragment extends BaseFragment {
         if (externalId == null) {
             return;
         }
-        Application.getAppComponent().getRegionService()
-                .selectRegion(externalId)
+        Application.getAppComponent().serviceTenantProvider()
+                .updateField(externalId)
                 .subscribe(this::onRegionLoaded, this::showRegionError);
     }
 
@@ -138,13 +138,13 @@ public class RegionsPickerFragment extends BaseFragment {
         suggestionButton.setText(R.string.regions_button_searching);
         selectedRegionId = null;
 
-        Observable<Location> pickupAddress = Application.getAppComponent().getLocationService()
-                .getCurrentAddress(getActivity())
+        Observable<Location> pickupAddress = Application.getAppComponent().locationProvider()
+                .observeLocation(getActivity())
                 .onErrorResumeNext(t -> Observable.just((Address2) null))
-                .map(address -> (address != null) ? address.toLocation() : null);
+                .map(address -> (address != null) ? address.getLocation() : null);
 
-        Observable<Tenant> tenant = Application.getAppComponent().getRegionService()
-                .loadRegions()
+        Observable<Tenant> tenant = Application.getAppComponent().serviceTenantProvider()
+                .getTenantObservable()
                 .toObservable();
         // Prefer the current region, otherwise the first region matching the location
         Observable<Region> region = Observable.zip(pickupAddress, tenant, (location, tenant1) -> {
@@ -181,12 +181,12 @@ public class RegionsPickerFragment extends BaseFragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == AppConstants.REQUEST_LOCATION_PERMISSION) {
+        if (requestCode == AppConstants.requestCode1415) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getAppComponent().getLocationService().startLocationUpdates(getActivity(), true, true);
+                Application.getAppComponent().locationProvider().startLocationUpdates(getActivity(), true, true);
             } else {
-                Application.getAppComponent().getLocationService().onPermissionDenied();
+                Application.getAppComponent().locationProvider().onPermissionDenied();
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ui.picker;
 
 import com.mirotra.customer.core.store.network.model.Filter;
-import com.mirotra.customer.core.store.network.model.Filter2;
 
 import app.store.filter.FilterField;
 import app.store.filter.StoreFilter;
@@ -29,7 +28,7 @@ public final class StoreAliasFilter implements Func1 {
         storeFilter.setSelector(selector);
         storeFilter.setLimit(100000000);
         if (alias != null && !StringUtils.isEmpty(alias)) {
-            storeFilter.addFilter(new Filter2(alias, FilterField.TENANT_ALIAS.selectorValue, Filter.Operator.EQUALS, Filter.FilterLogic.AND));
+            storeFilter.addFilter(new Filter(alias, FilterField.TENANT_ALIAS.selectorValue, Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND));
         }
         return storeFilter;
     }

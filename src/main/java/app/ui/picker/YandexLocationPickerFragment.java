@@ -34,7 +34,7 @@ import com.yandex.mapkit.search.ToponymObjectMetadata;
 import com.yandex.runtime.network.NetworkError;
 import com.yandex.runtime.network.RemoteError;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.misc.Address2;
+import com.mirotra.customer.core.profile.network.models.Address2;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.yumasoft.ypos.aist.customer.R;
@@ -42,7 +42,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import app.ui.fragment.BaseFragment;
 import app.common.constants.YandexMapInitializer;
 import app.common.analytics.Analytics;
-import app.ui.model.AddressInfo;
+import app.common.model.AddressInfo;
 import app.network.AddressFormatter;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
@@ -112,7 +112,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
         searchManager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED);
         // The last known address is read once here. onViewCreated uses it only to place the camera
         // when the intent brought no usable location.
-        defaultLocation = Application.getAppComponent().getLocationService().getLastAddress();
+        defaultLocation = Application.getAppComponent().locationProvider().getLastLocation();
     }
 
     /**
@@ -160,9 +160,9 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
                                            String permissions[], int[] grantResults) {
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getAppComponent().getLocationService().startLocationUpdates(getActivity(), false, true);
+            Application.getAppComponent().locationProvider().startLocationUpdates(getActivity(), false, true);
         } else {
-            Application.getAppComponent().getLocationService().onPermissionDenied();
+            Application.getAppComponent().locationProvider().onPermissionDenied();
         }
     }
 
@@ -270,12 +270,12 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
             addressField.setText(extraLocation.fullAddress);
 
             if (extraLocation.hasCoordinates()) {
-                moveCameraTo(extraLocation.toLocation());
+                moveCameraTo(extraLocation.getLocation());
                 confirmButton.setEnabled(true);
             }
         } else {
             if (defaultLocation != null && defaultLocation.hasCoordinates()) {
-                moveCameraTo(defaultLocation.toLocation());
+                moveCameraTo(defaultLocation.getLocation());
                 confirmButton.setEnabled(false);
             }
         }
@@ -293,7 +293,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
         }
 
         //save immediately
-        Application.getAppComponent().getUserSettings().saveAddress(selectedLocation);
+        Application.getAppComponent().storeFilterRepository().saveLocation(selectedLocation);
 
         Intent intent = new Intent();
         // The result is serialised with the same Gson that parses the incoming

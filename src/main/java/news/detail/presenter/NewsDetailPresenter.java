@@ -1,8 +1,8 @@
 package news.detail.presenter;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.news.network.model.NewsDetails;
-import com.mirotra.customer.core.news.network.response.NewsDetailsResponse;
+import com.mirotra.customer.core.news.network.detail.NewsDetails;
+import com.mirotra.customer.core.news.network.list.NewsDetailsResponse;
 
 import app.network.DeviceMode;
 import app.customer.android.core.news.detail.view.NewsDetailView;
@@ -43,7 +43,7 @@ public class NewsDetailPresenter {
       emitter.onNext(details);
     } else {
       String deviceId = DeviceMode.getDeviceId();
-      Application.getAppComponent().getApiService().getNewsDetails(newsId, deviceId).subscribe(
+      Application.getAppComponent().serviceNews().getNewsDetails(newsId, deviceId).subscribe(
           response -> onDetailsLoaded(emitter, response),
           emitter::onError
       );

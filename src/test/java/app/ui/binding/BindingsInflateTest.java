@@ -2,9 +2,7 @@ package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
@@ -18,25 +16,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-// The app's Application class is not in the build yet (README.md)
-@Config(application = Application.class)
 public class BindingsInflateTest {
-
-  // Their layouts hold CircleView or ClearableAutoCompleteTextView, which are not in the build yet.
-  private static final List<String> NOT_BUILT = Arrays.asList("AddAddressBinding",
-      "LocationPickerBinding", "LocationPickerBinding2", "ModifierNonPluralBinding",
-      "ProfileAddAddressMapBinding", "StoreSelectBinding");
 
   private final Context context =
       new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
@@ -48,14 +36,7 @@ public class BindingsInflateTest {
     int layouts = 0;
     for (File source : new File("src/main/java/app/ui/binding").listFiles()) {
       String name = source.getName().replace(".java", "");
-      Class<?> binding;
-      try {
-        binding = Class.forName("app.ui.binding." + name);
-      } catch (ClassNotFoundException e) {
-        assertTrue(name + " is not built", NOT_BUILT.contains(name));
-        layouts++;
-        continue;
-      }
+      Class<?> binding = Class.forName("app.ui.binding." + name);
       // AuthBinding binds two layouts: inflate (auth_f) and inflateAuthA (auth_a)
       for (Method inflate : binding.getMethods()) {
         if (!inflate.getName().startsWith("inflate") || inflate.getParameterCount() != 3) {

@@ -39,13 +39,13 @@ public final class StoreDataInjector implements StoreDataInjector2 {
     }
 
     public StoreDataInjector2 build() {
-      // There is no default module here. Build fails with IllegalStateException if setModule was
+      // There is no default module here. Build fails with IllegalStateException if module was
       // never called.
       Preconditions.checkBuilderRequirement(module, StoreListModule.class);
       return new StoreDataInjector(module);
     }
 
-    public Builder setModule(StoreListModule module) {
+    public Builder module(StoreListModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

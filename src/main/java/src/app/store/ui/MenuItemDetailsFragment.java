@@ -68,13 +68,13 @@ import app.store.menu.StoreMenuComponent;
 import app.store.menu.presenter.rx.StoreMenuPresenter;
 import cart.ui.PictureAdapter;
 import app.vending.CartCalculator;
-import app.store.menu.model.CartRequest;
-import app.store.menu.model.MenuItemModel;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.store.menu.model.ModifierKey;
-import app.store.menu.model.ModifierItem;
+import app.store.model.ModifierItem;
 import app.store.menu.model.PriceTotals;
-import lib.functions.Action;
-import ui.dialogs.AlertDialogBuilder;
+import rx.functions.Action0;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
     private void onRemoveClicked(View button) {
         StoreMenuPresenter presenter = getCartHost();
         if (presenter != null) {
-            presenter.removeItem(menuItem);
+            presenter.decrementItem(menuItem);
         }
     }
 
@@ -339,7 +339,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
             return count;
         }
         for (OrderModifierStore orderModifier : orderModifiers) {
-            if (orderModifier.id.equals(modifierItem.getId())) {
+            if (orderModifier.modifierId.equals(modifierItem.getId())) {
                 return count + (modifierItem.getSelectedCount() - orderModifier.quantity);
             }
         }
@@ -378,7 +378,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
     private void updateCartItem() {
         StoreMenuPresenter presenter = getCartHost();
         if (presenter != null) {
-            presenter.loadItemCount(menuItem.id);
+            presenter.updateItemCount(menuItem.id);
         }
     }
 
@@ -442,7 +442,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
      */
     private void updateMatchingItems(ModifierItem changedItem, List<ModifierItem> modifierItems) {
         for (ModifierItem modifierItem : modifierItems) {
-            if (modifierItem.getModifierId().equalsIgnoreCase(changedItem.getModifierId())) {
+            if (modifierItem.getId().equalsIgnoreCase(changedItem.getId())) {
                 modifierItem.syncWith(modifierTree);
             }
             if (!StringUtils.isEmpty(modifierItem.children) && modifierItem.getSelectedCount() > 0) {
@@ -463,13 +463,13 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 for (OrderItemDto orderItem : orderItems) {
                     if (orderItem.itemId.equals(this.orderItem.itemId)) {
                         count = sumCartQuantity(orderItem.modifiers, modifierItem, count);
-                        count = sumCartQuantity(orderItem.choices, modifierItem, count);
+                        count = sumCartQuantity(orderItem.compoundModifiers, modifierItem, count);
                     }
                 }
                 return count;
             }
         }
-        if (getParentFragment() instanceof MenuItemFragment) {
+        if (getParentFragment() instanceof MenuHolderFragment) {
             count = count + modifierItem.getSelectedCount();
         }
         return count;
@@ -477,7 +477,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
 
 
     private void showItemInfoDialog(ModifierItem modifier, View view) {
-        new AlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new MaterialAlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName()).setBackground(ResourceUtils.getDrawable(R.drawable.dialog_background, null))
                 .setMessage(ItemInfoFactory.createModifierInfo(requireContext(), modifier)).show();
     }
@@ -501,7 +501,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
     private boolean checkStockLimits() {
 
         if (storeDto.availability.isEnabled()) {
-            OrderDto order = Application.getAppComponent().createDataSource().getOrder(storeDto.id, true);
+            OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeDto.id, true);
             if (order != null) {
                 List<OrderItemDto> orderItems = order.orderItems;
                 if (orderItems != null) {
@@ -588,7 +588,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
     private void addModifierSection( LinearLayout parent, LayoutInflater inflater,
                                      LinearLayout container,
                                      List<ModifierItem> items, boolean owningItemChecked, ModifierItem owningItem) {
-        Action changeAction = () -> onModifiersChanged(items);
+        Action0 changeAction = () -> onModifiersChanged(items);
         ModifierItem caption = !StringUtils.isEmpty(items) ? items.get(0) : null;
         String header = caption != null ? caption.getGroupName() : "";
         if (!TextUtils.isEmpty(header)) {
@@ -830,8 +830,8 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
     }
 
     private void showNutritionInfo(View view) {
-        new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
-                .setTitleRes(R.string.nutrition_title_info)
+        new MaterialAlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+                .setTitle(R.string.nutrition_title_info)
                 .setBackground(ResourceUtils.getDrawable(R.drawable.dialog_background, null))
                 .setMessage(ItemInfoFactory.createNutritionInfo(view.getContext(), menuItem)).show();
     }
@@ -883,7 +883,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
      */
     private void onModifiersChanged(List<ModifierItem> changed) {
         for (ModifierItem nextChanged : changed) {
-            Action owningItemAction = nextChanged.updateAction;
+            Action0 owningItemAction = nextChanged.updateAction;
             if (owningItemAction != null) {
                 owningItemAction.call();
             }
@@ -909,7 +909,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 updateMatchingItems(modifier, modifierItems);
             }
             if (modifier.hasStopList()) {
-                OrderDto order = Application.getAppComponent().createDataSource().getOrder(storeDto.id, true);
+                OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeDto.id, true);
                 List<OrderItemDto> orderItems;
                 Map<String, Integer> quantity;
                 int count;
@@ -980,7 +980,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 quantity = !firstLoad && validateMeasureAmount()
                         ? new BigDecimal(measureAmountInput.getText().toString()) : BigDecimal.ONE;
             } else {
-                quantity = orderItem.quantity;
+                quantity = orderItem.weight;
             }
             promoPrice = promoPrice.multiply(quantity);
             price = price.multiply(quantity);
@@ -1146,24 +1146,24 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 PictureAdapter pictureAdapter = new PictureAdapter(urls);
                 imagePager.setAdapter(pictureAdapter);
             }
-            title.setText(menuItem.getDisplayName(requireContext()));
+            title.setText(menuItem.getLabel(requireContext()));
             // The weight block shows for a non-zero measure amount, any attributes or any item
             // types.
-            if (menuItem.measureAmount != null && menuItem.measureAmount.compareTo(BigDecimal.ZERO) != 0
-                    || !StringUtils.isEmpty(menuItem.attributes)
-                    || !menuItem.isPlain()) {
+            if (menuItem.weight != null && menuItem.weight.compareTo(BigDecimal.ZERO) != 0
+                    || !StringUtils.isEmpty(menuItem.attributeIcons)
+                    || !menuItem.hasNoTypes()) {
                 weightWithAllergens.setVisibility(View.VISIBLE);
-                String w = AddressFormatter.formatWeight(requireContext(), menuItem.measureAmount, menuItem.weightUnit);
+                String w = AddressFormatter.formatWeight(requireContext(), menuItem.weight, menuItem.weightUnit);
                 if (!w.equals("")) {
                     itemWeight.setText(w);
                 } else {
                     itemWeight.setVisibility(View.GONE);
                 }
 
-                allergensAndAttrBlock.setVisibility(StringUtils.isEmpty(menuItem.attributes) && menuItem.isPlain() ? View.GONE : View.VISIBLE);
-                if (!StringUtils.isEmpty(menuItem.attributes)) {
+                allergensAndAttrBlock.setVisibility(StringUtils.isEmpty(menuItem.attributeIcons) && menuItem.hasNoTypes() ? View.GONE : View.VISIBLE);
+                if (!StringUtils.isEmpty(menuItem.attributeIcons)) {
                     allergensAndAttrBlock.removeAllViews();
-                    for (AttributeIcon attr : menuItem.attributes) {
+                    for (AttributeIcon attr : menuItem.attributeIcons) {
                         ImageView imageView = new ImageView(requireContext());
                         imageView.setLayoutParams(new ViewGroup.LayoutParams((int) DimensionUtils.dpToPx(requireContext(), 32), (int) DimensionUtils.dpToPx(requireContext(), 32)));
                         imageView.setPadding(4, 0, 4, 0);
@@ -1173,13 +1173,13 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                         allergensAndAttrBlock.addView(imageView);
                     }
                 }
-                if (!menuItem.isPlain()) {
-                    for (MenuItemModel.ItemType attr : menuItem.getTypes()) {
+                if (!menuItem.hasNoTypes()) {
+                    for (MenuItemModel.MenuItemType attr : menuItem.getTypes()) {
                         // ItemType NEW turns on R.id.attributes_new and POPULAR turns on
                         // R.id.attributes_hit. Any other type gets its own icon in the flexbox.
-                        if (attr.getTypeBitSettings() == MenuItemModel.ItemType.NEW.getTypeBitSettings()) {
+                        if (attr.getTypeBitSettings() == MenuItemModel.MenuItemType.NEW.getTypeBitSettings()) {
                             popular.setVisibility(View.VISIBLE);
-                        } else if (attr.getTypeBitSettings() == MenuItemModel.ItemType.POPULAR.getTypeBitSettings()) {
+                        } else if (attr.getTypeBitSettings() == MenuItemModel.MenuItemType.POPULAR.getTypeBitSettings()) {
                             hit.setVisibility(View.VISIBLE);
                         } else {
                             ImageView imageView = new ImageView(requireContext());
@@ -1197,7 +1197,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 nutritionInfo.setVisibility(View.GONE);
             }
             // && binds before ||, so additional info alone is enough to show the icon.
-            if (menuItem.measureAmount != null && menuItem.measureAmount.compareTo(BigDecimal.ZERO) != 0 && menuItem.hasNutritionInfo()
+            if (menuItem.weight != null && menuItem.weight.compareTo(BigDecimal.ZERO) != 0 && menuItem.hasNutritionInfo()
                     || menuItem.hasAdditionalInfo()) {
                 nutritionInfo.setVisibility(View.VISIBLE);
                 nutritionInfo.setOnClickListener(this::showNutritionInfo);
@@ -1246,7 +1246,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                             // several groups is counted into each of those groups.
                             for (ModifierGroupDto groupDto : menuItem.modifierGroups) {
                                 for (ModifierChoice choice : groupDto.choices) {
-                                    if (choice.id.equalsIgnoreCase(orderModifierStore.id)) {
+                                    if (choice.id.equalsIgnoreCase(orderModifierStore.modifierId)) {
                                         choice.count = orderModifierStore.quantity;
                                         groupDto.selectedCount += orderModifierStore.quantity;
                                         break;
@@ -1290,7 +1290,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                             requireContext().getResources().getDimensionPixelSize(R.dimen.text_autosize_granularity),
                             0);
 
-            pointsView.setVisibility(menuItem.pointsValue != null && menuItem.pointsValue.compareTo(BigDecimal.ZERO) > 0 && !DeviceMode.isPointsHidden()
+            pointsView.setVisibility(menuItem.points != null && menuItem.points.compareTo(BigDecimal.ZERO) > 0 && !DeviceMode.isPointsHidden()
                     ? View.VISIBLE
                     : View.GONE);
             PriceTotals totals;
@@ -1358,7 +1358,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                     || menuItem.maxQuantity.compareTo(BigDecimal.ZERO) <= 0) && !DeviceMode.isAdvancedMode()) {
                 if (!DeviceMode.isAdvancedMode()) {
                     if (presenter != null) {
-                        presenter.addMeasurableItem(menuItem, menuItem.maxQuantity);
+                        presenter.removeItem(menuItem, menuItem.maxQuantity);
                     }
                     dismiss();
                 }
@@ -1368,11 +1368,11 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
         // quantity here is the value last set by updatePriceTexts. This branch does not dismiss.
         // With a null presenter, an item without modifiers takes the else path.
         if (hasNoModifiers() && presenter != null) {
-            presenter.addItem(menuItem, menuItem.measurable ? quantity : null, null, menuItem.measurable ? AddressFormatter.formatWeight(getContext(), quantity, menuItem.weightUnit) : null);
+            presenter.addToOrder(menuItem, menuItem.measurable ? quantity : null, null, menuItem.measurable ? AddressFormatter.formatWeight(getContext(), quantity, menuItem.weightUnit) : null);
         } else {
             if (!DeviceMode.isAdvancedMode()) {
                 if (presenter != null) {
-                    presenter.addItemDto(new MenuItemDto(menuItem), menuItem.maxQuantity);
+                    presenter.addItemToOrder(new MenuItemDto(menuItem), menuItem.maxQuantity);
                 }
             } else {
                 PriceTotals totals = CartCalculator.buildTotals(modifierItems, menuItem.rules);
@@ -1380,16 +1380,16 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                 // delivered only if the parent implements ModifierChoiceListener.
                 CartRequest request = new CartRequest(modifierTree.toCartItems(modifierItems), totals.toCartTotal(), modifierTree.toCartPromos(modifierItems));
                 Fragment parent = getParentFragment();
-                if (parent instanceof StoreMenuFragment.ModifierChoiceListener) {
+                if (parent instanceof ModifiersFragment.ModifierChoiceListener) {
                     // The input is parsed again here, so it must hold a number whenever a new
                     // measurable item reaches this point.
                     BigDecimal measurableQuantity =
                             menuItem.measurable
                                     ? orderItem == null
                                     ? new BigDecimal(measureAmountInput.getText().toString())
-                                    : orderItem.quantity
+                                    : orderItem.weight
                                     : null;
-                    ((StoreMenuFragment.ModifierChoiceListener) parent).onModifierChosen(menuItem, measurableQuantity, request,
+                    ((ModifiersFragment.ModifierChoiceListener) parent).onModifierChosen(menuItem, measurableQuantity, request,
                             null, orderItem != null ? orderItem.itemId : null);
                 }
             }

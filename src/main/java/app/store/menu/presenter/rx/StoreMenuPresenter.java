@@ -25,9 +25,9 @@ import app.order.model.OrderModel;
 import app.store.repository.MenuModel;
 import app.customer.android.core.store.data.MenuSnapshot;
 import app.menu.view.MenuView;
-import app.customer.android.core.store.model.CartRequest;
-import app.customer.android.core.store.model.CartSummary;
-import app.customer.android.core.store.model.MenuItemModel;
+import app.store.model.CartRequest;
+import app.client.core.main.store.model.CartSummary;
+import app.store.model.MenuItemModel;
 import app.menu.item.ModifierListItem;
 
 import rx.Single;
@@ -54,11 +54,15 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
      */
     private MenuState menuState = new MenuState();
     private MenuCategory selectedCategory = null;
+    private List<String> tabs;
+    private int selectedTab;
+    private int currentPage;
+    private rx.functions.Action0 onTabSelected;
 
     @Override
     public void onTimeSelected(Date date) {
-        MenuModel.getInstance().setOrderTime(menuState.storeId, date);
-        view.onOrderTimeChanged();
+        MenuModel.getInstance().setFutureMenuDate(menuState.storeId, date);
+        view.showLoading();
     }
 
     /**
@@ -94,7 +98,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     public Single<Store> loadStore(final boolean orderNotPartner) {
         return fetchStoreId()
                 .flatMap(this::fetchRemoteMenu)
-                .flatMap(storeId1 -> Application.getAppComponent().storeModel().getStore(storeId1, orderNotPartner))
+                .flatMap(storeId1 -> Application.getAppComponent().storeRepository().loadStore(storeId1, orderNotPartner))
                 .doOnSuccess(this::onStoreLoaded);
     }
 
@@ -112,7 +116,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     }
 
     public Single<String> fetchStoreId() {
-        return Application.getAppComponent().storeSelection().getStoreId()
+        return Application.getAppComponent().serviceTenantProvider().observeSelectedStoreId()
                 .map(this::resolveStoreId)
                 .doOnSuccess(this::setStoreIdState);
     }
@@ -144,8 +148,8 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         // The order type is fetched only while not yet loaded and only for logged-in users;
         // otherwise the id passes straight through.
         if (!this.menuState.loaded && Auth.isLoggedIn()) {
-            return Application.getAppComponent().orderTypeService()
-                    .getOrderType(storeId)
+            return Application.getAppComponent().serviceOrder()
+                    .getPreferredOrderSettings2(storeId)
                     .toSingle()
                     .map(new MenuResponseHandler(this, storeId))
                     .onErrorReturn(new StoreIdErrorHandler(storeId));
@@ -165,23 +169,23 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     public void syncOrder() {
         // Requires storeInfo to be loaded; the same holds for every method that reads
         // menuState.storeInfo.
-        view.showOrder(this.menuState.storeId, this.menuState.storeInfo.name);
+        view.showPromoBanner(this.menuState.storeId, this.menuState.storeInfo.name);
     }
 
     public void addItemToCart(MenuItemModel item, BigDecimal price, String unitDescription) {
         if (item.isSimple()) {
             addToOrder(item, price, null, unitDescription);
         } else {
-            view.showItemDetails(new MenuItemDto(item), price, this.menuState.storeInfo.currency.code);
+            view.showPromoPrice(new MenuItemDto(item), price, this.menuState.storeInfo.currency);
         }
     }
 
     public void clearItem(MenuItemModel item) {
-        view.showWeightInput(item, this.menuState.storeInfo.currency.code);
+        view.showItems(item, this.menuState.storeInfo.currency);
     }
 
     public void removeItem(MenuItemModel item, BigDecimal price) {
-        view.showItemAmount(item, price, this.menuState.storeInfo.currency.code);
+        view.showPriceItem(item, price, this.menuState.storeInfo.currency);
     }
 
     public void setStore(MenuCategory category) {
@@ -190,44 +194,44 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
             menuState.selectedStore = category.id;
         }
         this.selectedCategory = category;
-        view.showCategory(category);
+        view.showMenuCategory(category);
     }
 
     public void onItemSelected(MenuItemModel item) {
-        if (item.byWeight) {
+        if (item.measurable) {
             clearItem(item);
         } else {
             if (item.isSimple()) {
-                addToOrder(item, item.defaultAmount, null, null);
+                addToOrder(item, item.weight, null, null);
             } else {
-                addItemToOrder(new MenuItemDto(item), item.defaultAmount);
+                addItemToOrder(new MenuItemDto(item), item.weight);
             }
         }
     }
 
     public void placeOrder(MenuItemDto item) {
-        Analytics.logItemView(item, this.menuState.storeInfo.currency.code);
-        view.openItem(item, this.menuState.storeInfo);
+        Analytics.logItemView(item, this.menuState.storeInfo.currency.name);
+        view.showStoreDetails(item, this.menuState.storeInfo);
     }
 
     public void showPayment(ModifierListItem item, Action2<Boolean, Action3<Integer, Boolean, Boolean>> paymentCallback, boolean usePreviousPayment) {
         if (item == null) {
             return;
         }
-        this.view.showModifierDialog(item, paymentCallback, this.menuState.storeInfo, usePreviousPayment);
+        this.view.updateModifierItem(item, paymentCallback, this.menuState.storeInfo, usePreviousPayment);
     }
 
     public void attach() {
-        this.view.bindStore(this.menuState.storeId);
-        this.view.getEventBus().register(this, EventBus.ORDER_UPDATED);
+        this.view.showMessage(this.menuState.storeId);
+        EventBus.getInstance().register(this, EventBus.ORDER_UPDATED);
     }
 
     public void notifyChanged() {
-        view.refreshMenu();
+        view.hideProgress();
     }
 
     public void addItemToOrder(MenuItemDto selectedItem, BigDecimal editedPrice) {
-        this.view.showItemDetails(selectedItem, editedPrice, this.menuState.storeInfo.currency.code);
+        this.view.showPromoPrice(selectedItem, editedPrice, this.menuState.storeInfo.currency);
     }
 
     public void refreshCartState() {
@@ -240,7 +244,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
             isStoreOpened = menuState.storeInfo.isOpen();
         }
 
-        view.showCartSummary(new CartSummary(isStoreOpened, order != null ? order.getTotalQuantity() : 0));
+        view.showModifierList(new CartSummary(isStoreOpened, order != null ? order.getTotalQuantity() : 0));
     }
 
     public void updateItemCount(String itemId) {
@@ -254,7 +258,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
                     itemCount = orderItem.quantity;
                 }
             }
-            view.showItemCount(itemCount);
+            view.setItemCount(itemCount);
         }
     }
 
@@ -266,11 +270,11 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
             // logged and its count refreshed.
             orderItem.quantity -= 1;
             if (orderItem.quantity <= 0) {
-                order.items.remove(orderItem);
+                order.orderItems.remove(orderItem);
             }
 
-            Analytics.logCartChange(orderItem, menuState.storeInfo.currency.code);
-            Application.getAppComponent().orderModel().update(order);
+            Analytics.logCartChange(orderItem, menuState.storeInfo.currency.name);
+            Application.getAppComponent().orderModel().saveOrder(order);
             refreshCartState();
             updateItemCount(orderItem.itemId);
             notifyChanged();
@@ -284,15 +288,15 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     }
 
     public void setDiningOption(String selectedOption) {
-        view.selectDiningOption(selectedOption);
+        view.showStoreName(selectedOption);
     }
 
     public void requestCallback(String action, rx.functions.Action0 arg) {
-        view.showAction(action, arg);
+        view.showConfirmDialog(action, arg);
     }
 
     public void refreshTitle() {
-        view.updateTitle(menuState.storeId);
+        view.showTitle(menuState.storeId);
     }
 
     public boolean isStoreOpen() {
@@ -305,15 +309,15 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         order.store = menuState.storeInfo;
 
         if (menuState.storeInfo.supportsPaymentType(PaymentType.MOBILE)) {
-            PaymentInstrument instrument = menuState.storeInfo.getPaymentSettings().findInstrument(menuState.storeInfo.paymentMethodId);
+            PaymentInstrument instrument = PaymentInstrument.createPlaceholder(PaymentType.MOBILE, menuState.storeInfo.paymentGateway);
             order.paymentInstrument = instrument;
         }
 
-        order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.type : PaymentType.UNKNOWN;
-        Date orderTime = MenuModel.getInstance().getOrderTime(menuState.storeId);
+        order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : PaymentType.UNKNOWN;
+        Date orderTime = MenuModel.getInstance().getFutureMenuDate(menuState.storeId);
         // A type from the order type response overrides the store's default for the chosen time.
         order.orderType = menuState.state != null ? menuState.state : menuState.storeInfo.getOrderType(orderTime);
-        order.orderTime = orderTime;
+        order.deliveryTime = orderTime;
         if (menuState.storeInfo.flagOrders) {
             order.orderFlag = 1;
         }
@@ -330,11 +334,11 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         // A quantity of 0 counts as 1.
         orderItemDto.quantity = item.quantity == 0 ? 1 : item.quantity;
         // For weighed items editedPrice is the weight, e.g. price 4.00 times 0.5 gives 2.00.
-        orderItemDto.price = item.byWeight ? item.price.multiply(editedPrice) : item.price;
-        orderItemDto.total = orderItemDto.originalTotal = orderItemDto.price.add(modifierRequest != null ? modifierRequest.modifiersPrice : BigDecimal.ZERO);
-        orderItemDto.configurable = !item.isSimple();
+        orderItemDto.price = item.measurable ? item.price.multiply(editedPrice) : item.price;
+        orderItemDto.totalPrice = orderItemDto.originalPrice = orderItemDto.price.add(modifierRequest != null ? modifierRequest.modifiersPrice : BigDecimal.ZERO);
+        orderItemDto.editable = !item.isSimple();
         orderItemDto.name = item.name;
-        if (item.byWeight) {
+        if (item.measurable) {
             orderItemDto.weight = editedPrice;
             orderItemDto.name += " " + unit;
         }
@@ -349,11 +353,11 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         orderItemDto.extraInfo = item.extraInfo;
         orderItemDto.extraData = item.extraData;
 
-        order.items = new ArrayList<>();
-        order.items.add(orderItemDto);
-        Analytics.logCartChange(orderItemDto, menuState.storeInfo.currency.code);
+        order.orderItems = new ArrayList<>();
+        order.orderItems.add(orderItemDto);
+        Analytics.logCartChange(orderItemDto, menuState.storeInfo.currency.name);
 
-        Application.getAppComponent().orderModel().save(order);
+        Application.getAppComponent().orderModel().mergeOrder(order);
         refreshCartState();
         updateItemCount(orderItemDto.itemId);
         notifyChanged();
@@ -363,7 +367,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(menuState.storeId, true);
 
         // No draft, or a draft with no items, is reported as closed with no quantity.
-        if (order != null && order.getItemCount() > 0) {
+        if (order != null && order.getItemsCount() > 0) {
             return new CartSummary(order.store.isOpen(), order.getTotalQuantity());
         } else {
             return new CartSummary(false);
@@ -402,11 +406,11 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         if (orderDto == null) {
             // Without a draft only the item's own quantity is checked; with one, the draft's
             // quantity for that id is added, e.g. 2 plus 1 against a limit of 3 is allowed.
-            return !(item.hasStockLimit() && item.quantity > item.getStockLimit());
+            return !(item.isLimitedStock() && item.quantity > item.getStockQuantity());
         } else {
-            Map<String, Integer> stockLevel = orderDto.getQuantities(orderDto.items);
+            Map<String, Integer> stockLevel = orderDto.getItemCounts(orderDto.orderItems);
             if (!stockLevel.containsKey(item.id)
-                    || stockLevel.get(item.id) + item.quantity <= item.getStockLimit()) {
+                    || stockLevel.get(item.id) + item.quantity <= item.getStockQuantity()) {
                 return true;
             } else {
                 return false;
@@ -424,7 +428,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
                 // Clears selectedStore and the loaded flag, so the next loadStore fetches the
                 // order type again.
                 restoreState(new MenuSnapshot(orderDto.store, orderDto.getStoreId(), null));
-                view.onOrderReplaced();
+                view.onMenuInvalidated();
             }
         }
     }
@@ -435,7 +439,51 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     }
 
 
+    /** The store's menu tabs, or null until setupTabs. */
+    public List<String> getTabs() {
+        return tabs;
+    }
+
+    /** Keeps the store's menu tabs; onTabSelected runs whenever a tab is selected. */
+    public void setupTabs(List<String> menuTabs, rx.functions.Action0 onTabSelected) {
+        this.tabs = menuTabs != null ? menuTabs : new ArrayList<>();
+        this.onTabSelected = onTabSelected;
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public void selectTab(int position) {
+        selectedTab = position;
+        if (onTabSelected != null) {
+            onTabSelected.call();
+        }
+    }
+
+    /** Shows the selected tab again from its first page. */
+    public void refreshTab() {
+        currentPage = 0;
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
+    }
+
+    /**
+     * Forgets the draft's lines that the menu no longer offers, once the screen has reported them.
+     */
+    public void removeUnavailableItems() {
+        OrderModel orderModel = Application.getAppComponent().orderModel();
+        OrderDto order = orderModel.findRecentDraft(menuState.storeId, true);
+        if (order != null && order.unavailableOrderItems != null) {
+            order.unavailableOrderItems.clear();
+            orderModel.saveOrder(order);
+        }
+        refreshCartState();
+    }
+
     public void setSelectedTab(int position) {
-        view.selectTab(position);
+        view.scrollToPosition(position);
     }
 }

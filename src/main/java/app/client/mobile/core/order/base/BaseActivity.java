@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
 
-public abstract class BaseActivity extends app.client.mobile.core.common.activity.CoreActivity {
+public abstract class BaseActivity extends app.ui.base.BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -9,7 +9,9 @@ import com.mirotra.customer.core.homescreen.network.HomeScreenApi;
 import com.mirotra.customer.core.messages.network.MessagesApi;
 import com.mirotra.customer.core.news.network.NewsApi;
 import com.mirotra.customer.core.order.network.OrderApi;
+import com.mirotra.customer.core.payment.network.PaymentApi;
 import com.mirotra.customer.core.promo.network.PromoApi;
+import com.mirotra.customer.core.store.network.StoreApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +68,10 @@ public final class ApiProvider {
         return get(OrderApi.class);
     }
 
+    public static PaymentApi getPaymentApi() {
+        return get(PaymentApi.class);
+    }
+
     public static NewsApi getNewsApi() {
         return get(NewsApi.class);
     }
@@ -80,6 +86,34 @@ public final class ApiProvider {
 
     public static MessagesApi getMessagesApi() {
         return get(MessagesApi.class);
+    }
+
+    public static StoreApi getStoreApi() {
+        return get(StoreApi.class);
+    }
+
+    public static com.mirotra.customer.core.auth.network.AuthApi getAuthApi() {
+        return get(com.mirotra.customer.core.auth.network.AuthApi.class);
+    }
+
+    public static com.mirotra.customer.core.store.network.VendingApi getVendingApi() {
+        return get(com.mirotra.customer.core.store.network.VendingApi.class);
+    }
+
+    public static com.mirotra.customer.core.profile.network.ProfileApi getProfileApi() {
+        return get(com.mirotra.customer.core.profile.network.ProfileApi.class);
+    }
+
+    public static com.mirotra.customer.core.store.network.TenantApi getTenantApi() {
+        return get(com.mirotra.customer.core.store.network.TenantApi.class);
+    }
+
+    public static com.mirotra.customer.core.common.network.CommonApi getCommonApi() {
+        return get(com.mirotra.customer.core.common.network.CommonApi.class);
+    }
+
+    public static com.mirotra.customer.core.common.location.network.LocationApi getLocationApi() {
+        return get(com.mirotra.customer.core.common.location.network.LocationApi.class);
     }
 
     private static synchronized <T> T get(Class<T> api) {

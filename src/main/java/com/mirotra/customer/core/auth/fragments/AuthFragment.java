@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth.fragments;
 
+import app.network.DeviceMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -52,7 +53,7 @@ public class AuthFragment extends BaseFragment {
 
     private void openTermsOfService(View view) {
         getAuthActivity().dismissDialog();
-        getAuthActivity().showValidation(new LegalDocumentArgs(getString(R.string.legal_terms_service_title), Application.getAppComponent().getLegalConfig().getTermsUrl()));
+        getAuthActivity().showValidation(new LegalDocumentArgs(getString(R.string.legal_terms_service_title), Application.getAppComponent().urlSource().getGeneralTermsUrl()));
     }
 
     private void onCountryPicked(CountryCodeSelection value) {
@@ -112,7 +113,7 @@ public class AuthFragment extends BaseFragment {
 
     private void openPrivacyPolicy(View view) {
         getAuthActivity().dismissDialog();
-        getAuthActivity().showValidation(new LegalDocumentArgs(getString(R.string.legal_privacy_policy_title), Application.getAppComponent().getLegalConfig().getPrivacyUrl()));
+        getAuthActivity().showValidation(new LegalDocumentArgs(getString(R.string.legal_privacy_policy_title), Application.getAppComponent().urlSource().getPrivacyUrl()));
     }
 
     public void sendPhoneNumber() {
@@ -188,7 +189,7 @@ public class AuthFragment extends BaseFragment {
 
         // The picker and the phone field get the same region, so what is typed and what is parsed
         // agree.
-        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
+        String defaultRegion = DeviceMode.getCountryCode();
         binding.countryCode.setCodeByCca2(defaultRegion);
         binding.countryCode.setOnCodePickedListener(this::onCountryPicked);
         binding.phoneEdit.setRegion(defaultRegion);
@@ -245,7 +246,7 @@ public class AuthFragment extends BaseFragment {
             }
         }
         // The legal links are hidden when their URL is null or empty.
-        binding.privacyPolicy.setVisibility(TextUtils.isEmpty(Application.getAppComponent().getLegalConfig().getPrivacyUrl())?View.GONE:View.VISIBLE);
-        binding.termsService.setVisibility(TextUtils.isEmpty(Application.getAppComponent().getLegalConfig().getTermsUrl())?View.GONE:View.VISIBLE);
+        binding.privacyPolicy.setVisibility(TextUtils.isEmpty(Application.getAppComponent().urlSource().getPrivacyUrl())?View.GONE:View.VISIBLE);
+        binding.termsService.setVisibility(TextUtils.isEmpty(Application.getAppComponent().urlSource().getGeneralTermsUrl())?View.GONE:View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth.fragments;
 
+import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             phone = phoneEdit.getText().toString()
                     .trim();
         }
-        Application.getAppComponent().getLocaleConfig().getDefaultCca2();
+        DeviceMode.getCountryCode();
         boolean hasErrors = !validatePhone(phone);
         if (hasErrors) {
             return;
@@ -146,7 +147,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         getAuthActivity().showAction(getString(R.string.recovery_button), this::onRecoveryClick);
         getAuthActivity().hideProgress();
         getAuthActivity().setEnabled(true);
-        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
+        String defaultRegion = DeviceMode.getCountryCode();
         countryPicker.setCodeByCca2(defaultRegion);
         phoneEdit.setRegion(defaultRegion);
         phoneEdit.addTextChangedListener(new TextWatcher() {

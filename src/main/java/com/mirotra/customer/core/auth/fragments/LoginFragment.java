@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth.fragments;
 
+import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public class LoginFragment extends BaseFragment {
             phoneInputLayout.setErrorEnabled(true);
             phoneInputLayout.setError(phoneError);
         }
-        String passwordError = AddressValidator.validatePassword(password);
+        String passwordError = AddressValidator.checkPassword(password);
         if(passwordError != null) {
             hasErrors = true;
             passwordInputLayout.setErrorEnabled(true);
@@ -154,7 +155,7 @@ public class LoginFragment extends BaseFragment {
             String phone = phoneEdit.getText().toString()
                     .trim();
             try {
-                Application.getAppComponent().getLocaleConfig().getDefaultCca2();
+                DeviceMode.getCountryCode();
                 // Parses with the picked region. On phones the picker is hidden and keeps the
                 // default region.
                 Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil
@@ -195,7 +196,7 @@ public class LoginFragment extends BaseFragment {
         getAuthActivity().hideProgress();
         getAuthActivity().setEnabled(true);
         SavedLogin model = getAuthService().getState();
-        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
+        String defaultRegion = DeviceMode.getCountryCode();
         countryPicker.setCodeByCca2(defaultRegion);
         phoneEdit.setRegion(defaultRegion);
         phoneEdit.setOnFocusChangeListener(this::onPhoneFocusChanged);
@@ -282,20 +283,20 @@ public class LoginFragment extends BaseFragment {
             phoneEdit.setText(phoneStr);
             // Only with a saved login and SMS enabled does the password field also accept an SMS
             // code. The forget-password link is then hidden.
-            if (Application.getAppComponent().getAuthConfig().isSmsEnabled()) {
+            if (Application.getAppComponent().appSettings().isSmsEnabled()) {
                 passwordEdit.setHint(getString(R.string.password_or_code_from_sms));
                 infoAboutSmsText.setVisibility(View.VISIBLE);
                 infoAboutSmsText.setText(getString(R.string.info_about_sms_code));
                 forgetPasswordText.setVisibility(View.GONE);
-                // The SMS goes to phoneStr, not the stored phone. On tablets that is the national
-                // format, or "" after a parse error. It is requested each time the view is
-                // created, unless newInstance was last called with justLoggedOut.
+                // The SMS goes to the stored phone (E.164), not the national form shown on
+                // tablets. It is requested each time the view is created, unless newInstance
+                // was last called with justLoggedOut.
                 if (!skipSmsRequest) {
                     // The response is ignored and errors only go to ErrorLogger, so the screen
                     // never shows whether the SMS was sent.
                     Application.getAppComponent()
-                            .getApi()
-                            .getPasswordBySms(phoneStr)
+                            .serviceAuthNetwork()
+                            .requestCode(model.getPhone())
                             .subscribe(response -> {}, ErrorLogger::logException);
                 }
             }

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth.fragments;
 
+import app.network.DeviceMode;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.graphics.drawable.Drawable;
@@ -34,7 +35,7 @@ import app.common.analytics.Analytics;
 import app.common.analytics.event.AnalyticsEvent;
 import app.network.AddressFormatter;
 import app.network.AddressValidator;
-import app.kit.base.android.utils.helpers.BirthdayDatePickerDialog;
+import app.core.utils.BirthdayPickerDialog;
 import app.network.ErrorLogger;
 import app.network.ResourceUtils;
 import app.common.util.DimensionUtils;
@@ -256,11 +257,11 @@ public class RegisterFragment extends BaseFragment {
             c.setTime(date);
         }
 
-        DatePickerDialog dialog = new BirthdayDatePickerDialog(
+        DatePickerDialog dialog = new BirthdayPickerDialog(
                 DimensionUtils.getDatePickerContext(requireContext()),
                 (view, year, monthOfYear, dayOfMonth) -> onDatePicked(c, view, year, monthOfYear, dayOfMonth),
                 1904,
-                c.get(Calendar.ERA),
+                c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH),
                 true
         );
@@ -497,7 +498,7 @@ public class RegisterFragment extends BaseFragment {
         // default region.
         binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);
 
-        String defCountry = Application.getAppComponent().getRegionSettings().getDefaultCountry();
+        String defCountry = DeviceMode.getCountryCode();
         binding.countryCode.setCodeByCca2(defCountry);
         binding.homePhoneEdit.setRegion(defCountry);
         binding.countryCode.setOnCodePickedListener(countryCode -> onCountryPicked(countryCode));

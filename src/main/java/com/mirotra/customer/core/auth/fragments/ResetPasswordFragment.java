@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth.fragments;
 
+import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -248,7 +249,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
         // The default country is set before prefill so a prefilled number's own region can replace
         // it.
-        String defCountry = Application.getAppComponent().getRegionSettings().getDefaultCountry();
+        String defCountry = DeviceMode.getCountryCode();
         binding.countryCode.setCodeByCca2(defCountry);
         binding.phoneNumber.setRegion(defCountry);
         binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);

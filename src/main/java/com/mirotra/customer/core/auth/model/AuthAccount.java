@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.model;
 
-import com.mirotra.customer.core.auth.network.models.LoginCredentials;
+import com.mirotra.customer.core.auth.network.model.LoginCredentials;
 
 import java.util.Date;
 

@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 
 import app.auth.storage.SavedPhonePreference;
-import app.features.state.StateHolder;
+import app.common.storage.ValueStorage;
 import app.core.result.PaymentResult;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ import java.util.Date;
  * SavedPhonePreference and reports results to the view.
  */
 public class AuthPresenter {
-  private final StateHolder<SavedLogin> holder;
+  private final ValueStorage<SavedLogin> holder;
 
   private final AuthView view;
 
@@ -44,7 +44,7 @@ public class AuthPresenter {
   }
 
   private void publishState(String phone) {
-    holder.set(new SavedLogin(phone));
+    holder.save(new SavedLogin(phone));
   }
 
   /**
@@ -65,14 +65,16 @@ public class AuthPresenter {
   }
 
   /**
-   * Errors that are not a PosErrorContainer go to handleError. A container reaches the view only
-   * when it carries ACCOUNT_NOT_FOUND.
+   * ACCOUNT_NOT_FOUND asks for the phone (showError); every other error goes to handleError, which
+   * also hides the progress signIn showed.
    */
   private void handleLookupError(String phone, Throwable error) {
     if (error instanceof PosErrorContainer) {
       PosErrorContainer container = ((PosErrorContainer) error);
       if (container.hasError(ErrorCode.ACCOUNT_NOT_FOUND)) {
         this.showAccountNotFound(phone);
+      } else {
+        this.handleError(error);
       }
     } else {
       this.handleError(error);
@@ -112,7 +114,7 @@ public class AuthPresenter {
    */
   public void requestSmsCode(String phone) {
     this.publishState(phone);
-    Application.getAppComponent().getAuthRepository().requestCode(phone)
+    Application.getAppComponent().serviceAuthNetwork().requestCode(phone)
             .subscribe(response -> this.onSmsSent(phone, response),
                     this::handleError);
   }
@@ -126,16 +128,16 @@ public class AuthPresenter {
   }
 
   public void registerAccount(String firstName, String lastName, String phone) {
-    Application.getAppComponent().getAuthRepository()
+    Application.getAppComponent().serviceAuthNetwork()
             .register(firstName, lastName, phone)
-            .flatMap(response -> Application.getAppComponent().getAuthRepository().login(firstName, phone))
+            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().login(firstName, phone))
             .subscribe(response -> this.onPhoneConfirmed(firstName, response),
                     this::handleError);
   }
 
   public void verifyEmail(String phone, String email) {
     this.publishState(phone);
-    Application.getAppComponent().getAuthRepository().login(phone, email)
+    Application.getAppComponent().serviceAuthNetwork().login(phone, email)
             .subscribe(response -> this.onEmailConfirmed(phone, response),
                     this::handleError);
   }
@@ -146,7 +148,7 @@ public class AuthPresenter {
    */
   public void recoverPassword(String email, String phone) {
     this.publishState(email);
-    Application.getAppComponent().getAuthRepository()
+    Application.getAppComponent().serviceAuthNetwork()
             .saveProfile(null, null, email, phone, null, null, AuthMethod.UNKNOWN, true)
             .subscribe(
                     this::onRecoverySent,
@@ -155,9 +157,9 @@ public class AuthPresenter {
 
   public void updateProfile(String firstName, String lastName, String phone, String email, String password, Date birthDate, AuthMethod method) {
     this.publishState(phone);
-    Application.getAppComponent().getAuthRepository()
+    Application.getAppComponent().serviceAuthNetwork()
             .saveProfile(firstName, lastName, phone, email, password, birthDate, method, true)
-            .flatMap(response -> Application.getAppComponent().getAuthRepository().login(phone, lastName))
+            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().login(phone, lastName))
             .subscribe(response -> this.onProfileUpdated(phone, response),
                     this::handleError);
   }
@@ -180,7 +182,7 @@ public class AuthPresenter {
 
   public void fetchCustomerInfo(String token) {
     this.publishState(token);
-    Application.getAppComponent().getAuthRepository().getCustomerInfo(token)
+    Application.getAppComponent().serviceAuthNetwork().getCustomerInfo(token)
             .subscribe(this::handleCustomerInfo,
                     this::handleError);
   }
@@ -191,14 +193,14 @@ public class AuthPresenter {
    */
   public void signIn(String phone, String password) {
     this.view.showProgress();
-    Application.getAppComponent().getAuthRepository().authorize(password)
+    Application.getAppComponent().serviceAuthNetwork().authorize(password)
             .subscribe(response -> this.onAccountLoaded(phone, response),
                     error -> this.handleLookupError(password, error));
   }
 
   public void confirmRegistration(String phone, String password, String code) {
-    Application.getAppComponent().getAuthRepository().confirm(password, code)
-            .flatMap(response -> Application.getAppComponent().getAuthRepository().authorize(password))
+    Application.getAppComponent().serviceAuthNetwork().confirm(password, code)
+            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().authorize(password))
             .subscribe(response -> this.onAccountUpdated(phone, response),
                     this::handleError);
   }

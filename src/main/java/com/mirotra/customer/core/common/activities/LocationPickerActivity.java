@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.common.application.Application;
 
-import app.features.navigation.AppNavigation;
+import app.client.customer.core.common.utils.PasscodeManager;
 import app.ui.picker.LocationPickerFragment;
 import app.ui.picker.YandexLocationPickerFragment;
 import app.ui.base.BaseActivity;
@@ -21,7 +21,7 @@ public class LocationPickerActivity extends BaseActivity {
    */
   @Override
   protected Fragment createStartFragment() {
-      boolean useYandex = Application.getAppComponent().getMapConfig().useYandexMaps();
+      boolean useYandex = Application.getAppComponent().serviceTenantProvider().isCisCountry();
       if (useYandex) {
         return YandexLocationPickerFragment.newInstance();
       }
@@ -35,7 +35,7 @@ public class LocationPickerActivity extends BaseActivity {
    */
   @Override
   public void onBackPressed() {
-    if (AppNavigation.exitOnBack) {
+    if (PasscodeManager.backMinimizesApp) {
       moveTaskToBack(true);
     } else {
       super.onBackPressed();

@@ -353,7 +353,7 @@ public class Application extends android.app.Application {
                         }
                     });
 
-            appComponent.locationProvider().init(this);
+            appComponent.locationProvider().refreshLocation(this);
         }
 
         // Runs in every process, unless SYNC_FLAG hands the job to the callback above.

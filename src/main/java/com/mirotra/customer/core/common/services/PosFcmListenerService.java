@@ -78,7 +78,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 
 		if (!TextUtils.isEmpty(s)) {
 			// Success and failure are only logged, and nothing here retries a failed registration.
-			Application.getAppComponent().getPushApi().registerPushToken(s)
+			Application.getAppComponent().serviceCommonNetwork().registerPushToken(s)
 					.subscribe(aVoid -> {
 						ErrorLogger.logInfo(TAG, "push token register success");
 					}, err -> {

@@ -7,13 +7,20 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.store.network.models.Tenant;
-import com.mirotra.customer.core.store.network.models.TenantInfo;
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.auth.PosAccountNotExistsException;
+import com.mirotra.customer.core.profile.network.models.Contact;
+import com.mirotra.customer.core.profile.network.models.CustomerProfile;
+import com.mirotra.customer.core.store.network.models.TenantSettings;
+import com.mirotra.customer.core.store.network.model.Tenant;
 import com.mirotra.customer.core.store.network.responses.ApiResponse;
 
 import app.config.AppConfig;
 import app.client.base.core.common.model.Country;
+import app.network.DeviceMode;
 import app.network.ErrorLogger;
+import app.network.PreferenceStore;
+import app.profile.data.ProfileStorage;
 
 import rx.Single;
 import rx.Subscription;
@@ -72,22 +79,22 @@ public class TenantRepository implements TenantProvider {
 
 	@Override
 	public boolean isPremium() {
-		TenantInfo tenant = getStoredTenant();
+		Tenant tenant = getStoredTenant();
 		return tenant != null && tenant.isPremium();
 	}
 
 	@Override
 	public String getTenantId() {
 		Tenant tenant = getStoredTenant();
-		if (tenant != null && tenant.getTenantId() != null) {
-			return tenant.getTenantId();
+		if (tenant != null && tenant.id != null) {
+			return tenant.id;
 		}
 		return "";
 	}
 
 	@Override
 	public Country getCountry() {
-		TenantInfo tenant = getStoredTenant();
+		Tenant tenant = getStoredTenant();
 		if (tenant != null && tenant.country != null) {
 			return tenant.country;
 		}
@@ -108,7 +115,7 @@ public class TenantRepository implements TenantProvider {
 					if (TextUtils.isEmpty(name)) {
 						return Single.just(null);
 					}
-					return Application.getAppComponent().getPushSettingsService().getPushSettings(name);
+					return Application.getAppComponent().serviceCommonNetwork().getPushSettings(name);
 				})
 				.onErrorResumeNext(err -> {
 					return Single.just(null);
@@ -145,6 +152,7 @@ public class TenantRepository implements TenantProvider {
 		return loadTenant();
 	}
 
+	@Override
 	public synchronized Single<Tenant> loadTenant() {
 
 		// Only one request runs at a time. Callers that arrive meanwhile share tenantSubject.
@@ -156,7 +164,7 @@ public class TenantRepository implements TenantProvider {
 
 			final rx.functions.Action0 action = () -> releaseRequest(requestId);
 
-			subscription = Application.getAppComponent().getStoreService().getTenant(getHost())
+			subscription = Application.getAppComponent().serviceStoreNetwork().getTenant(getHost())
 					.timeout(10, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
 					.map(this::resolveTenant)
 					.doOnSuccess(this::cacheTenant)
@@ -175,9 +183,9 @@ public class TenantRepository implements TenantProvider {
 		if (storedTenant != null) {
 			// The tenant id from the response is never kept. The stored id wins, else null, so an
 			// id set through updateField survives a reload.
-			response.tenant.setTenantId(storedTenant.getTenantId());
+			response.tenant.id = storedTenant.id;
 		} else {
-			response.tenant.setTenantId(null);
+			response.tenant.id = null;
 		}
 		return response.tenant;
 	}
@@ -234,7 +242,7 @@ public class TenantRepository implements TenantProvider {
 	}
 
 	private void updateAndSave(String tenantId, Tenant tenant) {
-		tenant.setTenantId(tenantId);
+		tenant.id = tenantId;
 		saveTenantToPrefs(tenant);
 	}
 
@@ -266,6 +274,95 @@ public class TenantRepository implements TenantProvider {
 		}
 
 		return tenant;
+	}
+
+	@Override
+	public String getMainStoreId() {
+		Tenant tenant = getStoredTenant();
+		return tenant != null && tenant.getStoreId() != null ? tenant.getStoreId() : "";
+	}
+
+	@Override
+	public boolean isMultiTenant() {
+		return false;
+	}
+
+	@Override
+	public Single<String> observeSelectedStoreId() {
+		return Single.fromCallable(() -> PreferenceStore.getPreferences().getString("qr_store_id", ""));
+	}
+
+	@Override
+	public Single<CustomerProfile> getCurrentCustomer() {
+		return Single.fromCallable(this::getStoredProfile);
+	}
+
+	@Override
+	public String getCustomerId() {
+		CustomerProfile profile = getStoredProfile();
+		return profile != null ? profile.customerId : null;
+	}
+
+	@Override
+	public Single<Boolean> observeAuthorized(DeviceMode mode) {
+		return Single.fromCallable(Auth::isLoggedIn);
+	}
+
+	@Override
+	public Single<Boolean> observeUserNameConfirmed() {
+		return getCurrentCustomer().map(profile -> {
+			Contact login = profile != null ? profile.getPrimaryContact() : null;
+			return login != null && Boolean.TRUE.equals(login.isConfirmed);
+		});
+	}
+
+	@Override
+	public boolean hasRegion() {
+		return getRegionId() != null;
+	}
+
+	@Override
+	public String getRegionId() {
+		Tenant tenant = getStoredTenant();
+		return tenant != null && tenant.getCurrentRegion() != null ? tenant.getCurrentRegion().id : null;
+	}
+
+	@Override
+	public Single<Boolean> observeCardEnabled() {
+		return getTenantObservable().map(tenant -> tenant != null && tenant.settings != null && tenant.settings.cardEnabled);
+	}
+
+	@Override
+	public boolean isBonusesDisabled() {
+		TenantSettings settings = getStoredSettings();
+		return settings != null && settings.bonusesDisabled;
+	}
+
+	@Override
+	public boolean isPointsHidden() {
+		TenantSettings settings = getStoredSettings();
+		return settings != null && settings.pointsHidden;
+	}
+
+	@Override
+	public boolean isCountryFilterEnabled() {
+		TenantSettings settings = getStoredSettings();
+		return settings != null && settings.countryFilterEnabled;
+	}
+
+	private TenantSettings getStoredSettings() {
+		Tenant tenant = getStoredTenant();
+		return tenant != null ? tenant.settings : null;
+	}
+
+	/** The profile stored for the signed-in account; null when nobody is signed in. */
+	private CustomerProfile getStoredProfile() {
+		if (!Auth.isLoggedIn()) return null;
+		try {
+			return new ProfileStorage().get();
+		} catch (PosAccountNotExistsException e) {
+			return null;
+		}
 	}
 
 	private Tenant getStoredTenant() {

@@ -28,7 +28,7 @@ public class LegalInformationActivity extends BaseDrawerActivity {
         LegalDocumentArgs args = new LegalDocumentArgs();
         args.title = getString(titleResource);
         args.url = url;
-        openFragment(ShowWebFragment.Companion.newInstance(args));
+        replaceFragmentTagged(ShowWebFragment.Companion.newInstance(args), "legal_document");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.promo.network.models.Coupon;
-import com.mirotra.customer.core.store.network.models.Store;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.analytics.metrica.MetricaTracker;
@@ -27,7 +27,7 @@ import app.filter.apply.StoreListPresenter;
 import app.ui.picker.ChoosingRefrigeratorFragment;
 import app.ui.picker.RegionsListFragment;
 import app.ui.picker.RegionsPickerFragment;
-import app.network.AppFlags;
+import app.client.customer.core.common.utils.PasscodeManager;
 import app.network.DeviceMode;
 import app.network.ErrorLogger;
 import app.network.IntentNavigator;
@@ -47,8 +47,8 @@ import app.store.filter.StoreFilter;
 import app.store.ui.MenuHolderFragment;
 import app.store.ui.ModifiersFragment;
 import app.store.repository.StoreRepository;
-import app.store.menu.model.CartRequest;
-import app.store.menu.model.MenuItemModel;
+import app.store.model.CartRequest;
+import app.store.model.MenuItemModel;
 import app.home.provider.FragmentProvider;
 
 import rx.Single;
@@ -59,8 +59,8 @@ import java.math.BigDecimal;
  * Most interface callbacks forward to the current fragment. They return null, or do nothing, when
  * that fragment does not implement the interface.
  */
-public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.Listener, PromoFilterListener,
-        OrderDependencies, StoreDataSource, StoreMenuComponent, StoreListComponent, ModifiersFragment.ModifierChoiceListener, RegionsPickerFragment.RegionsPickerListener {
+public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.ActionListener, PromoFilterListener,
+        OrderDependencies, StoreDataSource, StoreMenuComponent, StoreListComponent, ModifiersFragment.ModifierChoiceListener, RegionsPickerFragment.Listener {
     private static final String TAG = "MainActivity";
 
     FragmentProvider navigator;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
      * Applies the theme declared on the application element, overriding any activity-level theme.
      */
     @Override
-    protected void onBeforeCreate() {
+    public void onBeforeCreate() {
         setTheme(getApplicationInfo().theme);
     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
     @Override
     public Single<Store> observeStores() {
-        return Application.getAppComponent().getSessionStore().observeSelectedStoreId()
+        return Application.getAppComponent().serviceTenantProvider().observeSelectedStoreId()
                 .flatMap(storeId -> {
                     // TextUtils.isEmpty covers null too, so no selected store id always ends in
                     // StoreNotFoundException instead of a repository lookup.
@@ -238,7 +238,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
         Intent data = new Intent();
         data.putExtra("extra_search_filter", JsonUtils.getGson().toJson(storeFilter));
-        getCurrentFragment().onActivityResult(AppConstants.requestCodeSearchFilter, Activity.RESULT_OK, data);
+        getCurrentFragment().onActivityResult(AppConstants.requestCode1417, Activity.RESULT_OK, data);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
         // With exitOnBack set, back only sends the task to the background, and no fragment sees
         // it.
-        if (AppFlags.exitOnBack) {
+        if (PasscodeManager.backMinimizesApp) {
             moveTaskToBack(true);
             return;
         }
@@ -297,7 +297,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
 
         // Sets navigator, which the menu lookup below needs. Keep this before that lookup.
         injectAppComponent(Application.getAppComponent());
-        pinContainer = findViewById(R.id.pin_container);
+        passcodeContainer = findViewById(R.id.pin_container);
 
         storeSession = Application.getAppComponent().storeRepository();
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.L
         if (menuId > -1) {
             AppSection section = AppSection.getByMenuId(menuId);
             if (section != null) {
-                showFragmentWithTag(section.optionsFragment.call(), section.tag, false);
+                showFragment(section.optionsFragment.call(), section.tag, false);
             }
         }
     }

@@ -15,12 +15,12 @@ public class NewsActivity extends BaseDrawerActivity {
     private static final String TAG = "NewsActivity";
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         // The id is read from the ex_news_id extra and is null when that extra is absent.
         return NewsDetailFragment.newInstance(getIntent().getStringExtra("ex_news_id"));
     }

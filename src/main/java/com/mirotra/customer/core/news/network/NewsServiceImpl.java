@@ -13,7 +13,7 @@ public class NewsServiceImpl implements NewsService {
     public Single<Boolean> hasNews(String tenantId) {
         // The tenant mode is read once, when hasNews is called, and is then captured by the
         // lambda.
-        boolean isMulti = Application.getAppComponent().getTenantSettings().isMultiTenant();
+        boolean isMulti = Application.getAppComponent().serviceTenantProvider().isMultiTenant();
 
         // Multi-tenant apps scope the list to tenantId, and other apps ignore it. A null response,
         // payload or item list counts as no news.

@@ -9,17 +9,17 @@ public class OrderReviewActivity extends BaseDrawerActivity {
     private static final String TAG = "OrderReviewActivity";
 
     @Override
-    protected String getScreenName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    public boolean hasBackNavigation() {
+    public boolean canGoBack() {
         return true;
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         return ReviewFragment.newInstance();
     }
 

@@ -14,6 +14,7 @@ import com.mirotra.customer.core.payment.network.model.TryPayResult;
 import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
 
 import app.core.result.PaymentResult;
+import history.loader.HistoryResponseLoader;
 import history.loader.OrderListLoader;
 
 import retrofit2.Call;
@@ -88,4 +89,10 @@ public interface OrderApi {
      */
     @GET("Orders/GetOrder")
     Call<OrderListLoader> getOrderById(@Query("orderId") String orderId, @Header("Auth") String ticket, @Header("Order") String anotherOrderId);
+
+    /**
+     * One page of the customer's orders, newest first: skip orders, then up to take of them.
+     */
+    @GET("Orders/GetOrders")
+    Call<HistoryResponseLoader> getOrders(@Query("skip") int skip, @Query("take") int take, @Header("Auth") String ticket);
 }

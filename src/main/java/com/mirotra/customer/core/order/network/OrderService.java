@@ -11,9 +11,10 @@ import com.mirotra.customer.core.payment.network.model.TryPayResult;
 import com.mirotra.customer.core.store.network.response.AvailableFreeItemsResponse;
 
 import app.core.result.PaymentResult;
-import app.client.shared.core.data.model.PaymentGateway;
+import app.common.model.PaymentGateway;
 import history.loader.OrderListLoader;
 
+import reactive.Promise;
 import rx.Observable;
 import rx.Single;
 
@@ -29,7 +30,7 @@ public interface OrderService {
 
     Single<PaymentResult> addReview2(ReviewRequest reviewRequest);
 
-    Single<PaymentResult> savePayment2(String orderId, String storeId, String paymentType);
+    Promise<PaymentResult> savePayment2(String orderId, String storeId, String paymentType);
 
     Single<PaymentResult<OrderDto>> repeatOrder2(RepeatOrderRequest request);
 

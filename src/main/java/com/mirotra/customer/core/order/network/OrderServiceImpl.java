@@ -17,9 +17,10 @@ import com.mirotra.customer.core.store.network.response.AvailableFreeItemsRespon
 
 import app.core.result.PaymentResult;
 import app.client.shared.core.data.api.ApiProvider;
-import app.client.shared.core.data.model.PaymentGateway;
+import app.common.model.PaymentGateway;
 import history.loader.OrderListLoader;
 
+import reactive.Promise;
 import rx.Observable;
 import rx.Single;
 
@@ -43,7 +44,7 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
-    public Single<PaymentResult> savePayment2(String orderId, String storeId, String paymentType) {
+    public Promise<PaymentResult> savePayment2(String orderId, String storeId, String paymentType) {
         // The order id goes both in the request body and in the Order header.
         return ApiCall.execute(() -> ApiProvider.getOrderApi().savePayment(new SavePaymentRequest(orderId, storeId, paymentType), Auth.getTicket(), orderId));
     }

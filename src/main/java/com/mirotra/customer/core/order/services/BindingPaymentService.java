@@ -45,11 +45,11 @@ public class BindingPaymentService extends IntentService {
 		// binding stays null.
 		Single<PaymentResult> binding = null;
 		if (paymentInstrument != null){
-			binding = Application.getAppComponent().getStoreComponent().forStore(storeId).flatMap(store ->
-					store.getProcessor().recurringPayOrder(orderId, storeId, amount, paymentInstrument, store.returnUrl));
+			binding = Application.getAppComponent().storeRepository().getStore(storeId).flatMap(store ->
+					store.getPaymentProcessor().recurringPayOrder(orderId, storeId, amount, paymentInstrument, store.orderCode));
 		} else if (c != null) {
-			binding =  Application.getAppComponent().getStoreComponent().forStore(storeId).flatMap(store ->
-					store.getProcessor().payOrderWithNewInstrument(orderId, storeId, amount, c, store.returnUrl));
+			binding =  Application.getAppComponent().storeRepository().getStore(storeId).flatMap(store ->
+					store.getPaymentProcessor().payOrderWithNewInstrument(orderId, storeId, amount, c, store.orderCode));
 		}
 
 		// With nothing to pay with, the error is logged and the main screen opens. The caller's
@@ -78,7 +78,7 @@ public class BindingPaymentService extends IntentService {
 
 	/**
 	 * The caller reads payment_success and the optional error_text, and the request code is
-	 * requestCodeBinding. If the PendingIntent was cancelled, the result is only printed and then
+	 * requestCode1413. If the PendingIntent was cancelled, the result is only printed and then
 	 * dropped.
 	 */
 	private void sendFailure(PendingIntent pendingIntent, String message) {
@@ -88,7 +88,7 @@ public class BindingPaymentService extends IntentService {
 			if (message != null) {
 				intent.putExtra("error_text", message);
 			}
-			pendingIntent.send(this, AppConstants.requestCodeBinding, intent);
+			pendingIntent.send(this, AppConstants.requestCode1413, intent);
 		} catch (PendingIntent.CanceledException e1) {
 			e1.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class BindingPaymentService extends IntentService {
 		try {
 			Intent intent = new Intent();
 			intent.putExtra("payment_success", true);
-			pendingIntent.send(this, AppConstants.requestCodeBinding, intent);
+			pendingIntent.send(this, AppConstants.requestCode1413, intent);
 		} catch (PendingIntent.CanceledException e1) {
 			e1.printStackTrace();
 		}

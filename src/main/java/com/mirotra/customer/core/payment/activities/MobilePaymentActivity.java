@@ -30,7 +30,7 @@ import app.network.AddressFormatter;
 import app.network.ErrorLogger;
 import app.network.ImageLoader;
 import app.network.IntentNavigator;
-import app.mobile.customer.core.common.utils.PinUtils;
+import app.client.customer.core.common.utils.PasscodeManager;
 import app.network.StateLayoutManager;
 import app.network.ThemeUtils;
 import app.payment.di.PaymentComponentImpl;
@@ -161,8 +161,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	 * and changes nothing here.
 	 */
 	private Boolean onCodeEntered(TextWatchers pinTextView, int previousOrientation, CharSequence code) {
-		if (PinUtils.isValidPin(code)) {
-			onPinVerified(pinTextView, previousOrientation);
+		if (PasscodeManager.isCorrectCode(code)) {
+			unlockPasscode(pinTextView, previousOrientation);
 			return true;
 		}
 		return false;
@@ -186,7 +186,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
 		Store store = order.store;
 		BigDecimal selectedTips = viewModel.getTipsAmount().getValue();
-		tipsDetails.setText(AddressFormatter.formatPrice(selectedTips, store));
+		tipsDetails.setText(AddressFormatter.formatPrice(selectedTips, store.currency, true));
 
 		stateLayout.showContent();
 	}
@@ -224,7 +224,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 			// Each row shows the tip as a percent and as an amount taken from the order total. The
 			// percent is cut to an integer first, so 12.5 becomes 12 before the amount is
 			// calculated.
-			amountText.setText(AddressFormatter.formatPrice(AddressFormatter.percentOf(order.amount, BigDecimal.valueOf(tips.amount.intValue())), store));
+			amountText.setText(AddressFormatter.formatPrice(AddressFormatter.percentOf(order.subTotal, BigDecimal.valueOf(tips.amount.intValue())), store.currency, true));
 
 			if (tips.selected) {
 				int color = ThemeUtils.resolveColor(this, com.facebook.login.R.attr.colorAccent);
@@ -282,7 +282,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 
 	private void showPaymentSelection() {
 		stateLayout.showLoading();
-		presenter.start();
+		presenter.payNow();
 	}
 
 	private void loadTipOptions() {
@@ -330,7 +330,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	}
 
 	@Override
-	public void showTips() {
+	public void showAmountMissing() {
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	protected void initComponent(AppComponent appComponent) {
 		viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
 
-		component = PaymentComponentImpl.builder().appComponent(appComponent)
+		component = PaymentComponentImpl.builder().applicationComponent(appComponent)
 				.presenterFactory(new PresenterFactory(this, true))
 				.build();
 
@@ -415,7 +415,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	}
 
 	public void finishWithResult() {
-		IntentNavigator.openOrderResult(this, viewModel.getOrderId(), viewModel.storeName.getValue(), viewModel.orderNumber.getValue());
+		IntentNavigator.openOrder(this, viewModel.getOrderId(), viewModel.storeName.getValue(), viewModel.orderNumber.getValue());
 		finish();
 	}
 
@@ -465,8 +465,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 		// An expired session marks the PIN as required and active before the pad shows.
 		// onPinVerified clears both flags.
 		if (Application.isSessionExpired()) {
-			PinUtils.pinRequired = true;
-			PinUtils.pinActive = true;
+			PasscodeManager.backMinimizesApp = true;
+			PasscodeManager.isLocked = true;
 			showPinPad();
 		} else {
 			showPaymentSelection();
@@ -479,10 +479,10 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	}
 
 	@Override
-	protected void onPinVerified(TextWatchers pinTextView, int previousOrientation) {
+	protected void unlockPasscode(TextWatchers pinTextView, int previousOrientation) {
 		setRequestedOrientation(previousOrientation);
-		PinUtils.pinActive = false;
-		PinUtils.pinRequired = false;
+		PasscodeManager.isLocked = false;
+		PasscodeManager.backMinimizesApp = false;
 		hidePinContainer();
 	}
 }

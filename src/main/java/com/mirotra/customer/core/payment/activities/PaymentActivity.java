@@ -73,7 +73,9 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	}
 
 	private void onRemoveCardConfirmed(PaymentInstrument assembledPaymentMethod, DialogInterface dialog) {
-		getPresenter().requestPayment(assembledPaymentMethod);
+		viewModel.loadStore(true, false)
+				.flatMap(store -> store.getPaymentProcessor().removeCard(assembledPaymentMethod, store.id))
+				.subscribe(result -> showNoPaymentNeeded(), this::showError);
 	}
 
 	private Intent buildPaymentIntent(PaymentInstrument pi, CardData c, OrderDto o) {
@@ -93,13 +95,13 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 			return;
 		}
 		loadingText.setVisibility(View.GONE);
-		showFragmentAnimated(PaymentDetailsFragment.createWithError(message), true);
+		showFragment(PaymentDetailsFragment.createWithError(message), true);
 		stateLayout.showContent();
 	}
 
 	@Override
 	public void onCardSelected(CardData card) {
-		getPresenter().payWithCard(card);
+		getPresenter().startPayment(card);
 	}
 
 	@Override
@@ -127,13 +129,13 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 			return;
 		}
 		loadingText.setVisibility(View.GONE);
-		showFragmentAnimated(PaymentSuccessFragment.FACTORY.create(), true);
+		showFragment(PaymentSuccessFragment.Factory.newInstance(), true);
 		stateLayout.showContent();
 	}
 
 	@Override
 	public void showWebForm() {
-		showFragmentAnimated(OnlinePaymentFragment.newInstance(), true);
+		showFragment(OnlinePaymentFragment.newInstance(), true);
 		stateLayout.showContent();
 	}
 
@@ -165,10 +167,10 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	 */
 	@Override
 	public Single<List<PaymentInstrument>> getInstrumentsStream(){
-		return viewModel.loadStore(true, false).flatMap(store -> store.getProcessor().loadInstruments(store)
+		return viewModel.loadStore(true, false).flatMap(store -> store.getPaymentProcessor().loadInstruments(store)
 				.map(cards -> {
 					List<PaymentInstrument> result = new ArrayList<>();
-					BasePaymentProcessor processor = store.getProcessor();
+					BasePaymentProcessor processor = store.getPaymentProcessor();
 					result.add(PaymentInstrument.createPlaceholder(OrderDto.PaymentType.MOBILE, processor.gateway));
 					if (cards != null) {
 						result.addAll(cards);
@@ -196,18 +198,18 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	}
 
 	@Override
-	public void showTips() {
-		showFragmentAnimated(TipsFragment.newInstance(), true);
+	public void showAmountMissing() {
+		showFragment(TipsFragment.newInstance(), true);
 		stateLayout.showContent();
 	}
 
 	@Override
-	public void showInstrumentOptions(PaymentInstrument paymentInstrument) {
+	public void removeInstrument(PaymentInstrument paymentInstrument) {
 		// Only instruments that are not built in get the option menu.
-		if (!paymentInstrument.isBuiltIn()) {
+		if (!paymentInstrument.isPlaceholder()) {
 			List<ContactMenuItem> items = new ArrayList<>();
 			items.add(new ContactMenuItem(getString(R.string.remove_card), dialog -> onRemoveCardConfirmed(paymentInstrument, dialog)));
-			displayDialog(DialogUtils.createOptionsDialog(items, this));
+			setDialog(DialogUtils.createOptionsDialog(items, this));
 		}
 	}
 
@@ -222,7 +224,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		if (getCurrentFragment() instanceof PaymentInstrumentFragment) {
 			((PaymentInstrumentFragment) getCurrentFragment()).loadInstruments();
 		} else {
-			showFragmentAnimated(PaymentInstrumentFragment.newInstance(), true);
+			showFragment(PaymentInstrumentFragment.newInstance(), true);
 		}
 		popFragmentAnimated();
 		stateLayout.showContent();
@@ -239,7 +241,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 			pendingAction = PaymentView::showPaymentOptions;
 			return;
 		}
-		showFragmentAnimated(PaymentDetailsFragment.createPrePayment(), true);
+		showFragment(PaymentDetailsFragment.createPrePayment(), true);
 		stateLayout.showContent();
 	}
 
@@ -250,7 +252,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 			pendingAction = p -> p.showPaymentDetails(showAmount, showOrderNumber, showTips, showStoreName, showVisaLogo, showPaymentMethod);
 			return;
 		}
-		showFragmentAnimated(PaymentOptionsFragment.createPaymentDetails(showAmount, showOrderNumber, showTips, showStoreName, showVisaLogo, showPaymentMethod), true);
+		showFragment(PaymentOptionsFragment.createPaymentDetails(showAmount, showOrderNumber, showTips, showStoreName, showVisaLogo, showPaymentMethod), true);
 		stateLayout.showContent();
 	}
 
@@ -270,7 +272,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	protected void initViewModel(AppComponent appComponent) {
 		viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
 
-		PaymentComponentImpl.builder().appComponent(appComponent)
+		PaymentComponentImpl.builder().applicationComponent(appComponent)
 				.presenterFactory(new PresenterFactory(this, false))
 				.build()
 				.injectPayment(this);
@@ -339,7 +341,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		// presenter again would restart it.
 		if (getCurrentFragment() == null) {
 			stateLayout.showLoading();
-			presenter.start();
+			presenter.payNow();
 		}
 
 		// Replayed once views and presenter are ready. The static is cleared after the call, so

@@ -37,14 +37,14 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.store.network.model.MenuItemDto;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.MenuItemDto;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseActivity;
 import app.network.Dialogs;
 import app.network.ErrorLogger;
-import app.network.FormatUtils;
+import app.network.AddressFormatter;
 import app.network.IntentNavigator;
 import app.network.LoadingIndicators;
 import app.store.repository.MenuModel;
@@ -113,7 +113,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
     private void addItemToCart(MenuItemModel menuItem) {
         adjustScannerHeight();
         String itemName = menuItem.name;
-        String price = FormatUtils.formatPrice(menuItem.basePrice, storeInfo.info.currency, false);
+        String price = AddressFormatter.formatPrice(menuItem.price, storeInfo.availability.currency, false);
 
         CardView itemLayout = (CardView) LayoutInflater.from(context)
                 .inflate(R.layout.item_list, itemsLayout, false);
@@ -160,7 +160,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
      * item list.
      */
     private int getCartCount() {
-        OrderDto order = Application.getAppComponent().getOrderStorage().findOrder(storeId, true);
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeId, true);
         if (order != null && order.orderItems != null) {
             return order.getTotalQuantity();
         }
@@ -234,7 +234,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
 
         if (nameItem != null) {
             MenuItemModel product = new MenuItemModel(nameItem);
-            saveToCart(product, BigDecimal.valueOf(nameItem.price));
+            saveToCart(product, nameItem.price);
             addItemToCart(product);
         } else {
             LoadingIndicators.showInfo(infoText, R.anim.slide_from_bottom, R.string.barcode_not_find);
@@ -257,7 +257,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
     }
 
     private void onStoreTitleClicked(View view) {
-        IntentNavigator.openStoreInfo(this, storeId, storeInfo.info.name, false);
+        IntentNavigator.openStoreInfo(this, storeId, storeInfo.availability.name, false);
     }
 
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
@@ -370,7 +370,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
      * order. The button then shows the stored total.
      */
     private void updateCartCount() {
-        OrderDto order = Application.getAppComponent().getOrderStorage().findOrder(storeId, true);
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeId, true);
         if (order == null || order.orderItems == null) {
             itemsLayout.removeAllViews();
         }
@@ -408,7 +408,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
         order.store = storeInfo;
 
         if (storeInfo.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-            order.paymentInstrument = storeInfo.getPaymentInstruments().findById(storeInfo.paymentInstrumentId);
+            order.paymentInstrument = app.payment.details.PaymentInstrument.createPlaceholder(OrderDto.PaymentType.MOBILE, storeInfo.paymentGateway);
         }
 
         // Falls back to UNKNOWN when the store does not take mobile payment or no instrument
@@ -433,13 +433,13 @@ public class ScanningBarcodeActivity extends BaseActivity {
         // A quantity of 0 on the menu item means one unit.
         orderItem.quantity = (menuItem.quantity == 0) ? 1 : menuItem.quantity;
         // For weighted items, amount = price × weight, e.g. 2.50 × 1.2 = 3.00.
-        orderItem.amount = menuItem.weighted ? menuItem.price.multiply(weight) : menuItem.price;
+        orderItem.unitPrice = menuItem.measurable ? menuItem.price.multiply(weight) : menuItem.price;
         orderItem.price = orderItem.unitPrice;
         orderItem.unavailable = !menuItem.isAvailable();
         orderItem.name = menuItem.name;
 
         // Weight is stored only for weighted items.
-        if (menuItem.weighted) {
+        if (menuItem.measurable) {
             orderItem.weight = weight;
         }
 
@@ -455,7 +455,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
         order.orderItems.add(orderItem);
 
         order.setVendingDeviceId(vdId);
-        Application.getAppComponent().getOrderStorage().saveOrder(order);
+        Application.getAppComponent().orderModel().mergeOrder(order);
     }
 
     @Override
@@ -466,8 +466,8 @@ public class ScanningBarcodeActivity extends BaseActivity {
         storeId = bundle != null ? bundle.getString("extra_store_id", null) : null;
         vdId = bundle != null ? bundle.getString("extra_vd_id", null) : null;
         // The intent extra wins. The saved store is used only when the extra is absent.
-        if (storeId == null && Application.getAppComponent().getStoreSettings().hasSavedStore()) {
-            storeId = Application.getAppComponent().getStoreSettings().getSavedStoreId();
+        if (storeId == null && !TextUtils.isEmpty(Application.getAppComponent().serviceTenantProvider().observeSelectedStoreId().toBlocking().value())) {
+            storeId = Application.getAppComponent().serviceTenantProvider().observeSelectedStoreId().toBlocking().value();
         }
 
         if (storeId != null) {
@@ -529,7 +529,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
 
         // The camera permission is requested on each creation. A denial only shows a message, and
         // request errors are logged and reported.
-        Application.getInstance().getSdkHelper().requestPermission(Manifest.permission.CAMERA)
+        Application.getInstance().getSdkHelper().requestPermissions(Manifest.permission.CAMERA)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .limit(1)
                 .toSingle()
@@ -593,18 +593,18 @@ public class ScanningBarcodeActivity extends BaseActivity {
      * match or no quantity, nothing changes, including cartItemCount.
      */
     public void removeFromCart(MenuItemModel menuItem) {
-        OrderDto order = Application.getAppComponent().getOrderStorage().findOrder(storeId, true);
+        OrderDto order = Application.getAppComponent().orderModel().findRecentDraft(storeId, true);
 
         if (order != null) {
-            OrderItemDto orderItem = order.findItemByName(menuItem.id);
+            OrderItemDto orderItem = order.findItemById(menuItem.id);
 
-            if (orderItem != null && orderItem.quantity != null) {
+            if (orderItem != null) {
                 orderItem.quantity -= 1;
                 if (orderItem.quantity <= 0) {
                     order.orderItems.remove(orderItem);
                 }
 
-                Application.getAppComponent().getOrderStorage().updateOrder(order);
+                Application.getAppComponent().orderModel().saveOrder(order);
 
                 updateCartCount();
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.store.network.model.Store;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.ui.base.BaseContainerActivity;

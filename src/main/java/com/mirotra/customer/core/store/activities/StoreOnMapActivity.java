@@ -37,7 +37,7 @@ public class StoreOnMapActivity extends BaseActivity {
         // fragments shows it.
         String storeId = getIntent().getStringExtra("store");
 
-        boolean yandexMapEnabled = Application.getAppComponent().getStoreSettings().isYandexMapEnabled();
+        boolean yandexMapEnabled = Application.getAppComponent().serviceTenantProvider().isCisCountry();
         if (yandexMapEnabled) {
             return StoreOnYandexMapFragment.newInstance(storeId);
         } else {

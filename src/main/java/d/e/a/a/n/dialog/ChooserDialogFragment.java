@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.reflect.TypeToken;
-import com.mirotra.customer.core.common.misc.DialogAction;
+import com.mirotra.customer.core.common.misc.ContactMenuItem;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -32,18 +32,18 @@ public class ChooserDialogFragment extends BaseDialogFragment {
     public static final String ARG_ACTIONS = "actions";
     public static final String ARG_HINT_RES = "hint_res";
     ListView optionsList;
-    List<DialogAction> actions;
+    List<ContactMenuItem> actions;
 
     private void onOptionClick(AlertDialog dialog, AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped position goes to the order source's chooser listener. With no listener set, a
         // tap does nothing and the dialog stays open.
-        DialogInterface.OnClickListener listener = ((OrderDependencies) getActivity()).getOrderSource().getChooserClickListener();
+        DialogInterface.OnClickListener listener = ((OrderDependencies) getActivity()).getOrderSource().getOnClickListener();
         if (listener != null) {
             listener.onClick(dialog, position);
         }
     }
 
-    public static ChooserDialogFragment newInstance(List<DialogAction> actions) {
+    public static ChooserDialogFragment newInstance(List<ContactMenuItem> actions) {
         Bundle args = new Bundle();
         // Actions are stored in the arguments as JSON and parsed back in onCreateDialog.
         args.putString(ARG_ACTIONS, JsonUtils.getGson().toJson(actions));
@@ -55,7 +55,7 @@ public class ChooserDialogFragment extends BaseDialogFragment {
     /**
      * Same as above, plus a string resource id shown as the hint. Passing -1 hides the hint.
      */
-    public static ChooserDialogFragment newInstance(List<DialogAction> actions, int hintRes) {
+    public static ChooserDialogFragment newInstance(List<ContactMenuItem> actions, int hintRes) {
         Bundle args = new Bundle();
         args.putString(ARG_ACTIONS, JsonUtils.getGson().toJson(actions));
         args.putInt(ARG_HINT_RES, hintRes);
@@ -75,7 +75,7 @@ public class ChooserDialogFragment extends BaseDialogFragment {
             String json = arguments.getString(ARG_ACTIONS);
             // With missing or empty JSON, actions stays null and the adapter receives null.
             if (!TextUtils.isEmpty(json)) {
-                Type type = new TypeToken<List<DialogAction>>() {
+                Type type = new TypeToken<List<ContactMenuItem>>() {
                 }.getType();
                 this.actions = (List) JsonUtils.getGson().fromJson(json, type);
             }

@@ -54,7 +54,7 @@ public class EnterEmailDialogFragment extends BaseDialogFragment {
 
     private void submitEmail() {
         String email = this.emailInput.getText().toString();
-        String error = AddressValidator.validate(email);
+        String error = AddressValidator.checkEmail(email);
         boolean isInputValid = error == null;
         if (!isInputValid) {
             this.emailInput.setError(error);

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.mirotra.customer.core.news.network.model.NewsItem;
+import com.mirotra.customer.core.news.network.detail.NewsItem;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.base.adapter.BaseAdapter;
 import app.base.adapter.BaseDelegate;
-import app.common.listeners.NewsListener;
+import app.core.listener.NewsListener;
 import app.network.AddressFormatter;
 import app.network.ImageLoader;
 
@@ -106,7 +106,7 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
         private void onItemClick(View view) {
             // The position is read at click time, so it reflects moves made after binding.
             int adapterPosition = getAdapterPosition();
-            listener.onNewsClick(adapterPosition);
+            listener.onItemClick(adapterPosition);
         }
 
         /**
@@ -114,8 +114,8 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
          * holder would otherwise keep the previous item's values.
          */
         public void bind(NewsItem item) {
-            if (item != null && item.imageUrl != null) {
-                ImageLoader.load(item.imageUrl, 300, true)
+            if (item != null && item.getImageUrl() != null) {
+                ImageLoader.load(item.getImageUrl(), 300, true)
                         .placeholder(R.drawable.news_title_placeholder)
                         .error(R.drawable.news_title_placeholder)
                         .into(image);
@@ -127,10 +127,10 @@ public class NewsAdapter extends BaseAdapter<NewsItem> {
 
             title.setText(item != null ? item.title : null);
 
-            if (item != null && item.date != null) {
+            if (item != null && item.publishDate != null) {
                 date.setText(itemView.getContext().getString(
                         R.string.news_date,
-                        AddressFormatter.formatDate(item.date, false))
+                        AddressFormatter.formatDate(item.publishDate, false))
                 );
                 date.setVisibility(View.VISIBLE);
             } else {

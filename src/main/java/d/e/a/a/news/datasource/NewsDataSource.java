@@ -8,8 +8,8 @@ import com.mirotra.customer.core.common.network.ApiCall;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.LoadState;
 import com.mirotra.customer.core.news.network.NewsApi;
-import com.mirotra.customer.core.news.network.model.NewsItem;
-import com.mirotra.customer.core.news.network.response.NewsListResponse;
+import com.mirotra.customer.core.news.network.detail.NewsItem;
+import com.mirotra.customer.core.news.network.list.NewsListResponse;
 
 import app.mobile.customer.core.base.paging.BaseDataSource;
 import app.network.DeviceMode;
@@ -56,7 +56,7 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
             String countryCode = DeviceMode.getCountryCode();
             // The country filter applies only when the setting is on and the country code is
             // non-empty; otherwise all news is requested.
-            if (Application.getAppComponent().getSettings().isCountryFilterEnabled() && !countryCode.equals("")) {
+            if (Application.getAppComponent().serviceTenantProvider().isCountryFilterEnabled() && !countryCode.equals("")) {
                 ApiCall.enqueue(api.getNews(countryCode), success, error);
             } else {
                 ApiCall.enqueue(api.getNews(), success, error);
@@ -88,11 +88,11 @@ public class NewsDataSource extends BaseDataSource<NewsItem> {
         // A missing item list is passed on as an empty list, never as null.
         List<NewsItem> items = response.data.items != null ? response.data.items : new ArrayList<>();
 
-        if (response.data.nextKey == null) {
-            // With no nextKey the two-argument call is made; otherwise nextKey is passed along.
+        if (response.data.count == null) {
+            // With no count the two-argument call is made; otherwise the total is passed along.
             callback.onResult(items, key);
         } else {
-            callback.onResult(items, key, response.data.nextKey);
+            callback.onResult(items, key, response.data.count);
         }
 
         // The items reach the callback before LOADED is set.

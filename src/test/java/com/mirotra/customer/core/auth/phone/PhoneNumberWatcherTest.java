@@ -2,18 +2,14 @@ package com.mirotra.customer.core.auth.phone;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The app's Application class is not in the build yet (README.md)
-@Config(application = Application.class)
 public class PhoneNumberWatcherTest {
 
   private EditText field(String country) {

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.auth.network.requests;
 
-import com.mirotra.customer.core.auth.network.model.CustomerInfo;
+import com.mirotra.customer.core.auth.network.models.CustomerInfo;
 import app.core.result.PaymentResult;
 
 /** Holds customer info. */

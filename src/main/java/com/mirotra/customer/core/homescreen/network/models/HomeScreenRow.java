@@ -12,6 +12,6 @@ public class HomeScreenRow {
     @SerializedName("itemsPerRow")
     public double itemsPerRow;
     @SerializedName("items")
-    public List<HomeScreenRowItem> items;
+    public List<HomeScreenCategory> items;
 
 }

@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.homescreen.network.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.mirotra.customer.core.store.network.models.ImageDto;
 
 public class StoreSummary{
 
@@ -14,5 +15,5 @@ public class StoreSummary{
     @SerializedName("openedStores")
     public double openedStores;
     @SerializedName("image")
-    public ImageRef image;
+    public ImageDto image;
 }

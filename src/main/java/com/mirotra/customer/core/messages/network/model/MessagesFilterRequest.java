@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.messages.network.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.mirotra.customer.core.store.network.filters.Filter;
-import com.mirotra.customer.core.store.network.filters.SortFilter;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.SortFilter;
 
 import java.util.ArrayList;
 import java.util.List;

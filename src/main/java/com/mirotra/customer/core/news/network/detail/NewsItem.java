@@ -38,6 +38,15 @@ public class NewsItem implements Identifiable {
     @SerializedName("redirectUrl")
     public String redirectUrl;
 
+    /** The image's URL on the image server, or null when the entry has none. */
+    public String getImageUrl() {
+        if (imageId == null || imageId.isEmpty()) {
+            return null;
+        }
+        String base = com.mirotra.customer.core.common.application.Application.getAppComponent().urlSource().getImageBaseUrl();
+        return base.endsWith("/") ? base + imageId : base + "/" + imageId;
+    }
+
     @Override
     public String getId() {
         return newsId;

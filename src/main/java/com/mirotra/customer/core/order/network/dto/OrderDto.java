@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.common.network.dto.PromoCode;
+import com.mirotra.customer.core.promo.network.models.PromoCode;
 import com.mirotra.customer.core.store.network.dto.OrderTypeChoice;
-import com.mirotra.customer.core.store.network.dto.Store2;
+import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.client.shared.core.data.model.Identifiable;
 import app.common.util.StringUtils;
 import app.network.ErrorLogger;
-import app.order.mapper.OrderDetails2;
+import app.order.mapper.OrderDetails;
 import app.payment.details.PaymentInstrument;
 
 import java.math.BigDecimal;
@@ -46,6 +46,9 @@ public class OrderDto implements Identifiable {
 
     @SerializedName("deliveryAddress")
     public String deliveryAddress;
+
+    @SerializedName("deliveryZoneId")
+    public String deliveryZoneId;
 
     @SerializedName("deliveryTime")
     public Date deliveryTime;
@@ -108,7 +111,7 @@ public class OrderDto implements Identifiable {
     public String newStoreId;
 
     @SerializedName("store")
-    public Store2 store;
+    public Store store;
 
     @SerializedName("unavailableOrderItems")
     public List<OrderItem2> unavailableOrderItems;
@@ -151,6 +154,13 @@ public class OrderDto implements Identifiable {
 
     @SerializedName("vendingDeviceId")
     public String vendingDeviceId;
+
+    /** 1 flags the order for the store (stores with flagOrders); null leaves it unflagged. */
+    @SerializedName("orderFlag")
+    public Integer orderFlag;
+
+    /** Lines and modifiers the stock check took out of the cart; kept on the device only. */
+    public transient List<RemovedItem> removedItems;
 
 
     private static final String LOG_TAG = "OrderDto";
@@ -269,16 +279,16 @@ public class OrderDto implements Identifiable {
                 case CASH:
                 case CARD:
                 case GIFT_CARD:
-                    this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, syncOrderDto.store.paymentSettings);
+                    this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, syncOrderDto.store.paymentGateway);
                     break;
                 case MOBILE:
                     // A real, non-placeholder mobile instrument is looked up again in the new
                     // store's payment methods. A null or placeholder instrument is replaced by a
                     // fresh placeholder.
                     if (this.paymentInstrument != null && !this.paymentInstrument.isPlaceholder()) {
-                        this.paymentInstrument = syncOrderDto.store.getPaymentMethods().findInstrument(syncOrderDto.store.paymentInstrumentId);
+                        this.paymentInstrument = syncOrderDto.store.getPaymentProcessor().getCachedInstrument(this.paymentInstrument.getId());
                     } else {
-                        this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, syncOrderDto.store.paymentSettings);
+                        this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, syncOrderDto.store.paymentGateway);
                     }
                     break;
             }
@@ -367,7 +377,7 @@ public class OrderDto implements Identifiable {
     /**
      * Applies order details to this order. Details with another order id are logged and ignored.
      */
-    public void applyDetail(OrderDetailDto detailOrderDto) {
+    public void applyDetail(OrderDetailsDto detailOrderDto) {
         if (detailOrderDto == null) return;
 
         // Unlike applySync, a null local id is not filled in. A null id only matches a null id.
@@ -432,7 +442,7 @@ public class OrderDto implements Identifiable {
                 case GIFT_CARD:
                 // Unlike applySync, MOBILE always gets a placeholder here.
                 case MOBILE:
-                    this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, detailOrderDto.store.paymentSettings);
+                    this.paymentInstrument = PaymentInstrument.createPlaceholder(newPaymentType, detailOrderDto.store.paymentGateway);
                     break;
             }
         }
@@ -450,7 +460,7 @@ public class OrderDto implements Identifiable {
      * The delegated constructor's TAKE_OUT default and empty item list are overwritten below, even
      * with null values. The item list is shared with orderDetails, not copied.
      */
-    public OrderDto(OrderDetails2 orderDetails) {
+    public OrderDto(OrderDetails orderDetails) {
         this(orderDetails.orderId);
         this.store = orderDetails.store;
         this.deliveryAddress = orderDetails.deliveryAddress != null ? orderDetails.deliveryAddress.customerAddressId : null;
@@ -549,6 +559,21 @@ public class OrderDto implements Identifiable {
         return null;
     }
 
+
+    /**
+     * Returns the first line of the menu item with this id (matched on itemId, not on the line's
+     * own id). A null or empty id, or no items, gives null.
+     */
+    public OrderItemDto findItem(String itemId) {
+        if (!TextUtils.isEmpty(itemId) && orderItems != null) {
+            for (OrderItemDto oi : orderItems) {
+                if (Objects.equals(itemId, oi.itemId)) {
+                    return oi;
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * Returns the first item whose name matches. Names need not be unique.

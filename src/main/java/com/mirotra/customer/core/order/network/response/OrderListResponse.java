@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.order.network.response;
 
 import com.google.gson.annotations.SerializedName;
-import com.mirotra.customer.core.order.network.dto.OrderItem3;
+import com.mirotra.customer.core.order.network.dto.ReviewQuestion;
 
 import app.core.result.PaymentResult;
 
@@ -15,6 +15,6 @@ public class OrderListResponse extends PaymentResult<OrderListResponse.Results> 
 	public static class Results {
 		
 		@SerializedName("results")
-		public List<OrderItem3> results;
+		public List<ReviewQuestion> results;
 	}
 }

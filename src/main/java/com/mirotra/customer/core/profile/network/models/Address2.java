@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.profile.network.models;
 
+import android.location.Location;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -24,6 +26,9 @@ public class Address2 {
 
     @SerializedName("city")
     public String city;
+
+    @SerializedName("street")
+    public String street;
 
     @SerializedName("apt")
     public String apt;
@@ -67,6 +72,42 @@ public class Address2 {
         this.customerAddressId = addressId;
     }
 
+    /** A point picked on a map or reported by the device, with no address text yet. */
+    public Address2(double latitude, double longitude) {
+        this();
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public Address2(Location location) {
+        this(location.getLatitude(), location.getLongitude());
+    }
+
+    public Address2(LatLng latLng) {
+        this(latLng.latitude, latLng.longitude);
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * The coordinates as an android Location; null unless both are set.
+     */
+    public Location getLocation() {
+        if (latitude == null || longitude == null) {
+            return null;
+        }
+        Location location = new Location("");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
     /**
      * Returns null unless both coordinates are set.
      */
@@ -75,6 +116,11 @@ public class Address2 {
             return null;
         }
         return new LatLng(latitude, longitude);
+    }
+
+    /** True when both coordinates are set. */
+    public boolean hasCoordinates() {
+        return latitude != null && longitude != null;
     }
 
     /**

@@ -86,6 +86,23 @@ public class CustomerProfile {
     }
 
     /**
+     * The contact still to be confirmed: the login contact when it is not confirmed, else the
+     * first unconfirmed one; null when all are confirmed.
+     */
+    @Nullable
+    public Contact getNotConfirmedContact() {
+        Contact first = null;
+        if (contacts != null) {
+            for (Contact contact : contacts) {
+                if (Boolean.TRUE.equals(contact.isConfirmed)) continue;
+                if (Boolean.TRUE.equals(contact.loginUse)) return contact;
+                if (first == null) first = contact;
+            }
+        }
+        return first;
+    }
+
+    /**
      * A phone number is returned only when that contact is also used for login. The first match
      * wins.
      */

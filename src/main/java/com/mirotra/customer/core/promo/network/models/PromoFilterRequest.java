@@ -4,9 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.store.network.models.Filter;
-import com.mirotra.customer.core.store.network.models.Filter2;
-import com.mirotra.customer.core.store.network.models.SortFilter;
+import com.mirotra.customer.core.store.network.model.Filter;
+import com.mirotra.customer.core.store.network.model.SortFilter;
 
 import app.config.AppConfig;
 
@@ -67,14 +66,14 @@ public class PromoFilterRequest {
 
         // The region and partner conditions are added to the very list getFilters returned, not to
         // a copy.
-        List<Filter2> filters = storeFilter.getFilters();
+        List<Filter> filters = storeFilter.getFilters();
 
         // When the session has a region, results are restricted to it, combined with AND.
-        if (Application.getAppComponent().getSession().hasRegion()) {
+        if (Application.getAppComponent().serviceTenantProvider().hasRegion()) {
 
-            Filter2 regionFilter =
-                    new Filter2(
-                            Application.getAppComponent().getSession().getRegionId(),
+            Filter regionFilter =
+                    new Filter(
+                            Application.getAppComponent().serviceTenantProvider().getRegionId(),
                             FilterField.REGION_ID.selectorValue,
                             Filter.FilterOperator.EQUALS,
                             Filter.FilterLogic.AND);
@@ -85,7 +84,7 @@ public class PromoFilterRequest {
         // adds nothing.
         String partnerId = AppConfig.PARTNER_ID;
         if (!TextUtils.isEmpty(partnerId)) {
-            Filter2 partnerFilter = new Filter2(partnerId, FilterField.PARTNER_ID.selectorValue,
+            Filter partnerFilter = new Filter(partnerId, FilterField.PARTNER_ID.selectorValue,
                     Filter.FilterOperator.EQUALS, Filter.FilterLogic.AND);
             filters.add(partnerFilter);
         }

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.promo.network.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.mirotra.customer.core.store.network.models.StoreAvailability;
+import com.mirotra.customer.core.store.network.dto.StoreAvailability;
 
 /**
  * Coupon fields plus the tenant the promo belongs to, typed as StoreAvailability.
