@@ -98,7 +98,8 @@ public class RegisterFragment extends BaseFragment {
      * nulls on to the presenter unchanged.
      */
     private String getTextIfVisible(EditText editText) {
-        if (editText != null && editText.getVisibility() == View.VISIBLE && editText.getParent() != null) {
+        // An empty field is left out too: the server refuses an empty e-mail.
+        if (editText != null && editText.getVisibility() == View.VISIBLE && editText.getParent() != null && editText.length() > 0) {
             return editText.getText().toString();
         }
 

@@ -53,7 +53,7 @@ public class AuthPresenter {
    */
   private void handleCustomerInfo(SessionDataStore sessionData) {
     CustomerInfo info = sessionData.data;
-    if (info.phoneVerified && info.emailVerified) {
+    if (info.phoneVerified) {
       view.setCompleted(false);
     } else {
       view.showCustomerInfo(info);
@@ -159,9 +159,8 @@ public class AuthPresenter {
     this.publishState(phone);
     Application.getAppComponent().serviceAuthNetwork()
             .saveProfile(firstName, lastName, phone, email, password, birthDate, method, true)
-            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().login(phone, lastName))
-            .subscribe(response -> this.onProfileUpdated(phone, response),
-                    this::handleError);
+            // The server sends an SMS code to verify the new phone: the login screen takes it.
+            .subscribe(this::onRecoverySent, this::handleError);
   }
 
   /**
@@ -183,8 +182,11 @@ public class AuthPresenter {
   public void fetchCustomerInfo(String token) {
     this.publishState(token);
     Application.getAppComponent().serviceAuthNetwork().getCustomerInfo(token)
-            .subscribe(this::handleCustomerInfo,
-                    this::handleError);
+            .subscribe(this::handleCustomerInfo, error -> {
+              // An unknown phone registers with the full form.
+              if (error instanceof PosErrorContainer && ((PosErrorContainer) error).hasError(ErrorCode.ACCOUNT_NOT_FOUND)) view.showCustomerInfo(null);
+              else this.handleError(error);
+            });
   }
 
   /**

@@ -1,0 +1,75 @@
+package com.mirotra.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.client.shared.core.data.api.ApiProvider;
+import server.StandInServer;
+
+/** The stand-in server in-process, its log kept for the codes it "sends", and a bounded wait. */
+public abstract class ServerTestBase {
+    protected StandInServer server;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private PrintStream console;
+
+    protected StandInServer newServer() {
+        return new StandInServer(0);
+    }
+
+    @Before
+    public void startServer() {
+        ShadowChoreographer.setPaused(true);
+        console = System.out;
+        System.setOut(new PrintStream(log, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
+        server = newServer().start();
+        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
+    }
+
+    @After
+    public void stopServer() {
+        ApiProvider.setBaseUrl(null);
+        server.stop();
+        System.setOut(console);
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Idles the main looper until the condition holds (at most 5 s). */
+    protected static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The last code the server "sent" to the contact, read from its log. */
+    protected String codeSentTo(String contact) {
+        Matcher m = Pattern.compile("to " + Pattern.quote(contact) + ": your code is (\\d+)").matcher(log.toString());
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+}
