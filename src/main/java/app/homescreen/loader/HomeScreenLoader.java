@@ -149,7 +149,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
             results.add(response.data.count >= 3 ? 2 : 1, authOption);
         }
 
-        initialState.setValue(LoadState.LOADED);
+        initialState.postValue(LoadState.LOADED);
     }
 
     private void onRefreshSuccess(LoadRangeCallback<HomeScreenItem> callback, HomeScreenResponse response) {
@@ -157,7 +157,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
 
         callback.onResult(response.data.results != null ? response.data.results : new ArrayList<>());
 
-        afterState.setValue(LoadState.LOADED);
+        afterState.postValue(LoadState.LOADED);
     }
 
     private void onLoadError(LoadInitialParams params, LoadInitialCallback<HomeScreenItem> callback, Throwable error) {
@@ -166,7 +166,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
 
         LoadState loadState = LoadState.error(ErrorMessages.getMessage(error, Application.getInstance()));
 
-        this.initialState.setValue(loadState);
+        this.initialState.postValue(loadState);
     }
 
     private void onRefreshError(LoadRangeParams params, LoadRangeCallback<HomeScreenItem> callback, Throwable error) {
@@ -174,7 +174,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
 
         LoadState loadState = LoadState.error(ErrorMessages.getMessage(error, Application.getInstance()));
 
-        this.afterState.setValue(loadState);
+        this.afterState.postValue(loadState);
     }
 
     private void retryLoad(LoadInitialParams params, LoadInitialCallback<HomeScreenItem> callback) {
@@ -200,7 +200,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
                     ? api.getHomeScreen(locationId, companyId, Auth.getTicket())
                     : api.getHomeScreen(Auth.getTicket()), onSuccess, onError);
         } else {
-            afterState.setValue(LoadState.LOADED);
+            afterState.postValue(LoadState.LOADED);
         }
 
     }
@@ -210,7 +210,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         int requestedStartPosition = params.requestedStartPosition;
         int requestedLoadSize = params.requestedLoadSize;
         // LOADING is set before the request so observers see it ahead of either outcome.
-        initialState.setValue(LoadState.LOADING);
+        initialState.postValue(LoadState.LOADING);
         fetchHomeScreen(requestedStartPosition, requestedLoadSize, params.placeholdersEnabled,
                 response -> onLoadSuccess(callback, requestedStartPosition, response),
                 error -> onLoadError(params, callback, error));
@@ -220,7 +220,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
     public void loadRange(LoadRangeParams params, LoadRangeCallback<HomeScreenItem> callback) {
         int requestedStartPosition = params.startPosition;
         int requestedLoadSize = params.loadSize;
-        afterState.setValue(LoadState.LOADING);
+        afterState.postValue(LoadState.LOADING);
         // Passing true means fetchHomeScreen only sets LOADED and issues no request.
         fetchHomeScreen(requestedStartPosition, requestedLoadSize, true,
                 response -> onRefreshSuccess(callback, response),
@@ -242,7 +242,7 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         @Override
         public DataSource<Integer, HomeScreenItem> create() {
             HomeScreenLoader newsLoader = new HomeScreenLoader(api);
-            sourceLiveData.setValue(newsLoader);
+            sourceLiveData.postValue(newsLoader);
             return newsLoader;
         }
     }
