@@ -69,7 +69,10 @@ public class MainActivityTest {
     public void opensOnTheFridgeQrScreenOnAPhone() throws Exception {
         MainActivity activity = launch(new Intent(Application.getInstance(), MainActivity.class));
         // the tenant the navigator asks for arrives, and the phone's start screen stays
-        poll(() -> false);
+        java.util.concurrent.atomic.AtomicReference<Object> tenant = new java.util.concurrent.atomic.AtomicReference<>();
+        Application.getAppComponent().serviceTenantProvider().getTenantObservable().subscribe(tenant::set, tenant::set);
+        assertTrue(poll(() -> tenant.get() != null));
+        poll(() -> !(activity.getCurrentFragment() instanceof ChoosingRefrigeratorFragment));
         assertTrue(activity.getCurrentFragment() instanceof ChoosingRefrigeratorFragment);
         TextView hint = activity.findViewById(R.id.text_tap_qr);
         assertEquals(activity.getString(R.string.tap_refrigerator_code), hint.getText().toString());
