@@ -1,6 +1,8 @@
 package flavor.injection;
 
 import com.mirotra.customer.core.common.application.injection.AppModule;
+import com.mirotra.customer.core.common.application.injection.config.urls.UkUrls;
+import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
 
 import app.home.provider.FragmentProvider;
 import app.home.provider.NetworkFragmentProvider;
@@ -13,5 +15,11 @@ public class FlavorAppModule extends AppModule {
     @Override
     public FragmentProvider provideFragmentProvider() {
         return new NetworkFragmentProvider();
+    }
+
+    /** The tenant's region is the UK (country 826): its links, the legal documents among them. */
+    @Override
+    public UrlSource provideLocalStore() {
+        return new UkUrls();
     }
 }

@@ -6,6 +6,7 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import com.mirotra.customer.core.common.application.Application;
 
+import d.e.a.a.messages.list.MessagesListFragment;
 import app.deliveryzone.GoogleDeliveryZoneFragment;
 import app.deliveryzone.YandexDeliveryZoneFragment;
 import app.homescreen.fragment.HomeScreenFragment;
@@ -14,6 +15,7 @@ import app.promo.ui.PromoListContainerFragment;
 import app.store.browse.StoreListHolderFragment;
 import app.store.ui.MenuHolderFragment;
 import history.ui.HistoryFragment;
+import news.ui.NewsListFragment;
 import rx.functions.Func0;
 
 /**
@@ -27,6 +29,8 @@ public enum AppSection {
     BROWSE("browse", R.id.navDrawer_browse, StoreListHolderFragment::newInstance),
     HOMESCREEN("homescreen", R.id.navDrawer_homescreen, HomeScreenFragment::newInstance),
     HISTORY("history", R.id.navDrawer_history, HistoryFragment::newInstance),
+    NEWS("news", R.id.navDrawer_news, NewsListFragment::newInstance),
+    MESSAGES("messages", R.id.navDrawer_messages, MessagesListFragment::newInstance),
     /** The menu of the selected store. */
     MENU("menu", R.id.navDrawer_menu, () -> MenuHolderFragment.newInstance(null)),
     /** The tenant's delivery zones, on Yandex maps where they serve (see TenantProvider.isCisCountry). */

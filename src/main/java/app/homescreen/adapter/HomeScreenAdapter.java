@@ -593,7 +593,8 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
 
                         // itemsPerRow maps to rows × columns as 3 → 1×3, 6 → 2×3, 8 → 2×4 and 12 →
                         // 3×4. spanCount is the row count because the grid scrolls horizontally.
-                        if (in_rows == 3) {
+                        // Any other value (the seed's 2, say) gets the 1 × 3 grid, not zero columns.
+                        if (in_rows != 6 && in_rows != 8 && in_rows != 12) {
                             this.spanCount = 1;
                             this.itemColumns = 3;
                         } else if (in_rows == 6) {

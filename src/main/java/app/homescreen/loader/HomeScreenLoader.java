@@ -56,15 +56,6 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
         // When results are null, the callback gets an empty list with no total count. Otherwise
         // page.count is given as the total. If the response or page is null, the callback is not
         // called.
-        if (response!=null && response.data!=null && response.data.results==null && StringUtils.isEmpty(tempResults)){
-            callback.onResult(tempResults, requestedInitialKey);
-
-        } else if (response!=null && response.data!=null ) {
-            callback.onResult(tempResults, requestedInitialKey, response.data.count);
-        }
-
-        // The callback has already received this same list instance. Every change below mutates
-        // the delivered list.
         List<HomeScreenItem> results = tempResults;
 
         int newItemPos = 0;
@@ -147,6 +138,15 @@ public class HomeScreenLoader extends BaseDataSource<HomeScreenItem> {
             // For example, a count of 5 gives index 2. The index comes from the server count, not
             // the list size after merging.
             results.add(response.data.count >= 3 ? 2 : 1, authOption);
+        }
+
+        // Paging gets the rows once rearranged (a list handed over must not change), counted with
+        // the rows added here.
+        if (response!=null && response.data!=null && response.data.results==null && StringUtils.isEmpty(tempResults)){
+            callback.onResult(tempResults, requestedInitialKey);
+
+        } else if (response!=null && response.data!=null ) {
+            callback.onResult(tempResults, requestedInitialKey, Math.max(response.data.count, results.size()));
         }
 
         initialState.postValue(LoadState.LOADED);

@@ -64,6 +64,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
         sections.add(AppSection.PROMO);
         sections.add(AppSection.DELIVERY_ZONES);
         sections.add(AppSection.HISTORY);
+        sections.add(AppSection.NEWS);
+        if (authorized) sections.add(AppSection.MESSAGES);
         if (authorized) sections.add(AppSection.PROFILE);
     }
 
@@ -140,6 +142,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
                 return R.string.navDrawer_history;
             case DELIVERY_ZONES:
                 return R.string.navDrawer_delivery_zones;
+            case NEWS:
+                return R.string.newsActivityTitle;
+            case MESSAGES:
+                return R.string.messagesActivityTitle;
             default:
                 return R.string.navDrawer_profile;
         }

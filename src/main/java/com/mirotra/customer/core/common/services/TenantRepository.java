@@ -294,7 +294,8 @@ public class TenantRepository implements TenantProvider {
 
 	@Override
 	public Single<CustomerProfile> getCurrentCustomer() {
-		return Single.fromCallable(this::getStoredProfile);
+		// Nothing stores the profile (ProfileStorage.save has no caller): the profile model has it.
+		return Auth.isLoggedIn() ? Application.getAppComponent().profileModel().getProfile(true) : Single.just(null);
 	}
 
 	@Override

@@ -1,0 +1,102 @@
+package com.mirotra.customer.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.profile.activities.AddAddressActivity;
+import com.mirotra.customer.core.profile.activities.EditProfileActivity;
+import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
+import com.yumasoft.ypos.aist.customer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The seed customer's profile: load, edit, addresses, personal promos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class ProfileTest extends SignedInTestBase {
+
+    private MainActivity profile() {
+        signIn();
+        MainActivity activity = main(R.id.navDrawer_profile);
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "Ann Lee")));
+        return activity;
+    }
+
+    @Test
+    public void profileShowsTheCustomerAndPoints() {
+        MainActivity activity = profile();
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "150")));
+        assertTrue(shows(activity, "+44 7700 900123"));
+    }
+
+    @Test
+    public void personalPromosOpenFromTheProfile() {
+        MainActivity activity = profile();
+        assertTrue(await(() -> shows(activity, "For you")));
+        android.view.View row = viewWith(activity.getWindow().getDecorView(), "For you");
+        ((android.view.View) row.getParent()).performClick();
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "Welcome back")));
+    }
+
+    @Test
+    public void editedNameIsSavedAndShown() {
+        MainActivity activity = profile();
+        activity.findViewById(R.id.edit).performClick();
+        EditProfileActivity edit = next(activity, EditProfileActivity.class);
+        assertTrue(await(() -> edit.findViewById(R.id.first_name_edit) != null));
+        ((EditText) edit.findViewById(R.id.first_name_edit)).setText("Anna");
+        edit.findViewById(R.id.profile_save).performClick();
+        assertTrue(await(edit::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(activity).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "Anna Lee")));
+    }
+
+    @Test
+    public void addressPickedOnTheMapIsAdded() {
+        MainActivity activity = profile();
+        clickText(activity, "My addresses");
+        ProfileAddressesActivity addresses = next(activity, ProfileAddressesActivity.class);
+        addresses.findViewById(R.id.addButton).performClick();
+        AddAddressActivity add = next(addresses, AddAddressActivity.class);
+        GoogleMap[] map = new GoogleMap[1];
+        assertTrue(await(() -> mapOf(add) != null));
+        mapOf(add).getMapAsync(m -> map[0] = m);
+        assertTrue(await(() -> map[0] != null));
+        map[0].click(new LatLng(51.5072, -0.1276));
+        assertTrue(texts(add.getWindow().getDecorView()).toString(), await(() -> shows(add, "12 Quay Road")));
+        add.findViewById(R.id.profile_bottomButton).performClick();
+        assertTrue(await(() -> add.findViewById(R.id.profile_saveAddress) != null));
+        add.findViewById(R.id.profile_saveAddress).performClick();
+        assertTrue(await(add::isFinishing));
+        shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(texts(addresses.getWindow().getDecorView()).toString(), await(() -> shows(addresses, "12 Quay Road")));
+    }
+
+    private static SupportMapFragment mapOf(FragmentActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment map = f.getChildFragmentManager().findFragmentById(R.id.mapContainer);
+            if (map != null) return (SupportMapFragment) map;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity activity, String text) {
+        android.view.View view = viewWith(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (android.view.View) view.getParent();
+        view.performClick();
+    }
+}
