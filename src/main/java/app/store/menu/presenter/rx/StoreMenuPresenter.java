@@ -330,7 +330,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         } else {
             orderItemDto = new OrderItemDto();
         }
-        orderItemDto.itemId = item.id;
+        orderItemDto.itemId = orderItemDto.menuItemId = item.id;
         // A quantity of 0 counts as 1.
         orderItemDto.quantity = item.quantity == 0 ? 1 : item.quantity;
         // For weighed items editedPrice is the weight, e.g. price 4.00 times 0.5 gives 2.00.

@@ -478,7 +478,7 @@ public class OrderDto implements Identifiable {
         this.number = orderDetails.number;
         this.maxPointsUsableForOrder = orderDetails.maxPointsUsableForOrder;
         this.paymentStatus = orderDetails.paymentStatus;
-        this.paymentType = orderDetails.paymentType;
+        this.paymentType = orderDetails.paymentInstrument != null ? orderDetails.paymentInstrument.paymentType : orderDetails.paymentType;
         this.pointsSpent = orderDetails.pointsSpent;
         this.note = orderDetails.note;
         this.orderItems = orderDetails.orderItems;

@@ -19,7 +19,7 @@ public class OrderItemDto {
 
     /** The line's own id (a UUID made on the device); sync results are matched on it. */
     @SerializedName("id")
-    public String id;
+    public String id = java.util.UUID.randomUUID().toString();
 
     @SerializedName("itemId")
     public String itemId;

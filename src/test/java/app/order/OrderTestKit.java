@@ -1,0 +1,144 @@
+package app.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.auth.model.AuthAccount;
+import com.mirotra.customer.core.common.application.Application;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.client.shared.core.data.api.ApiProvider;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.Gateway;
+import server.StandInServer;
+
+/** Test helper: the stand-in server, a signed-in customer and a bounded wait on the main looper. */
+public final class OrderTestKit {
+    public static final String PHONE = "+447700900123";
+    public final StandInServer server;
+    public String token;
+
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+
+    public OrderTestKit(Gateway gateway) {
+        // The device and the server share this JVM's zone: one where it is 15:00 now, when the
+        // seed's Riverside Bistro (open every day, 10:00 to 22:00 at least) is open.
+        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(15 - hour)));
+        server = new StandInServer(0, gateway).start();
+        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    public void stop() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        ApiProvider.setBaseUrl(null);
+        server.stop();
+        java.util.TimeZone.setDefault(zone);
+    }
+
+    /** Signs the seed's customer in by the SMS code the server prints, and stores the session. */
+    public void signIn() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            call("POST", "auth/RequestCode", "{\"phone\":\"" + PHONE + "\"}");
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("your code is (\\d+)").matcher(log.toString());
+        code.find();
+        String reply = call("POST", "auth/Confirm", "{\"phone\":\"" + PHONE + "\",\"code\":\"" + code.group(1) + "\"}");
+        token = com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("accessToken").getAsString();
+        Auth.storeAccount(new Auth(PHONE), new AuthAccount(token, null, null, null), Application.getInstance());
+    }
+
+    /** A call to the server as the customer (for state the app's screens do not show). */
+    public String call(String method, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + "api/" + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) request.header("Auth", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Idles the main looper until the condition holds, at most 5 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The visible texts under a view, one per line. */
+    public static String texts(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    /** Clicks the last visible view showing the text, or its nearest clickable parent. */
+    public static void click(View root, String text) {
+        View found = find(root.getRootView(), text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            if (found.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) found.getParent();
+                int position = list.getPositionForView(found);
+                list.performItemClick(found, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), text);
+                if (child != null) found = child;
+            }
+        }
+        if (found == null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) found = view;
+        return found;
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        } else if (view.getId() != View.NO_ID && System.getProperty("debugIds") != null) {
+            sb.append('#').append(view.getResources().getResourceEntryName(view.getId())).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}
