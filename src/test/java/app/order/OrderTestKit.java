@@ -36,10 +36,15 @@ public final class OrderTestKit {
     private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
     public OrderTestKit(Gateway gateway) {
-        // The device and the server share this JVM's zone: one where it is 15:00 now, when the
-        // seed's Riverside Bistro (open every day, 10:00 to 22:00 at least) is open.
-        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(15 - hour)));
+        // The device and the server share this JVM's zone: one where the seed's Old Town
+        // Take-out (Monday to Saturday, 07:00 to 20:00) is open now, for an hour at least.
+        for (int offset = -18; offset <= 18; offset++) {
+            java.time.LocalDateTime local = java.time.LocalDateTime.now(java.time.ZoneOffset.ofHours(offset));
+            if (local.getDayOfWeek() != java.time.DayOfWeek.SUNDAY && local.getHour() >= 7 && local.getHour() <= 18) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
+                break;
+            }
+        }
         server = new StandInServer(0, gateway).start();
         ApiProvider.setBaseUrl(server.baseUrl() + "api/");
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -80,6 +85,15 @@ public final class OrderTestKit {
         }
     }
 
+    /** The customer's placed orders as the server holds them (newest first). */
+    public String orders() {
+        try {
+            return call("GET", "Orders/GetOrders?skip=0&take=10", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Idles the main looper until the condition holds, at most 5 s. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -92,10 +106,7 @@ public final class OrderTestKit {
 
     /** The visible texts under a view, one per line. */
     public static String texts(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
+        layout(view);
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
@@ -103,7 +114,7 @@ public final class OrderTestKit {
 
     /** Clicks the last visible view showing the text, or its nearest clickable parent. */
     public static void click(View root, String text) {
-        View found = find(root.getRootView(), text);
+        View found = find(root, text);
         if (found == null) throw new AssertionError("no \"" + text + "\" in\n" + texts(root));
         while (!found.isClickable() && found.getParent() instanceof View) {
             if (found.getParent() instanceof android.widget.AdapterView) {
@@ -117,12 +128,25 @@ public final class OrderTestKit {
         found.performClick();
     }
 
+    /** Lays the window out (the paused Choreographer does not), so lists bind their rows. */
+    private static void layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+    }
+
     public static View find(View view, String text) {
+        layout(view);
+        return search(view, text);
+    }
+
+    private static View search(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         View found = null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = find(((ViewGroup) view).getChildAt(i), text);
+                View child = search(((ViewGroup) view).getChildAt(i), text);
                 if (child != null) found = child;
             }
         }

@@ -344,6 +344,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
 
 
     public void hideDrawerIndicator() {
+        if (drawerToggle == null) return; // screens without the drawer (the order screen)
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         drawerToggle.setDrawerIndicatorEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -3,12 +3,15 @@ package app.order.ui;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 import com.mirotra.customer.core.store.network.dto.Store;
+import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import app.order.OrderTestKit;
 import server.Gateway;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderFlowTest {
     private OrderTestKit kit;
 
@@ -39,15 +44,13 @@ public class OrderFlowTest {
         kit.stop();
     }
 
-    /** The cart the menu leaves: a local draft for the store with one line. */
-    private void cart(String storeId, String itemId, String name, String price) throws Exception {
+    /** What the menu's cart leaves: a local draft of the store with one line. */
+    static void cart(String storeId, String itemId, String name, String price) throws Exception {
         Store[] loaded = new Store[1];
         Application.getAppComponent().storeRepository().getStore(storeId).subscribe(s -> loaded[0] = s, Throwable::printStackTrace);
         assertTrue(OrderTestKit.await(() -> loaded[0] != null));
-        Store store = loaded[0];
         OrderDto order = new OrderDto();
-        order.store = store;
-        order.orderType = store.getOrderType(new java.util.Date());
+        order.store = loaded[0];
         OrderItemDto line = new OrderItemDto();
         line.itemId = line.menuItemId = itemId;
         line.name = name;
@@ -58,31 +61,29 @@ public class OrderFlowTest {
         Application.getAppComponent().orderModel().saveOrder(order);
     }
 
+    /** The cart's order screen (as the menu opens it), its lines shown. */
+    static View openCart(String storeId, String line) throws Exception {
+        Intent intent = IntentNavigator.createOrderIntent(Application.getInstance(), null, storeId, null, false, false, null);
+        View root = Robolectric.buildActivity(OrderActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, line) != null));
+        return root;
+    }
+
+    /** Job: cart -> order screen -> pay on site (cash) -> confirm -> the server holds a NEW order. */
     @Test
-    public void createsAndChecksOutOrderFromCart() throws Exception {
-        cart("s1", "i2", "Diavola", "10.00");
-        Intent intent = IntentNavigator.createOrderIntent(Application.getInstance(), null, "s1", null, false, false, null);
-        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-        android.view.View root = activity.getWindow().getDecorView();
-        OrderTestKit.await(() -> OrderTestKit.find(root, "Diavola") != null);
-        OrderTestKit.click(root, "Order type");
-        OrderTestKit.await(() -> false);
-        android.app.Dialog d0 = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        OrderTestKit.click(d0.getWindow().getDecorView(), "Dine in");
-        OrderTestKit.await(() -> false);
-        System.out.println(OrderTestKit.texts(root));
-        if (true) return;
+    public void checksOutCartPaidOnSite() throws Exception {
+        cart("s2", "i5", "Cinnamon bun", "2.80");
+        View root = openCart("s2", "Cinnamon bun");
         OrderTestKit.click(root, "Payment method");
-        OrderTestKit.await(() -> OrderTestKit.find(root, "Cash on site") != null);
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Cash on site") != null));
         OrderTestKit.click(root, "Cash on site");
-        OrderTestKit.await(() -> OrderTestKit.find(root, "Total: 10.00") != null);
-        System.out.println(OrderTestKit.texts(root));
-        android.widget.Button pay = activity.findViewById(com.yumasoft.ypos.aist.customer.R.id.payButton);
-        System.out.println("PAY " + pay.getText() + " " + pay.isEnabled());
-        pay.performClick();
-        OrderTestKit.await(() -> false);
-        System.out.println(OrderTestKit.texts(root));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null) System.out.println("DIALOG:\n" + OrderTestKit.texts(d.getWindow().getDecorView()));
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Total: 2.80") != null));
+        Button confirm = root.findViewById(R.id.payButton);
+        assertEquals("Confirm order", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Please pay on site") != null));
+        assertNotNull(OrderTestKit.find(root, "#1001"));
+        String placed = kit.orders();
+        assertTrue(placed, placed.contains("\"orderStatus\":1,\"paymentStatus\":1,\"paymentType\":\"1\""));
     }
 }

@@ -176,7 +176,7 @@ public class Store {
     public List<String> menuTabs;
 
     @SerializedName("timeSettings")
-    public TimeSettings timeSettings;
+    public TimeSettings timeSettings = new TimeSettings();
 
     /** A scheduled order keeps its time even once that time has passed. */
     @SerializedName("keepScheduledTime")
