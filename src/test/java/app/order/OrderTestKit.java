@@ -85,6 +85,16 @@ public final class OrderTestKit {
         }
     }
 
+    /** Places a take-out order of one cinnamon bun at Old Town, paid on site; answers its id. */
+    public String placeOrder() throws Exception {
+        String reply = call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"s2\"},\"orderType\":3,"
+                + "\"paymentType\":1,\"orderItems\":[{\"id\":\"l1\",\"menuItemId\":\"i5\",\"quantity\":1}]}}");
+        String orderId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("orderId").getAsString();
+        call("POST", "Orders/Checkout?orderId=" + orderId, "{}");
+        return orderId;
+    }
+
     /** The customer's placed orders as the server holds them (newest first). */
     public String orders() {
         try {
