@@ -87,8 +87,13 @@ public final class OrderTestKit {
 
     /** Places a take-out order of one cinnamon bun at Old Town, paid on site; answers its id. */
     public String placeOrder() throws Exception {
-        String reply = call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"s2\"},\"orderType\":3,"
-                + "\"paymentType\":1,\"orderItems\":[{\"id\":\"l1\",\"menuItemId\":\"i5\",\"quantity\":1}]}}");
+        return placeOrder("s2", 3, 1, "i5");
+    }
+
+    /** Places an order of one item; answers its id. */
+    public String placeOrder(String storeId, int orderType, int paymentType, String itemId) throws Exception {
+        String reply = call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"" + storeId + "\"},\"orderType\":" + orderType
+                + ",\"paymentType\":" + paymentType + ",\"orderItems\":[{\"id\":\"l1\",\"menuItemId\":\"" + itemId + "\",\"quantity\":1}]}}");
         String orderId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
                 .getAsJsonObject("data").get("orderId").getAsString();
         call("POST", "Orders/Checkout?orderId=" + orderId, "{}");
@@ -168,8 +173,6 @@ public final class OrderTestKit {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
-        } else if (view.getId() != View.NO_ID && System.getProperty("debugIds") != null) {
-            sb.append('#').append(view.getResources().getResourceEntryName(view.getId())).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);

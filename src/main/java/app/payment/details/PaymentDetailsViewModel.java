@@ -243,8 +243,9 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Shares loadOrder's id check and caching and resolves to the order's store.
 	 */
 	public Single<Store> loadStore(boolean useCache, boolean forceRefresh) {
+		// The order carries the store's name only; its payment settings come with the store.
 		return loadOrder(useCache, forceRefresh)
-			.map(order -> order.store);
+			.flatMap(order -> com.mirotra.customer.core.common.application.Application.getAppComponent().storeRepository().getStore(order.getStoreId()));
 	}
 
 	public LiveData<String> getCustomerAvatarId() {

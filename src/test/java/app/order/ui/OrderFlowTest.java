@@ -45,7 +45,7 @@ public class OrderFlowTest {
     }
 
     /** What the menu's cart leaves: a local draft of the store with one line. */
-    static void cart(String storeId, String itemId, String name, String price) throws Exception {
+    public static void cart(String storeId, String itemId, String name, String price) throws Exception {
         Store[] loaded = new Store[1];
         Application.getAppComponent().storeRepository().getStore(storeId).subscribe(s -> loaded[0] = s, Throwable::printStackTrace);
         assertTrue(OrderTestKit.await(() -> loaded[0] != null));
@@ -62,7 +62,7 @@ public class OrderFlowTest {
     }
 
     /** The cart's order screen (as the menu opens it), its lines shown. */
-    static View openCart(String storeId, String line) throws Exception {
+    public static View openCart(String storeId, String line) throws Exception {
         Intent intent = IntentNavigator.createOrderIntent(Application.getInstance(), null, storeId, null, false, false, null);
         View root = Robolectric.buildActivity(OrderActivity.class, intent).setup().get().getWindow().getDecorView();
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, line) != null));
