@@ -43,6 +43,7 @@ public class PaymentFlowTest {
         View root = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get().getWindow().getDecorView();
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Order 1001") != null));
         assertNotNull(OrderTestKit.find(root, "To Station Fridge"));
+        assertNotNull(OrderTestKit.find(root, "2.20 €"));
         assertNotNull(OrderTestKit.find(root, "From Ann Lee"));
         OrderTestKit.click(root, "Pay");
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Payment failed") != null));

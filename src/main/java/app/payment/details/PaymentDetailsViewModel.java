@@ -228,6 +228,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (order != null && useCache) return Promise.just(order);
 
 		return getApp().getComponent().orderModel().downloadForPayment(orderId, forceRefresh)
+			// The order names its store only; the payment settings come with the store itself.
+			.flatMap(o -> getApp().getComponent().storeRepository().getStore(o.getStoreId()).map(s -> { o.store = s; return o; }))
 			.doOnSuccess(orderData::setValue);
 	}
 
@@ -243,9 +245,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * Shares loadOrder's id check and caching and resolves to the order's store.
 	 */
 	public Single<Store> loadStore(boolean useCache, boolean forceRefresh) {
-		// The order carries the store's name only; its payment settings come with the store.
 		return loadOrder(useCache, forceRefresh)
-			.flatMap(order -> com.mirotra.customer.core.common.application.Application.getAppComponent().storeRepository().getStore(order.getStoreId()));
+			.map(order -> order.store);
 	}
 
 	public LiveData<String> getCustomerAvatarId() {
