@@ -228,6 +228,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 		if (order != null && useCache) return Promise.just(order);
 
 		return getApp().getComponent().orderModel().downloadForPayment(orderId, forceRefresh)
+			// The order names its store only; the payment settings come with the store itself.
+			.flatMap(o -> getApp().getComponent().storeRepository().getStore(o.getStoreId()).map(s -> { o.store = s; return o; }))
 			.doOnSuccess(orderData::setValue);
 	}
 

@@ -70,7 +70,7 @@ public class Store {
     public Integer points;
 
     @SerializedName("media")
-    public Media media;
+    public Media media = new Media();
 
     @SerializedName("mainImage")
     public ImageDto mainImage;
@@ -176,7 +176,7 @@ public class Store {
     public List<String> menuTabs;
 
     @SerializedName("timeSettings")
-    public TimeSettings timeSettings;
+    public TimeSettings timeSettings = new TimeSettings();
 
     /** A scheduled order keeps its time even once that time has passed. */
     @SerializedName("keepScheduledTime")
