@@ -93,7 +93,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
 
         // group hours by day of week, overall and per order type
         SparseArrayCompat<List<OpeningHours>> exceptionHoursByDay = AddressFormatter.toSparseArray(
-                AddressFormatter.groupByDay(AddressFormatter.sortHours(store.exceptionHours)));
+                AddressFormatter.groupByDay(AddressFormatter.sortHours(store.exceptionHours != null ? store.exceptionHours : store.hours)));
         // Keys are order type ids. Each inner array is looked up by Calendar day value in
         // addDayHours.
         SparseArrayCompat<SparseArrayCompat<List<OpeningHours>>> exceptionHoursByType = new SparseArrayCompat<>();

@@ -70,7 +70,7 @@ public class Store {
     public Integer points;
 
     @SerializedName("media")
-    public Media media;
+    public Media media = new Media();
 
     @SerializedName("mainImage")
     public ImageDto mainImage;
