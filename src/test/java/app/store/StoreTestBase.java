@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -66,6 +69,17 @@ public abstract class StoreTestBase {
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The first fragment of the class, searched through every child fragment manager. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T findFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+            T child = findFragment(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
     }
 
     /** Clicks the view or its nearest clickable parent. */

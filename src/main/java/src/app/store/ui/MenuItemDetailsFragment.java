@@ -487,7 +487,7 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
      * fragment is detached.
      */
     private StoreMenuPresenter getCartHost() {
-        FragmentActivity menuItemListener = requireActivity();
+        FragmentActivity menuItemListener = getActivity();
         return menuItemListener instanceof StoreMenuComponent
                 ? ((StoreMenuComponent) menuItemListener).getPresenter2()
                 : null;

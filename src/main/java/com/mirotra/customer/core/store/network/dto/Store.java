@@ -143,11 +143,11 @@ public class Store {
 
     /** Null: the tenant's default. */
     @SerializedName("showNewItems")
-    public Boolean showNewItems;
+    public Boolean showNewItems = true;
 
     /** Null: the tenant's default. */
     @SerializedName("showPopularItems")
-    public Boolean showPopularItems;
+    public Boolean showPopularItems = true;
 
     @SerializedName("showPrices")
     public boolean showPrices;

@@ -1,0 +1,77 @@
+package app.store.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.yumasoft.ypos.aist.customer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.store.StoreTestBase;
+import server.OpenHours;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest extends StoreTestBase {
+
+    /** Opens a store's menu the way IntentNavigator.openStoreMenu does. */
+    static StoreMenuActivity openMenu(String storeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class)
+                .putExtra("extra_store_id", storeId);
+        return Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void menuShowsTheCategoriesAndItemsOfTheServer() throws Exception {
+        View root = openMenu("s1").getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        assertNotNull(findText(root, "8.50 €"));
+        assertNotNull(findText(root, "Only 3 left"));
+        assertNotNull(findText(root, "Lemonade"));
+    }
+
+    /** Taps the menu card of the item (a second after the last tap, as the card ignores quicker ones). */
+    static void selectItem(View root, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View card = findText(root, name);
+        while (card.findViewById(R.id.item_selectionView) == null) card = (View) card.getParent();
+        click(card.findViewById(R.id.item_selectionView));
+    }
+
+    @Test
+    public void itemWithModifiersGoesToTheCart() throws Exception {
+        OpenHours.openAllDay(server);
+        StoreMenuActivity activity = openMenu("s1");
+        View root = activity.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        selectItem(root, "Margherita");
+        MenuItemDetailsFragment[] details = new MenuItemDetailsFragment[1];
+        await(() -> (details[0] = findFragment(activity.getSupportFragmentManager(), MenuItemDetailsFragment.class)) != null
+                && details[0].getView() != null);
+        click(details[0].getView().findViewById(R.id.add_button));
+        assertTrue(await(() -> findText(root, "Mozzarella") != null));
+        View row = findText(root, "Mozzarella");
+        while (row.findViewById(R.id.commonModifierAdd) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.commonModifierAdd));
+        click(activity.findViewById(R.id.doneModifiersChoiceButton));
+        TextView badge = activity.findViewById(R.id.toolbar_cartQuantity);
+        assertTrue(await(() -> "1".contentEquals(badge.getText())));
+    }
+}
