@@ -523,7 +523,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (getActivityResultRegistry().dispatchResult(requestCode, resultCode, data)) return;
         // Results go only to the fragment in the container. With no fragment they are dropped.
         if (getCurrentFragment() != null) {
             getCurrentFragment().onActivityResult(requestCode, resultCode, data);
