@@ -65,6 +65,10 @@ public class StoreMapTest extends StoreTestBase {
     public void searchHereKeepsOnlyTheStoresInTheVisibleRegion() throws Exception {
         GoogleMap map = openMap();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(51.5155, -0.0922), 16));
+        for (int i = 0; i < 20; i++) { // the map settles and its first load answers
+            Thread.sleep(50);
+            idle();
+        }
         click(activity.findViewById(R.id.map_refreshSearchButton));
         assertTrue(await(() -> map.getMarkers().size() == 1));
         assertEquals("Old Town Take-out", map.getMarkers().get(0).getTitle());

@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import com.mirotra.customer.core.order.activities.OrderActivity;
 
 import app.store.StoreTestBase;
 import server.OpenHours;
@@ -73,5 +76,25 @@ public class MenuTest extends StoreTestBase {
         click(activity.findViewById(R.id.doneModifiersChoiceButton));
         TextView badge = activity.findViewById(R.id.toolbar_cartQuantity);
         assertTrue(await(() -> "1".contentEquals(badge.getText())));
+    }
+
+    @Test
+    public void addButtonCountsLinesAndTheCartButtonOpensTheStoresOrder() throws Exception {
+        OpenHours.openAllDay(server);
+        StoreMenuActivity menu = openMenu("s1");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Diavola") != null));
+        View card = findText(root, "Diavola");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        click(card.findViewById(R.id.item_addToCartButton));
+        click(card.findViewById(R.id.item_addToCartButton));
+        TextView badge = menu.findViewById(R.id.toolbar_cartQuantity);
+        assertTrue(await(() -> "2".contentEquals(badge.getText())));
+        click(menu.findViewById(R.id.toolbar_cartButton));
+        Intent order = shadowOf(menu).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("s1", order.getStringExtra("store_id"));
     }
 }
