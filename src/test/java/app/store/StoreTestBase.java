@@ -11,44 +11,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.core.main.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import app.client.shared.core.data.api.ApiProvider;
 import app.common.section.AppSection;
-import server.StandInServer;
 
-/** Starts the stand-in server for a test and drives the main looper. */
-public abstract class StoreTestBase {
-    protected StandInServer server;
-
-    protected StandInServer createServer() {
-        return new StandInServer(0);
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        server = createServer().start();
-        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
-    }
-
-    @After
-    public void stopServer() {
-        ApiProvider.setBaseUrl(null);
-        server.stop();
-        ShadowChoreographer.setPaused(false);
-    }
-
+/** Store screens: opening a section, finding fragments and texts, clicks. */
+public abstract class StoreTestBase extends ScreensTestBase {
     /** Starts MainActivity, then opens a drawer section the way IntentNavigator.openMainDrawer does. */
     protected static MainActivity openSection(AppSection section) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -59,16 +34,6 @@ public abstract class StoreTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Idles the main looper until the condition holds, at most 5 s. */
-    protected static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     /** The first fragment of the class, searched through every child fragment manager. */

@@ -1,9 +1,6 @@
 package com.mirotra.customer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import app.client.shared.core.data.api.ApiProvider;
-import server.StandInServer;
 
 /**
  * Starts the program: the stand-in server, then MainActivity through the app's Application under
@@ -33,28 +27,23 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    private StandInServer server;
+    private StandInSession session;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StandInServer(0).start();
-        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
+    public void startServer() {
+        session = new StandInSession();
     }
 
     @After
     public void stopServer() {
-        ApiProvider.setBaseUrl(null);
-        server.stop();
+        session.stop();
     }
 
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // server answers arrive on the main looper
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        StandInSession.poll(() -> false);
         View root = activity.getWindow().getDecorView();
         print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -1,26 +1,21 @@
 package com.mirotra.customer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.client.shared.core.data.api.ApiProvider;
 import server.StandInServer;
 
 /** The stand-in server in-process, its log kept for the codes it "sends", and a bounded wait. */
 public abstract class ServerTestBase {
     protected StandInServer server;
+    private StandInSession session;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream console;
 
@@ -39,30 +34,24 @@ public abstract class ServerTestBase {
                 console.write(b, off, len);
             }
         });
-        server = newServer().start();
-        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
+        session = new StandInSession(newServer());
+        server = session.server;
     }
 
     @After
     public void stopServer() {
-        ApiProvider.setBaseUrl(null);
-        server.stop();
+        session.stop();
         System.setOut(console);
         ShadowChoreographer.setPaused(false);
     }
 
     /** Idles the main looper until the condition holds (at most 5 s). */
     protected static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            return StandInSession.poll(condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        return condition.getAsBoolean();
     }
 
     /** The last code the server "sent" to the contact, read from its log. */

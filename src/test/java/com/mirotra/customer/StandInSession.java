@@ -22,10 +22,15 @@ import server.StandInServer;
 /** The stand-in server for a test, the main-looper poll, and a sign-in as the seed's customer. */
 public final class StandInSession {
     public static final String PHONE = "+447700900123";
-    public final StandInServer server = new StandInServer(0).start();
+    public final StandInServer server;
 
     public StandInSession() {
-        ApiProvider.setBaseUrl(server.baseUrl() + "api/");
+        this(new StandInServer(0));
+    }
+
+    public StandInSession(StandInServer server) {
+        this.server = server.start();
+        ApiProvider.setBaseUrl(this.server.baseUrl() + "api/");
     }
 
     public void stop() {
