@@ -108,15 +108,14 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
     private void loadOrderDetails(OrderDto order) {
         orderId = order.orderId;
         Store store = order.store;
-        merchantId = store.merchantId;
+        merchantId = store.id;
         paymentProcessor = store.getPaymentProcessor();
         orderCode = order.store.orderCode;
     }
 
     private rx.Single<FormRequest> requestPayment(OrderDto order) {
-        BigDecimal tips = viewModel.getTipsAmount().getValue();
         PaymentInstrument payment = viewModel.getPaymentInstrument().getValue();
-        return order.store.getPaymentProcessor().startPaymentForm(orderId, merchantId, tips, payment);
+        return order.store.getPaymentProcessor().startPaymentForm(orderId, merchantId, order.amount, payment);
     }
 
     private void onPaymentFailure(Throwable error) {
