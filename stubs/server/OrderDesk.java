@@ -50,6 +50,8 @@ final class OrderDesk {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, JsonObject> payments = new HashMap<>();
     private long nextNumber = 1001;
+    /** Kitchen time passed beyond the clock's (the stand-in's own, StandInServer.passKitchenTime). */
+    long kitchenTimePassed;
 
     OrderDesk(StandInServer server, Gateway gateway) {
         this.server = server;
@@ -464,7 +466,7 @@ final class OrderDesk {
      */
     private int status(JsonObject o) {
         if (o.has("kitchenFrom") && o.get("orderStatus").getAsInt() != CANCELED) {
-            long steps = (System.currentTimeMillis() - o.get("kitchenFrom").getAsLong()) / KITCHEN_STEP_MS;
+            long steps = (System.currentTimeMillis() + kitchenTimePassed - o.get("kitchenFrom").getAsLong()) / KITCHEN_STEP_MS;
             o.addProperty("orderStatus", KITCHEN[(int) Math.min(steps, KITCHEN.length - 1)]);
         }
         return o.get("orderStatus").getAsInt();

@@ -121,6 +121,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The stand-in's own: placed orders move on through the kitchen as if the time had passed. */
+    public void passKitchenTime(java.time.Duration time) {
+        desk.kitchenTimePassed += time.toMillis();
+    }
+
     void route(String method, String path, Route route) {
         routes.put(method + " " + path.toLowerCase(Locale.ROOT), route);
     }

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.activities.OrderReviewActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -58,5 +62,25 @@ public class HistoryFlowTest {
         OrderTestKit.click(confirm.getWindow().getDecorView(), "OK");
         assertTrue(kit.orders(), OrderTestKit.await(() -> kit.orders().contains("\"orderStatus\":10")));
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, "Cancel") == null));
+    }
+
+    /** Job: a closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */
+    @Test
+    public void closedOrderReviewed() throws Exception {
+        String orderId = kit.placeOrder();
+        kit.server.passKitchenTime(java.time.Duration.ofMinutes(5));
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s2", 1001L, true, false, null);
+        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(details.getWindow().getDecorView(), "Leave a review") != null));
+        OrderTestKit.click(details.getWindow().getDecorView(), "Leave a review");
+        OrderReviewActivity screen = Robolectric.buildActivity(OrderReviewActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        View review = screen.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(review, "Was your order ready on time?") != null));
+        ViewGroup form = (ViewGroup) review.findViewById(R.id.send_order_review).getParent();
+        for (int i = 0; i < form.getChildCount(); i++) if (form.getChildAt(i) instanceof RatingBar) ((RatingBar) form.getChildAt(i)).setRating(4);
+        ((EditText) review.findViewById(R.id.order_comment)).setText("Warm and quick");
+        OrderTestKit.click(review, "Send review");
+        assertTrue(OrderTestKit.await(screen::isFinishing));
+        assertTrue(kit.call("GET", "Stores/GetReviews?storeId=s2", null).contains("{\"author\":\"Ann\",\"rating\":4,\"comment\":\"Warm and quick\""));
     }
 }
