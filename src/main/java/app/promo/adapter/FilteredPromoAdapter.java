@@ -3,6 +3,8 @@ package app.promo.adapter;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,21 +30,24 @@ public class FilteredPromoAdapter extends BaseAdapter<PromoWithTenant> {
 
     private static final String TAG = "FilteredPromoAdapter";
 
-    static final DiffUtil.ItemCallback<PromoWithTenant> DIFF_CALLBACK = new DiffUtil.ItemCallback<PromoWithTenant>() {
-        @Override
-        public boolean areItemsTheSame(PromoWithTenant a, PromoWithTenant b) {
-            return Objects.equals(a.getId(), b.getId());
-        }
+    /** Promos are the same item by id; a reloaded promo counts as changed. */
+    static <T extends PromoWithTenant> DiffUtil.ItemCallback<T> diffCallback() {
+        return new DiffUtil.ItemCallback<T>() {
+            @Override
+            public boolean areItemsTheSame(T a, T b) {
+                return Objects.equals(a.getId(), b.getId());
+            }
 
-        @SuppressLint("DiffUtilEquals")
-        @Override
-        public boolean areContentsTheSame(PromoWithTenant a, PromoWithTenant b) {
-            return a == b;
-        }
-    };
+            @SuppressLint("DiffUtilEquals")
+            @Override
+            public boolean areContentsTheSame(T a, T b) {
+                return a == b;
+            }
+        };
+    }
 
     public FilteredPromoAdapter(NewsListener listener) {
-        super(DIFF_CALLBACK, listener);
+        super(diffCallback(), listener);
     }
 
     /** A row not loaded yet takes the whole width of the grid. */
@@ -95,16 +100,25 @@ public class FilteredPromoAdapter extends BaseAdapter<PromoWithTenant> {
         }
 
         void bind(PromoWithTenant promo) {
-            ImageLoader.load(promo != null && promo.image != null ? promo.image.url : null, 300, true)
-                    .placeholder(R.drawable.news_title_placeholder)
-                    .into(binding.promoFlier);
-            binding.promoTitle.setText(promo != null ? promo.name : null);
-            binding.promoStoreName.setText(promo != null && promo.tenant != null ? promo.tenant.name : null);
-            binding.promoStoreName.setVisibility(binding.promoStoreName.length() > 0 ? View.VISIBLE : View.GONE);
-            binding.promoValidTo.setText(promo != null
-                    ? AddressFormatter.formatValidDates(promo.validFrom, promo.validTo, itemView.getContext()) : null);
-            itemView.setOnClickListener(promo == null || listener == null ? null
-                    : v -> listener.onItemClick(getAbsoluteAdapterPosition()));
+            bindSummary(this, listener, binding.promoFlier, binding.promoTitle, binding.promoStoreName,
+                    binding.promoValidTo, promo);
         }
+    }
+
+    /**
+     * The flier, title, store and validity both promo lists show; a loaded row opens its promo.
+     */
+    static void bindSummary(RecyclerView.ViewHolder holder, NewsListener listener, ImageView flier,
+                            TextView title, TextView storeName, TextView validTo, PromoWithTenant promo) {
+        ImageLoader.load(promo != null && promo.image != null ? promo.image.url : null, 300, true)
+                .placeholder(R.drawable.news_title_placeholder)
+                .into(flier);
+        title.setText(promo != null ? promo.name : null);
+        storeName.setText(promo != null && promo.tenant != null ? promo.tenant.name : null);
+        storeName.setVisibility(storeName.length() > 0 ? View.VISIBLE : View.GONE);
+        validTo.setText(promo != null
+                ? AddressFormatter.formatValidDates(promo.validFrom, promo.validTo, holder.itemView.getContext()) : null);
+        holder.itemView.setOnClickListener(promo == null || listener == null ? null
+                : v -> listener.onItemClick(holder.getAbsoluteAdapterPosition()));
     }
 }

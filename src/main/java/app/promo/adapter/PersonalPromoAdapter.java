@@ -1,11 +1,9 @@
 package app.promo.adapter;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirotra.customer.core.promo.network.models.Promo;
@@ -13,14 +11,11 @@ import com.yumasoft.ypos.aist.customer.R;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import app.base.adapter.BaseAdapter;
 import app.base.adapter.BaseDelegate;
 import app.base.network.models.PromoItem;
 import app.core.listener.NewsListener;
-import app.network.AddressFormatter;
-import app.network.ImageLoader;
 import app.ui.binding.PromoPersonalItemBinding;
 
 /**
@@ -31,21 +26,8 @@ public class PersonalPromoAdapter extends BaseAdapter<Promo> {
 
     private static final String TAG = "PersonalPromoAdapter";
 
-    static final DiffUtil.ItemCallback<Promo> DIFF_CALLBACK = new DiffUtil.ItemCallback<Promo>() {
-        @Override
-        public boolean areItemsTheSame(Promo a, Promo b) {
-            return Objects.equals(a.getId(), b.getId());
-        }
-
-        @SuppressLint("DiffUtilEquals")
-        @Override
-        public boolean areContentsTheSame(Promo a, Promo b) {
-            return a == b;
-        }
-    };
-
     public PersonalPromoAdapter(NewsListener listener) {
-        super(DIFF_CALLBACK, listener);
+        super(FilteredPromoAdapter.diffCallback(), listener);
     }
 
     @Override
@@ -93,14 +75,8 @@ public class PersonalPromoAdapter extends BaseAdapter<Promo> {
         }
 
         void bind(Promo promo) {
-            ImageLoader.load(promo != null && promo.image != null ? promo.image.url : null, 300, true)
-                    .placeholder(R.drawable.news_title_placeholder)
-                    .into(binding.promoFlier);
-            binding.promoTitle.setText(promo != null ? promo.name : null);
-            binding.promoStoreName.setText(promo != null && promo.tenant != null ? promo.tenant.name : null);
-            binding.promoStoreName.setVisibility(binding.promoStoreName.length() > 0 ? View.VISIBLE : View.GONE);
-            binding.promoValidTo.setText(promo != null
-                    ? AddressFormatter.formatValidDates(promo.validFrom, promo.validTo, itemView.getContext()) : null);
+            FilteredPromoAdapter.bindSummary(this, listener, binding.promoFlier, binding.promoTitle,
+                    binding.promoStoreName, binding.promoValidTo, promo);
             binding.promoDetails.setText(promo != null ? promo.description : null);
 
             List<String> remaining = null;
@@ -119,9 +95,6 @@ public class PersonalPromoAdapter extends BaseAdapter<Promo> {
                 binding.promoGiftLabel.setText(TextUtils.join(", ", names));
                 binding.promoGiftIcon.setEnabled(promo.isSetSatisfied());
             }
-
-            itemView.setOnClickListener(promo == null || listener == null ? null
-                    : v -> listener.onItemClick(getAbsoluteAdapterPosition()));
         }
     }
 }
