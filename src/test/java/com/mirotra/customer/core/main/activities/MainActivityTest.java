@@ -76,6 +76,12 @@ public class MainActivityTest {
         assertTrue(activity.getCurrentFragment() instanceof ChoosingRefrigeratorFragment);
         TextView hint = activity.findViewById(R.id.text_tap_qr);
         assertEquals(activity.getString(R.string.tap_refrigerator_code), hint.getText().toString());
+        // the scan and close controls, the only ways on, have art and so a size a user can tap
+        for (int id : new int[] {R.id.image_qr, R.id.cancel_btn}) {
+            View control = activity.findViewById(id);
+            control.measure(0, 0);
+            assertTrue(control.getMeasuredWidth() > 0 && control.getMeasuredHeight() > 0);
+        }
     }
 
     @Test
