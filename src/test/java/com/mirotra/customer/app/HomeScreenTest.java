@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.homescreen.fragment.HomeScreenFragment;
 
 /** The home screen's rows from the server. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +34,35 @@ public class HomeScreenTest extends SignedInTestBase {
         assertTrue("signed out: the sign-in row", shows(activity, "Sign in"));
         clickRow(activity, "Riverside terrace opens");
         assertEquals("n1", started(activity, NewsActivity.class).getStringExtra("ex_news_id"));
+    }
+
+    @Test
+    public void drawerOpensTheHomeScreenWhoseCategoryAndMainStoreRowsOpenTheMenu() {
+        MainActivity activity = main(R.id.navDrawer_promo);
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+        assertTrue(await(() -> drawerRow(drawer, "Home") != null));
+        drawerRow(drawer, "Home").performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof HomeScreenFragment));
+        View home = activity.getCurrentFragment().getView();
+        assertTrue(texts(home).toString(), await(() -> viewWith(home, "Drinks") != null && viewWith(home, "Menu") != null));
+
+        View pizza = viewWith(home, "Pizza");
+        while (!(pizza.getParent() instanceof RecyclerView)) pizza = (View) pizza.getParent();
+        pizza.performClick();
+        assertEquals("c1", started(activity, StoreMenuActivity.class).getStringExtra("extra_category_id"));
+        clickRow(activity, "Menu");
+        assertEquals("open_menu", started(activity, StoreMenuActivity.class).getStringExtra("extra_category_id"));
+    }
+
+    private static View drawerRow(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_label);
+            if (text != null && label.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

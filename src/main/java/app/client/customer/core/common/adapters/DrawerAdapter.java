@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.store.network.models.TenantSettings;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -22,7 +23,8 @@ import app.network.IntentNavigator;
 import app.ui.base.BaseDrawerActivity;
 
 /**
- * The left drawer's list: a header, the app's sections, and a sign-in or log-out row at the end.
+ * The left drawer's list: a header, the app's sections, and a sign-in or log-out row at the end
+ * (log-out asks first).
  * The store list is offered only when the tenant has stores, and the profile only to a signed-in
  * customer. A section row opens its section through the drawer activity.
  */
@@ -59,6 +61,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
 
     private void buildSections() {
         sections.clear();
+        sections.add(AppSection.HOMESCREEN);
         if (hasStores) sections.add(AppSection.BROWSE);
         sections.add(AppSection.MENU);
         sections.add(AppSection.PROMO);
@@ -113,7 +116,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
                 holder.bind(R.string.navDrawer_login, v -> IntentNavigator.openAuth((FragmentActivity) activity));
                 break;
             case TYPE_LOGOUT:
-                holder.bind(R.string.navDrawer_logout, v -> DialogUtils.showRemoveAccountDialog(activity));
+                holder.bind(R.string.navDrawer_logout, v -> DialogUtils.showActionDialog(activity, R.string.logout_question, Auth::logout));
                 break;
             default:
                 holder.itemView.setOnClickListener(null);
