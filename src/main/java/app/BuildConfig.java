@@ -9,9 +9,9 @@ public final class BuildConfig {
     public static final boolean SYNC_FLAG = AppConfig.SYNC_FLAG;
     public static final boolean CACHE_FLAG = AppConfig.CACHE_FLAG;
     /**
-     * No AppMetrica key is set for this build; null turns Metrica off.
+     * This build's AppMetrica key; null would turn Metrica off.
      */
-    public static final String METRICA_API_KEY = null;
+    public static final String METRICA_API_KEY = "5e2d8a41-7c3b-4f09-9a6e-1b4c7d20f3a8";
 
     private BuildConfig() {
     }

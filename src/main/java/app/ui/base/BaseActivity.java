@@ -647,6 +647,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     public void logout(@Nullable PosErrorContainer error) {
+        Auth.resetSession();
         Intent intent = new Intent(Application.getInstance(), MainActivity.class);
         intent.putExtra("key start application", true);
         // USER_NOT_LOGGED_IN errors are not reported. For other errors the error's class and code

@@ -32,7 +32,10 @@ import app.network.ThemeUtils;
 import app.store.ui.MenuHolderFragment;
 import app.ui.fragment.BaseFragment;
 import app.ui.pin.TextWatchers;
+import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.errors.ErrorCode;
+import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.store.network.model.Tenant;
 import com.mirotra.customer.core.store.network.models.TenantSettings;
@@ -128,7 +131,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // and errors reset it to all false and are logged. Called from setupDrawer, onResume
             // and after a profile result.
             rx.Single.zip(Application.getAppComponent().serviceTenantProvider().getTenantObservable(),
-                    Application.getAppComponent().serviceTenantProvider().observeUserNameConfirmed(),
+                    Application.getAppComponent().serviceTenantProvider().observeUserNameConfirmed().doOnError(this::handleProfileError).onErrorReturn(e -> false),
                     Application.getAppComponent().serviceTenantProvider().observeAuthorized(DeviceMode.current()),
                     this::handleUserLoaded)
                     .subscribe(b -> {
@@ -147,6 +150,16 @@ public abstract class BaseDrawerActivity extends BaseActivity {
                 settings, isAuthorized);
         // The empty success callback ignores this result.
         return true;
+    }
+
+    /**
+     * A profile error leaves the other sections in place. A refusal saying the session is no
+     * longer known logs the customer out (once: the session is gone after the first).
+     */
+    private void handleProfileError(Throwable e) {
+        if (e instanceof PosErrorContainer && ((PosErrorContainer) e).hasError(ErrorCode.USER_NOT_LOGGED_IN) && Auth.isLoggedIn()) {
+            logout((PosErrorContainer) e);
+        }
     }
 
     private void handleLoadError(Throwable e) {

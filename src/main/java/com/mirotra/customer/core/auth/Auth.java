@@ -3,12 +3,14 @@ package com.mirotra.customer.core.auth;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.auth.model.AuthAccount;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.services.PushTokenRemoveService;
 
 import app.client.customer.core.common.utils.PasscodeManager;
 import app.config.AppConfig;
@@ -91,12 +93,16 @@ public class Auth extends Account {
         return !TextUtils.isEmpty(refreshToken) && (refreshExpiresAt == 0 || now < refreshExpiresAt);
     }
 
-    /** Removes the stored account with its tokens and values. */
+    /**
+     * Removes the stored account with its tokens and values, and starts the removal of this
+     * device's push token (PushTokenRemoveService), so the customer's pushes stop coming here.
+     */
     public static void resetSession() {
         AccountManager manager = manager();
         for (Account account : manager.getAccountsByType(ACCOUNT_TYPE)) {
             manager.removeAccountExplicitly(account);
         }
+        Application.getInstance().startService(new Intent(Application.getInstance(), PushTokenRemoveService.class));
         EventBus.getInstance().postAuthChanged();
     }
 

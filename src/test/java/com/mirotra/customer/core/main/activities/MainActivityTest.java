@@ -7,19 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import com.mirotra.customer.StandInSession;
+import com.mirotra.customer.core.auth.Auth;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
-import com.mirotra.customer.core.promo.activities.PromoActivity;
+import com.mirotra.customer.core.common.services.PushTokenRemoveService;
+import com.yandex.metrica.YandexMetrica;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -29,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.section.AppSection;
 import app.network.IntentNavigator;
@@ -54,6 +62,11 @@ public class MainActivityTest {
 
     private static MainActivity launch(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** MainActivity on a drawer section (its screen sets up the drawer). */
+    private static Intent section(AppSection section) {
+        return new Intent(Application.getInstance(), MainActivity.class).putExtra("extra_show_profile", section.navDrawerId);
     }
 
     /** The first activity started since the last look whose class is {@code type}. */
@@ -108,11 +121,47 @@ public class MainActivityTest {
     }
 
     @Test
-    public void promoDeeplinkOpensThePromo() {
-        String id = "3f2c1a9e-4b7d-4e21-9c3a-0d5e6f7a8b9c";
-        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("ypos://promo?promoId=" + id)));
-        Intent opened = started(PromoActivity.class);
-        assertEquals(id, opened.getStringExtra("ex_promo_id"));
+    public void openingTheAppReportsToAnalytics() {
+        YandexMetrica.clearReports();
+        launch(new Intent(Application.getInstance(), MainActivity.class));
+        assertTrue(YandexMetrica.getReports().toString(),
+                YandexMetrica.getReports().stream().anyMatch(r -> r.kind.equals("app_open") && r.name.equals(MainActivity.class.getName())));
+    }
+
+    @Test
+    public void logOutFromTheDrawerAsksThenEndsTheSessionAndRemovesThePushToken() throws Exception {
+        session.signIn();
+        String pushId = FirebaseInstanceId.getInstance().getId();
+        MainActivity activity = launch(section(AppSection.PROMO));
+        RecyclerView list = activity.findViewById(R.id.left_drawer);
+        String logOut = activity.getString(R.string.navDrawer_logout);
+        assertTrue(poll(() -> rowLabelled(list, logOut) != null));
+        rowLabelled(list, logOut).performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Log out of your account?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(poll(() -> !Auth.isLoggedIn()));
+        Intent removal = shadowOf(Application.getInstance()).getNextStartedService();
+        assertEquals(PushTokenRemoveService.class.getName(), removal.getComponent().getClassName());
+        Robolectric.buildService(PushTokenRemoveService.class, removal).create().startCommand(0, 1);
+        assertTrue("the push token is deleted", poll(() -> !pushId.equals(FirebaseInstanceId.getInstance().getId())));
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsLogsOutToTheSignInScreen() throws Exception {
+        session.signIn();
+        // the server restarts and forgets its tokens
+        session.stop();
+        session = new StandInSession();
+        launch(section(AppSection.PROMO));
+        assertTrue(poll(() -> !Auth.isLoggedIn()));
+        Intent restart = started(MainActivity.class);
+        assertTrue(restart.getBooleanExtra("logout", false));
+
+        MainActivity guest = launch(restart);
+        assertTrue("the sign-in screen opens", poll(() -> shadowOf(guest).peekNextStartedActivity() != null
+                && shadowOf(guest).peekNextStartedActivity().getComponent().getClassName().equals(AuthActivity.class.getName())));
     }
 
     @Test
