@@ -143,6 +143,10 @@ public class StandInServer {
                 profiles.image(exchange, path.substring("images/".length()));
                 return;
             }
+            if (path.startsWith("legal/")) {
+                legalPage(exchange, path.substring("legal/".length()));
+                return;
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + path.toLowerCase(Locale.ROOT));
             if (route == null) throw new ApiError(404, "NOT_FOUND", "no endpoint " + path);
             JsonObject envelope = new JsonObject();
@@ -160,6 +164,18 @@ public class StandInServer {
         }
         System.out.println("[stand-in] " + exchange.getRequestMethod() + " /" + path + " -> " + status);
         reply(exchange, status, "application/json", body);
+    }
+
+    /**
+     * A legal document of the seed ("legal": page, title, text) as a plain HTML page, at
+     * legal/<page> (UkUrls.setLegalBaseUrl points the app's privacy and terms links here).
+     */
+    private void legalPage(HttpExchange exchange, String page) throws IOException {
+        JsonObject doc = list("legal").stream().filter(d -> str(d, "page").equals(page)).findFirst().orElse(null);
+        System.out.println("[stand-in] GET /legal/" + page + " -> " + (doc == null ? 404 : 200));
+        if (doc == null) reply(exchange, 404, "text/plain", "no document " + page);
+        else reply(exchange, 200, "text/html", "<html><head><title>" + str(doc, "title") + "</title></head><body><h1>"
+                + str(doc, "title") + "</h1><p>" + str(doc, "text") + "</p></body></html>");
     }
 
     static void reply(HttpExchange exchange, int status, String type, String body) throws IOException {

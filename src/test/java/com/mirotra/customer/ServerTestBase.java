@@ -54,6 +54,11 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** True once the server's log holds the text (each call is logged as "METHOD /path -> status"). */
+    protected boolean logged(String text) {
+        return log.toString().contains(text);
+    }
+
     /** The last code the server "sent" to the contact, read from its log. */
     protected String codeSentTo(String contact) {
         Matcher m = Pattern.compile("to " + Pattern.quote(contact) + ": your code is (\\d+)").matcher(log.toString());

@@ -8,6 +8,7 @@ import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.model.AuthAccount;
 import com.mirotra.customer.core.auth.network.requests.AuthRequest;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.application.injection.config.urls.UkUrls;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -19,7 +20,10 @@ import java.util.regex.Pattern;
 import app.client.shared.core.data.api.ApiProvider;
 import server.StandInServer;
 
-/** The stand-in server for a test, the main-looper poll, and a sign-in as the seed's customer. */
+/**
+ * The stand-in server for a test or a run (the API base URL and the legal links point at it), the
+ * main-looper poll, and a sign-in as the seed's customer.
+ */
 public final class StandInSession {
     public static final String PHONE = "+447700900123";
     public final StandInServer server;
@@ -31,10 +35,12 @@ public final class StandInSession {
     public StandInSession(StandInServer server) {
         this.server = server.start();
         ApiProvider.setBaseUrl(this.server.baseUrl() + "api/");
+        UkUrls.setLegalBaseUrl(this.server.baseUrl() + "legal/");
     }
 
     public void stop() {
         ApiProvider.setBaseUrl(null);
+        UkUrls.setLegalBaseUrl(null);
         server.stop();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest extends ScreensTestBase {
+    /** The seed's "Ten percent off pizza". */
+    private static final String PIZZA_PROMO = "7c1e4b2a-3d5f-4e6a-8b9c-0a1b2c3d4e51";
 
     private MainActivity main(int drawerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_show_profile", drawerId);
@@ -38,14 +41,19 @@ public class ContentScreensTest extends ScreensTestBase {
         }
         assertNotNull(next);
         assertEquals(PromoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("p1", next.getStringExtra("ex_promo_id"));
+        assertEquals(PIZZA_PROMO, next.getStringExtra("ex_promo_id"));
     }
 
     @Test
-    public void promoShowsItsDetails() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromoActivity.class)
-                .putExtra("ex_promo_id", "p1").putExtra("ex_promo_name", "Ten percent off pizza");
-        PromoActivity activity = Robolectric.buildActivity(PromoActivity.class, intent).setup().get();
+    public void promoLinkOpensTheSeedPromoWithItsDetails() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ypos://promo?promoId=" + PIZZA_PROMO));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().equals(PromoActivity.class.getName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("the promo opened", next);
+        PromoActivity activity = Robolectric.buildActivity(PromoActivity.class, next).setup().get();
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "10% off your Riverside order")));
     }
 

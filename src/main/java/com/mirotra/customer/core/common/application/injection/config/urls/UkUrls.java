@@ -6,6 +6,23 @@ package com.mirotra.customer.core.common.application.injection.config.urls;
  */
 public class UkUrls implements UrlSource {
 
+    /** Where the legal documents are served from; null: the region's own site. */
+    private static String legalBaseUrl;
+
+    /**
+     * Points the privacy and terms links at another place (a trailing slash is added when
+     * missing), the way {@code ApiProvider.setBaseUrl} points the API, for example
+     * {@code UkUrls.setLegalBaseUrl("http://127.0.0.1:8080/legal/")}; null returns to the region's
+     * site.
+     */
+    public static void setLegalBaseUrl(String url) {
+        legalBaseUrl = url == null || url.endsWith("/") ? url : url + "/";
+    }
+
+    private static String legalUrl(String page) {
+        return (legalBaseUrl != null ? legalBaseUrl : "https://www.pos-vendor-uk.example/") + page;
+    }
+
     @Override
     public String getHost() {
         // Host only, without the https scheme the other getters include.
@@ -19,7 +36,7 @@ public class UkUrls implements UrlSource {
 
     @Override
     public String getPrivacyUrl() {
-        return "https://www.pos-vendor-uk.example/privacy-policy.html";
+        return legalUrl("privacy-policy.html");
     }
 
     @Override
@@ -45,7 +62,7 @@ public class UkUrls implements UrlSource {
 
     @Override
     public String getGeneralTermsUrl() {
-        return "https://www.pos-vendor-uk.example/terms-of-use-agreement.html";
+        return legalUrl("terms-of-use-agreement.html");
     }
 
     @Override
