@@ -1,10 +1,13 @@
 package com.mirotra.customer;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 
 import org.junit.After;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -21,7 +25,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the program: the stand-in server, then MainActivity through the app's Application under
- * Robolectric. Prints what the first screen shows and saves it as target/screenshots/app.png.
+ * Robolectric. Prints what the first screen shows and saves it as target/screenshots/app.png; for
+ * a guest, then the sign-in screen the app starts over it (target/screenshots/sign-in.png).
  * Run with: mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,20 @@ public class AppLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // server answers arrive on the main looper
         StandInSession.poll(() -> false);
+        show(activity, "app.png");
+        // a guest gets the sign-in screen over the first one at once: that is what the user sees
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null && AuthActivity.class.getName().equals(next.getComponent().getClassName())) {
+            System.out.println();
+            System.out.println("over it, the sign-in screen:");
+            AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+            StandInSession.poll(() -> false);
+            show(auth, "sign-in.png");
+        }
+    }
+
+    /** Prints the activity's view tree with its texts and saves it as target/screenshots/<file>. */
+    private static void show(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -51,12 +70,12 @@ public class AppLauncher {
         root.layout(0, 0, 720, 1280);
         Bitmap picture = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(picture));
-        File file = new File("target/screenshots/app.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        File png = new File("target/screenshots/" + file);
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: " + file.getAbsolutePath());
+        System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
     private static void print(View view, String indent) {
