@@ -73,7 +73,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
      * Read once when the fragment object is constructed, so this instance never sees a later
      * change to the customer id.
      */
-    private final String customerId = com.mirotra.customer.core.common.application.Application.getAppComponent().serviceTenantProvider().getCustomerId();
+    private final String customerId = com.mirotra.customer.core.common.application.Application.getAppComponent().serviceTenantProvider().getMainStoreId();
 
     @Override
     protected void bindViews(View view) {

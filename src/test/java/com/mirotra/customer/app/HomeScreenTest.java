@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +50,11 @@ public class HomeScreenTest extends SignedInTestBase {
         View pizza = viewWith(home, "Pizza");
         while (!(pizza.getParent() instanceof RecyclerView)) pizza = (View) pizza.getParent();
         pizza.performClick();
-        assertEquals("c1", started(activity, StoreMenuActivity.class).getStringExtra("extra_category_id"));
+        Intent category = started(activity, StoreMenuActivity.class);
+        assertEquals("s1 c1", category.getStringExtra("extra_store_id") + " " + category.getStringExtra("extra_category_id"));
         clickRow(activity, "Menu");
-        assertEquals("open_menu", started(activity, StoreMenuActivity.class).getStringExtra("extra_category_id"));
+        Intent menu = started(activity, StoreMenuActivity.class);
+        assertEquals("s1 open_menu", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"));
     }
 
     private static View drawerRow(RecyclerView list, String label) {
