@@ -20,6 +20,12 @@ public class PinSpacerView extends View {
         init();
     }
 
+    /** Only as tall as its minimum: a plain View given wrap_content would fill the pad's height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getSuggestedMinimumHeight());
+    }
+
     private void init() {
         setClickable(false);
         setFocusable(false);
