@@ -37,6 +37,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
     private final List<AppSection> sections = new ArrayList<>();
     private boolean hasStores;
     private boolean authorized;
+    private boolean nameConfirmed;
+    private boolean hasSubscription;
 
     public DrawerAdapter(Activity activity, boolean hasStores, boolean hasSubscription, boolean authorized) {
         this.activity = activity;
@@ -47,14 +49,24 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
 
     /**
      * Rebuilds the list for the tenant's and the customer's state. The list depends on the stores
-     * and the sign-in; the other values do not change it.
+     * and the sign-in; the header shows the sign-in, whether the customer's contact is confirmed and
+     * whether the tenant has a subscription. The settings change neither.
      */
     public void updateDrawerHeader(boolean hasStores, Boolean nameConfirmed, boolean hasSubscription,
                                    TenantSettings settings, Boolean authorized) {
         this.hasStores = hasStores;
         this.authorized = authorized != null && authorized;
+        this.nameConfirmed = nameConfirmed != null && nameConfirmed;
+        this.hasSubscription = hasSubscription;
         buildSections();
         notifyDataSetChanged();
+    }
+
+    private void bindHeader(View header) {
+        TextView account = header.findViewById(R.id.navDrawerHeader_account);
+        account.setText(!authorized ? R.string.navDrawer_signedOut
+                : nameConfirmed ? R.string.navDrawer_signedIn : R.string.contactVerify_label_verifySkippable);
+        header.findViewById(R.id.navDrawerHeader_subscription).setVisibility(hasSubscription ? View.VISIBLE : View.GONE);
     }
 
     private void buildSections() {
@@ -117,6 +129,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
                 break;
             default:
                 holder.itemView.setOnClickListener(null);
+                bindHeader(holder.itemView);
         }
     }
 
