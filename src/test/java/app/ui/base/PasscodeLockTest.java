@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mirotra.customer.StandInSession;
 import com.mirotra.customer.core.common.application.Application;
@@ -59,6 +60,15 @@ public class PasscodeLockTest {
         assertTrue(pin.getChildAt(0) instanceof TextWatchers);
         TextWatchers pad = (TextWatchers) pin.getChildAt(0);
         assertTrue(PasscodeManager.backMinimizesApp);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertEquals("the pad covers the screen", 1280, pad.getHeight());
+        View logout = pad.getChildAt(pad.getChildCount() - 1);
+        int[] at = new int[2];
+        logout.getLocationInWindow(at);
+        assertTrue("Log out is on screen", "Log out".contentEquals(((TextView) logout).getText())
+                && logout.getHeight() > 0 && at[1] + logout.getHeight() <= 1280);
 
         press(pad, "1239");
         assertTrue(poll(() -> input(pad).length() == 0));

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -40,6 +43,22 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "150")));
         assertTrue(shows(activity, "+44 7700 900123"));
+    }
+
+    @Test
+    public void drawerHeaderTellsTheVisitorFromTheSignedInCustomer() {
+        MainActivity visitor = main(R.id.navDrawer_news);
+        assertTrue(await(() -> "Not signed in".equals(drawerHeader(visitor))));
+        MainActivity customer = profile();
+        assertTrue(await(() -> "Signed in".equals(drawerHeader(customer))));
+    }
+
+    private static String drawerHeader(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.left_drawer);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        TextView account = list.findViewById(R.id.navDrawerHeader_account);
+        return account == null ? null : String.valueOf(account.getText());
     }
 
     @Test
