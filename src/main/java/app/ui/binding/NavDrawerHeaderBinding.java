@@ -14,7 +14,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import java.util.Objects;
 
 /**
- * The header layout has no views bound by id, so only the root is kept.
+ * Keeps only the root; DrawerAdapter sets the header's texts through their ids.
  */
 public final class NavDrawerHeaderBinding implements ViewBinding {
     @NonNull

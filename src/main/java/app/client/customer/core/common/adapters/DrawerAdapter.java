@@ -62,13 +62,6 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
         notifyDataSetChanged();
     }
 
-    private void bindHeader(View header) {
-        TextView account = header.findViewById(R.id.navDrawerHeader_account);
-        account.setText(!authorized ? R.string.navDrawer_signedOut
-                : nameConfirmed ? R.string.navDrawer_signedIn : R.string.contactVerify_label_verifySkippable);
-        header.findViewById(R.id.navDrawerHeader_subscription).setVisibility(hasSubscription ? View.VISIBLE : View.GONE);
-    }
-
     private void buildSections() {
         sections.clear();
         if (hasStores) sections.add(AppSection.BROWSE);
@@ -139,6 +132,13 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
         } else {
             IntentNavigator.openMainDrawer(activity, section);
         }
+    }
+
+    private void bindHeader(View header) {
+        TextView account = header.findViewById(R.id.navDrawerHeader_account);
+        account.setText(!authorized ? R.string.navDrawer_signedOut
+                : nameConfirmed ? R.string.navDrawer_signedIn : R.string.contactVerify_label_verifySkippable);
+        header.findViewById(R.id.navDrawerHeader_subscription).setVisibility(hasSubscription ? View.VISIBLE : View.GONE);
     }
 
     private static int labelOf(AppSection section) {
