@@ -39,6 +39,8 @@ final class ProfileDesk {
     static final int EMAIL = 1, PHONE = 2;
     /** CustomerField.Type of the fields a registration asks for: PHONE, FIRST_NAME, PASSWORD. */
     private static final List<Integer> REQUIRED = List.of(1, 2, 6);
+    /** The simple registration form (the tenant's setting simpleRegistration): PHONE and FIRST_NAME. */
+    private static final int SIMPLE_FIELDS = 2;
     private static final int MAX_IMAGE_BYTES = 2 << 20;
     private static final String[] ADDRESS_KEYS = {"fullAddress", "country", "state", "city", "street", "apt", "entrance", "intercom",
             "floor", "zip", "details", "latitude", "longitude"};
@@ -143,8 +145,15 @@ final class ProfileDesk {
         for (JsonObject c : objects(contacts(customer))) if (c.get("contactType").getAsInt() == EMAIL && email == null) email = str(c, "contactValue");
         String[] values = {phone, str(customer, "firstName"), email, str(customer, "lastName"), str(customer, "birthDate"), null};
         JsonArray fields = new JsonArray();
-        for (int type = 1; type <= values.length; type++) fields.add(obj("type", type, "required", REQUIRED.contains(type), "value", values[type - 1]));
+        int count = simpleRegistration() ? SIMPLE_FIELDS : values.length;
+        for (int type = 1; type <= count; type++) fields.add(obj("type", type, "required", REQUIRED.contains(type), "value", values[type - 1]));
         return obj("phoneVerified", verified(customer, phone), "emailVerified", email != null && verified(customer, email), "fields", fields);
+    }
+
+    /** The tenant registers customers with the simple form: phone and first name, no password. */
+    boolean simpleRegistration() {
+        JsonElement simple = server.tenant().getAsJsonObject("settings").get("simpleRegistration");
+        return simple != null && simple.getAsBoolean();
     }
 
     /**

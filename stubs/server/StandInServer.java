@@ -57,8 +57,8 @@ public class StandInServer {
     private final Map<String, JsonObject> customersByPhone = new HashMap<>();
     private final Map<String, JsonObject> codes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
-    /** Facebook tokens bound to a customer id, and those waiting for their phone's SMS code. */
-    private final Map<String, String> externalTokens = new HashMap<>(), pendingExternal = new HashMap<>();
+    /** Facebook tokens bound to a customer id. */
+    private final Map<String, String> externalTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -119,6 +119,11 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The stand-in's own: switches one of the tenant's settings, as a run with other seed data would. */
+    public void tenantSetting(String name, boolean value) {
+        tenant().getAsJsonObject("settings").addProperty(name, value);
     }
 
     /** The stand-in's own: placed orders move on through the kitchen as if the time had passed. */
@@ -183,7 +188,7 @@ public class StandInServer {
             return obj("phone", phone, "codeLength", 4);
         });
         // The code is the SMS code or, once the phone is verified, the customer's password. A
-        // right SMS code verifies the phone and binds a Facebook token waiting for it.
+        // right SMS code verifies the phone.
         route("POST", "auth/Confirm", r -> {
             String phone = str(r.body(), "phone"), given = str(r.body(), "code");
             JsonObject customer = customersByPhone.get(phone);
@@ -195,7 +200,6 @@ public class StandInServer {
             checkCode(phone, given);
             customer = customersByPhone.computeIfAbsent(phone, p -> obj("phone", p, "customerId", UUID.randomUUID().toString(), "points", 0));
             profiles.confirm(customer, phone);
-            if (pendingExternal.containsKey(phone)) externalTokens.put(pendingExternal.remove(phone), str(customer, "customerId"));
             return issueTokens(customer);
         });
         route("POST", "auth/Refresh", r -> {
@@ -204,7 +208,12 @@ public class StandInServer {
             sessions.remove(str(session, "accessToken"));
             return issueTokens(customerById(str(session, "customerId")));
         });
-        route("POST", "auth/GetCustomerInfo", r -> profiles.info(known(str(r.body(), "phone"))));
+        // An unknown phone is a new customer: not verified, asked for the registration fields.
+        route("POST", "auth/GetCustomerInfo", r -> {
+            String phone = phone(r.body());
+            JsonObject customer = customersByPhone.get(phone);
+            return profiles.info(customer != null ? customer : obj("phone", phone, "contacts", new JsonArray()));
+        });
         // A new phone, or one never verified, gets an account whose phone is verified by the SMS code.
         route("POST", "auth/Register", r -> {
             JsonObject body = r.body();
@@ -215,7 +224,8 @@ public class StandInServer {
             }
             if (str(body, "firstName") == null || str(body, "firstName").isBlank()) throw new ApiError(400, "INVALID_FIELD", "firstName is required");
             JsonObject customer = obj("phone", phone, "customerId", old != null ? str(old, "customerId") : UUID.randomUUID().toString(), "points", 0);
-            customer.addProperty("password", hash(customer, password(body)));
+            // The simple form sends no password: the customer signs in by SMS codes.
+            if (!profiles.simpleRegistration() || body.has("password")) customer.addProperty("password", hash(customer, password(body)));
             profiles.register(customer, body);
             customersByPhone.put(phone, customer);
             if (body.has("sendSms") && body.get("sendSms").getAsBoolean()) sendCode(phone);
@@ -229,7 +239,7 @@ public class StandInServer {
             profiles.confirm(customer, str(customer, "phone"));
             return new JsonObject();
         });
-        // No Facebook exists here: any token counts as one, and it signs in once it is bound.
+        // No Facebook exists here: any token counts as one, and it signs in once ConfirmExternal bound it.
         route("POST", "auth/Authorize", r -> {
             String customerId = externalTokens.get(String.valueOf(str(r.body(), "externalToken")));
             if (customerId == null) throw new ApiError(404, "ACCOUNT_NOT_FOUND", "no account for this external token");
@@ -238,8 +248,14 @@ public class StandInServer {
         route("POST", "auth/ConfirmExternal", r -> {
             String token = str(r.body(), "externalToken"), phone = phone(r.body());
             if (token == null || token.isBlank()) throw new ApiError(400, "BAD_REQUEST", "externalToken expected");
-            pendingExternal.put(phone, token);
-            sendCode(phone);
+            // The token is bound to the phone's account, a new one for a new phone.
+            JsonObject customer = customersByPhone.get(phone);
+            if (customer == null) {
+                customer = obj("phone", phone, "customerId", UUID.randomUUID().toString(), "points", 0);
+                profiles.register(customer, new JsonObject());
+                customersByPhone.put(phone, customer);
+            }
+            externalTokens.put(token, str(customer, "customerId"));
             return new JsonObject();
         });
     }

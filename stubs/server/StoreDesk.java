@@ -122,7 +122,7 @@ final class StoreDesk {
             JsonObject centre = server.storeSummary(str(g, "id"));
             regions.add(obj("id", str(g, "id"), "name", str(g, "name"), "latitude", centre.get("latitude"), "longitude", centre.get("longitude")));
         }
-        JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "alias"),
+        JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "host"),
                 "currency", t.get("currency"), "country", t.get("country"), "settings", t.get("settings"), "localeInfo", t.get("localeInfo"),
                 "storeId", str(t, "mainStoreId"), "storeCount", server.list("stores").size(), "regions", regions,
                 "selectedRegionId", str(server.store(str(t, "mainStoreId")), "regionId"));

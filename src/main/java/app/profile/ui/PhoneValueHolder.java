@@ -1,6 +1,5 @@
 package app.profile.ui;
 
-import app.network.DeviceMode;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +33,7 @@ public class PhoneValueHolder implements ValueHolder {
 
     public PhoneValueHolder(View view) {
         phoneEdit = (EditText) view.findViewById(R.id.profile_phoneText);
-        String currentRegion = DeviceMode.getCountryCode();
+        String currentRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         this.phoneWatcher = new PhoneNumberWatcher(currentRegion);
         phoneEdit.addTextChangedListener(this.phoneWatcher);
         defaultPhoneSwitch = (SwitchCompat) view.findViewById(R.id.setDefaultSwitch);
@@ -45,7 +44,7 @@ public class PhoneValueHolder implements ValueHolder {
     private void submitPhone(Subscriber sub) {
         // The region is read again at submit time, so parsing uses the current region, which may
         // differ from the watcher's.
-        String currentRegion = DeviceMode.getCountryCode();
+        String currentRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         if (validate()) {
             String newPhone = phoneEdit.getText().toString();
             // Text that passed validatePhone can still fail to parse. That case reports the same

@@ -7,7 +7,15 @@ import com.google.gson.annotations.SerializedName;
  * as null.
  */
 public enum Country {
-    @SerializedName("643") RUS,
-    @SerializedName("112") BLR,
-    @SerializedName("398") KAZ
+    @SerializedName("643") RUS("RU"),
+    @SerializedName("112") BLR("BY"),
+    @SerializedName("398") KAZ("KZ"),
+    @SerializedName("826") GBR("GB");
+
+    /** The ISO 3166 two-letter code, the region phone numbers are read in. */
+    public final String cca2;
+
+    Country(String cca2) {
+        this.cca2 = cca2;
+    }
 }

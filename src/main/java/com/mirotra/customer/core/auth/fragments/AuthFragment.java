@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -189,7 +188,7 @@ public class AuthFragment extends BaseFragment {
 
         // The picker and the phone field get the same region, so what is typed and what is parsed
         // agree.
-        String defaultRegion = DeviceMode.getCountryCode();
+        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         binding.countryCode.setCodeByCca2(defaultRegion);
         binding.countryCode.setOnCodePickedListener(this::onCountryPicked);
         binding.phoneEdit.setRegion(defaultRegion);

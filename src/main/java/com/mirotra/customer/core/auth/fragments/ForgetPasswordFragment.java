@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -75,7 +74,7 @@ public class ForgetPasswordFragment extends BaseFragment {
             phone = phoneEdit.getText().toString()
                     .trim();
         }
-        DeviceMode.getCountryCode();
+        Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         boolean hasErrors = !validatePhone(phone);
         if (hasErrors) {
             return;
@@ -147,7 +146,7 @@ public class ForgetPasswordFragment extends BaseFragment {
         getAuthActivity().showAction(getString(R.string.recovery_button), this::onRecoveryClick);
         getAuthActivity().hideProgress();
         getAuthActivity().setEnabled(true);
-        String defaultRegion = DeviceMode.getCountryCode();
+        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         countryPicker.setCodeByCca2(defaultRegion);
         phoneEdit.setRegion(defaultRegion);
         phoneEdit.addTextChangedListener(new TextWatcher() {

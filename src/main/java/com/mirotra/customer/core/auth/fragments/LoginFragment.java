@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -155,7 +154,7 @@ public class LoginFragment extends BaseFragment {
             String phone = phoneEdit.getText().toString()
                     .trim();
             try {
-                DeviceMode.getCountryCode();
+                Application.getAppComponent().getLocaleConfig().getDefaultCca2();
                 // Parses with the picked region. On phones the picker is hidden and keeps the
                 // default region.
                 Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil
@@ -196,7 +195,7 @@ public class LoginFragment extends BaseFragment {
         getAuthActivity().hideProgress();
         getAuthActivity().setEnabled(true);
         SavedLogin model = getAuthService().getState();
-        String defaultRegion = DeviceMode.getCountryCode();
+        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         countryPicker.setCodeByCca2(defaultRegion);
         phoneEdit.setRegion(defaultRegion);
         phoneEdit.setOnFocusChangeListener(this::onPhoneFocusChanged);

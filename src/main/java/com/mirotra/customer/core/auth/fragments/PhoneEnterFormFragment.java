@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.os.Bundle;
 import android.view.View;
 
@@ -106,7 +105,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
         // Requires a fragment built with newInstance. Otherwise getArguments() is null and this
         // throws.
         externalToken = getArguments().getString("external_token");
-        String defaultRegion = DeviceMode.getCountryCode();
+        String defaultRegion = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         countryPicker.setCodeByCca2(defaultRegion);
         phoneEdit.setRegion(defaultRegion);
         countryPicker.setOnCodePickedListener(this::onCountryPicked);

@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.graphics.drawable.Drawable;
@@ -499,7 +498,7 @@ public class RegisterFragment extends BaseFragment {
         // default region.
         binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);
 
-        String defCountry = DeviceMode.getCountryCode();
+        String defCountry = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         binding.countryCode.setCodeByCca2(defCountry);
         binding.homePhoneEdit.setRegion(defCountry);
         binding.countryCode.setOnCodePickedListener(countryCode -> onCountryPicked(countryCode));

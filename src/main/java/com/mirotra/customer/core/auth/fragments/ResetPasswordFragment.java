@@ -1,6 +1,5 @@
 package com.mirotra.customer.core.auth.fragments;
 
-import app.network.DeviceMode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -249,7 +248,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
         // The default country is set before prefill so a prefilled number's own region can replace
         // it.
-        String defCountry = DeviceMode.getCountryCode();
+        String defCountry = Application.getAppComponent().getLocaleConfig().getDefaultCca2();
         binding.countryCode.setCodeByCca2(defCountry);
         binding.phoneNumber.setRegion(defCountry);
         binding.countryCode.setVisibility(DimensionUtils.isTablet() ? View.VISIBLE : View.GONE);

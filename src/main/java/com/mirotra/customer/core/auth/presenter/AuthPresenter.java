@@ -182,11 +182,8 @@ public class AuthPresenter {
   public void fetchCustomerInfo(String token) {
     this.publishState(token);
     Application.getAppComponent().serviceAuthNetwork().getCustomerInfo(token)
-            .subscribe(this::handleCustomerInfo, error -> {
-              // An unknown phone registers with the full form.
-              if (error instanceof PosErrorContainer && ((PosErrorContainer) error).hasError(ErrorCode.ACCOUNT_NOT_FOUND)) view.showCustomerInfo(null);
-              else this.handleError(error);
-            });
+            .subscribe(this::handleCustomerInfo,
+                    this::handleError);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.mirotra.customer.core.common.services;
 
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.mirotra.customer.core.store.network.model.Tenant;
+import com.mirotra.customer.core.store.network.models.TenantSettings;
 
 import app.client.base.core.common.model.Country;
 import app.network.DeviceMode;
@@ -77,4 +78,7 @@ public interface TenantProvider {
 	boolean isPointsHidden();
 
 	boolean isCountryFilterEnabled();
+
+	/** The stored tenant's settings, or null before the tenant is loaded. */
+	TenantSettings getSettings();
 }

@@ -351,6 +351,11 @@ public class TenantRepository implements TenantProvider {
 		return settings != null && settings.countryFilterEnabled;
 	}
 
+	@Override
+	public TenantSettings getSettings() {
+		return getStoredSettings();
+	}
+
 	private TenantSettings getStoredSettings() {
 		Tenant tenant = getStoredTenant();
 		return tenant != null ? tenant.settings : null;

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.common.application.injection;
 import com.mirotra.customer.core.auth.network.AuthNetworkService;
 import com.mirotra.customer.core.common.application.injection.providers.router.AppRouter;
 import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettings;
+import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfig;
 import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
 import com.mirotra.customer.core.common.location.network.LocationNetworkService;
 import com.mirotra.customer.core.common.network.CommonNetworkService;
@@ -64,6 +65,8 @@ public interface AppComponent {
     PromoRepository promoRepository();
 
     AppSettings appSettings();
+
+    LocaleConfig getLocaleConfig();
 
     PaymentNetworkService paymentNetworkService();
 

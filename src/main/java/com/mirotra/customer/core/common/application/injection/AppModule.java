@@ -6,6 +6,8 @@ import com.mirotra.customer.core.common.application.injection.providers.router.A
 import com.mirotra.customer.core.common.application.injection.providers.router.AppRouterImpl;
 import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettings;
 import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettingsImpl;
+import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfig;
+import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfigImpl;
 import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
 import com.mirotra.customer.core.common.application.injection.providers.urls.UrlSourceImpl;
 import com.mirotra.customer.core.common.location.network.LocationNetworkService;
@@ -123,6 +125,10 @@ public class AppModule {
      */
     public AppSettings provideAppSettings() {
         return new AppSettingsImpl();
+    }
+
+    public LocaleConfig provideLocaleConfig() {
+        return new LocaleConfigImpl();
     }
 
     public NewsService provideNewsService() {

@@ -27,4 +27,12 @@ public class TenantSettings {
     /** News are filtered by the device's country. */
     @SerializedName("countryFilterEnabled")
     public boolean countryFilterEnabled;
+
+    /** A customer can sign in with a code sent by SMS instead of the password. */
+    @SerializedName("smsEnabled")
+    public boolean smsEnabled;
+
+    /** Sign-up asks only for the phone and the first name. */
+    @SerializedName("simpleRegistration")
+    public boolean simpleRegistration;
 }
