@@ -134,7 +134,15 @@ final class ProfileDesk {
     JsonObject profile(JsonObject customer) {
         return obj("customerId", str(customer, "customerId"), "firstName", str(customer, "firstName"), "lastName", str(customer, "lastName"),
                 "birthDate", str(customer, "birthDate"), "image", customer.get("image"), "contacts", contacts(customer).deepCopy(),
-                "addresses", arr(customer, "addresses").deepCopy());
+                "addresses", arr(customer, "addresses").deepCopy(), "cardNo", cardNo(customer));
+    }
+
+    /**
+     * The customer's loyalty card number; a customer without one is given one.
+     */
+    private static String cardNo(JsonObject customer) {
+        if (!customer.has("cardNo")) customer.addProperty("cardNo", String.format(Locale.ROOT, "%010d", Math.floorMod(UUID.randomUUID().getMostSignificantBits(), 10_000_000_000L)));
+        return str(customer, "cardNo");
     }
 
     /**

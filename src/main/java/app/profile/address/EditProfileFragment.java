@@ -305,12 +305,9 @@ public class EditProfileFragment extends BaseFragment {
         profile.birthDate = date;
         if (date != null) {
             Calendar calendar = Calendar.getInstance();
-            // Works on a separate UTC calendar, so birthDate keeps the picked date. The year is
-            // overwritten with a fixed value before formatting, so only month and day from the
-            // date reach the text.
+            // Works on a separate UTC calendar, so birthDate keeps the picked date.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
             calendar.setTime(date);
-            calendar.set(Calendar.YEAR, 1904);
             birthdayEdit.setText(AddressFormatter.formatDate(calendar.getTime()));
         }
     }
@@ -330,15 +327,14 @@ public class EditProfileFragment extends BaseFragment {
             calendar.setTime(date);
         }
 
-        // Month and day come from the calendar, but the year passed is a fixed value, not the
-        // stored year.
+        // Year, month and day come from the calendar; the year can be picked too.
         BirthdayPickerDialog dialog = new BirthdayPickerDialog(
                 DimensionUtils.getDatePickerContext(requireContext()),
                 (view, year, month, dayOfMonth) -> onDateSet(calendar, view, year, month, dayOfMonth),
-                1904,
+                calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
-                true);
+                false);
 
         dialog.setTitle("");
         // Dates after now cannot be picked.

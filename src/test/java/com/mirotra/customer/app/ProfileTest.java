@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The seed customer's profile: load, edit, addresses, personal promos. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "150")));
         assertTrue(shows(activity, "+44 7700 900123"));
+        assertTrue("the loyalty card", shows(activity, "Card 7700123456"));
     }
 
     @Test
@@ -58,6 +60,11 @@ public class ProfileTest extends SignedInTestBase {
         EditProfileActivity edit = next(activity, EditProfileActivity.class);
         assertTrue(await(() -> edit.findViewById(R.id.first_name_edit) != null));
         ((EditText) edit.findViewById(R.id.first_name_edit)).setText("Anna");
+        // the stored birthday keeps its year through the picker
+        edit.findViewById(R.id.birthday_edit).requestFocus();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("21.07.1988", ((EditText) edit.findViewById(R.id.birthday_edit)).getText().toString());
         edit.findViewById(R.id.profile_save).performClick();
         assertTrue(await(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -70,6 +77,7 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         clickText(activity, "My addresses");
         ProfileAddressesActivity addresses = next(activity, ProfileAddressesActivity.class);
+        assertEquals("My addresses", String.valueOf(addresses.getTitle()));
         addresses.findViewById(R.id.addButton).performClick();
         AddAddressActivity add = next(addresses, AddAddressActivity.class);
         GoogleMap[] map = new GoogleMap[1];
