@@ -76,6 +76,8 @@ final class ProfileDesk {
             JsonObject customer = r.customer();
             String value = unused(customer, str(r.body(), "contact"), type(r.body()));
             contacts(customer).add(obj("contactValue", value, "contactType", type(r.body()), "loginUse", false, "isConfirmed", false));
+            // The new contact is verified by the code sent to it (Profile/VerifyContact).
+            server.sendCode(value);
             return new JsonObject();
         });
         s.route("POST", "Profile/RemoveContact", r -> {

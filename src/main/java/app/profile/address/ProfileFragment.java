@@ -425,6 +425,11 @@ public class ProfileFragment extends BaseFragment {
             }
         }
 
+        View liAddContact = createInfoRow(i, container, getString(R.string.add_contact), null, 0);
+        liAddContact.setOnClickListener(v1 -> IntentNavigator.openAddInfo((BaseActivity) a));
+        container.addView(liAddContact);
+        addDivider(container);
+
         View liPasscode = createInfoRow(i, container, getString(R.string.configure_passcode), null, R.drawable.ic_lock);
         liPasscode.setOnClickListener(v1 -> IntentNavigator.openPasscode(a));
         container.addView(liPasscode);

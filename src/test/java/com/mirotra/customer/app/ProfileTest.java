@@ -1,11 +1,13 @@
 package com.mirotra.customer.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +16,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
+import com.mirotra.customer.core.profile.activities.AddInfoActivity;
 import com.mirotra.customer.core.profile.activities.EditProfileActivity;
 import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.yumasoft.ypos.aist.customer.R;
@@ -92,6 +95,31 @@ public class ProfileTest extends SignedInTestBase {
         assertTrue(await(add::isFinishing));
         shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(texts(addresses.getWindow().getDecorView()).toString(), await(() -> shows(addresses, "12 Quay Road")));
+    }
+
+    @Test
+    public void contactAddedFromTheProfileGetsItsCodeAndAMenu() {
+        MainActivity activity = profile();
+        clickText(activity, "Add contact");
+        AddInfoActivity add = next(activity, AddInfoActivity.class);
+        add.findViewById(R.id.infoType).performClick();
+        android.view.View popup = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
+        ListView types = popup instanceof ListView ? (ListView) popup : (ListView) ((android.view.ViewGroup) popup).getChildAt(0);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        assertTrue(await(() -> add.findViewById(R.id.profile_phoneText) != null));
+        // typed in the tenant's country
+        ((EditText) add.findViewById(R.id.profile_phoneText)).setText("07700 900456");
+        ((android.view.ViewGroup) add.findViewById(R.id.toolbarArea)).getChildAt(0).performClick();
+        assertTrue(await(add::isFinishing));
+        assertNotNull("the code goes to the new contact", codeSentTo("+447700900456"));
+        shadowOf(activity).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "+44 7700 900456")));
+        android.view.View contact = viewWith(activity.getWindow().getDecorView(), "+44 7700 900456");
+        while (!contact.isLongClickable()) contact = (android.view.View) contact.getParent();
+        contact.performLongClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the contact menu", menu.isShowing());
+        assertEquals(activity.getString(R.string.remove_contact), menu.getListView().getAdapter().getItem(0));
     }
 
     private static SupportMapFragment mapOf(FragmentActivity activity) {
