@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,8 +42,8 @@ public class ProfileTest extends SignedInTestBase {
     public void profileShowsTheCustomerAndPoints() {
         MainActivity activity = profile();
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "150")));
-        assertTrue(shows(activity, "+44 7700 900123"));
         assertTrue("the loyalty card", shows(activity, "Card 7700123456"));
+        assertTrue(shows(activity, "+44 7700 900123"));
     }
 
     @Test
@@ -104,7 +103,7 @@ public class ProfileTest extends SignedInTestBase {
         AddInfoActivity add = next(activity, AddInfoActivity.class);
         add.findViewById(R.id.infoType).performClick();
         android.view.View popup = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
-        ListView types = popup instanceof ListView ? (ListView) popup : (ListView) ((android.view.ViewGroup) popup).getChildAt(0);
+        android.widget.ListView types = (android.widget.ListView) popup;
         types.performItemClick(types.getChildAt(0), 0, 0);
         assertTrue(await(() -> add.findViewById(R.id.profile_phoneText) != null));
         // typed in the tenant's country
