@@ -90,6 +90,7 @@ final class ProfileDesk {
             if (contact.get("contactType").getAsInt() != type(r.body())) throw new ApiError(400, "INVALID_CONTACT", "a contact keeps its type");
             contact.addProperty("contactValue", unused(customer, str(r.body(), "newContact"), type(r.body())));
             contact.addProperty("isConfirmed", false);
+            server.sendCode(str(contact, "contactValue"));
             return new JsonObject();
         });
         s.route("POST", "Profile/SendCode", r -> {
@@ -234,6 +235,8 @@ final class ProfileDesk {
 
     private static String valid(String value, int type) {
         String v = value == null ? "" : value.trim();
+        // A phone may come as typed ("+44 7700 900456"): its spaces, dashes and brackets go.
+        if (type == PHONE) v = v.replaceAll("[\\s()-]", "");
         if (type == EMAIL ? !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : !v.matches("\\+?[0-9]{7,15}")) {
             throw new ApiError(400, "INVALID_CONTACT", "not " + (type == EMAIL ? "an e-mail address" : "a phone number") + ": " + value);
         }
