@@ -39,6 +39,8 @@ final class ProfileDesk {
     static final int EMAIL = 1, PHONE = 2;
     /** CustomerField.Type of the fields a registration asks for: PHONE, FIRST_NAME, PASSWORD. */
     private static final List<Integer> REQUIRED = List.of(1, 2, 6);
+    /** The simple registration form (the tenant's setting simpleRegistration): PHONE and FIRST_NAME. */
+    private static final int SIMPLE_FIELDS = 2;
     private static final int MAX_IMAGE_BYTES = 2 << 20;
     private static final String[] ADDRESS_KEYS = {"fullAddress", "country", "state", "city", "street", "apt", "entrance", "intercom",
             "floor", "zip", "details", "latitude", "longitude"};
@@ -74,6 +76,8 @@ final class ProfileDesk {
             JsonObject customer = r.customer();
             String value = unused(customer, str(r.body(), "contact"), type(r.body()));
             contacts(customer).add(obj("contactValue", value, "contactType", type(r.body()), "loginUse", false, "isConfirmed", false));
+            // The new contact is verified by the code sent to it (Profile/VerifyContact).
+            server.sendCode(value);
             return new JsonObject();
         });
         s.route("POST", "Profile/RemoveContact", r -> {
@@ -86,6 +90,7 @@ final class ProfileDesk {
             if (contact.get("contactType").getAsInt() != type(r.body())) throw new ApiError(400, "INVALID_CONTACT", "a contact keeps its type");
             contact.addProperty("contactValue", unused(customer, str(r.body(), "newContact"), type(r.body())));
             contact.addProperty("isConfirmed", false);
+            server.sendCode(str(contact, "contactValue"));
             return new JsonObject();
         });
         s.route("POST", "Profile/SendCode", r -> {
@@ -132,7 +137,15 @@ final class ProfileDesk {
     JsonObject profile(JsonObject customer) {
         return obj("customerId", str(customer, "customerId"), "firstName", str(customer, "firstName"), "lastName", str(customer, "lastName"),
                 "birthDate", str(customer, "birthDate"), "image", customer.get("image"), "contacts", contacts(customer).deepCopy(),
-                "addresses", arr(customer, "addresses").deepCopy());
+                "addresses", arr(customer, "addresses").deepCopy(), "cardNo", cardNo(customer));
+    }
+
+    /**
+     * The customer's loyalty card number; a customer without one is given one.
+     */
+    private static String cardNo(JsonObject customer) {
+        if (!customer.has("cardNo")) customer.addProperty("cardNo", String.format(Locale.ROOT, "%010d", Math.floorMod(UUID.randomUUID().getMostSignificantBits(), 10_000_000_000L)));
+        return str(customer, "cardNo");
     }
 
     /**
@@ -143,8 +156,15 @@ final class ProfileDesk {
         for (JsonObject c : objects(contacts(customer))) if (c.get("contactType").getAsInt() == EMAIL && email == null) email = str(c, "contactValue");
         String[] values = {phone, str(customer, "firstName"), email, str(customer, "lastName"), str(customer, "birthDate"), null};
         JsonArray fields = new JsonArray();
-        for (int type = 1; type <= values.length; type++) fields.add(obj("type", type, "required", REQUIRED.contains(type), "value", values[type - 1]));
+        int count = simpleRegistration() ? SIMPLE_FIELDS : values.length;
+        for (int type = 1; type <= count; type++) fields.add(obj("type", type, "required", REQUIRED.contains(type), "value", values[type - 1]));
         return obj("phoneVerified", verified(customer, phone), "emailVerified", email != null && verified(customer, email), "fields", fields);
+    }
+
+    /** The tenant registers customers with the simple form: phone and first name, no password. */
+    boolean simpleRegistration() {
+        JsonElement simple = server.tenant().getAsJsonObject("settings").get("simpleRegistration");
+        return simple != null && simple.getAsBoolean();
     }
 
     /**
@@ -215,6 +235,8 @@ final class ProfileDesk {
 
     private static String valid(String value, int type) {
         String v = value == null ? "" : value.trim();
+        // A phone may come as typed ("+44 7700 900456"): its spaces, dashes and brackets go.
+        if (type == PHONE) v = v.replaceAll("[\\s()-]", "");
         if (type == EMAIL ? !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : !v.matches("\\+?[0-9]{7,15}")) {
             throw new ApiError(400, "INVALID_CONTACT", "not " + (type == EMAIL ? "an e-mail address" : "a phone number") + ": " + value);
         }

@@ -1,6 +1,7 @@
 package com.mirotra.customer.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
+import com.mirotra.customer.core.profile.activities.AddInfoActivity;
 import com.mirotra.customer.core.profile.activities.EditProfileActivity;
 import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.yumasoft.ypos.aist.customer.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The seed customer's profile: load, edit, addresses, personal promos. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,7 @@ public class ProfileTest extends SignedInTestBase {
     public void profileShowsTheCustomerAndPoints() {
         MainActivity activity = profile();
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "150")));
+        assertTrue("the loyalty card", shows(activity, "Card 7700123456"));
         assertTrue(shows(activity, "+44 7700 900123"));
     }
 
@@ -77,6 +81,11 @@ public class ProfileTest extends SignedInTestBase {
         EditProfileActivity edit = next(activity, EditProfileActivity.class);
         assertTrue(await(() -> edit.findViewById(R.id.first_name_edit) != null));
         ((EditText) edit.findViewById(R.id.first_name_edit)).setText("Anna");
+        // the stored birthday keeps its year through the picker
+        edit.findViewById(R.id.birthday_edit).requestFocus();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("21.07.1988", ((EditText) edit.findViewById(R.id.birthday_edit)).getText().toString());
         edit.findViewById(R.id.profile_save).performClick();
         assertTrue(await(edit::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -89,6 +98,7 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         clickText(activity, "My addresses");
         ProfileAddressesActivity addresses = next(activity, ProfileAddressesActivity.class);
+        assertEquals("My addresses", String.valueOf(addresses.getTitle()));
         addresses.findViewById(R.id.addButton).performClick();
         AddAddressActivity add = next(addresses, AddAddressActivity.class);
         GoogleMap[] map = new GoogleMap[1];
@@ -103,6 +113,31 @@ public class ProfileTest extends SignedInTestBase {
         assertTrue(await(add::isFinishing));
         shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(texts(addresses.getWindow().getDecorView()).toString(), await(() -> shows(addresses, "12 Quay Road")));
+    }
+
+    @Test
+    public void contactAddedFromTheProfileGetsItsCodeAndAMenu() {
+        MainActivity activity = profile();
+        clickText(activity, "Add contact");
+        AddInfoActivity add = next(activity, AddInfoActivity.class);
+        add.findViewById(R.id.infoType).performClick();
+        android.view.View popup = shadowOf(add.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView types = (android.widget.ListView) popup;
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        assertTrue(await(() -> add.findViewById(R.id.profile_phoneText) != null));
+        // typed in the tenant's country
+        ((EditText) add.findViewById(R.id.profile_phoneText)).setText("07700 900456");
+        ((android.view.ViewGroup) add.findViewById(R.id.toolbarArea)).getChildAt(0).performClick();
+        assertTrue(await(add::isFinishing));
+        assertNotNull("the code goes to the new contact", codeSentTo("+447700900456"));
+        shadowOf(activity).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "+44 7700 900456")));
+        android.view.View contact = viewWith(activity.getWindow().getDecorView(), "+44 7700 900456");
+        while (!contact.isLongClickable()) contact = (android.view.View) contact.getParent();
+        contact.performLongClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the contact menu", menu.isShowing());
+        assertEquals(activity.getString(R.string.remove_contact), menu.getListView().getAdapter().getItem(0));
     }
 
     private static SupportMapFragment mapOf(FragmentActivity activity) {
