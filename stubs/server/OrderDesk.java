@@ -339,24 +339,45 @@ final class OrderDesk {
     }
 
     /**
-     * TryPayRequest: with card data (the cvv slot) the gateway decides at once; else the answer
-     * carries the gateway's hosted page (formUrl) and where it returns to (returnUrl).
+     * TryPayRequest: a saved card (cardToken) or card data in the payload (a JSON object with the
+     * card's Number, CVN, ExpiryMonth, ExpiryYear) is decided at once, and a card paid with new
+     * card data is saved; else the payload holds the hosted page's settings and the answer carries
+     * the gateway's hosted page (formUrl), where it returns to (returnUrl) and the gateway's id of
+     * the request (requestId, also as clientSideId), which only the return page's url shows.
      */
     private JsonElement tryPay(Request r) {
         JsonObject o = order(r), body = r.body();
         if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
         BigDecimal amount = num(priced(o), "amount");
         if (body.has("coveredAmount") && num(body, "coveredAmount").compareTo(amount) != 0) throw new ApiError(400, "INVALID_AMOUNT", "the order costs " + amount);
-        String paymentId = startPayment(o, body.get("paymentGateway"));
-        if (str(body, "cvv") != null) {
+        int storeGateway = gatewayOf(server.store(str(o, "storeId")));
+        JsonElement payload = str(body, "payload") == null ? null : com.google.gson.JsonParser.parseString(str(body, "payload"));
+        JsonObject card = payload != null && payload.isJsonObject() && payload.getAsJsonObject().has("Number") ? payload.getAsJsonObject() : null;
+        if (card != null || str(body, "cardToken") != null) {
+            JsonObject saved = card == null ? savedCard(r.customer(), str(body, "cardToken"), storeGateway)
+                    : newCard(storeGateway, str(card, "Number"), str(card, "CVN"), str(card, "ExpiryMonth"), str(card, "ExpiryYear"), null);
+            String paymentId = startPayment(o, body.get("paymentGateway"));
             decide(paymentId);
             if (o.get("paymentStatus").getAsInt() != PAID) throw new ApiError(402, "PAYMENT_DECLINED", "the gateway declined the card");
-            return obj("orderId", str(o, "orderId"), "paymentStatus", PAID);
+            if (card != null) keepCard(r.customer(), saved, false);
+            return obj("orderId", str(o, "orderId"), "paymentStatus", PAID, "card", saved);
         }
+        String paymentId = startPayment(o, body.get("paymentGateway")), requestId = UUID.randomUUID().toString();
+        payments.get(paymentId).addProperty("requestId", requestId);
         String page = server.baseUrl() + "gateway/" + paymentId;
         // The processors read the form fields as a string holding a JSON object of strings.
-        return obj("formUrl", page, "formMethod", "GET", "returnUrl", page + "/return",
-                "requestPayload", obj("orderId", str(o, "orderId"), "amount", amount.toPlainString()).toString());
+        return obj("formUrl", page, "formMethod", "GET", "returnUrl", page + "/return?requestId=" + requestId, "requestId", requestId,
+                "clientSideId", requestId, "requestPayload", obj("orderId", str(o, "orderId"), "amount", amount.toPlainString()).toString());
+    }
+
+    /**
+     * The customer's card saved with the store's gateway.
+     */
+    private static JsonObject savedCard(JsonObject customer, String cardId, int gateway) {
+        JsonObject card = objects(arr(customer, "cards")).stream().filter(c -> str(c, "id").equals(cardId)).findFirst()
+                .orElseThrow(() -> new ApiError(404, "CARD_NOT_FOUND", "no card " + cardId));
+        if (card.get("processorType").getAsInt() != gateway) throw new ApiError(400, "CARD_NOT_ACCEPTED", "the card is saved with another gateway");
+        return card;
     }
 
     /**
@@ -375,27 +396,38 @@ final class OrderDesk {
      * comes first.
      */
     private JsonElement addCard(Request r) {
-        JsonObject customer = r.customer(), data = r.body();
-        int gateway = gatewayOf(server.store(r.query("storeId")));
+        JsonObject data = r.body();
+        JsonObject card = newCard(gatewayOf(server.store(r.query("storeId"))), str(data, "number"), str(data, "cvn"),
+                str(data, "expiryMonth"), str(data, "expiryYear"), r.query("clientSideId"));
+        keepCard(r.customer(), card, data.has("isDefault") && data.get("isDefault").getAsBoolean());
+        return card;
+    }
+
+    /**
+     * A card checked as AddCard checks it, masked, for the gateway.
+     */
+    private static JsonObject newCard(int gateway, String numberText, String cvn, String monthText, String yearText, String clientSideId) {
         if (gateway == 0) throw new ApiError(400, "PAYMENTS_DISABLED", "the store takes no card payments");
-        String number = String.valueOf(str(data, "number")).replaceAll("[\\s-]", "");
+        String number = String.valueOf(numberText).replaceAll("[\\s-]", "");
         if (!number.matches("[0-9]{12,19}") || !luhn(number)) throw new ApiError(400, "INVALID_CARD", "the card number is not valid");
-        if (!String.valueOf(str(data, "cvn")).matches("[0-9]{3,4}")) throw new ApiError(400, "INVALID_CARD", "the CVN has 3 or 4 digits");
-        int month = Integer.parseInt(String.valueOf(str(data, "expiryMonth"))), year = Integer.parseInt(String.valueOf(str(data, "expiryYear")));
+        if (!String.valueOf(cvn).matches("[0-9]{3,4}")) throw new ApiError(400, "INVALID_CARD", "the CVN has 3 or 4 digits");
+        int month = Integer.parseInt(String.valueOf(monthText)), year = Integer.parseInt(String.valueOf(yearText));
         if (month < 1 || month > 12 || YearMonth.of(year < 100 ? 2000 + year : year, month).isBefore(YearMonth.now())) {
             throw new ApiError(400, "CARD_EXPIRED", "the card has expired");
         }
         String last = number.substring(number.length() - 4);
-        JsonObject card = obj("id", UUID.randomUUID().toString(), "processorType", gateway, "alias", "\u2022\u2022\u2022\u2022 " + last,
-                "cardNumber", "**** **** **** " + last, "clientSideId", r.query("clientSideId"));
+        return obj("id", UUID.randomUUID().toString(), "processorType", gateway, "alias", "\u2022\u2022\u2022\u2022 " + last,
+                "cardNumber", "**** **** **** " + last, "clientSideId", clientSideId);
+    }
+
+    private static void keepCard(JsonObject customer, JsonObject card, boolean isDefault) {
         if (!customer.has("cards")) customer.add("cards", new JsonArray());
         JsonArray cards = customer.getAsJsonArray("cards");
-        if (data.has("isDefault") && data.get("isDefault").getAsBoolean()) {
+        if (isDefault) {
             cards.asList().add(0, card);
         } else {
             cards.add(card);
         }
-        return card;
     }
 
     private static boolean luhn(String digits) {
@@ -424,23 +456,25 @@ final class OrderDesk {
     }
 
     /**
-     * The hosted page: GET shows the amount and a Pay button, POST asks the gateway and goes on to
-     * the return page, which shows the outcome.
+     * The hosted page: gateway/<id> (GET, or POST with the processor's form fields) shows the
+     * amount and a Pay button; the button posts to gateway/<id>/pay, which asks the gateway and
+     * goes on to the return page (the returnUrl TryPay named), which shows the outcome.
      */
     void gatewayPage(HttpExchange exchange, String rest) throws IOException {
-        String paymentId = rest.replaceFirst("/return$", "");
+        String paymentId = rest.replaceFirst("/(return|pay)$", "");
         JsonObject payment = payments.get(paymentId);
+        String page = server.baseUrl() + "gateway/" + paymentId;
         if (payment == null) {
             StandInServer.reply(exchange, 404, "text/html", "<html><body>Unknown payment</body></html>");
         } else if (rest.endsWith("/return")) {
             StandInServer.reply(exchange, 200, "text/html", "<html><body>Payment " + str(payment, "state") + "</body></html>");
-        } else if ("POST".equals(exchange.getRequestMethod()) && "pending".equals(str(payment, "state"))) {
-            decide(paymentId);
-            exchange.getResponseHeaders().set("Location", server.baseUrl() + "gateway/" + paymentId + "/return");
+        } else if (rest.endsWith("/pay") && "POST".equals(exchange.getRequestMethod())) {
+            if ("pending".equals(str(payment, "state"))) decide(paymentId);
+            exchange.getResponseHeaders().set("Location", page + "/return?requestId=" + str(payment, "requestId"));
             StandInServer.reply(exchange, 303, "text/html", "");
         } else {
             StandInServer.reply(exchange, 200, "text/html", "<html><body><p>Order payment: " + num(payment, "amount") + "</p>"
-                    + "<form method=\"post\"><button type=\"submit\">Pay</button></form></body></html>");
+                    + "<form method=\"post\" action=\"" + page + "/pay\"><button type=\"submit\">Pay</button></form></body></html>");
         }
     }
 

@@ -1,11 +1,21 @@
 package app.payment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -18,21 +28,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.order.OrderTestKit;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.Gateway;
+import server.PaymentGateways;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PaymentFlowTest.FormWebView.class)
+@Config(shadows = {PaymentFlowTest.FormWebView.class, PaymentFlowTest.ResultActivity.class})
 public class PaymentFlowTest {
     private OrderTestKit kit;
+    /** The bank's answer for the test's gateway. */
+    private boolean approve;
 
     @After
     public void tearDown() {
@@ -40,49 +60,76 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job (first part): the payment screen for a placed order, opened as the order screen opens it,
-     * shows the order from the server with the store and the customer; Pay goes through the server's
-     * hosted page, whose gateway declines: the order stays unpaid.
+     * Job: each web-form gateway's page, reached from a placed order's Pay, ends in "Payment
+     * failed" when the bank declines and on the success screen when it approves.
      */
     @Test
-    public void onlinePaymentDeclined() throws Exception {
-        View root = payOnHostedPage(Gateway.DECLINING);
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Payment failed") != null));
-        assertTrue(kit.orders().contains("\"paymentStatus\":1"));
+    public void webFormGatewaysFromOrder() throws Exception {
+        start();
+        for (int gateway : new int[] {2, 3, 4, 6, 10, 11, 13, 14}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            for (boolean approved : new boolean[] {false, true}) {
+                approve = approved;
+                View root = payScreenOfNewOrder();
+                tap(root, "Card in the app");
+                tap(root, "Pay");
+                submitHostedPage(root);
+                String outcome = approved ? "Order placed" : "Payment failed";
+                assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+            }
+        }
     }
 
-    /** Job (first part): an approving gateway gets the order paid, and the screen says so. */
-    @Test
-    public void onlinePaymentApproved() throws Exception {
-        View root = payOnHostedPage((orderId, amount) -> amount.doubleValue() == 2.20);
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
-        assertTrue(kit.orders().contains("\"paymentStatus\":2"));
+    /** Waits for the text to show, then clicks it. */
+    private static void tap(View root, String text) throws Exception {
+        OrderTestKit.await(() -> OrderTestKit.find(root, text) != null);
+        OrderTestKit.click(root, text);
     }
 
-    /** Opens the payment screen for a placed fridge order, taps Pay and submits the hosted page as its browser would. */
-    private View payOnHostedPage(Gateway gateway) throws Exception {
-        kit = new OrderTestKit(gateway);
+    private void start() throws Exception {
+        kit = new OrderTestKit((orderId, amount) -> approve);
         kit.signIn();
+    }
+
+    /** Places a fridge order, opens it as history does and taps Pay: the payment screen. */
+    private View payScreenOfNewOrder() throws Exception {
         String orderId = kit.placeOrder("s3", 5, 4, "i7");
-        app.payment.details.PaymentInstrument card = app.payment.details.PaymentInstrument.createPlaceholder(
-                com.mirotra.customer.core.order.network.dto.OrderDto.PaymentType.MOBILE, app.common.model.PaymentGateway.MY_POS);
-        Intent intent = app.network.IntentNavigator.createPaymentIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderId, card);
-        View root = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get().getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Order 1001") != null));
-        assertNotNull(OrderTestKit.find(root, "To Station Fridge"));
-        assertNotNull(OrderTestKit.find(root, "2.20 €"));
-        assertNotNull(OrderTestKit.find(root, "From Ann Lee"));
-        OrderTestKit.click(root, "Pay");
-        assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.payment_webview) != null
-                && ((FormWebView) Shadow.extract(root.findViewById(R.id.payment_webview))).url != null));
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s3", null, true, false, null);
+        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        View order = details.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, "Orange juice") != null));
+        OrderTestKit.click(order, "Pay");
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertNotNull(OrderTestKit.texts(order), pay);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        View root = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get().getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Card in the app") != null));
+        return root;
+    }
+
+    /** Acts as the web view's user: opens the page the app loads, taps its Pay and follows it to the return page. */
+    private static void submitHostedPage(View root) throws Exception {
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> root.findViewById(R.id.payment_webview) != null
+                && ((FormWebView) Shadow.extract(root.findViewById(R.id.payment_webview))).loaded() != null));
         WebView web = root.findViewById(R.id.payment_webview);
         FormWebView page = Shadow.extract(web);
-        page.getWebViewClient().onPageStarted(web, page.url, null);
-        Request submit = new Request.Builder().url(page.url).post(RequestBody.create(null, page.body)).build();
-        try (Response returned = new OkHttpClient().newCall(submit).execute()) {
+        OkHttpClient browser = new OkHttpClient();
+        String url = page.loaded(), html;
+        if (page.getLastLoadDataWithBaseURL() != null) {
+            html = page.getLastLoadDataWithBaseURL().data;
+        } else {
+            Request.Builder open = new Request.Builder().url(url);
+            if (page.body != null) open.post(RequestBody.create(null, page.body));
+            try (Response shown = browser.newCall(open.build()).execute()) {
+                html = shown.body().string();
+            }
+        }
+        page.getWebViewClient().onPageStarted(web, url, null);
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, action.find());
+        try (Response returned = browser.newCall(new Request.Builder().url(action.group(1)).post(new FormBody.Builder().build()).build()).execute()) {
             page.getWebViewClient().onPageStarted(web, returned.request().url().toString(), null);
         }
-        return root;
     }
 
     /** Robolectric's WebView, keeping the form the page posts. */
@@ -95,6 +142,39 @@ public class PaymentFlowTest {
         protected void postUrl(String url, byte[] body) {
             this.url = url;
             this.body = body;
+        }
+
+        /** The url the page was opened at, however it was loaded. */
+        String loaded() {
+            if (url != null) return url;
+            if (getLastLoadDataWithBaseURL() != null) return getLastLoadDataWithBaseURL().baseUrl;
+            return getLastLoadedUrl();
+        }
+    }
+
+    /**
+     * Robolectric's Activity, whose createPendingResult (null under Robolectric, which has no
+     * activity manager) answers a PendingIntent that hands what is sent to it to onActivityResult,
+     * as the platform does.
+     */
+    @Implements(Activity.class)
+    public static class ResultActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            String action = "result." + requestCode + "." + System.identityHashCode(activity);
+            activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    ReflectionHelpers.callInstanceMethod(activity, "onActivityResult",
+                            ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                            ReflectionHelpers.ClassParameter.from(int.class, getResultCode()),
+                            ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+                }
+            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            return PendingIntent.getBroadcast(activity, requestCode, new Intent(action).setPackage(activity.getPackageName()), PendingIntent.FLAG_MUTABLE);
         }
     }
 }

@@ -66,11 +66,11 @@ public class AlphaBankProcessor extends BasePaymentProcessor {
         // Unlike payRecurringOrder, a null instrument is accepted here.
         String instrumentId = (instrument == null || instrument.isPlaceholder() || !instrument.isOnline()) ? null : instrument.getId();
         // This fixed JSON payload goes with the pay request. The form is then opened from the
-        // returned URL and method with a null body.
+        // returned URL with a null body; the return URL marks its end.
         String payload = "{\"hidegpaybutton\" : true}";
         return Application.getAppComponent().serviceOrder().tryPay2(orderId, formLanguage, gateway, amount, instrumentId, payload)
             .map(r -> r.data)
-            .map(r -> new FormRequest(r.formUrl, null, r.formMethod));
+            .map(r -> new FormRequest(r.formUrl, null, r.returnUrl));
     }
 
     // NOTE: alpha bank payment control scheme currently does not have such method

@@ -91,7 +91,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
                     }
                 }
 
-                FormRequest result = new FormRequest(formData.formUrl, post, formData.formMethod);
+                FormRequest result = new FormRequest(formData.formUrl, post, formData.returnUrl);
                 // The request is always marked POST, whatever formMethod holds.
                 result.postBody = true;
                 return result;

@@ -7,8 +7,8 @@ import app.common.model.PaymentGateway;
 import java.math.BigDecimal;
 
 /**
- * Orders/TryPay: pays an order through a gateway, with a saved card (cardToken), card data (the
- * cvv slot) or neither (the answer then names the gateway's hosted page).
+ * Orders/TryPay: pays an order through a gateway, with a saved card (cardToken), card data (a JSON
+ * payload) or neither (the answer then names the gateway's hosted page, which a payload may set up).
  */
 public class TryPayRequest {
 
@@ -27,8 +27,8 @@ public class TryPayRequest {
     @SerializedName("cardToken")
     public final String cardToken;
 
-    @SerializedName("cvv")
-    public final String cvv;
+    @SerializedName("payload")
+    public final String payload;
 
     public TryPayRequest(String orderId, String storeId, BigDecimal coveredAmount, PaymentGateway paymentGateway, String cardToken, String cvv) {
         this.orderId = orderId;
@@ -36,6 +36,6 @@ public class TryPayRequest {
         this.coveredAmount = coveredAmount;
         this.paymentGateway = paymentGateway;
         this.cardToken = cardToken;
-        this.cvv = cvv;
+        this.payload = cvv;
     }
 }
