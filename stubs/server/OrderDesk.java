@@ -348,8 +348,9 @@ final class OrderDesk {
     private JsonElement tryPay(Request r) {
         JsonObject o = order(r), body = r.body();
         if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
+        // The gateway charges the order's amount: the app's coveredAmount is the order's amount on
+        // a web form but the tips alone (or nothing) from its payment service.
         BigDecimal amount = num(priced(o), "amount");
-        if (body.has("coveredAmount") && num(body, "coveredAmount").compareTo(amount) != 0) throw new ApiError(400, "INVALID_AMOUNT", "the order costs " + amount);
         int storeGateway = gatewayOf(server.store(str(o, "storeId")));
         JsonElement payload = str(body, "payload") == null ? null : com.google.gson.JsonParser.parseString(str(body, "payload"));
         JsonObject card = payload != null && payload.isJsonObject() && payload.getAsJsonObject().has("Number") ? payload.getAsJsonObject() : null;

@@ -160,7 +160,8 @@ final class StoreDesk {
                 "tenant", obj("id", str(tenant, "id"), "name", str(tenant, "name")), "settings", tenant.get("settings"),
                 "favorite", favorite(customer, id), "features", features, "paymentOptions", payments,
                 "paymentGateway", store.has("paymentGateway") ? store.get("paymentGateway") : new JsonPrimitive(0),
-                "paymentAccountId", store.has("paymentGateway") ? store.get("paymentAccountId") : null, "orderCode", store.get("orderCode"), "tips", store.get("tips"),
+                // The app keeps the cards saved with a store under its merchantId and orderCode, and lists them by its id.
+                "paymentAccountId", store.has("paymentGateway") ? store.get("paymentAccountId") : null, "merchantId", id, "orderCode", id, "tips", store.get("tips"),
                 "showPrices", true, "showDiscounts", true);
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,7 +71,7 @@ public class PaymentFlowTest {
             PaymentGateways.use(kit.server, "s3", gateway);
             for (boolean approved : new boolean[] {false, true}) {
                 approve = approved;
-                View root = payScreenOfNewOrder();
+                View root = payScreenOfNewOrder().getWindow().getDecorView();
                 tap(root, "Card in the app");
                 tap(root, "Pay");
                 submitHostedPage(root);
@@ -78,6 +79,76 @@ public class PaymentFlowTest {
                 assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
             }
         }
+    }
+
+    /**
+     * Job: each saved-card gateway saves the card typed on the card form and pays with it; the next
+     * order lists the card, which pays it too.
+     */
+    @Test
+    public void savedCardGateways() throws Exception {
+        start();
+        approve = true;
+        for (int gateway : new int[] {5, 7, 9, 15}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            PaymentActivity screen = payScreenOfNewOrder();
+            View root = screen.getWindow().getDecorView();
+            tap(root, "Card in the app");
+            tap(root, "Pay");
+            typeCard(root);
+            runBindingService(screen);
+            assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+            PaymentActivity again = payScreenOfNewOrder();
+            View second = again.getWindow().getDecorView();
+            tap(second, "\u2022\u2022\u2022\u2022 1111");
+            tap(second, "Pay");
+            runBindingService(again);
+            assertTrue(gateway + " " + OrderTestKit.texts(second), OrderTestKit.await(() -> OrderTestKit.find(second, "Order placed") != null));
+        }
+        View third = payScreenOfNewOrder().getWindow().getDecorView();
+        View card = OrderTestKit.find(third, "\u2022\u2022\u2022\u2022 1111");
+        while (!card.isLongClickable()) card = (View) card.getParent();
+        card.performLongClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove card");
+        // The four gateways' cards are kept under the store: one goes.
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.texts(third).split("\u2022\u2022\u2022\u2022 1111").length == 4));
+        assertEquals("eight orders paid, the third screen's not", 9, kit.orders().split("\"paymentStatus\":2").length);
+    }
+
+    /** Job: each bind-while-paying gateway pays with the card typed on its card form. */
+    @Test
+    public void bindWhilePayingGateways() throws Exception {
+        start();
+        for (int gateway : new int[] {8, 12}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            for (boolean approved : new boolean[] {false, true}) {
+                approve = approved;
+                PaymentActivity screen = payScreenOfNewOrder();
+                View root = screen.getWindow().getDecorView();
+                tap(root, "Card in the app");
+                tap(root, "Pay");
+                typeCard(root);
+                runBindingService(screen);
+                String outcome = approved ? "Order placed" : "Payment failed";
+                assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+            }
+        }
+    }
+
+    private static void typeCard(View root) throws Exception {
+        assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.profile_cardNumber) != null));
+        ((EditText) root.findViewById(R.id.profile_cardNumber)).setText("4111 1111 1111 1111");
+        ((EditText) root.findViewById(R.id.profile_expireDate)).setText("12/39");
+        ((EditText) root.findViewById(R.id.profile_ccv)).setText("123");
+        root.findViewById(R.id.profile_saveCard).performClick();
+    }
+
+    /** Runs the payment service the screen started, as the platform would. */
+    private static void runBindingService(Activity screen) throws Exception {
+        assertTrue(OrderTestKit.await(() -> shadowOf(screen).peekNextStartedService() != null));
+        Intent intent = shadowOf(screen).getNextStartedService();
+        BindingPaymentService service = Robolectric.buildService(BindingPaymentService.class, intent).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
     }
 
     /** Waits for the text to show, then clicks it. */
@@ -92,7 +163,7 @@ public class PaymentFlowTest {
     }
 
     /** Places a fridge order, opens it as history does and taps Pay: the payment screen. */
-    private View payScreenOfNewOrder() throws Exception {
+    private PaymentActivity payScreenOfNewOrder() throws Exception {
         String orderId = kit.placeOrder("s3", 5, 4, "i7");
         Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s3", null, true, false, null);
         OrderActivity details = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
@@ -102,9 +173,9 @@ public class PaymentFlowTest {
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertNotNull(OrderTestKit.texts(order), pay);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
-        View root = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get().getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Card in the app") != null));
-        return root;
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(screen.getWindow().getDecorView(), "Card in the app") != null));
+        return screen;
     }
 
     /** Acts as the web view's user: opens the page the app loads, taps its Pay and follows it to the return page. */
