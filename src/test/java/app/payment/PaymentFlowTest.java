@@ -135,6 +135,52 @@ public class PaymentFlowTest {
         }
     }
 
+    /** The disabled and the test processor take no payment: the screen says so under Details. */
+    @Test
+    public void processorsWithoutPayment() throws Exception {
+        start();
+        for (int gateway : new int[] {0, 1}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            View root = payScreenOfNewOrder().getWindow().getDecorView();
+            tap(root, "Card in the app");
+            tap(root, "Pay");
+            tap(root, "Details");
+            assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "payment not supported") != null));
+            assertNotNull(OrderTestKit.find(root, "Payment failed"));
+        }
+    }
+
+    /**
+     * Job: a store with tips asks for one before paying; the tip shown is the tip charged; the
+     * approved payment ends on the success screen and the order then shows paid.
+     */
+    @Test
+    public void tipShownIsCharged() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
+        kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        String orderId = kit.placeOrder("s1", 1, 4, "i2");
+        PaymentActivity screen = payScreenOf(orderId, "s1", "Diavola");
+        View root = screen.getWindow().getDecorView();
+        tap(root, "Card in the app");
+        tap(root, "15%");
+        assertNotNull(OrderTestKit.find(root, "1.50 \u20ac"));
+        tap(root, "OK");
+        tap(root, "Pay");
+        submitHostedPage(root);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+        assertEquals("[11.50]", charged.toString());
+        assertTrue(kit.orders().contains("\"tip\":1.50"));
+        // The success screen's OK leads to history, where the order shows paid.
+        assertNotNull(OrderTestKit.find(root, "11.50 \u20ac"));
+        OrderTestKit.click(root, "OK");
+        assertEquals(com.mirotra.customer.core.main.activities.MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s1", null, true, false, null);
+        View paid = Robolectric.buildActivity(OrderActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(paid, "Paid") != null));
+    }
+
     private static void typeCard(View root) throws Exception {
         assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.profile_cardNumber) != null));
         ((EditText) root.findViewById(R.id.profile_cardNumber)).setText("4111 1111 1111 1111");
@@ -164,11 +210,14 @@ public class PaymentFlowTest {
 
     /** Places a fridge order, opens it as history does and taps Pay: the payment screen. */
     private PaymentActivity payScreenOfNewOrder() throws Exception {
-        String orderId = kit.placeOrder("s3", 5, 4, "i7");
-        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s3", null, true, false, null);
+        return payScreenOf(kit.placeOrder("s3", 5, 4, "i7"), "s3", "Orange juice");
+    }
+
+    private PaymentActivity payScreenOf(String orderId, String storeId, String item) throws Exception {
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, storeId, null, true, false, null);
         OrderActivity details = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         View order = details.getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, "Orange juice") != null));
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, item) != null));
         OrderTestKit.click(order, "Pay");
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertNotNull(OrderTestKit.texts(order), pay);

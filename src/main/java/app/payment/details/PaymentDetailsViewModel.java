@@ -118,6 +118,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	 * instrument as they were.
 	 */
 	private void storePaymentResult(PaymentInstrument instrument, OrderDto order) {
+		// The answer names the order's store only; the store loaded with its payment settings stays.
+		order.store = orderData.getValue().store;
 		orderData.postValue(order);
 		savedStateHandle.set("extra_payment_instrument", instrument);
 	}
@@ -133,6 +135,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	}
 
 	private void storeTipsResult(BigDecimal tipsAmount, OrderDto order) {
+		order.store = orderData.getValue().store;
 		orderData.postValue(order);
 		savedStateHandle.set("ex_tips_amount", tipsAmount);
 	}
