@@ -181,6 +181,32 @@ public class PaymentFlowTest {
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(paid, "Paid") != null));
     }
 
+    /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
+    @Test
+    public void paymentPushOpensPaymentOverLockScreen() throws Exception {
+        start();
+        String orderId = kit.placeOrder("s3", 5, 4, "i7");
+        com.mirotra.customer.core.common.services.PosFcmListenerService push =
+                Robolectric.buildService(com.mirotra.customer.core.common.services.PosFcmListenerService.class).create().get();
+        push.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("app").addData("type", "Push")
+                .addData("orderId", orderId).addData("title", "Station Fridge").addData("message", "Pay for your order").build());
+        android.app.NotificationManager manager = (android.app.NotificationManager) Application.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent opened = shadowOf(shown.fullScreenIntent).getSavedIntent();
+        assertEquals(com.mirotra.customer.core.payment.activities.MobilePaymentActivity.class.getName(), opened.getComponent().getClassName());
+        com.mirotra.customer.core.payment.activities.MobilePaymentActivity screen =
+                Robolectric.buildActivity(com.mirotra.customer.core.payment.activities.MobilePaymentActivity.class, opened).setup().get();
+        assertTrue((screen.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        View root = screen.getWindow().getDecorView();
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "2.20 \u20ac") != null && OrderTestKit.find(root, "Order 1001") != null));
+        // Without a saved card, Confirm (once the default instrument is chosen) hands over to the payment screen's web form.
+        assertTrue(OrderTestKit.await(() -> screen.getPaymentState().getPaymentInstrument().getValue() != null));
+        OrderTestKit.click(root, "Confirm");
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, pay.getStringExtra("order_id"));
+    }
+
     private static void typeCard(View root) throws Exception {
         assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.profile_cardNumber) != null));
         ((EditText) root.findViewById(R.id.profile_cardNumber)).setText("4111 1111 1111 1111");

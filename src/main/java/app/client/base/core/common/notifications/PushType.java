@@ -10,15 +10,18 @@ import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.services.PosFcmListenerService;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.payment.activities.MobilePaymentActivity;
 
 import java.util.Map;
 
 import app.network.IntentNavigator;
+import app.payment.presenter.MobilePaymentPresenter;
 
 /**
  * The kinds of push the server sends, by the push data's "type" (a number, like the message
  * types). The data carries "title" and "message", and for an order "orderId" and "storeId".
- * An order push opens that order and replaces the order's earlier push; the others open the app.
+ * An order push opens that order and replaces the order's earlier push; a payment push (type
+ * "Push") opens the order's payment over the lock screen; the others open the app.
  */
 public enum PushType {
     @SerializedName("1")
@@ -30,7 +33,9 @@ public enum PushType {
     @SerializedName("6")
     INFORMATIVE,
     @SerializedName("15")
-    PROMOCODE;
+    PROMOCODE,
+    @SerializedName(MobilePaymentPresenter.PUSH_TYPE)
+    PAYMENT;
 
     public PushNotification createNotificationBuilder(Map<String, String> data, Context context) {
         String orderId = data.get("orderId");
@@ -38,6 +43,9 @@ public enum PushType {
         int id;
         if (this == ORDER_STATUS && orderId != null) {
             intent = IntentNavigator.createOrderIntent(context, orderId, data.get("storeId"), null, true, false, null);
+            id = orderId.hashCode();
+        } else if (this == PAYMENT && orderId != null) {
+            intent = new Intent(context, MobilePaymentActivity.class).putExtra("order_id", orderId);
             id = orderId.hashCode();
         } else {
             intent = new Intent(context, MainActivity.class);
@@ -54,6 +62,7 @@ public enum PushType {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("message")))
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
+        if (this == PAYMENT) builder.setFullScreenIntent(contentIntent, true);
         return new PushNotification(builder, name(), id);
     }
 }

@@ -140,7 +140,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 	}
 
 	private void onPayClicked(View v) {
-		presenter.payNow();
+		presenter.continuePayment();
 	}
 
 	private void onTipsLayoutClicked(View view) {
