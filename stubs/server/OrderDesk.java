@@ -339,7 +339,7 @@ final class OrderDesk {
     }
 
     /**
-     * TryPayRequest: a saved card (cardToken) or card data in the payload (a JSON object with the
+     * TryPayRequest for a placed order or a draft: a saved card (cardToken) or card data in the payload (a JSON object with the
      * card's Number, CVN, ExpiryMonth, ExpiryYear) is decided at once, and a card paid with new
      * card data is saved; else the payload holds the hosted page's settings and the answer carries
      * the gateway's hosted page (formUrl), where it returns to (returnUrl) and the gateway's id of
@@ -347,7 +347,8 @@ final class OrderDesk {
      */
     private JsonElement tryPay(Request r) {
         JsonObject o = order(r), body = r.body();
-        if (status(o) != NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "place the unpaid order first");
+        // The app pays a cart's draft without a Checkout first: the approved payment places it (decide).
+        if (status(o) > NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order is paid or under way");
         // The gateway charges the order's amount: the app's coveredAmount is the order's amount on
         // a web form but the tips alone (or nothing) from its payment service.
         BigDecimal amount = num(priced(o), "amount");
@@ -451,6 +452,7 @@ final class OrderDesk {
         System.out.println("[stand-in] gateway: " + num(payment, "amount") + " for order " + str(payment, "orderId") + " " + str(payment, "state"));
         if (paid) {
             JsonObject o = orders.get(str(payment, "orderId"));
+            if (status(o) == DRAFT) checkout(o);
             o.addProperty("paymentStatus", PAID);
             o.addProperty("kitchenFrom", System.currentTimeMillis());
         }

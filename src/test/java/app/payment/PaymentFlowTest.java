@@ -207,6 +207,52 @@ public class PaymentFlowTest {
         assertEquals(orderId, pay.getStringExtra("order_id"));
     }
 
+    /**
+     * Job: the menu's cart, paid online: the store offers "Card in the app", Pay reaches the gateway's
+     * page; declined, the cart stays a draft; approved, the order is placed and paid.
+     */
+    @Test
+    public void cartPaysOnline() throws Exception {
+        start();
+        for (boolean approved : new boolean[] {false, true}) {
+            approve = approved;
+            View root = payScreenOfCart();
+            submitHostedPage(root);
+            String outcome = approved ? "Order placed" : "Payment failed";
+            assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+        }
+        // The declined cart stayed a draft, which the second visit filled again: one order placed, paid.
+        String orders = kit.orders();
+        assertTrue(orders, orders.contains("\"count\":1}") && orders.contains("\"paymentStatus\":2"));
+    }
+
+    /** The fridge's menu, its orange juice in the cart, paid by card in the app: the payment screen's Pay tapped. */
+    private View payScreenOfCart() throws Exception {
+        Intent intent = new Intent(Application.getInstance(), com.mirotra.customer.core.store.activities.StoreMenuActivity.class).putExtra("extra_store_id", "s3");
+        Activity menu = Robolectric.buildActivity(com.mirotra.customer.core.store.activities.StoreMenuActivity.class, intent).setup().get();
+        View root = menu.getWindow().getDecorView();
+        tap(root, "Fridge");
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Orange juice") != null));
+        View card = OrderTestKit.find(root, "Orange juice");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        card.findViewById(R.id.item_addToCartButton).performClick();
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        OrderActivity cartScreen = Robolectric.buildActivity(OrderActivity.class, opened).setup().get();
+        View cart = cartScreen.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
+        tap(cart, "Payment method");
+        tap(cart, "Card in the app");
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
+        cart.findViewById(R.id.payButton).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(OrderTestKit.await(() -> (started[0] = shadowOf(cartScreen).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(PaymentActivity.class.getName())));
+        View screen = Robolectric.buildActivity(PaymentActivity.class, started[0]).setup().get().getWindow().getDecorView();
+        tap(screen, "Pay");
+        return screen;
+    }
+
     private static void typeCard(View root) throws Exception {
         assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.profile_cardNumber) != null));
         ((EditText) root.findViewById(R.id.profile_cardNumber)).setText("4111 1111 1111 1111");
