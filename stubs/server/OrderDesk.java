@@ -339,11 +339,12 @@ final class OrderDesk {
     }
 
     /**
-     * TryPayRequest for a placed order or a draft: a saved card (cardToken) or card data in the payload (a JSON object with the
-     * card's Number, CVN, ExpiryMonth, ExpiryYear) is decided at once, and a card paid with new
-     * card data is saved; else the payload holds the hosted page's settings and the answer carries
-     * the gateway's hosted page (formUrl), where it returns to (returnUrl) and the gateway's id of
-     * the request (requestId, also as clientSideId), which only the return page's url shows.
+     * TryPayRequest for a placed order or a draft: a saved card (cardToken) or card data in the
+     * payload (a JSON object with the card's Number, CVN, ExpiryMonth, ExpiryYear) is decided at
+     * once, and a card paid with new card data is saved; else the payload holds the hosted page's
+     * settings and the answer carries the gateway's hosted page (formUrl), where it returns to
+     * (returnUrl) and the gateway's id of the request (requestId, also as clientSideId), which only
+     * the return page's url shows.
      */
     private JsonElement tryPay(Request r) {
         JsonObject o = order(r), body = r.body();
