@@ -1,11 +1,21 @@
 package app.payment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
 import com.mirotra.customer.core.payment.activities.PaymentActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -18,21 +28,32 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.order.OrderTestKit;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.Gateway;
+import server.PaymentGateways;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PaymentFlowTest.FormWebView.class)
+@Config(shadows = {PaymentFlowTest.FormWebView.class, PaymentFlowTest.ResultActivity.class})
 public class PaymentFlowTest {
     private OrderTestKit kit;
+    /** The bank's answer for the test's gateway. */
+    private boolean approve;
 
     @After
     public void tearDown() {
@@ -40,49 +61,267 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job (first part): the payment screen for a placed order, opened as the order screen opens it,
-     * shows the order from the server with the store and the customer; Pay goes through the server's
-     * hosted page, whose gateway declines: the order stays unpaid.
+     * Job: each web-form gateway's page, reached from a placed order's Pay, ends in "Payment
+     * failed" when the bank declines and on the success screen when it approves.
      */
     @Test
-    public void onlinePaymentDeclined() throws Exception {
-        View root = payOnHostedPage(Gateway.DECLINING);
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Payment failed") != null));
-        assertTrue(kit.orders().contains("\"paymentStatus\":1"));
+    public void webFormGatewaysFromOrder() throws Exception {
+        start();
+        for (int gateway : new int[] {2, 3, 4, 6, 10, 11, 13, 14}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            for (boolean approved : new boolean[] {false, true}) {
+                approve = approved;
+                View root = payScreenOfNewOrder().getWindow().getDecorView();
+                tap(root, "Card in the app");
+                tap(root, "Pay");
+                submitHostedPage(root);
+                String outcome = approved ? "Order placed" : "Payment failed";
+                assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+            }
+        }
     }
 
-    /** Job (first part): an approving gateway gets the order paid, and the screen says so. */
+    /**
+     * Job: each saved-card gateway saves the card typed on the card form and pays with it; the next
+     * order lists the card, which pays it too.
+     */
     @Test
-    public void onlinePaymentApproved() throws Exception {
-        View root = payOnHostedPage((orderId, amount) -> amount.doubleValue() == 2.20);
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
-        assertTrue(kit.orders().contains("\"paymentStatus\":2"));
+    public void savedCardGateways() throws Exception {
+        start();
+        approve = true;
+        for (int gateway : new int[] {5, 7, 9, 15}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            PaymentActivity screen = payScreenOfNewOrder();
+            View root = screen.getWindow().getDecorView();
+            tap(root, "Card in the app");
+            tap(root, "Pay");
+            typeCard(root);
+            runBindingService(screen);
+            assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+            PaymentActivity again = payScreenOfNewOrder();
+            View second = again.getWindow().getDecorView();
+            tap(second, "\u2022\u2022\u2022\u2022 1111");
+            tap(second, "Pay");
+            runBindingService(again);
+            assertTrue(gateway + " " + OrderTestKit.texts(second), OrderTestKit.await(() -> OrderTestKit.find(second, "Order placed") != null));
+        }
+        View third = payScreenOfNewOrder().getWindow().getDecorView();
+        View card = OrderTestKit.find(third, "\u2022\u2022\u2022\u2022 1111");
+        while (!card.isLongClickable()) card = (View) card.getParent();
+        card.performLongClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove card");
+        // The four gateways' cards are kept under the store: one goes.
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.texts(third).split("\u2022\u2022\u2022\u2022 1111").length == 4));
+        assertEquals("eight orders paid, the third screen's not", 9, kit.orders().split("\"paymentStatus\":2").length);
     }
 
-    /** Opens the payment screen for a placed fridge order, taps Pay and submits the hosted page as its browser would. */
-    private View payOnHostedPage(Gateway gateway) throws Exception {
-        kit = new OrderTestKit(gateway);
+    /** Job: each bind-while-paying gateway pays with the card typed on its card form. */
+    @Test
+    public void bindWhilePayingGateways() throws Exception {
+        start();
+        for (int gateway : new int[] {8, 12}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            for (boolean approved : new boolean[] {false, true}) {
+                approve = approved;
+                PaymentActivity screen = payScreenOfNewOrder();
+                View root = screen.getWindow().getDecorView();
+                tap(root, "Card in the app");
+                tap(root, "Pay");
+                typeCard(root);
+                runBindingService(screen);
+                String outcome = approved ? "Order placed" : "Payment failed";
+                assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+            }
+        }
+    }
+
+    /** The disabled and the test processor take no payment: the screen says so under Details. */
+    @Test
+    public void processorsWithoutPayment() throws Exception {
+        start();
+        for (int gateway : new int[] {0, 1}) {
+            PaymentGateways.use(kit.server, "s3", gateway);
+            View root = payScreenOfNewOrder().getWindow().getDecorView();
+            tap(root, "Card in the app");
+            tap(root, "Pay");
+            tap(root, "Details");
+            assertTrue(gateway + " " + OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "payment not supported") != null));
+            assertNotNull(OrderTestKit.find(root, "Payment failed"));
+        }
+    }
+
+    /**
+     * Job: a store with tips asks for one before paying; the tip shown is the tip charged; the
+     * approved payment ends on the success screen and the order then shows paid.
+     */
+    @Test
+    public void tipShownIsCharged() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
         kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        String orderId = kit.placeOrder("s1", 1, 4, "i2");
+        PaymentActivity screen = payScreenOf(orderId, "s1", "Diavola");
+        View root = screen.getWindow().getDecorView();
+        tap(root, "Card in the app");
+        tap(root, "15%");
+        assertNotNull(OrderTestKit.find(root, "1.50 \u20ac"));
+        tap(root, "OK");
+        tap(root, "Pay");
+        submitHostedPage(root);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+        assertEquals("[11.50]", charged.toString());
+        assertTrue(kit.orders().contains("\"tip\":1.50"));
+        // The success screen's OK leads to history, where the order shows paid.
+        assertNotNull(OrderTestKit.find(root, "11.50 \u20ac"));
+        OrderTestKit.click(root, "OK");
+        assertEquals(com.mirotra.customer.core.main.activities.MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, "s1", null, true, false, null);
+        View paid = Robolectric.buildActivity(OrderActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(paid, "Paid") != null));
+    }
+
+    /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
+    @Test
+    public void paymentPushOpensPaymentOverLockScreen() throws Exception {
+        start();
         String orderId = kit.placeOrder("s3", 5, 4, "i7");
-        app.payment.details.PaymentInstrument card = app.payment.details.PaymentInstrument.createPlaceholder(
-                com.mirotra.customer.core.order.network.dto.OrderDto.PaymentType.MOBILE, app.common.model.PaymentGateway.MY_POS);
-        Intent intent = app.network.IntentNavigator.createPaymentIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderId, card);
-        View root = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get().getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Order 1001") != null));
-        assertNotNull(OrderTestKit.find(root, "To Station Fridge"));
-        assertNotNull(OrderTestKit.find(root, "2.20 €"));
-        assertNotNull(OrderTestKit.find(root, "From Ann Lee"));
-        OrderTestKit.click(root, "Pay");
-        assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.payment_webview) != null
-                && ((FormWebView) Shadow.extract(root.findViewById(R.id.payment_webview))).url != null));
+        com.mirotra.customer.core.common.services.PosFcmListenerService push =
+                Robolectric.buildService(com.mirotra.customer.core.common.services.PosFcmListenerService.class).create().get();
+        push.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("app").addData("type", "Push")
+                .addData("orderId", orderId).addData("title", "Station Fridge").addData("message", "Pay for your order").build());
+        android.app.NotificationManager manager = (android.app.NotificationManager) Application.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Intent opened = shadowOf(shown.fullScreenIntent).getSavedIntent();
+        assertEquals(com.mirotra.customer.core.payment.activities.MobilePaymentActivity.class.getName(), opened.getComponent().getClassName());
+        com.mirotra.customer.core.payment.activities.MobilePaymentActivity screen =
+                Robolectric.buildActivity(com.mirotra.customer.core.payment.activities.MobilePaymentActivity.class, opened).setup().get();
+        assertTrue((screen.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        View root = screen.getWindow().getDecorView();
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "2.20 \u20ac") != null && OrderTestKit.find(root, "Order 1001") != null));
+        // Without a saved card, Confirm (once the default instrument is chosen) hands over to the payment screen's web form.
+        assertTrue(OrderTestKit.await(() -> screen.getPaymentState().getPaymentInstrument().getValue() != null));
+        OrderTestKit.click(root, "Confirm");
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, pay.getStringExtra("order_id"));
+    }
+
+    /**
+     * Job: the menu's cart, paid online: the store offers "Card in the app", Pay reaches the gateway's
+     * page; declined, the cart stays a draft; approved, the order is placed and paid.
+     */
+    @Test
+    public void cartPaysOnline() throws Exception {
+        start();
+        for (boolean approved : new boolean[] {false, true}) {
+            approve = approved;
+            View root = payScreenOfCart();
+            submitHostedPage(root);
+            String outcome = approved ? "Order placed" : "Payment failed";
+            assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, outcome) != null));
+        }
+        // The declined cart stayed a draft, which the second visit filled again: one order placed, paid.
+        String orders = kit.orders();
+        assertTrue(orders, orders.contains("\"count\":1}") && orders.contains("\"paymentStatus\":2"));
+    }
+
+    /** The fridge's menu, its orange juice in the cart, paid by card in the app: the payment screen's Pay tapped. */
+    private View payScreenOfCart() throws Exception {
+        Intent intent = new Intent(Application.getInstance(), com.mirotra.customer.core.store.activities.StoreMenuActivity.class).putExtra("extra_store_id", "s3");
+        Activity menu = Robolectric.buildActivity(com.mirotra.customer.core.store.activities.StoreMenuActivity.class, intent).setup().get();
+        View root = menu.getWindow().getDecorView();
+        tap(root, "Fridge");
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Orange juice") != null));
+        View card = OrderTestKit.find(root, "Orange juice");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        card.findViewById(R.id.item_addToCartButton).performClick();
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        OrderActivity cartScreen = Robolectric.buildActivity(OrderActivity.class, opened).setup().get();
+        View cart = cartScreen.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
+        tap(cart, "Payment method");
+        tap(cart, "Card in the app");
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
+        cart.findViewById(R.id.payButton).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(OrderTestKit.await(() -> (started[0] = shadowOf(cartScreen).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(PaymentActivity.class.getName())));
+        View screen = Robolectric.buildActivity(PaymentActivity.class, started[0]).setup().get().getWindow().getDecorView();
+        tap(screen, "Pay");
+        return screen;
+    }
+
+    private static void typeCard(View root) throws Exception {
+        assertTrue(OrderTestKit.await(() -> root.findViewById(R.id.profile_cardNumber) != null));
+        ((EditText) root.findViewById(R.id.profile_cardNumber)).setText("4111 1111 1111 1111");
+        ((EditText) root.findViewById(R.id.profile_expireDate)).setText("12/39");
+        ((EditText) root.findViewById(R.id.profile_ccv)).setText("123");
+        root.findViewById(R.id.profile_saveCard).performClick();
+    }
+
+    /** Runs the payment service the screen started, as the platform would. */
+    private static void runBindingService(Activity screen) throws Exception {
+        assertTrue(OrderTestKit.await(() -> shadowOf(screen).peekNextStartedService() != null));
+        Intent intent = shadowOf(screen).getNextStartedService();
+        BindingPaymentService service = Robolectric.buildService(BindingPaymentService.class, intent).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+    }
+
+    /** Waits for the text to show, then clicks it. */
+    private static void tap(View root, String text) throws Exception {
+        OrderTestKit.await(() -> OrderTestKit.find(root, text) != null);
+        OrderTestKit.click(root, text);
+    }
+
+    private void start() throws Exception {
+        kit = new OrderTestKit((orderId, amount) -> approve);
+        kit.signIn();
+    }
+
+    /** Places a fridge order, opens it as history does and taps Pay: the payment screen. */
+    private PaymentActivity payScreenOfNewOrder() throws Exception {
+        return payScreenOf(kit.placeOrder("s3", 5, 4, "i7"), "s3", "Orange juice");
+    }
+
+    private PaymentActivity payScreenOf(String orderId, String storeId, String item) throws Exception {
+        Intent intent = app.network.IntentNavigator.createOrderIntent(Application.getInstance(), orderId, storeId, null, true, false, null);
+        OrderActivity details = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        View order = details.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, item) != null));
+        OrderTestKit.click(order, "Pay");
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertNotNull(OrderTestKit.texts(order), pay);
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(screen.getWindow().getDecorView(), "Card in the app") != null));
+        return screen;
+    }
+
+    /** Acts as the web view's user: opens the page the app loads, taps its Pay and follows it to the return page. */
+    private static void submitHostedPage(View root) throws Exception {
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> root.findViewById(R.id.payment_webview) != null
+                && ((FormWebView) Shadow.extract(root.findViewById(R.id.payment_webview))).loaded() != null));
         WebView web = root.findViewById(R.id.payment_webview);
         FormWebView page = Shadow.extract(web);
-        page.getWebViewClient().onPageStarted(web, page.url, null);
-        Request submit = new Request.Builder().url(page.url).post(RequestBody.create(null, page.body)).build();
-        try (Response returned = new OkHttpClient().newCall(submit).execute()) {
+        OkHttpClient browser = new OkHttpClient();
+        String url = page.loaded(), html;
+        if (page.getLastLoadDataWithBaseURL() != null) {
+            html = page.getLastLoadDataWithBaseURL().data;
+        } else {
+            Request.Builder open = new Request.Builder().url(url);
+            if (page.body != null) open.post(RequestBody.create(null, page.body));
+            try (Response shown = browser.newCall(open.build()).execute()) {
+                html = shown.body().string();
+            }
+        }
+        page.getWebViewClient().onPageStarted(web, url, null);
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, action.find());
+        try (Response returned = browser.newCall(new Request.Builder().url(action.group(1)).post(new FormBody.Builder().build()).build()).execute()) {
             page.getWebViewClient().onPageStarted(web, returned.request().url().toString(), null);
         }
-        return root;
     }
 
     /** Robolectric's WebView, keeping the form the page posts. */
@@ -95,6 +334,39 @@ public class PaymentFlowTest {
         protected void postUrl(String url, byte[] body) {
             this.url = url;
             this.body = body;
+        }
+
+        /** The url the page was opened at, however it was loaded. */
+        String loaded() {
+            if (url != null) return url;
+            if (getLastLoadDataWithBaseURL() != null) return getLastLoadDataWithBaseURL().baseUrl;
+            return getLastLoadedUrl();
+        }
+    }
+
+    /**
+     * Robolectric's Activity, whose createPendingResult (null under Robolectric, which has no
+     * activity manager) answers a PendingIntent that hands what is sent to it to onActivityResult,
+     * as the platform does.
+     */
+    @Implements(Activity.class)
+    public static class ResultActivity extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected PendingIntent createPendingResult(int requestCode, Intent data, int flags) {
+            String action = "result." + requestCode + "." + System.identityHashCode(activity);
+            activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    ReflectionHelpers.callInstanceMethod(activity, "onActivityResult",
+                            ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                            ReflectionHelpers.ClassParameter.from(int.class, getResultCode()),
+                            ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+                }
+            }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            return PendingIntent.getBroadcast(activity, requestCode, new Intent(action).setPackage(activity.getPackageName()), PendingIntent.FLAG_MUTABLE);
         }
     }
 }
