@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public final class EventBus {
 
-    /** An order was stored or synced; args: the OrderDto. */
+    /** An order was stored or synced; args: the OrderDto (or null), its store id. */
     public static final int ORDER_UPDATED = 1;
     /** A synced order moved to another store; args: the OrderDto, the previous store id. */
     public static final int STORE_CHANGED = 2;
@@ -66,6 +66,11 @@ public final class EventBus {
             }
             events.add(event);
         }
+    }
+
+    /** Stops delivering numbered events to the listener. */
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
     }
 
     /** Registers the listener for the status changes of every order. */

@@ -655,7 +655,7 @@ public class OrderModel {
         ErrorLogger.logInfo(TAG, "Restoring order from model " + orderId);
         final OrderDto oR = getOrder(orderId);
         ErrorLogger.logInfo(TAG, "Restored order from model " + oR);
-        EventBus.getInstance().post(EventBus.ORDER_UPDATED, oR);
+        EventBus.getInstance().post(EventBus.ORDER_UPDATED, oR, oR != null ? oR.getStoreId() : null);
         return oR;
     }
 
@@ -671,7 +671,7 @@ public class OrderModel {
             orderCache.remove(previousOrder.orderId);
         }
 
-        EventBus.getInstance().post(EventBus.ORDER_UPDATED, previousOrder);
+        EventBus.getInstance().post(EventBus.ORDER_UPDATED, previousOrder, previousOrder.getStoreId());
 
         ErrorLogger.logInfo(TAG, "Updated local order " + previousOrder);
 

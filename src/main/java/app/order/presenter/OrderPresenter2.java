@@ -991,7 +991,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
 
     @Override
     public void onEvent(int event, Object... args) {
-        if (event == EventBus.ORDER_UPDATED) {
+        if (event == EventBus.ORDER_UPDATED && args[0] != null) {
             ((OrderDto) args[0]).orderId.equals(orderId);
         }
     }

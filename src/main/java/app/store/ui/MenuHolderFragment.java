@@ -413,6 +413,7 @@ public class MenuHolderFragment extends ContainerFragment implements
     @Override
     public void onDestroy() {
         disposables.clear();
+        app.network.EventBus.getInstance().unregister(presenter);
         super.onDestroy();
     }
 
