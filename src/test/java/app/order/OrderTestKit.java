@@ -34,6 +34,8 @@ public final class OrderTestKit {
     public String token;
 
     private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+    private final PrintStream console = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     public OrderTestKit(Gateway gateway) {
         // The device and the server share this JVM's zone: one where the seed's Old Town
@@ -45,6 +47,13 @@ public final class OrderTestKit {
                 break;
             }
         }
+        System.setOut(new PrintStream(log, true) {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                console.write(b, off, len);
+            }
+        });
         server = new StandInServer(0, gateway).start();
         ApiProvider.setBaseUrl(server.baseUrl() + "api/");
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -54,6 +63,7 @@ public final class OrderTestKit {
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         ApiProvider.setBaseUrl(null);
         server.stop();
+        System.setOut(console);
         java.util.TimeZone.setDefault(zone);
     }
 
@@ -73,6 +83,11 @@ public final class OrderTestKit {
         token = com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
                 .getAsJsonObject("data").get("accessToken").getAsString();
         Auth.storeAccount(new Auth(PHONE), new AuthAccount(token, null, null, null), Application.getInstance());
+    }
+
+    /** How many calls the server has logged so far of the method and path ("POST Orders/Checkout"). */
+    public int calls(String call) {
+        return log.toString().split("\\[stand-in\\] " + Pattern.quote(call.replace(" ", " /")) + " -> ", -1).length - 1;
     }
 
     /** A call to the server as the customer (for state the app's screens do not show). */

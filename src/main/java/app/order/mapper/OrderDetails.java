@@ -157,6 +157,7 @@ public class OrderDetails implements OrderUiState {
 
     /** Takes the server's detail of this order (a read-only order from the history). */
     public void applyResponse(OrderDetailsDto order) {
+        store = order.store;
         deliveryTime = order.deliveryTime;
         reservationDate = order.deliveryTime;
         amount = order.amount;

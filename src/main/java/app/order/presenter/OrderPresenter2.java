@@ -88,6 +88,8 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
 
     private String orderId;
     private List<AddressInfo> addresses;
+    /** The signed-in customer's id, from the profile the order was built with (the points step reads their balance). */
+    private String customerId;
     private List<ContactMenuItem> dialogItems;
 
     @Inject
@@ -702,11 +704,11 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     }
 
     /**
-     * A null party size is shown as 0.
+     * The points step: the customer's balance, usable up to the order's maximum (null counts as 0).
      */
     @Override
     public void onPartySizeStep() {
-        view.showStatusMessage(order.partySize != null ? order.partySize : 0, order.store.availability.id);
+        view.showStatusMessage(order.maxPointsUsableForOrder != null ? order.maxPointsUsableForOrder : 0, customerId);
     }
 
     @Override
@@ -1275,6 +1277,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
                 profile, store, promoCode);
 
         addresses = profile.getAddressItems();
+        customerId = profile.customerId;
 
         if (addresses == null) {
             addresses = new ArrayList<>();

@@ -341,6 +341,13 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
         getMenuPresenter().refreshTab();
     }
 
+    @Override
+    public void onDestroy() {
+        // The presenter outlives this fragment (a reloaded menu replaces it): its tab callback goes too.
+        if (getParentFragment() != null) getMenuPresenter().setupTabs(getMenuPresenter().getTabs(), null);
+        super.onDestroy();
+    }
+
     public void loadMenu(boolean forceRefresh) {
         // Prevents overlapping loads, for example a resume and a retry tap arriving together.
         if (loadingState.isLoading()) {

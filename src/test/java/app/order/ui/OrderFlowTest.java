@@ -1,16 +1,19 @@
 package app.order.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
-import com.mirotra.customer.core.common.application.Application;
+import com.google.firebase.messaging.RemoteMessage;
+import com.mirotra.customer.core.common.services.PosFcmListenerService;
+import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
-import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.store.network.dto.Store;
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -19,12 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
+import java.time.Duration;
 
-import app.network.IntentNavigator;
 import app.order.OrderTestKit;
 import server.Gateway;
 
@@ -44,46 +46,146 @@ public class OrderFlowTest {
         kit.stop();
     }
 
-    /** What the menu's cart leaves: a local draft of the store with one line. */
-    public static void cart(String storeId, String itemId, String name, String price) throws Exception {
-        Store[] loaded = new Store[1];
-        Application.getAppComponent().storeRepository().getStore(storeId).subscribe(s -> loaded[0] = s, Throwable::printStackTrace);
-        assertTrue(OrderTestKit.await(() -> loaded[0] != null));
-        OrderDto order = new OrderDto();
-        order.store = loaded[0];
-        OrderItemDto line = new OrderItemDto();
-        line.itemId = line.menuItemId = itemId;
-        line.name = name;
-        line.quantity = 1;
-        line.price = line.totalPrice = line.originalPrice = new BigDecimal(price);
-        order.orderItems = new ArrayList<>();
-        order.orderItems.add(line);
-        Application.getAppComponent().orderModel().saveOrder(order);
+    /**
+     * The store's menu (as IntentNavigator.openStoreMenu opens it): the category, each item's add
+     * button once, then the cart button; answers the order screen it opens, its lines shown.
+     */
+    public static View openCart(String storeId, String category, String... items) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", storeId);
+        StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(root, category) != null));
+        OrderTestKit.click(root, category);
+        for (String item : items) {
+            assertTrue(await(() -> OrderTestKit.find(root, item) != null));
+            View card = OrderTestKit.find(root, item);
+            while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+            card.findViewById(R.id.item_addToCartButton).performClick();
+        }
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        View screen = next(menu, OrderActivity.class).getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(screen, items[0]) != null));
+        return screen;
     }
 
-    /** The cart's order screen (as the menu opens it), its lines shown. */
-    public static View openCart(String storeId, String line) throws Exception {
-        Intent intent = IntentNavigator.createOrderIntent(Application.getInstance(), null, storeId, null, false, false, null);
-        View root = Robolectric.buildActivity(OrderActivity.class, intent).setup().get().getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, line) != null));
-        return root;
-    }
-
-    /** Job: cart -> order screen -> pay on site (cash) -> confirm -> the server holds a NEW order. */
-    @Test
-    public void checksOutCartPaidOnSite() throws Exception {
-        cart("s2", "i5", "Cinnamon bun", "2.80");
-        View root = openCart("s2", "Cinnamon bun");
+    /** The menu's cart, paid on site (cash), confirmed: answers the checkout screen it ends on. */
+    public static View placeFromMenu() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
         OrderTestKit.click(root, "Payment method");
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Cash on site") != null));
+        assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
         OrderTestKit.click(root, "Cash on site");
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Total: 2.80") != null));
+        assertTrue(await(() -> OrderTestKit.find(root, "Total: 2.80") != null));
         Button confirm = root.findViewById(R.id.payButton);
         assertEquals("Confirm order", confirm.getText().toString());
         confirm.performClick();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Please pay on site") != null));
-        assertNotNull(OrderTestKit.find(root, "#1001"));
+        assertTrue(await(() -> OrderTestKit.find(root, "Please pay on site") != null));
+        return root;
+    }
+
+    /** Job: menu -> cart -> pay on site -> confirm: Orders/Checkout places it; the checkout screen shows it. */
+    @Test
+    public void placesTheCartsOrderAndShowsItOnTheCheckoutScreen() {
+        View checkout = placeFromMenu();
+        assertEquals(1, kit.calls("POST Orders/Checkout"));
+        assertNotNull(OrderTestKit.find(checkout, "#1001"));
+        assertNotNull(OrderTestKit.find(checkout, "2.80 €"));
         String placed = kit.orders();
         assertTrue(placed, placed.contains("\"orderStatus\":1,\"paymentStatus\":1,\"paymentType\":\"1\""));
+        assertTrue(placed, placed.contains("\"amount\":2.80"));
+    }
+
+    /** Job: an order-status push moves the order in history, and its open screen reads it again. */
+    @Test
+    public void statusPushMovesTheOrderInHistoryAndOnItsScreen() {
+        placeFromMenu();
+        String orderId = orderId();
+        MainActivity main = history();
+        View list = main.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(list, "New") != null));
+        OrderTestKit.click(list, "#1001");
+        View order = next(main, OrderActivity.class).getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(order, "Cinnamon bun") != null));
+        int reads = kit.calls("GET Orders/GetOrder");
+
+        kit.server.passKitchenTime(Duration.ofMinutes(1));
+        Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("type", "1").addData("orderId", orderId).addData("storeId", "s2").addData("status", "4")
+                .addData("title", "Order #1001").addData("message", "Confirmed").build());
+        assertTrue(await(() -> OrderTestKit.find(list, "Confirmed") != null));
+        assertTrue(await(() -> kit.calls("GET Orders/GetOrder") > reads));
+    }
+
+    /** Job: "Repeat order" on a closed order opens a new editable draft with its lines. */
+    @Test
+    public void repeatOpensTheClosedOrderAgainAsADraft() {
+        placeFromMenu();
+        kit.server.passKitchenTime(Duration.ofMinutes(5));
+        MainActivity main = history();
+        View list = main.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(list, "Closed") != null));
+        OrderTestKit.click(list, "#1001");
+        OrderActivity closed = next(main, OrderActivity.class);
+        View order = closed.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(order, "Leave a review") != null));
+        OrderTestKit.click(order, "Repeat order");
+        Intent[] again = new Intent[1];
+        assertTrue(await(() -> (again[0] = shadowOf(closed).getNextStartedActivity()) != null
+                && again[0].getComponent().getClassName().equals(OrderActivity.class.getName())));
+        assertEquals(1, kit.calls("POST Orders/RepeatOrder"));
+        View draft = Robolectric.buildActivity(OrderActivity.class, again[0]).setup().get().getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(draft, "Cinnamon bun") != null));
+        assertNotNull(OrderTestKit.find(draft, "Payment method"));
+        assertEquals("Payment method", ((Button) draft.findViewById(R.id.payButton)).getText().toString());
+    }
+
+    /** Job: the points step shows the customer's balance and the points usable on this order; they come off the total. */
+    @Test
+    public void pointsStepShowsTheBalanceAndTheUsablePoints() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Payment method");
+        assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
+        OrderTestKit.click(root, "Cash on site");
+        assertTrue(await(() -> OrderTestKit.find(root, "Use points") != null));
+        OrderTestKit.click(root, "Use points");
+        assertTrue(await(() -> OrderTestKit.find(root, "You can use 2 points (balance 150)") != null));
+        ((EditText) root.findViewById(R.id.order_pointsToUse)).setText("5");
+        assertEquals("2", ((EditText) root.findViewById(R.id.order_pointsToUse)).getText().toString());
+        OrderTestKit.click(root, "Done");
+        assertTrue(await(() -> OrderTestKit.find(root, "Total: 0.80") != null));
+    }
+
+    private String orderId() {
+        return com.google.gson.JsonParser.parseString(kit.orders()).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("orderId").getAsString();
+    }
+
+    /** The order history, as the drawer opens it. */
+    private static MainActivity history() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_show_profile", R.id.navDrawer_history);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(await(() -> OrderTestKit.find(main.getWindow().getDecorView(), "#1001") != null));
+        return main;
+    }
+
+    /** The last activity of that class the screen started. */
+    private static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        assertNotNull(type.getSimpleName() + " started", intent);
+        return intent;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier condition) {
+        try {
+            return OrderTestKit.await(condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

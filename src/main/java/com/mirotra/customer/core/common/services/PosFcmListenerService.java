@@ -61,6 +61,9 @@ public class PosFcmListenerService extends FirebaseMessagingService {
 		if (type != null) {
 			PushNotification notification = type.createNotificationBuilder(remoteMessage.getData(), PosFcmListenerService.this);
 			showNotification(notification);
+			if (type == PushType.ORDER_STATUS) {
+				app.network.EventBus.getInstance().post(JsonUtils.getGson().fromJson(JsonUtils.getGson().toJsonTree(data), app.order.network.model.OrderStatusUpdate.class));
+			}
 		} else {
 			ErrorLogger.logInfo("Received push with not supported type " + typeStr);
 		}
