@@ -274,6 +274,12 @@ final class OrderDesk {
                 "subTotal", items.add(delivery), "totalDiscounts", discount, "totalTaxes", BigDecimal.ZERO, "serviceFee", BigDecimal.ZERO,
                 "surcharge", BigDecimal.ZERO, "tip", tip, "pointsSpent", points, "maxPointsUsableForOrder", maxPoints,
                 "amount", afterDiscount.add(delivery).add(tip).subtract(BigDecimal.valueOf(points)));
+        JsonObject address = objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
+                .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress")) && a.has("latitude")).findFirst().orElse(null);
+        if (delivery.signum() > 0 && address != null && StandInServer.distance(store, address.get("latitude").getAsDouble(),
+                address.get("longitude").getAsDouble()) <= store.get("deliveryRadius").getAsDouble()) {
+            answer.addProperty("deliveryZoneId", "z-" + str(store, "id"));
+        }
         if (delivery.signum() > 0) {
             JsonArray service = new JsonArray();
             service.add(obj("name", "Delivery", "price", delivery));

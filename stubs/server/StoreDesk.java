@@ -160,7 +160,8 @@ final class StoreDesk {
                 "tenant", obj("id", str(tenant, "id"), "name", str(tenant, "name")), "settings", tenant.get("settings"),
                 "favorite", favorite(customer, id), "features", features, "paymentOptions", payments,
                 "paymentGateway", store.has("paymentGateway") ? store.get("paymentGateway") : new JsonPrimitive(0),
-                "showPrices", true, "showDiscounts", true);
+                "showPrices", true, "showDiscounts", true,
+                "floorAreas", store.get("floorAreas"), "areas", areas(store));
     }
 
     /**
@@ -371,20 +372,35 @@ final class StoreDesk {
         List<JsonObject> stores = str(body, "storeId") != null ? List.of(server.store(str(body, "storeId"))) : server.list("stores");
         JsonArray zones = new JsonArray();
         for (JsonObject store : stores) {
-            if (!store.has("deliveryRadius") || !arr(store, "serviceTypes").contains(new JsonPrimitive(DELIVERY))) continue;
-            double lat = store.get("latitude").getAsDouble(), lon = store.get("longitude").getAsDouble(), radius = store.get("deliveryRadius").getAsDouble();
-            JsonArray polygon = new JsonArray(), polygons = new JsonArray(), details = new JsonArray();
-            for (int k = 0; k < 12; k++) {
-                double angle = Math.PI * k / 6;
-                polygon.add(obj("latitude", lat + radius * Math.cos(angle) / 111_320, "longitude", lon + radius * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat)))));
-            }
-            polygons.add(polygon);
-            details.add(obj("name", str(store, "name"), "deliveryPrice", store.get("deliveryFee"), "minOrderAmount", store.get("minDeliveryAmount"),
-                    "deliveryTime", store.get("deliveryMinutes")));
-            boolean restricted = !isOpen(store, at);
-            zones.add(obj("label", str(store, "name"), "color", restricted ? CLOSED_ZONE_COLOR : OPEN_ZONE_COLOR, "restricted", restricted,
-                    "polygons", polygons, "details", details));
+            if (zone(store, at) != null) zones.add(zone(store, at));
         }
         return obj("zones", zones);
+    }
+
+    /** The store's delivery zones (Store.areas): its zone now, if it delivers. */
+    private static JsonArray areas(JsonObject store) {
+        JsonArray areas = new JsonArray();
+        if (zone(store, LocalDateTime.now()) != null) areas.add(zone(store, LocalDateTime.now()));
+        return areas;
+    }
+
+    /**
+     * The store's delivery zone (id "z-" and the store's id) at the date, or null for a store that
+     * does not deliver: a polygon of its delivery radius, restricted while the store is closed.
+     */
+    static JsonObject zone(JsonObject store, LocalDateTime at) {
+        if (!store.has("deliveryRadius") || !arr(store, "serviceTypes").contains(new JsonPrimitive(DELIVERY))) return null;
+        double lat = store.get("latitude").getAsDouble(), lon = store.get("longitude").getAsDouble(), radius = store.get("deliveryRadius").getAsDouble();
+        JsonArray polygon = new JsonArray(), polygons = new JsonArray(), details = new JsonArray();
+        for (int k = 0; k < 12; k++) {
+            double angle = Math.PI * k / 6;
+            polygon.add(obj("latitude", lat + radius * Math.cos(angle) / 111_320, "longitude", lon + radius * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat)))));
+        }
+        polygons.add(polygon);
+        details.add(obj("name", str(store, "name"), "deliveryPrice", store.get("deliveryFee"), "minOrderAmount", store.get("minDeliveryAmount"),
+                "deliveryTime", store.get("deliveryMinutes")));
+        boolean restricted = !isOpen(store, at);
+        return obj("id", "z-" + str(store, "id"), "label", str(store, "name"), "color", restricted ? CLOSED_ZONE_COLOR : OPEN_ZONE_COLOR,
+                "restricted", restricted, "polygons", polygons, "details", details);
     }
 }

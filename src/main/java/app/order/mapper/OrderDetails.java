@@ -116,9 +116,10 @@ public class OrderDetails implements OrderUiState {
         applyResponse(order);
     }
 
-    /** Takes the local order's values; the store, address and table stay as they are. */
+    /** Takes the local order's values and the store's zone of its address; the store, address and table stay as they are. */
     public void applyOrder(OrderDto order) {
         orderId = order.orderId;
+        deliveryZone = store != null ? store.findZoneById(order.deliveryZoneId) : null;
         deliveryTime = order.deliveryTime;
         amount = order.amount;
         serviceFee = order.serviceFee;

@@ -350,7 +350,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     private Single<PaymentResult<DeliveryZonesResponse>> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
         String id = tenant == null || !Objects.equals(tenant.id, availability.id)
                 ? null : tenant.getLocationId();
-        DeliveryZonesRequest request = new DeliveryZonesRequest(availability.id, order.deliveryTime, id);
+        DeliveryZonesRequest request = new DeliveryZonesRequest(tenant != null ? tenant.id : null, order.deliveryTime, id);
         return Application.getAppComponent().serviceLocationNetwork()
                 .getDeliveryZones(request);
     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -152,6 +153,52 @@ public class OrderFlowTest {
         assertEquals("2", ((EditText) root.findViewById(R.id.order_pointsToUse)).getText().toString());
         OrderTestKit.click(root, "Done");
         assertTrue(await(() -> OrderTestKit.find(root, "Total: 0.80") != null));
+    }
+
+    /** Job: the delivery step finds the zone of each saved address; one inside it is chosen and the fee is added. */
+    @Test
+    public void deliveryStepFindsTheZoneOfTheChosenAddress() throws Exception {
+        kit.call("POST", "Profile/AddAddress", "{\"customerAddressId\":\"a1\",\"fullAddress\":\"12 Quay Road, London SE1 9PX\","
+                + "\"street\":\"Quay Road\",\"city\":\"London\",\"latitude\":51.5072,\"longitude\":-0.1276}");
+        kit.call("POST", "Profile/AddAddress", "{\"customerAddressId\":\"a2\",\"fullAddress\":\"Far Farm, Kent\","
+                + "\"street\":\"Far Farm\",\"city\":\"Kent\",\"latitude\":51.2,\"longitude\":0.9}");
+        View root = openCart("s1", "Pizza", "Diavola");
+        OrderTestKit.click(root, "Order type");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        OrderTestKit.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delivery");
+        assertTrue(await(() -> OrderTestKit.find(root, "Total: 13.50") != null));
+        OrderTestKit.click(root, "Address");
+        assertTrue(await(() -> OrderTestKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Far Farm, Kent") != null));
+        OrderTestKit.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12 Quay Road, London SE1 9PX");
+        assertTrue(await(() -> OrderTestKit.find(root, "12 Quay Road, London SE1 9PX") != null && OrderTestKit.find(root, "Pay online") != null));
+        assertNull(OrderTestKit.find(root, "This address is outside the delivery zone"));
+        assertNotNull(OrderTestKit.find(root, "Total: 13.50"));
+    }
+
+    /** Job: the table step shows the store's rooms; a table chosen in one is the order's table. */
+    @Test
+    public void tableIsChosenOnTheFloorPlan() {
+        View root = openCart("s1", "Pizza", "Diavola");
+        OrderTestKit.click(root, "Choose a table");
+        assertTrue(await(() -> OrderTestKit.find(root, "Terrace") != null));
+        assertNotNull(OrderTestKit.find(root, "Main hall"));
+        OrderTestKit.click(root, "Terrace");
+        assertTrue(await(() -> OrderTestKit.find(root, "T1") != null));
+        OrderTestKit.click(root, "T1");
+        assertTrue(await(() -> OrderTestKit.find(root, "Number of guests") != null && OrderTestKit.find(root, "T1") != null));
+    }
+
+    /** Job: a third-party loyalty card's number and choice go into the order's notes. */
+    @Test
+    public void loyaltyCardGoesIntoTheNotes() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Loyalty card");
+        assertTrue(await(() -> OrderTestKit.find(root, "Have card") != null));
+        OrderTestKit.click(root, "Have card");
+        ((EditText) root.findViewById(R.id.card_number)).setText("CARD-12345");
+        OrderTestKit.click(root, "Spend points");
+        OrderTestKit.click(root, "Done");
+        assertTrue(await(() -> OrderTestKit.find(root, "Loyalty card: CARD-12345 Spend points\n") != null));
     }
 
     private String orderId() {

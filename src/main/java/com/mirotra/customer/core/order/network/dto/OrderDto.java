@@ -250,6 +250,7 @@ public class OrderDto implements Identifiable {
 
         this.deliveryAddress = syncOrderDto.deliveryAddress;
         this.tableId = syncOrderDto.tableId;
+        this.deliveryZoneId = syncOrderDto.deliveryZoneId;
 
         this.expectedTime = syncOrderDto.expectedTime;
         this.expectedIntervalInMinutes = syncOrderDto.expectedIntervalInMinutes;

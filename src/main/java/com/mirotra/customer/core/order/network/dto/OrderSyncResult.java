@@ -80,6 +80,10 @@ public class OrderSyncResult {
     @SerializedName("tableId")
     public String tableId;
 
+    /** The store's delivery zone that holds the delivery address (Store.findZoneById). */
+    @SerializedName("deliveryZoneId")
+    public String deliveryZoneId;
+
     @SerializedName("expectedTime")
     public Date expectedTime;
 
