@@ -870,6 +870,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     @Override
     public void cancelOrder() {
         orderModel.deleteOrder(orderId);
+        view.showEmptyState();
     }
 
     @Override

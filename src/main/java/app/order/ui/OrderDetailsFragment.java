@@ -168,7 +168,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     
     /**
      * An empty or missing item list is reported to the presenter, but binding still goes on with
-     * the same order. Cancel and repeat are always hidden on this path.
+     * the same order. Repeat is hidden on this path; Cancel discards the draft.
      */
     private void bindSummary(OrderDetails order) {
         if (order.items == null || order.items.isEmpty()) {
@@ -189,7 +189,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         updatePayButton(order);
 
         payButton.setOnClickListener(v -> onPayClick(v));
-        cancelButton.setVisibility(View.GONE);
+        cancelButton.setOnClickListener(v -> onCancelClick(v));
         repeatOrderButton.setVisibility(View.GONE);
         stateController.showContent();
     }

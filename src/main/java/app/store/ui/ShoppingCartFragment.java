@@ -186,7 +186,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     public void clearCart() {
-        orderManager.deleteOrder(getCartController().getOrderId());
+        getCartController().cancelOrder();
         // Cleared so that onPause does not save the deleted order back.
         draftOrder = null;
         Analytics.trackCartCleared();

@@ -201,6 +201,36 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(root, "Loyalty card: CARD-12345 Spend points\n") != null));
     }
 
+    /** Job: the draft's Cancel, confirmed, discards it: the cart shows empty and the menu's store has no draft. */
+    @Test
+    public void cancelDiscardsTheDraft() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Cancel");
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(OrderTestKit.find(confirm, "Cancel order"));
+        OrderTestKit.click(confirm, "OK");
+        assertTrue(await(() -> OrderTestKit.find(root, "Your cart is empty") != null));
+        assertNull(com.mirotra.customer.core.common.application.Application.getAppComponent().orderModel().findRecentDraft("s2", true));
+    }
+
+    /** Job: paid in cash, the change-from amount goes to the server with the order. */
+    @Test
+    public void changeFromGoesWithTheOrder() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Payment method");
+        assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
+        OrderTestKit.click(root, "Cash on site");
+        assertTrue(await(() -> OrderTestKit.find(root, "Change from") != null));
+        OrderTestKit.click(root, "Change from");
+        assertTrue(await(() -> root.findViewById(R.id.order_changeFrom) != null));
+        ((EditText) root.findViewById(R.id.order_changeFrom)).setText("20");
+        OrderTestKit.click(root, "Done");
+        assertTrue(await(() -> OrderTestKit.find(root, "20.00") != null));
+        root.findViewById(R.id.payButton).performClick();
+        assertTrue(await(() -> OrderTestKit.find(root, "Please pay on site") != null));
+        assertTrue(kit.orders(), kit.orders().contains("\"changeFrom\":20"));
+    }
+
     private String orderId() {
         return com.google.gson.JsonParser.parseString(kit.orders()).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("results").get(0).getAsJsonObject().get("orderId").getAsString();
