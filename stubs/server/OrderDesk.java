@@ -109,7 +109,11 @@ final class OrderDesk {
         });
         s.route("GET", "Orders/GetAvailableFreeItems", r -> {
             JsonArray items = new JsonArray();
-            for (JsonElement code : arr(order(r), "promoCodes")) arr(server.promoByCode(code.getAsString()), "relevantFreeMenuItems").forEach(items::add);
+            for (JsonElement code : arr(order(r), "promoCodes")) {
+                for (JsonObject free : objects(arr(server.promoByCode(code.getAsString()), "relevantFreeMenuItems"))) {
+                    items.add(obj("id", str(free, "id"), "productId", str(free, "id"), "name", str(free, "name"), "quantity", 0));
+                }
+            }
             return obj("items", items);
         });
         s.route("GET", "Reviews/GetQuestions", r -> {
@@ -188,6 +192,7 @@ final class OrderDesk {
         for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "vendingDeviceId", "paymentType", "changeFrom"}) {
             if (in.has(key)) next.add(key, in.get(key));
         }
+        if (in.has("selectedGifts")) next.add("selectedGifts", in.get("selectedGifts"));
         JsonArray codes = new JsonArray();
         for (JsonObject code : objects(arr(in, "promoCodes"))) codes.add(str(code, "promoCode").toUpperCase(Locale.ROOT));
         next.add("promoCodes", codes);
@@ -259,6 +264,19 @@ final class OrderDesk {
             if ("2".equals(str(promo, "awardType"))) discount = discount.add(items.multiply(value).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
             promoCodes.add(obj("promoCode", code.getAsString()));
         }
+        // A promo code with free items lets the order take one of them (selectedGifts), at no charge.
+        int maxGifts = 0, gifts = 0;
+        List<String> free = new ArrayList<>();
+        for (JsonElement code : arr(o, "promoCodes")) {
+            JsonArray freeItems = arr(server.promoByCode(code.getAsString()), "relevantFreeMenuItems");
+            if (freeItems.size() > 0) maxGifts++;
+            objects(freeItems).forEach(i -> free.add(str(i, "id")));
+        }
+        for (JsonObject gift : objects(arr(o, "selectedGifts"))) {
+            if (!free.contains(str(gift, "productId"))) throw new ApiError(400, "INVALID_GIFT", str(gift, "productId") + " is not free here");
+            gifts += gift.get("quantity").getAsInt();
+        }
+        if (gifts > maxGifts) throw new ApiError(400, "INVALID_GIFT", "at most " + maxGifts + " free items");
         discount = discount.min(items);
         BigDecimal afterDiscount = items.subtract(discount);
         BigDecimal delivery = o.get("orderType").getAsInt() == DELIVERY ? num(store, "deliveryFee") : BigDecimal.ZERO;
@@ -274,6 +292,8 @@ final class OrderDesk {
                 "subTotal", items.add(delivery), "totalDiscounts", discount, "totalTaxes", BigDecimal.ZERO, "serviceFee", BigDecimal.ZERO,
                 "surcharge", BigDecimal.ZERO, "tip", tip, "pointsSpent", points, "maxPointsUsableForOrder", maxPoints,
                 "amount", afterDiscount.add(delivery).add(tip).subtract(BigDecimal.valueOf(points)));
+        if (maxGifts > 0) answer.addProperty("maxGiftsQty", maxGifts);
+        if (gifts > 0) answer.add("selectedGifts", arr(o, "selectedGifts"));
         JsonObject address = objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
                 .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress")) && a.has("latitude")).findFirst().orElse(null);
         if (delivery.signum() > 0 && address != null && StandInServer.distance(store, address.get("latitude").getAsDouble(),

@@ -231,6 +231,39 @@ public class OrderFlowTest {
         assertTrue(kit.orders(), kit.orders().contains("\"changeFrom\":20"));
     }
 
+    /** Job: a promo code with a free item asks to choose the gift; the chosen one goes with the order. */
+    @Test
+    public void freeItemOfAPromoCodeIsChosen() {
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Promo codes");
+        assertTrue(await(() -> root.findViewById(R.id.promoCode_value) != null));
+        ((EditText) root.findViewById(R.id.promoCode_value)).setText("BUN");
+        root.findViewById(R.id.promoCode_done).performClick();
+        assertTrue(await(() -> OrderTestKit.find(root, "Choose gifts") != null));
+        OrderTestKit.click(root, "Choose gifts");
+        assertTrue(await(() -> OrderTestKit.find(root, "Accept") != null && OrderTestKit.find(root, "Cinnamon bun") != null));
+        java.util.List<View> adds = new java.util.ArrayList<>();
+        collect(root, R.id.commonModifierAdd, adds);
+        adds.get(adds.size() - 1).performClick();
+        OrderTestKit.click(root, "Accept");
+        assertTrue(await(() -> "Payment method".contentEquals(((Button) root.findViewById(R.id.payButton)).getText())));
+        OrderTestKit.click(root, "Payment method");
+        assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
+        OrderTestKit.click(root, "Cash on site");
+        assertTrue(await(() -> "Confirm order".contentEquals(((Button) root.findViewById(R.id.payButton)).getText())));
+        root.findViewById(R.id.payButton).performClick();
+        assertTrue(await(() -> OrderTestKit.find(root, "Please pay on site") != null));
+        assertTrue(kit.orders(), kit.orders().contains("\"selectedGifts\":[{\"productId\":\"i5\",\"optionId\":\"i5\",\"quantity\":1}]"));
+    }
+
+    private static void collect(View view, int id, java.util.List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+
     private String orderId() {
         return com.google.gson.JsonParser.parseString(kit.orders()).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("results").get(0).getAsJsonObject().get("orderId").getAsString();
