@@ -62,7 +62,7 @@ final class OrderDesk {
         s.route("POST", "Orders/CreateOrUpdate", r -> createOrUpdate(r, r.customer()));
         s.route("GET", "Orders/GetSyncResponse", r -> priced(order(r)));
         s.route("GET", "Orders/GetOrder", r -> priced(order(r)));
-        s.route("POST", "Orders/Checkout", r -> checkout(order(r)));
+        s.route("POST", "Orders/Checkout", r -> checkout(order(verified(r))));
         s.route("POST", "Orders/CancelOrder", r -> cancel(order(r)));
         s.route("POST", "Orders/ApplyPoints", r -> {
             JsonObject o = editable(order(r));
@@ -138,7 +138,7 @@ final class OrderDesk {
             return review;
         });
         s.route("GET", "Orders/GetOrders", r -> {
-            String customerId = str(r.customer(), "customerId");
+            String customerId = str(verified(r).customer(), "customerId");
             List<JsonObject> placed = new ArrayList<>();
             // Placed orders carry their number from Checkout on.
             for (JsonObject o : orders.values()) if (customerId.equals(str(o, "customerId")) && o.has("number")) placed.add(priced(o));
@@ -484,6 +484,16 @@ final class OrderDesk {
     private JsonObject editable(JsonObject o) {
         if (status(o) > NEW || o.get("paymentStatus").getAsInt() == PAID) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order can no longer be changed");
         return o;
+    }
+
+    /** The request, once its customer's sign-in contacts are confirmed; else CONTACT_NOT_VERIFIED. */
+    private static Request verified(Request r) {
+        for (JsonObject c : objects(arr(r.customer(), "contacts"))) {
+            if (c.get("loginUse").getAsBoolean() && !c.get("isConfirmed").getAsBoolean()) {
+                throw new ApiError(403, "CONTACT_NOT_VERIFIED", "confirm " + str(c, "contactValue") + " by its code first");
+            }
+        }
+        return r;
     }
 
     /**

@@ -187,6 +187,11 @@ final class ProfileDesk {
         return customer.getAsJsonArray("contacts");
     }
 
+    /** The contact waits to be confirmed again by a code (StandInServer.unconfirmContact). */
+    void unconfirm(JsonObject customer, String value) {
+        find(customer, value).addProperty("isConfirmed", false);
+    }
+
     private static JsonObject find(JsonObject customer, String value) {
         for (JsonObject c : objects(contacts(customer))) if (str(c, "contactValue").equalsIgnoreCase(String.valueOf(value).trim())) return c;
         return null;

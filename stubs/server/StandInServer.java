@@ -126,6 +126,14 @@ public class StandInServer {
         desk.kitchenTimePassed += time.toMillis();
     }
 
+    /**
+     * The stand-in's own: the customer's sign-in phone waits to be confirmed again (Profile/SendCode,
+     * Profile/VerifyContact); until then the order history and Checkout answer CONTACT_NOT_VERIFIED.
+     */
+    public void unconfirmContact(String phone) {
+        profiles.unconfirm(customersByPhone.get(phone), phone);
+    }
+
     void route(String method, String path, Route route) {
         routes.put(method + " " + path.toLowerCase(Locale.ROOT), route);
     }

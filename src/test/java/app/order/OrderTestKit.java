@@ -90,6 +90,14 @@ public final class OrderTestKit {
         return log.toString().split("\\[stand-in\\] " + Pattern.quote(call.replace(" ", " /")) + " -> ", -1).length - 1;
     }
 
+    /** The codes the server has "sent" to the contact so far, oldest first. */
+    public java.util.List<String> codesSentTo(String contact) {
+        Matcher m = Pattern.compile("to " + Pattern.quote(contact) + ": your code is (\\d+)").matcher(log.toString());
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        while (m.find()) codes.add(m.group(1));
+        return codes;
+    }
+
     /** A call to the server as the customer (for state the app's screens do not show). */
     public String call(String method, String path, String json) throws Exception {
         Request.Builder request = new Request.Builder().url(server.baseUrl() + "api/" + path)

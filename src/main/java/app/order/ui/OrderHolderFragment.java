@@ -575,7 +575,8 @@ public class OrderHolderFragment extends ContainerFragment implements
     @Override
     public void showDescription() {
         VerifyContactDialogFragment dialog = VerifyContactDialogFragment.newInstance(false, true);
-        dialog.show(getChildFragmentManager(), null);
+        // Shown by the order's details, which hear the result (VerifyContactDialogFragment.ResultListener).
+        dialog.show(findOrderFragment().getChildFragmentManager(), null);
         registerDialog(dialog);
     }
 

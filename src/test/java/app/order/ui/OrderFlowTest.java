@@ -264,6 +264,50 @@ public class OrderFlowTest {
         }
     }
 
+    /** Job: with the phone to confirm again, history asks for it; the code from the dialog shows the orders. */
+    @Test
+    public void historyAsksToConfirmThePhone() {
+        placeFromMenu();
+        kit.server.unconfirmContact(OrderTestKit.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_show_profile", R.id.navDrawer_history);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View list = main.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(list, "Confirm your phone to see your orders") != null));
+        OrderTestKit.click(list, "Confirm phone");
+        enterCode(list);
+        assertTrue(await(() -> OrderTestKit.find(list, "#1001") != null));
+    }
+
+    /** Job: with the phone to confirm again, "Confirm order" asks for its code first; then the order is placed. */
+    @Test
+    public void confirmingTheOrderAsksToConfirmThePhone() {
+        kit.server.unconfirmContact(OrderTestKit.PHONE);
+        View root = openCart("s2", "Coffee", "Cinnamon bun");
+        OrderTestKit.click(root, "Payment method");
+        assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
+        OrderTestKit.click(root, "Cash on site");
+        assertTrue(await(() -> "Confirm order".contentEquals(((Button) root.findViewById(R.id.payButton)).getText())));
+        root.findViewById(R.id.payButton).performClick();
+        enterCode(root);
+        assertTrue(await(() -> OrderTestKit.find(root, "Please pay on site") != null));
+        assertEquals(1, kit.calls("POST Orders/Checkout"));
+    }
+
+    /** The verification dialog: a code requested, the one the server "sent" entered. */
+    private void enterCode(View screen) {
+        int sent = kit.codesSentTo(OrderTestKit.PHONE).size();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_confirmation) != null));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (!(await(() -> kit.codesSentTo(OrderTestKit.PHONE).size() > sent))) {
+            dialog.findViewById(R.id.confirm_requestPINButton).performClick();
+            assertTrue(await(() -> kit.codesSentTo(OrderTestKit.PHONE).size() > sent));
+        }
+        java.util.List<String> codes = kit.codesSentTo(OrderTestKit.PHONE);
+        ((EditText) dialog.findViewById(R.id.confirm_confirmation)).setText(codes.get(codes.size() - 1));
+        dialog.findViewById(R.id.verify_button).performClick();
+    }
+
     private String orderId() {
         return com.google.gson.JsonParser.parseString(kit.orders()).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonArray("results").get(0).getAsJsonObject().get("orderId").getAsString();
