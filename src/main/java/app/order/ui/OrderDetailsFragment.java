@@ -385,7 +385,7 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     public void refreshOrderItems(OrderDetails order) {
         // don't interrupt loading order
         if (!isLoading && orderAdapter != null) {
-            orderAdapter.setOrder(order);
+            bindOrder(order);
         }
     }
 

@@ -95,7 +95,7 @@ public class OrderFlowTest {
         assertTrue(placed, placed.contains("\"amount\":2.80"));
     }
 
-    /** Job: an order-status push moves the order in history, and its open screen reads it again. */
+    /** Job: an order-status push moves the order in history and on its open screen (a confirmed order can no longer be cancelled). */
     @Test
     public void statusPushMovesTheOrderInHistoryAndOnItsScreen() {
         placeFromMenu();
@@ -106,14 +106,14 @@ public class OrderFlowTest {
         OrderTestKit.click(list, "#1001");
         View order = next(main, OrderActivity.class).getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(order, "Cinnamon bun") != null));
-        int reads = kit.calls("GET Orders/GetOrder");
+        assertNotNull(OrderTestKit.find(order, "Cancel"));
 
         kit.server.passKitchenTime(Duration.ofMinutes(1));
         Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
                 .addData("type", "1").addData("orderId", orderId).addData("storeId", "s2").addData("status", "4")
                 .addData("title", "Order #1001").addData("message", "Confirmed").build());
         assertTrue(await(() -> OrderTestKit.find(list, "Confirmed") != null));
-        assertTrue(await(() -> kit.calls("GET Orders/GetOrder") > reads));
+        assertTrue(await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
     /** Job: "Repeat order" on a closed order opens a new editable draft with its lines. */
