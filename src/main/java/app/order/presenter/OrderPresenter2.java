@@ -88,6 +88,8 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
 
     private String orderId;
     private List<AddressInfo> addresses;
+    /** The signed-in customer's id, from the profile the order was built with (the points step reads their balance). */
+    private String customerId;
     private List<ContactMenuItem> dialogItems;
 
     @Inject
@@ -348,7 +350,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     private Single<PaymentResult<DeliveryZonesResponse>> buildStoreRequest(StoreAvailability availability, Tenant tenant) {
         String id = tenant == null || !Objects.equals(tenant.id, availability.id)
                 ? null : tenant.getLocationId();
-        DeliveryZonesRequest request = new DeliveryZonesRequest(availability.id, order.deliveryTime, id);
+        DeliveryZonesRequest request = new DeliveryZonesRequest(tenant != null ? tenant.id : null, order.deliveryTime, id);
         return Application.getAppComponent().serviceLocationNetwork()
                 .getDeliveryZones(request);
     }
@@ -702,11 +704,11 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     }
 
     /**
-     * A null party size is shown as 0.
+     * The points step: the customer's balance, usable up to the order's maximum (null counts as 0).
      */
     @Override
     public void onPartySizeStep() {
-        view.showStatusMessage(order.partySize != null ? order.partySize : 0, order.store.availability.id);
+        view.showStatusMessage(order.maxPointsUsableForOrder != null ? order.maxPointsUsableForOrder : 0, customerId);
     }
 
     @Override
@@ -868,6 +870,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     @Override
     public void cancelOrder() {
         orderModel.deleteOrder(orderId);
+        view.showEmptyState();
     }
 
     @Override
@@ -1275,6 +1278,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
                 profile, store, promoCode);
 
         addresses = profile.getAddressItems();
+        customerId = profile.customerId;
 
         if (addresses == null) {
             addresses = new ArrayList<>();
