@@ -33,8 +33,8 @@ public class AuthTest {
     @Test
     public void startResetsASessionThatCanNoLongerGoOn() throws Exception {
         Date past = new Date(System.currentTimeMillis() - 1000);
+        // the start's own check runs on a computation thread and may already reset it: no precondition here
         Auth.storeAccount(new Auth(StandInSession.PHONE), new AuthAccount("old", past, null, null), Application.getInstance());
-        assertTrue(Auth.isLoggedIn());
         Application.getInstance().onCreate();
         assertTrue(poll(() -> !Auth.isLoggedIn()));
     }
