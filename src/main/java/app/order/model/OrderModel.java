@@ -686,6 +686,8 @@ public class OrderModel {
     private OrderDto mergeOrderItems(OrderDto source, OrderDto target) {
         // The delivery time is always taken from the source, even when it is null.
         target.deliveryTime = source.deliveryTime;
+        // The merged lines are not priced yet: the order screen asks the server again on opening.
+        target.amount = null;
 
         if (source.orderItems != null) {
             for (OrderItemDto i : source.orderItems) {

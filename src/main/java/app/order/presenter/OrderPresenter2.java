@@ -1163,7 +1163,8 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
         // Whether the stored store is outdated decides the source: true takes reloadOrder, false
         // takes loadOrderObservable. pickOrderSource unboxes the Boolean, so null would throw
         // NullPointerException.
-        return orderModel.loadOrderObservable(orderId).map(dto -> dto.store.isOutdated())
+        // A draft the server has not priced yet (the menu's cart) is reloaded too.
+        return orderModel.loadOrderObservable(orderId).map(dto -> dto.store.isOutdated() || dto.amount == null)
                 .flatMap(reload -> pickOrderSource(reload)).flatMap(dto -> prepareOrderUpdate(dto));
     }
 

@@ -69,9 +69,10 @@ public class OrderFlowTest {
         return screen;
     }
 
-    /** The menu's cart, paid on site (cash), confirmed: answers the checkout screen it ends on. */
+    /** The menu's cart (the server's totals shown at open), paid on site (cash), confirmed: answers the checkout screen it ends on. */
     public static View placeFromMenu() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
+        assertTrue(await(() -> OrderTestKit.find(root, "Subtotal: 2.80") != null && OrderTestKit.find(root, "Total: 2.80") != null));
         OrderTestKit.click(root, "Payment method");
         assertTrue(await(() -> OrderTestKit.find(root, "Cash on site") != null));
         OrderTestKit.click(root, "Cash on site");
