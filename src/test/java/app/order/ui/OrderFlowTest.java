@@ -91,6 +91,7 @@ public class OrderFlowTest {
         assertEquals(1, kit.calls("POST Orders/Checkout"));
         assertNotNull(OrderTestKit.find(checkout, "#1001"));
         assertNotNull(OrderTestKit.find(checkout, "2.80 €"));
+        assertNull(OrderTestKit.find(checkout, "Pay"));
         String placed = kit.orders();
         assertTrue(placed, placed.contains("\"orderStatus\":1,\"paymentStatus\":1,\"paymentType\":\"1\""));
         assertTrue(placed, placed.contains("\"amount\":2.80"));
