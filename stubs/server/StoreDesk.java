@@ -87,8 +87,9 @@ final class StoreDesk {
         });
         s.route("GET", "Menu/GetUpdated", r -> obj("updatedAt", date(server.store(r.query("storeId")).get("menuUpdatedAt").getAsLong())));
         s.route("GET", "Menu/GetItems", this::items);
+        // The app asks with the fridge QR's first part, ypos://s/<storeId>/<deviceId>: the fridge's store id.
         s.route("GET", "Devices/Get", r -> {
-            JsonObject fridge = server.list("stores").stream().filter(x -> x.has("vendingSerial") && str(x, "vendingSerial").equals(r.query("serial")))
+            JsonObject fridge = server.list("stores").stream().filter(x -> x.has("vendingSerial") && str(x, "id").equals(r.query("serial")))
                     .findFirst().orElseThrow(() -> new ApiError(404, "DEVICE_NOT_FOUND", "no device " + r.query("serial")));
             return obj("id", str(fridge, "vendingDeviceId"), "serial", str(fridge, "vendingSerial"), "storeId", str(fridge, "id"));
         });

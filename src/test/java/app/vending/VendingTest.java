@@ -1,5 +1,6 @@
 package app.vending;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.Test;
@@ -51,8 +53,22 @@ public class VendingTest extends StoreTestBase {
 
     @Test
     public void scanningTheFridgeAsksAGuestToSignIn() throws Exception {
-        scan(start(), "ypos://s/SF-0001/vd1");
+        scan(start(), "ypos://s/s3/vd1");
         assertTrue(dialogSays(R.string.user_not_logged_in));
+    }
+
+    @Test
+    public void aSignedInScanOpensTheDoorThenTheFridgesMenu() throws Exception {
+        session.signIn();
+        MainActivity activity = start();
+        scan(activity, "ypos://s/s3/vd1");
+        assertTrue(await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && StoreMenuActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        Intent menu = shadowOf(activity).getNextStartedActivity();
+        assertEquals("s3", menu.getStringExtra("extra_store_id"));
+        assertEquals("vd1", menu.getStringExtra("extra_vd_id"));
     }
 
     @Test

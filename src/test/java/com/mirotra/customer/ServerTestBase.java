@@ -15,7 +15,7 @@ import server.StandInServer;
 /** The stand-in server in-process, its log kept for the codes it "sends", and a bounded wait. */
 public abstract class ServerTestBase {
     protected StandInServer server;
-    private StandInSession session;
+    protected StandInSession session;
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream console;
 
