@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -19,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.section.AppSection;
 import app.store.StoreTestBase;
+import app.ui.picker.QrScannerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VendingTest extends StoreTestBase {
@@ -69,6 +76,27 @@ public class VendingTest extends StoreTestBase {
         Intent menu = shadowOf(activity).getNextStartedActivity();
         assertEquals("s3", menu.getStringExtra("extra_store_id"));
         assertEquals("vd1", menu.getStringExtra("extra_vd_id"));
+    }
+
+    @Test
+    public void theDrawersScannerOpensTheStoreOfAStoreQr() throws Exception {
+        MainActivity activity = openSection(AppSection.SCANNER);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        QrScannerFragment scanner = findFragment(activity.getSupportFragmentManager(), QrScannerFragment.class);
+        CameraSource.showToCamera("ypos://s/s2");
+        try {
+            click(scanner.requireView().findViewById(R.id.image_qr));
+            SurfaceView camera = scanner.requireView().findViewById(R.id.surfaceView);
+            FakeSurfaceHolder holder = shadowOf(camera).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        } finally {
+            CameraSource.showToCamera(null);
+        }
+        assertTrue(await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && StoreMenuActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        assertEquals("s2", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
     }
 
     @Test

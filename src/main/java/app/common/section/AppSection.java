@@ -14,6 +14,7 @@ import app.profile.address.ProfileFragment;
 import app.promo.ui.PromoListContainerFragment;
 import app.store.browse.StoreListHolderFragment;
 import app.store.ui.MenuHolderFragment;
+import app.ui.picker.QrScannerFragment;
 import history.ui.HistoryFragment;
 import news.ui.NewsListFragment;
 import rx.functions.Func0;
@@ -31,6 +32,8 @@ public enum AppSection {
     HISTORY("history", R.id.navDrawer_history, HistoryFragment::newInstance),
     NEWS("news", R.id.navDrawer_news, NewsListFragment::newInstance),
     MESSAGES("messages", R.id.navDrawer_messages, MessagesListFragment::newInstance),
+    /** The store and tenant QR scanner (ypos://s/<storeId>, ypos://a/<alias>). */
+    SCANNER("scanner", R.id.navDrawer_scanner, QrScannerFragment::newInstance),
     /** The menu of the selected store. */
     MENU("menu", R.id.navDrawer_menu, () -> MenuHolderFragment.newInstance(null)),
     /** The tenant's delivery zones, on Yandex maps where they serve (see TenantProvider.isCisCountry). */

@@ -65,6 +65,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
         sections.add(AppSection.DELIVERY_ZONES);
         sections.add(AppSection.HISTORY);
         sections.add(AppSection.NEWS);
+        sections.add(AppSection.SCANNER);
         if (authorized) sections.add(AppSection.MESSAGES);
         if (authorized) sections.add(AppSection.PROFILE);
     }
@@ -146,6 +147,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
                 return R.string.newsActivityTitle;
             case MESSAGES:
                 return R.string.messagesActivityTitle;
+            case SCANNER:
+                return R.string.navDrawer_scanner;
             default:
                 return R.string.navDrawer_profile;
         }
