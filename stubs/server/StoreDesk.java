@@ -151,7 +151,7 @@ final class StoreDesk {
         server.promos(false).stream().filter(p -> arr(p, "relevantStores").size() == 0
                 || objects(arr(p, "relevantStores")).stream().anyMatch(x -> id.equals(str(x, "id")))).forEach(promos::add);
         boolean points = customer != null && !tenant.getAsJsonObject("settings").get("bonusesDisabled").getAsBoolean();
-        return obj("id", id, "name", str(store, "name"), "rating", stars(store) / 5,
+        return withFlags(store, obj("id", id, "name", str(store, "name"), "rating", stars(store) / 5,
                 "points", points ? server.desk.balance(str(customer, "customerId"), null) : null,
                 "location", obj("latitude", store.get("latitude"), "longitude", store.get("longitude"), "street", str(store, "address"),
                         "zipCode", str(place, "zip"), "city", str(place, "city"), "countryCode", str(place, "countryCode")),
@@ -161,7 +161,15 @@ final class StoreDesk {
                 "tenant", obj("id", str(tenant, "id"), "name", str(tenant, "name")), "settings", tenant.get("settings"),
                 "favorite", favorite(customer, id), "features", features, "paymentOptions", payments,
                 "paymentGateway", store.has("paymentGateway") ? store.get("paymentGateway") : new JsonPrimitive(0),
-                "showPrices", true, "showDiscounts", true);
+                "showPrices", true, "showDiscounts", true));
+    }
+
+    /** The store's own switches (barcode self-checkout, photos, ...), where the seed sets them. */
+    private static JsonObject withFlags(JsonObject store, JsonObject view) {
+        for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired"}) {
+            if (store.has(key)) view.add(key, store.get(key));
+        }
+        return view;
     }
 
     /**
@@ -316,7 +324,7 @@ final class StoreDesk {
             groups.add(obj("id", str(g, "id"), "name", str(g, "name"), "count", g.get("min"), "maxCount", g.get("max"), "choices", choices));
         }
         return obj("id", str(item, "id"), "name", str(item, "name"), "categoryId", categoryId, "price", item.get("price"),
-                "stockQuantity", item.get("stock"), "modifierGroups", groups);
+                "stockQuantity", item.get("stock"), "modifierGroups", groups, "names", item.get("barcodes"));
     }
 
     /**

@@ -26,6 +26,30 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.store.activities.ScanningBarcodeActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
 import app.common.section.AppSection;
 import app.store.StoreTestBase;
 import app.ui.picker.QrScannerFragment;
@@ -97,6 +121,70 @@ public class VendingTest extends StoreTestBase {
             return next != null && StoreMenuActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertEquals("s2", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
+    }
+
+    @Test
+    public void theFridgesMenuOpensTheScannerWhoseBarcodeGoesToTheDraftAndTheCart() throws Exception {
+        session.signIn();
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class)
+                .putExtra("extra_store_id", "s3").putExtra("extra_vd_id", "vd1");
+        StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, opened).setup().get();
+        Intent[] request = new Intent[1];
+        assertTrue(await(() -> {
+            for (Intent next; request[0] == null && (next = shadowOf(menu).getNextStartedActivity()) != null; ) {
+                if (ScanningBarcodeActivity.class.getName().equals(next.getComponent().getClassName())) request[0] = next;
+            }
+            return request[0] != null;
+        }));
+        ScanningBarcodeActivity scanner = showToCamera(request[0], "4006381333931");
+        assertTrue(await(() -> findText(scanner.getWindow().getDecorView(), "Chicken wrap") != null));
+        Button cart = scanner.findViewById(R.id.show_cart);
+        assertTrue(cart.getText().toString().contains("1"));
+        click(cart);
+        Intent order = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("vd1", order.getStringExtra("vd_id"));
+        assertEquals(1, Application.getAppComponent().orderModel().findRecentDraft("s3", true).getTotalQuantity());
+    }
+
+    /** Starts the barcode screen on Robolectric's camera and shows it the EAN-13 code (README, zxing-android-embedded). */
+    private static ScanningBarcodeActivity showToCamera(Intent request, String ean13) throws Exception {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanningBarcodeActivity> controller = Robolectric.buildActivity(ScanningBarcodeActivity.class, request).create();
+        BarcodeView view = ((DecoratedBarcodeView) controller.get().findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        view.setUseTextureView(false);
+        controller.start().resume().visible();
+        Field field = CameraPreview.class.getDeclaredField("surfaceView");
+        field.setAccessible(true);
+        assertTrue(await(() -> view.isAttachedToWindow()));
+        SurfaceView surface = (SurfaceView) field.get(view);
+        FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        assertTrue(await(() -> view.getCameraInstance() != null && view.getCameraInstance().isOpen()));
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
+        Method manager = CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        Camera camera = ((CameraManager) manager.invoke(view.getCameraInstance())).getCamera();
+        assertTrue(await(() -> view.getPreviewFramingRect() != null));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
+        Rect frame = view.getPreviewFramingRect();
+        BitMatrix code = new MultiFormatWriter().encode(ean13, BarcodeFormat.EAN_13, frame.width(), frame.height() / 2);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) nv21[(frame.top + frame.height() / 4 + y) * size.width + frame.left + x] = 0;
+            }
+        }
+        assertTrue(await(() -> {
+            shadowOf(camera).invokePreviewCallback(nv21);
+            return controller.get().findViewById(R.id.items_layout) instanceof ViewGroup
+                    && ((ViewGroup) controller.get().findViewById(R.id.items_layout)).getChildCount() > 0;
+        }));
+        return controller.get();
     }
 
     @Test
