@@ -114,18 +114,64 @@ final class StoreDesk {
             return obj("status", results.size() == 0 ? "ZERO_RESULTS" : "OK", "results", results);
         });
         s.route("POST", "DeliveryZones/Get", this::zones);
+        s.route("GET", "Location/Autocomplete", this::autocomplete);
+        s.route("GET", "Location/GetPlace", r -> {
+            List<JsonObject> places = server.list("places");
+            String id = String.valueOf(r.query("placeId"));
+            int index = id.startsWith("place") ? Integer.parseInt(id.substring(5)) : -1;
+            JsonArray results = new JsonArray();
+            if (index >= 0 && index < places.size()) results.add(places.get(index).deepCopy());
+            return obj("status", results.size() == 0 ? "ZERO_RESULTS" : "OK", "results", results);
+        });
     }
 
+    /**
+     * Location/Autocomplete: the places whose address holds every typed word (in the region, an
+     * ISO 3166 alpha-2 code, when given), split into street and town; placeId is "place" and the
+     * place's index.
+     */
+    private JsonElement autocomplete(Request r) {
+        String input = String.valueOf(r.query("input")).trim().toLowerCase(Locale.ROOT), region = r.query("region");
+        List<JsonObject> places = server.list("places");
+        JsonArray predictions = new JsonArray();
+        for (int i = 0; i < places.size() && !input.isEmpty(); i++) {
+            JsonObject p = places.get(i);
+            String address = str(p, "formattedAddress");
+            boolean matches = region == null || region.isEmpty() || region.equalsIgnoreCase(str(p, "countryCode"));
+            for (String word : input.split("\\s+")) matches = matches && address.toLowerCase(Locale.ROOT).contains(word);
+            if (!matches) continue;
+            int comma = address.indexOf(", ");
+            predictions.add(obj("placeId", "place" + i, "primaryText", comma < 0 ? address : address.substring(0, comma),
+                    "secondaryText", comma < 0 ? "" : address.substring(comma + 2)));
+        }
+        return obj("predictions", predictions);
+    }
+
+    /**
+     * The tenant Tenant/Get answers for its host: the seed's, or, with the setting server.tenant
+     * (a system property) naming one of the seed's otherTenants, that one over the seed's.
+     */
+    private JsonObject served() {
+        JsonObject t = server.tenant().deepCopy();
+        String id = System.getProperty("server.tenant");
+        if (id == null || id.equals(str(t, "id"))) return t;
+        JsonObject other = server.list("otherTenants").stream().filter(x -> id.equals(str(x, "id"))).findFirst()
+                .orElseThrow(() -> new ApiError(404, "TENANT_NOT_FOUND", "no tenant " + id));
+        other.entrySet().forEach(e -> t.add(e.getKey(), e.getValue()));
+        return t;
+    }
+
+    /** The tenant as the app's Tenant; it keeps it under storageKey and reads it back under its host. */
     private JsonObject tenant() {
-        JsonObject t = server.tenant();
+        JsonObject t = served();
         JsonArray regions = new JsonArray();
         for (JsonObject g : objects(arr(t, "regions"))) {
             JsonObject centre = server.storeSummary(str(g, "id"));
             regions.add(obj("id", str(g, "id"), "name", str(g, "name"), "latitude", centre.get("latitude"), "longitude", centre.get("longitude")));
         }
-        JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "alias"),
+        JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "host"),
                 "currency", t.get("currency"), "country", t.get("country"), "settings", t.get("settings"), "localeInfo", t.get("localeInfo"),
-                "storeId", str(t, "mainStoreId"), "storeCount", server.list("stores").size(), "regions", regions,
+                "storeId", str(t, "mainStoreId"), "storeCount", t.has("storeIds") ? arr(t, "storeIds").size() : server.list("stores").size(), "regions", regions,
                 "selectedRegionId", str(server.store(str(t, "mainStoreId")), "regionId"));
         for (String flag : new String[] {"active", "enabled", "premium", "subscription", "menuEnabled"}) answer.add(flag, t.get(flag));
         return answer;

@@ -504,7 +504,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
                     // A new map fragment is seeded with the cached stores, since it missed the
                     // earlier callbacks.
                     mapFragment.showStores(stores);
-                    addFragment(mapFragment, "StoreListOnMapFragment");
+                    addFragment(mapFragment, "StoreListOnYandexMapFragment");
                 } else {
                     StoreListOnMapFragment mapFragment = StoreListOnMapFragment.newInstance();
                     mapFragment.showStores(stores);

@@ -4,12 +4,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.yumasoft.ypos.aist.customer.R;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.mirotra.customer.core.common.activities.LocationPickerActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 
 import org.junit.Test;
@@ -18,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.section.AppSection;
+import app.profile.adapters.PlacesAdapter;
 import app.store.StoreTestBase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +66,49 @@ public class StoreListTest extends StoreTestBase {
         assertTrue(await(() -> findText(root, "Riverside Bistro") == null && findText(root, "Takeout") == null));
         assertNotNull(findText(root, "Old Town Take-out"));
         assertNull(findText(root, "Station Fridge"));
+    }
+
+    @Test
+    public void theSortAddressPickerSuggestsTheServersPlacesForTypedText() throws Exception {
+        MainActivity activity = openSection(AppSection.BROWSE);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Riverside Bistro") != null));
+        click(activity.findViewById(R.id.app_toolbar));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class, started).setup().get();
+        AutoCompleteTextView address = picker.findViewById(R.id.picker_addressSearch);
+        PlacesAdapter places = (PlacesAdapter) address.getAdapter();
+        type(places.getFilter(), "market lane");
+        assertEquals(1, places.getCount());
+        assertEquals("3 Market Lane", places.getItem(0).getPrimaryText(null).toString());
+        assertEquals("London EC3R 6AB", places.getItem(0).getSecondaryText(null).toString());
+        address.getOnItemClickListener().onItemClick(null, address, 0, 0);
+        GoogleMap[] map = new GoogleMap[1];
+        SupportMapFragment maps = findFragment(picker.getSupportFragmentManager(), SupportMapFragment.class);
+        maps.getMapAsync(m -> map[0] = m);
+        assertTrue(await(() -> map[0] != null && map[0].getMarkers().size() == 1
+                && map[0].getMarkers().get(0).getPosition().latitude == 51.5155));
+    }
+
+    /**
+     * Types into an address field: its filter works on a worker thread and publishes on the main
+     * one, as Android's does (Robolectric's own Filter works on the main thread, where a blocking
+     * call for the main thread's answer would wait for ever).
+     */
+    static void type(Filter filter, String text) throws Exception {
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, Class.forName("android.widget.Filter$FilterResults"));
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        AtomicReference<Object> results = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                results.set(perform.invoke(filter, text));
+            } catch (ReflectiveOperationException e) {
+                results.set(e);
+            }
+        }).start();
+        assertTrue(await(() -> results.get() != null));
+        publish.invoke(filter, text, results.get());
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.yandex.mapkit.mapview.MapView;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.Test;
@@ -72,5 +73,23 @@ public class StoreMapTest extends StoreTestBase {
         click(activity.findViewById(R.id.map_refreshSearchButton));
         assertTrue(await(() -> map.getMarkers().size() == 1));
         assertEquals("Old Town Take-out", map.getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void aTenantInRussiaGetsTheYandexMapWithTheStoresPins() throws Exception {
+        System.setProperty("server.tenant", "t2");
+        try {
+            activity = openSection(AppSection.BROWSE);
+            root = activity.getWindow().getDecorView();
+            assertTrue(await(() -> findText(root, "Riverside Bistro") != null));
+            click(activity.findViewById(R.id.toolbar_buttonImage));
+            Fragment holder = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            assertTrue(await(() -> holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment") != null));
+            Fragment yandex = holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment");
+            MapView map = yandex.requireView().findViewById(R.id.mapview);
+            assertTrue(await(() -> map.getMap().getMapObjects().getChildren().size() == 3));
+        } finally {
+            System.clearProperty("server.tenant");
+        }
     }
 }
