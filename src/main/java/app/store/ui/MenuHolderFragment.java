@@ -632,8 +632,9 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     @Override
     public void hideProgress() {
-        // Pops first, then reloads the categories if they are now on top.
-        popChildBackStack();
+        // Pops a sheet (modifiers, weight) off the lists, then reloads the categories if they are now on top.
+        String top = getChildFragmentManager().getBackStackEntryCount() == 0 ? "" : getChildFragmentManager().getBackStackEntryAt(getChildFragmentManager().getBackStackEntryCount() - 1).getName();
+        if (!MENU_ITEMS_AND_CATEGORIES_FRAGMENT_TAG.equals(top) && !MENU_ITEMS_FRAGMENT_TAG.equals(top)) popChildBackStack();
         if (getCurrentFragment() instanceof MenuCategoriesFragment) {
             ((MenuCategoriesFragment) getCurrentFragment()).loadMenu(false);
         }

@@ -2,6 +2,7 @@ package app.store.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -92,9 +95,25 @@ public class MenuTest extends StoreTestBase {
         click(card.findViewById(R.id.item_addToCartButton));
         TextView badge = menu.findViewById(R.id.toolbar_cartQuantity);
         assertTrue(await(() -> "2".contentEquals(badge.getText())));
+        assertNotNull(findText(root, "Margherita"));
         click(menu.findViewById(R.id.toolbar_cartButton));
         Intent order = shadowOf(menu).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("s1", order.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void backFromACategoryThenAnotherShowsTheOthersItems() throws Exception {
+        StoreMenuActivity menu = openMenu("s1");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        menu.onBackPressed();
+        assertTrue(await(() -> findText(root, "Margherita") == null && findText(root, "Drinks") != null));
+        click(findText(root, "Drinks"));
+        assertTrue(await(() -> findText(root, "Lemonade") != null));
+        ChipGroup chips = findFragment(menu.getSupportFragmentManager(), MenuItemsAndCategoriesFragment.class).requireView().findViewById(R.id.menu_categories_list);
+        assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
     }
 }
