@@ -22,6 +22,7 @@ import com.yumasoft.ypos.aist.customer.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.mirotra.customer.core.common.activities.LocationPickerActivity;
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.section.AppSection;
+import app.ui.picker.RegionsPickerFragment;
 import app.profile.adapters.PlacesAdapter;
 import app.store.StoreTestBase;
 
@@ -88,6 +90,25 @@ public class StoreListTest extends StoreTestBase {
         maps.getMapAsync(m -> map[0] = m);
         assertTrue(await(() -> map[0] != null && map[0].getMarkers().size() == 1
                 && map[0].getMarkers().get(0).getPosition().latitude == 51.5155));
+    }
+
+    @Test
+    public void aSingleStoreTenantWithRegionsStartsOnTheRegionPickerAndItsList() throws Exception {
+        System.setProperty("server.tenant", "t3");
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View root = activity.getWindow().getDecorView();
+            idle();
+            activity.onBackPressed(); // from the scanner that starts the app to the default screen
+            assertTrue(await(() -> findFragment(activity.getSupportFragmentManager(), RegionsPickerFragment.class) != null));
+            click(activity.findViewById(R.id.regions_list));
+            assertTrue(await(() -> findText(root, "Old Town") != null));
+            assertTrue(await(() -> findText(root, "Riverside") != null));
+            click(findText(root, "Riverside"));
+            assertTrue(await(() -> Application.getAppComponent().serviceTenantProvider().getTenantId().equals("r1")));
+        } finally {
+            System.clearProperty("server.tenant");
+        }
     }
 
     /**
