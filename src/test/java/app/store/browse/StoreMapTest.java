@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.common.section.AppSection;
+import app.deliveryzone.GoogleDeliveryZoneFragment;
 import app.store.StoreTestBase;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 
@@ -91,5 +92,18 @@ public class StoreMapTest extends StoreTestBase {
         } finally {
             System.clearProperty("server.tenant");
         }
+    }
+
+    @Test
+    public void theDrawersDeliveryZonesShowTheDeliveryStoresArea() throws Exception {
+        activity = openSection(AppSection.DELIVERY_ZONES);
+        GoogleDeliveryZoneFragment zones = findFragment(activity.getSupportFragmentManager(), GoogleDeliveryZoneFragment.class);
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        assertTrue(await(() -> {
+            SupportMapFragment maps = findFragment(zones.getChildFragmentManager(), SupportMapFragment.class);
+            if (maps != null) maps.getMapAsync(map::set);
+            return map.get() != null && map.get().getPolygons().size() == 1;
+        }));
+        assertEquals(12, map.get().getPolygons().get(0).getPoints().size());
     }
 }
