@@ -215,6 +215,11 @@ final class StoreDesk {
         for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired"}) {
             if (store.has(key)) view.add(key, store.get(key));
         }
+        if (store.has("deliveryRadius") && arr(store, "serviceTypes").contains(new JsonPrimitive(DELIVERY))) {
+            JsonArray areas = new JsonArray();
+            areas.add(zone(store, LocalDateTime.now()));
+            view.add("areas", areas);
+        }
         return view;
     }
 
@@ -427,19 +432,24 @@ final class StoreDesk {
         JsonArray zones = new JsonArray();
         for (JsonObject store : stores) {
             if (!store.has("deliveryRadius") || !arr(store, "serviceTypes").contains(new JsonPrimitive(DELIVERY))) continue;
-            double lat = store.get("latitude").getAsDouble(), lon = store.get("longitude").getAsDouble(), radius = store.get("deliveryRadius").getAsDouble();
-            JsonArray polygon = new JsonArray(), polygons = new JsonArray(), details = new JsonArray();
-            for (int k = 0; k < 12; k++) {
-                double angle = Math.PI * k / 6;
-                polygon.add(obj("latitude", lat + radius * Math.cos(angle) / 111_320, "longitude", lon + radius * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat)))));
-            }
-            polygons.add(polygon);
-            details.add(obj("name", str(store, "name"), "deliveryPrice", store.get("deliveryFee"), "minOrderAmount", store.get("minDeliveryAmount"),
-                    "deliveryTime", store.get("deliveryMinutes")));
-            boolean restricted = !isOpen(store, at);
-            zones.add(obj("label", str(store, "name"), "color", restricted ? CLOSED_ZONE_COLOR : OPEN_ZONE_COLOR, "restricted", restricted,
-                    "polygons", polygons, "details", details));
+            zones.add(zone(store, at));
         }
         return obj("zones", zones);
+    }
+
+    /** The store's delivery zone: a 12-gon of its delivery radius, restricted while it is closed at the time. */
+    private static JsonObject zone(JsonObject store, LocalDateTime at) {
+        double lat = store.get("latitude").getAsDouble(), lon = store.get("longitude").getAsDouble(), radius = store.get("deliveryRadius").getAsDouble();
+        JsonArray polygon = new JsonArray(), polygons = new JsonArray(), details = new JsonArray();
+        for (int k = 0; k < 12; k++) {
+            double angle = Math.PI * k / 6;
+            polygon.add(obj("latitude", lat + radius * Math.cos(angle) / 111_320, "longitude", lon + radius * Math.sin(angle) / (111_320 * Math.cos(Math.toRadians(lat)))));
+        }
+        polygons.add(polygon);
+        details.add(obj("name", str(store, "name"), "deliveryPrice", store.get("deliveryFee"), "minOrderAmount", store.get("minDeliveryAmount"),
+                "deliveryTime", store.get("deliveryMinutes")));
+        boolean restricted = !isOpen(store, at);
+        return obj("label", str(store, "name"), "color", restricted ? CLOSED_ZONE_COLOR : OPEN_ZONE_COLOR, "restricted", restricted,
+                "polygons", polygons, "details", details);
     }
 }

@@ -2,9 +2,16 @@ package app.store.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.mirotra.customer.core.store.activities.StoreOnMapActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 import android.widget.TextView;
 
 import com.yumasoft.ypos.aist.customer.R;
@@ -45,5 +52,20 @@ public class StoreInfoTest extends StoreTestBase {
         TextView[] label = new TextView[1];
         assertTrue(await(() -> (label[0] = root.findViewById(R.id.error_label)) != null && label[0].length() > 0));
         assertTrue(label[0].getText().toString().contains("no store nope"));
+    }
+
+    @Test
+    public void theAddressOpensTheStoreOnItsMapWithItsDeliveryArea() throws Exception {
+        View root = open("s1");
+        assertTrue(await(() -> findText(root, "12 Quay Road") != null));
+        click(root.findViewById(R.id.store_infoAddressClickable));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        StoreOnMapActivity onMap = Robolectric.buildActivity(StoreOnMapActivity.class, started).setup().get();
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        assertTrue(await(() -> {
+            SupportMapFragment maps = findFragment(onMap.getSupportFragmentManager(), SupportMapFragment.class);
+            if (maps != null) maps.getMapAsync(map::set);
+            return map.get() != null && map.get().getPolygons().size() == 1 && map.get().getMarkers().size() == 1;
+        }));
     }
 }
