@@ -365,7 +365,8 @@ final class StoreDesk {
     }
 
     /**
-     * A menu item as MenuItemDto (modifier groups choose between count and maxCount).
+     * A menu item as MenuItemDto (modifier groups choose between count and maxCount; a measurable
+     * one is priced per measureUnit, weight its usual amount).
      */
     private static JsonObject item(JsonObject item, String categoryId) {
         JsonArray groups = new JsonArray();
@@ -375,7 +376,8 @@ final class StoreDesk {
             groups.add(obj("id", str(g, "id"), "name", str(g, "name"), "count", g.get("min"), "maxCount", g.get("max"), "choices", choices));
         }
         return obj("id", str(item, "id"), "name", str(item, "name"), "categoryId", categoryId, "price", item.get("price"),
-                "stockQuantity", item.get("stock"), "modifierGroups", groups, "names", item.get("barcodes"));
+                "stockQuantity", item.get("stock"), "modifierGroups", groups, "names", item.get("barcodes"),
+                "isMeasurable", item.get("measurable"), "measureUnit", item.get("measureUnit"), "weight", item.get("weight"));
     }
 
     /**

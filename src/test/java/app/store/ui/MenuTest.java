@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 
 import app.store.StoreTestBase;
 import server.OpenHours;
@@ -115,5 +119,28 @@ public class MenuTest extends StoreTestBase {
         assertTrue(await(() -> findText(root, "Lemonade") != null));
         ChipGroup chips = findFragment(menu.getSupportFragmentManager(), MenuItemsAndCategoriesFragment.class).requireView().findViewById(R.id.menu_categories_list);
         assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
+    }
+
+    @Test
+    public void aWeighedItemTakesItsAmountOnItsSheetAndIsPricedByIt() throws Exception {
+        OpenHours.openAllDay(server);
+        StoreMenuActivity menu = openMenu("s2");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Coffee") != null));
+        click(findText(root, "Coffee"));
+        assertTrue(await(() -> findText(root, "Coffee beans") != null));
+        View card = findText(root, "Coffee beans");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        click(card.findViewById(R.id.item_addToCartButton));
+        MenuItemMeasureFragment[] sheet = new MenuItemMeasureFragment[1];
+        assertTrue(await(() -> (sheet[0] = findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class)) != null
+                && sheet[0].getView() != null));
+        ((EditText) sheet[0].requireView().findViewById(R.id.measureAmount)).setText("0.5");
+        click(sheet[0].requireView().findViewById(R.id.measureDone));
+        OrderItemDto line = Application.getAppComponent().orderModel().findRecentDraft("s2", true).findItem("i8");
+        assertEquals(0, new BigDecimal("0.5").compareTo(line.weight));
+        assertEquals(0, new BigDecimal("12.00").compareTo(line.price));
+        assertTrue(await(() -> findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class) == null));
+        assertNotNull(findText(root, "Coffee beans"));
     }
 }
