@@ -75,6 +75,7 @@ public class MenuTest extends StoreTestBase {
         MenuItemDetailsFragment[] details = new MenuItemDetailsFragment[1];
         await(() -> (details[0] = findFragment(activity.getSupportFragmentManager(), MenuItemDetailsFragment.class)) != null
                 && details[0].getView() != null);
+        assertTrue(details[0].getDialog().isShowing());
         click(details[0].getView().findViewById(R.id.add_button));
         assertTrue(await(() -> findText(root, "Mozzarella") != null));
         View row = findText(root, "Mozzarella");
@@ -83,6 +84,8 @@ public class MenuTest extends StoreTestBase {
         click(activity.findViewById(R.id.doneModifiersChoiceButton));
         TextView badge = activity.findViewById(R.id.toolbar_cartQuantity);
         assertTrue(await(() -> "1".contentEquals(badge.getText())));
+        assertTrue(await(() -> findText(root, "Mozzarella") == null && findText(root, "Margherita") != null));
+        assertEquals("m1", Application.getAppComponent().orderModel().findRecentDraft("s1", true).orderItems.get(0).compoundModifiers.get(0).modifierId);
     }
 
     @Test
