@@ -87,8 +87,9 @@ final class StoreDesk {
         });
         s.route("GET", "Menu/GetUpdated", r -> obj("updatedAt", date(server.store(r.query("storeId")).get("menuUpdatedAt").getAsLong())));
         s.route("GET", "Menu/GetItems", this::items);
+        // The app asks with the fridge QR's first part, ypos://s/<storeId>/<deviceId>: the fridge's store id.
         s.route("GET", "Devices/Get", r -> {
-            JsonObject fridge = server.list("stores").stream().filter(x -> x.has("vendingSerial") && str(x, "vendingSerial").equals(r.query("serial")))
+            JsonObject fridge = server.list("stores").stream().filter(x -> x.has("vendingSerial") && str(x, "id").equals(r.query("serial")))
                     .findFirst().orElseThrow(() -> new ApiError(404, "DEVICE_NOT_FOUND", "no device " + r.query("serial")));
             return obj("id", str(fridge, "vendingDeviceId"), "serial", str(fridge, "vendingSerial"), "storeId", str(fridge, "id"));
         });
@@ -113,10 +114,56 @@ final class StoreDesk {
             return obj("status", results.size() == 0 ? "ZERO_RESULTS" : "OK", "results", results);
         });
         s.route("POST", "DeliveryZones/Get", this::zones);
+        s.route("GET", "Location/Autocomplete", this::autocomplete);
+        s.route("GET", "Location/GetPlace", r -> {
+            List<JsonObject> places = server.list("places");
+            String id = String.valueOf(r.query("placeId"));
+            int index = id.startsWith("place") ? Integer.parseInt(id.substring(5)) : -1;
+            JsonArray results = new JsonArray();
+            if (index >= 0 && index < places.size()) results.add(places.get(index).deepCopy());
+            return obj("status", results.size() == 0 ? "ZERO_RESULTS" : "OK", "results", results);
+        });
     }
 
+    /**
+     * Location/Autocomplete: the places whose address holds every typed word (in the region, an
+     * ISO 3166 alpha-2 code, when given), split into street and town; placeId is "place" and the
+     * place's index.
+     */
+    private JsonElement autocomplete(Request r) {
+        String input = String.valueOf(r.query("input")).trim().toLowerCase(Locale.ROOT), region = r.query("region");
+        List<JsonObject> places = server.list("places");
+        JsonArray predictions = new JsonArray();
+        for (int i = 0; i < places.size() && !input.isEmpty(); i++) {
+            JsonObject p = places.get(i);
+            String address = str(p, "formattedAddress");
+            boolean matches = region == null || region.isEmpty() || region.equalsIgnoreCase(str(p, "countryCode"));
+            for (String word : input.split("\\s+")) matches = matches && address.toLowerCase(Locale.ROOT).contains(word);
+            if (!matches) continue;
+            int comma = address.indexOf(", ");
+            predictions.add(obj("placeId", "place" + i, "primaryText", comma < 0 ? address : address.substring(0, comma),
+                    "secondaryText", comma < 0 ? "" : address.substring(comma + 2)));
+        }
+        return obj("predictions", predictions);
+    }
+
+    /**
+     * The tenant Tenant/Get answers for its host: the seed's, or, with the setting server.tenant
+     * (a system property) naming one of the seed's otherTenants, that one over the seed's.
+     */
+    private JsonObject served() {
+        JsonObject t = server.tenant().deepCopy();
+        String id = System.getProperty("server.tenant");
+        if (id == null || id.equals(str(t, "id"))) return t;
+        JsonObject other = server.list("otherTenants").stream().filter(x -> id.equals(str(x, "id"))).findFirst()
+                .orElseThrow(() -> new ApiError(404, "TENANT_NOT_FOUND", "no tenant " + id));
+        other.entrySet().forEach(e -> t.add(e.getKey(), e.getValue()));
+        return t;
+    }
+
+    /** The tenant as the app's Tenant; it keeps it under storageKey and reads it back under its host. */
     private JsonObject tenant() {
-        JsonObject t = server.tenant();
+        JsonObject t = served();
         JsonArray regions = new JsonArray();
         for (JsonObject g : objects(arr(t, "regions"))) {
             JsonObject centre = server.storeSummary(str(g, "id"));
@@ -124,7 +171,7 @@ final class StoreDesk {
         }
         JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "host"),
                 "currency", t.get("currency"), "country", t.get("country"), "settings", t.get("settings"), "localeInfo", t.get("localeInfo"),
-                "storeId", str(t, "mainStoreId"), "storeCount", server.list("stores").size(), "regions", regions,
+                "storeId", str(t, "mainStoreId"), "storeCount", t.has("storeIds") ? arr(t, "storeIds").size() : server.list("stores").size(), "regions", regions,
                 "selectedRegionId", str(server.store(str(t, "mainStoreId")), "regionId"));
         for (String flag : new String[] {"active", "enabled", "premium", "subscription", "menuEnabled"}) answer.add(flag, t.get(flag));
         return answer;
@@ -150,7 +197,7 @@ final class StoreDesk {
         server.promos(false).stream().filter(p -> arr(p, "relevantStores").size() == 0
                 || objects(arr(p, "relevantStores")).stream().anyMatch(x -> id.equals(str(x, "id")))).forEach(promos::add);
         boolean points = customer != null && !tenant.getAsJsonObject("settings").get("bonusesDisabled").getAsBoolean();
-        return obj("id", id, "name", str(store, "name"), "rating", stars(store) / 5,
+        return withFlags(store, obj("id", id, "name", str(store, "name"), "rating", stars(store) / 5,
                 "points", points ? server.desk.balance(str(customer, "customerId"), null) : null,
                 "location", obj("latitude", store.get("latitude"), "longitude", store.get("longitude"), "street", str(store, "address"),
                         "zipCode", str(place, "zip"), "city", str(place, "city"), "countryCode", str(place, "countryCode")),
@@ -163,7 +210,15 @@ final class StoreDesk {
                 // The app keeps the cards saved with a store under its merchantId and orderCode, and lists them by its id.
                 "paymentAccountId", store.has("paymentGateway") ? store.get("paymentAccountId") : null, "merchantId", id, "orderCode", id, "tips", store.get("tips"),
                 "showPrices", true, "showDiscounts", true,
-                "floorAreas", store.get("floorAreas"), "areas", areas(store));
+                "floorAreas", store.get("floorAreas"), "areas", areas(store)));
+    }
+
+    /** The store's own switches (barcode self-checkout, photos, ...), where the seed sets them. */
+    private static JsonObject withFlags(JsonObject store, JsonObject view) {
+        for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired"}) {
+            if (store.has(key)) view.add(key, store.get(key));
+        }
+        return view;
     }
 
     /**
@@ -308,7 +363,8 @@ final class StoreDesk {
     }
 
     /**
-     * A menu item as MenuItemDto (modifier groups choose between count and maxCount).
+     * A menu item as MenuItemDto (modifier groups choose between count and maxCount; a measurable
+     * one is priced per measureUnit, weight its usual amount).
      */
     private static JsonObject item(JsonObject item, String categoryId) {
         JsonArray groups = new JsonArray();
@@ -318,7 +374,8 @@ final class StoreDesk {
             groups.add(obj("id", str(g, "id"), "name", str(g, "name"), "count", g.get("min"), "maxCount", g.get("max"), "choices", choices));
         }
         return obj("id", str(item, "id"), "name", str(item, "name"), "categoryId", categoryId, "price", item.get("price"),
-                "stockQuantity", item.get("stock"), "modifierGroups", groups);
+                "stockQuantity", item.get("stock"), "modifierGroups", groups, "names", item.get("barcodes"),
+                "isMeasurable", item.get("measurable"), "measureUnit", item.get("measureUnit"), "weight", item.get("weight"));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.store.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -20,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.network.dto.OrderItemDto;
 
 import app.store.StoreTestBase;
 import server.OpenHours;
@@ -68,6 +75,7 @@ public class MenuTest extends StoreTestBase {
         MenuItemDetailsFragment[] details = new MenuItemDetailsFragment[1];
         await(() -> (details[0] = findFragment(activity.getSupportFragmentManager(), MenuItemDetailsFragment.class)) != null
                 && details[0].getView() != null);
+        assertTrue(details[0].getDialog().isShowing());
         click(details[0].getView().findViewById(R.id.add_button));
         assertTrue(await(() -> findText(root, "Mozzarella") != null));
         View row = findText(root, "Mozzarella");
@@ -76,6 +84,8 @@ public class MenuTest extends StoreTestBase {
         click(activity.findViewById(R.id.doneModifiersChoiceButton));
         TextView badge = activity.findViewById(R.id.toolbar_cartQuantity);
         assertTrue(await(() -> "1".contentEquals(badge.getText())));
+        assertTrue(await(() -> findText(root, "Mozzarella") == null && findText(root, "Margherita") != null));
+        assertEquals("m1", Application.getAppComponent().orderModel().findRecentDraft("s1", true).orderItems.get(0).compoundModifiers.get(0).modifierId);
     }
 
     @Test
@@ -92,9 +102,48 @@ public class MenuTest extends StoreTestBase {
         click(card.findViewById(R.id.item_addToCartButton));
         TextView badge = menu.findViewById(R.id.toolbar_cartQuantity);
         assertTrue(await(() -> "2".contentEquals(badge.getText())));
+        assertNotNull(findText(root, "Margherita"));
         click(menu.findViewById(R.id.toolbar_cartButton));
         Intent order = shadowOf(menu).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("s1", order.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void backFromACategoryThenAnotherShowsTheOthersItems() throws Exception {
+        StoreMenuActivity menu = openMenu("s1");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        menu.onBackPressed();
+        assertTrue(await(() -> findText(root, "Margherita") == null && findText(root, "Drinks") != null));
+        click(findText(root, "Drinks"));
+        assertTrue(await(() -> findText(root, "Lemonade") != null));
+        ChipGroup chips = findFragment(menu.getSupportFragmentManager(), MenuItemsAndCategoriesFragment.class).requireView().findViewById(R.id.menu_categories_list);
+        assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
+    }
+
+    @Test
+    public void aWeighedItemTakesItsAmountOnItsSheetAndIsPricedByIt() throws Exception {
+        OpenHours.openAllDay(server);
+        StoreMenuActivity menu = openMenu("s2");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Coffee") != null));
+        click(findText(root, "Coffee"));
+        assertTrue(await(() -> findText(root, "Coffee beans") != null));
+        View card = findText(root, "Coffee beans");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        click(card.findViewById(R.id.item_addToCartButton));
+        MenuItemMeasureFragment[] sheet = new MenuItemMeasureFragment[1];
+        assertTrue(await(() -> (sheet[0] = findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class)) != null
+                && sheet[0].getView() != null));
+        ((EditText) sheet[0].requireView().findViewById(R.id.measureAmount)).setText("0.5");
+        click(sheet[0].requireView().findViewById(R.id.measureDone));
+        OrderItemDto line = Application.getAppComponent().orderModel().findRecentDraft("s2", true).findItem("i8");
+        assertEquals(0, new BigDecimal("0.5").compareTo(line.weight));
+        assertEquals(0, new BigDecimal("12.00").compareTo(line.price));
+        assertTrue(await(() -> findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class) == null));
+        assertNotNull(findText(root, "Coffee beans"));
     }
 }
