@@ -1,9 +1,10 @@
 package app.order.ui;
 
+import static com.mirotra.customer.app.SignedInTestBase.next;
+import static com.mirotra.customer.app.SignedInTestBase.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -321,20 +322,6 @@ public class OrderFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertTrue(await(() -> OrderTestKit.find(main.getWindow().getDecorView(), "#1001") != null));
         return main;
-    }
-
-    /** The last activity of that class the screen started. */
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        assertNotNull(type.getSimpleName() + " started", intent);
-        return intent;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     private static boolean await(java.util.function.BooleanSupplier condition) {

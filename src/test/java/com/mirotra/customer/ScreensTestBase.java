@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yumasoft.ypos.aist.customer.R;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +48,17 @@ public abstract class ScreensTestBase extends ServerTestBase {
         View view = viewWith(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** The drawer row with the label, once the drawer list is laid out at 720 px. */
+    public static View drawerRow(RecyclerView list, String label) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_label);
+            if (text != null && label.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,16 +56,6 @@ public class HomeScreenTest extends SignedInTestBase {
         assertEquals("s1 open_menu", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"));
     }
 
-    private static View drawerRow(RecyclerView list, String label) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.item_label);
-            if (text != null && label.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     @Test
     public void signedInHomeShowsPointsAndPersonalPromos() {

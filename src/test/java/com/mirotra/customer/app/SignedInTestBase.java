@@ -39,7 +39,7 @@ public abstract class SignedInTestBase extends ScreensTestBase {
     }
 
     /** The last activity of that class the screen started. */
-    protected static Intent started(Activity from, Class<? extends Activity> type) {
+    public static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
@@ -49,7 +49,7 @@ public abstract class SignedInTestBase extends ScreensTestBase {
     }
 
     /** The activity of that class the screen started, set up. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 }

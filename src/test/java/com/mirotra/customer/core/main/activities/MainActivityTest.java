@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.StandInSession;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
@@ -108,23 +109,13 @@ public class MainActivityTest {
         assertTrue(poll(() -> activity.getCurrentFragment() instanceof PromoListContainerFragment));
         RecyclerView list = activity.findViewById(R.id.left_drawer);
         String history = activity.getString(R.string.navDrawer_history);
-        assertTrue(poll(() -> rowLabelled(list, history) != null));
-        rowLabelled(list, history).performClick();
+        assertTrue(poll(() -> ScreensTestBase.drawerRow(list, history) != null));
+        ScreensTestBase.drawerRow(list, history).performClick();
 
         assertTrue(poll(() -> activity.getCurrentFragment() instanceof HistoryFragment));
         assertEquals(AppSection.HISTORY.tag, activity.getCurrentFragment().getTag());
     }
 
-    private static View rowLabelled(RecyclerView list, String label) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.item_label);
-            if (text != null && label.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
 
     @Test
     public void openingTheAppReportsToAnalytics() {
@@ -141,8 +132,8 @@ public class MainActivityTest {
         MainActivity activity = launch(section(AppSection.PROMO));
         RecyclerView list = activity.findViewById(R.id.left_drawer);
         String logOut = activity.getString(R.string.navDrawer_logout);
-        assertTrue(poll(() -> rowLabelled(list, logOut) != null));
-        rowLabelled(list, logOut).performClick();
+        assertTrue(poll(() -> ScreensTestBase.drawerRow(list, logOut) != null));
+        ScreensTestBase.drawerRow(list, logOut).performClick();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Log out of your account?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
