@@ -156,6 +156,10 @@ public class StandInServer {
                 profiles.image(exchange, path.substring("images/".length()));
                 return;
             }
+            if (path.startsWith("photos/")) {
+                StoreDesk.photo(this, exchange, path.substring("photos/".length()));
+                return;
+            }
             if (path.startsWith("legal/")) {
                 legalPage(exchange, path.substring("legal/".length()));
                 return;

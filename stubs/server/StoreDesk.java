@@ -16,7 +16,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -24,6 +30,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import server.StandInServer.ApiError;
 import server.StandInServer.Request;
@@ -213,12 +221,42 @@ final class StoreDesk {
                 "floorAreas", store.get("floorAreas"), "areas", areas(store)));
     }
 
-    /** The store's own switches (barcode self-checkout, photos, ...), where the seed sets them. */
-    private static JsonObject withFlags(JsonObject store, JsonObject view) {
+    /**
+     * The store's own switches (barcode self-checkout, ...), where the seed sets them, and its photos:
+     * the seed's colours, served as images at photos/<storeId>/<index>.png, the first one the main image.
+     */
+    private JsonObject withFlags(JsonObject store, JsonObject view) {
         for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired"}) {
             if (store.has(key)) view.add(key, store.get(key));
         }
+        JsonArray photos = new JsonArray();
+        for (int i = 0; i < arr(store, "photos").size(); i++) photos.add(obj("url", server.baseUrl() + "photos/" + str(store, "id") + "/" + i + ".png"));
+        if (photos.size() > 0) {
+            view.add("mainImage", photos.get(0).deepCopy());
+            view.add("photos", photos);
+        }
         return view;
+    }
+
+    /** photos/<storeId>/<index>.png: a 640x360 PNG in the colour the seed gives the store's photo. */
+    static void photo(StandInServer server, HttpExchange exchange, String path) throws IOException {
+        String[] parts = path.split("/");
+        JsonObject store = server.list("stores").stream().filter(s -> parts.length == 2 && str(s, "id").equals(parts[0])).findFirst().orElse(null);
+        int index = store != null && parts[1].matches("\\d{1,3}\\.png") ? Integer.parseInt(parts[1].replace(".png", "")) : -1;
+        boolean found = index >= 0 && index < arr(store, "photos").size();
+        System.out.println("[stand-in] GET /photos/" + path + " -> " + (found ? 200 : 404));
+        if (!found) {
+            StandInServer.reply(exchange, 404, "text/plain", "no photo " + path);
+            return;
+        }
+        BufferedImage image = new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(arr(store, "photos").get(index).getAsString()));
+        g.fillRect(0, 0, 640, 360);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        StandInServer.reply(exchange, 200, "image/png", png.toByteArray());
     }
 
     /**

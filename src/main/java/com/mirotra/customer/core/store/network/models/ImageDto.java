@@ -2,8 +2,11 @@ package com.mirotra.customer.core.store.network.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
- * An image the server hosts, by its URL.
+ * An image the server hosts, by its URL. Two are equal when their URLs are: a store's photos hold its
+ * main image under another object (StoreFragment.setPhotos removes it from them by equality).
  */
 public class ImageDto {
 
@@ -15,5 +18,15 @@ public class ImageDto {
 
     public ImageDto(String url) {
         this.url = url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ImageDto && Objects.equals(url, ((ImageDto) other).url);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(url);
     }
 }
