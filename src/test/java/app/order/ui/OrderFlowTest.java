@@ -173,8 +173,8 @@ public class OrderFlowTest {
         OrderTestKit.click(root, "Address");
         assertTrue(await(() -> OrderTestKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Far Farm, Kent") != null));
         OrderTestKit.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12 Quay Road, London SE1 9PX");
-        assertTrue(await(() -> OrderTestKit.find(root, "12 Quay Road, London SE1 9PX") != null && OrderTestKit.find(root, "Pay online") != null));
-        assertNull(OrderTestKit.find(root, "This address is outside the delivery zone"));
+        assertTrue(await(() -> OrderTestKit.find(root, "12 Quay Road, London SE1 9PX") != null && OrderTestKit.find(root, "Pay online") != null
+                && OrderTestKit.find(root, "This address is outside the delivery zone") == null));
         assertNotNull(OrderTestKit.find(root, "Total: 13.50"));
     }
 
