@@ -241,6 +241,7 @@ public class PaymentFlowTest {
         OrderActivity cartScreen = Robolectric.buildActivity(OrderActivity.class, opened).setup().get();
         View cart = cartScreen.getWindow().getDecorView();
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
+        tap(cart, "Continue");
         tap(cart, "Payment method");
         tap(cart, "Card in the app");
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));

@@ -382,6 +382,7 @@ public class OrderModel {
                             nItem.simpleModifiers = modifiers;
                             nItem.compoundModifiers = cModifiers;
                             nItem.menuItemId = promotionItem.id;
+                            nItem.itemId = promotionItem.id;
                             // A stored quantity of 0 is rebuilt as 1.
                             nItem.quantity = item.quantity == 0 ? 1 : item.quantity;
                             nItem.weight = item.weight;

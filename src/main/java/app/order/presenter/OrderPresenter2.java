@@ -509,7 +509,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     }
 
     private void onAddressesLoaded(List<String> addresses) {
-        view.showPromo();
+        view.showEmptyState();
     }
 
     private void onAddressLoadFailed(Throwable error) {

@@ -138,9 +138,9 @@ public class ShoppingCartFragment extends BaseFragment {
         // Checkout needs at least one order item
         checkoutButton.setEnabled(draftOrder.getItemsCount() > 0);
 
-        // The adapter is built from the order re-read by id from orderManager, not from the
-        // draftOrder argument.
-        OrderDto order = orderManager.getOrder(draftOrder.orderId);
+        // The adapter is built from the order re-read by id from orderManager, which is then kept
+        // as the draft, so that checkout and onPause save the quantities the rows change.
+        OrderDto order = this.draftOrder = orderManager.getOrder(draftOrder.orderId);
         orderItemsView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Set adapter for order items
         OrderCartAdapter adapter = new OrderCartAdapter(getContext(), OrderStockAdjuster.applyStockLimits(order), isAvailable);
@@ -194,8 +194,23 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     public void onCheckout() {
+        // The rows' quantities are not priced yet: the order screen asks the server again.
+        draftOrder.amount = null;
         orderManager.saveOrder(draftOrder);
         getCartController().onConfirmStep();
+    }
+
+    /**
+     * The order screen, shown over the hidden cart, edits the draft; shown again, the cart drops
+     * its copy unsaved and loads the draft anew.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            draftOrder = null;
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
+        }
     }
 
     public void openStoreUrl() {
@@ -241,8 +256,8 @@ public class ShoppingCartFragment extends BaseFragment {
         super.onPause();
 
         // The draft is saved while it still has its unavailable items; they are cleared only after
-        // the save call.
-        if (draftOrder != null) {
+        // the save call. Hidden under the order screen, the cart saves nothing.
+        if (draftOrder != null && !isHidden()) {
             orderManager.saveOrder(draftOrder);
             ErrorLogger.logInfo(TAG, "Save the current draft order status");
 

@@ -49,9 +49,17 @@ public class OrderFlowTest {
 
     /**
      * The store's menu (as IntentNavigator.openStoreMenu opens it): the category, each item's add
-     * button once, then the cart button; answers the order screen it opens, its lines shown.
+     * button once, then the cart button, and the cart's Continue; answers the order screen it opens.
      */
     public static View openCart(String storeId, String category, String... items) {
+        View screen = cartOf(storeId, category, items);
+        OrderTestKit.click(screen, "Continue");
+        assertTrue(await(() -> OrderTestKit.find(screen, "Payment method") != null));
+        return screen;
+    }
+
+    /** The store's menu, each item's add button once, then the cart button: answers the cart it opens. */
+    public static View cartOf(String storeId, String category, String... items) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", storeId);
         StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
         View root = menu.getWindow().getDecorView();
@@ -67,6 +75,29 @@ public class OrderFlowTest {
         View screen = next(menu, OrderActivity.class).getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(screen, items[0]) != null));
         return screen;
+    }
+
+    /**
+     * Job: the cart's + and - change the line; + at the store's stock (Diavola, 3) keeps it there
+     * with the app's message, and the order screen prices what the cart holds.
+     */
+    @Test
+    public void cartPlusAndMinusStopAtTheStock() {
+        View cart = cartOf("s1", "Pizza", "Diavola");
+        android.widget.TextView count = cart.findViewById(R.id.menuItemCount);
+        assertEquals("1", count.getText().toString());
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        assertEquals("2", count.getText().toString());
+        cart.findViewById(R.id.menuItemRemove).performClick();
+        assertEquals("1", count.getText().toString());
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        assertEquals("3", count.getText().toString());
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(OrderTestKit.texts(message), OrderTestKit.find(message, "Only 3 of Diavola available"));
+        OrderTestKit.click(cart, "Continue");
+        assertTrue(await(() -> OrderTestKit.find(cart, "Subtotal: 30.00") != null));
     }
 
     /** The menu's cart (the server's totals shown at open), paid on site (cash), confirmed: answers the checkout screen it ends on. */
@@ -118,7 +149,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
-    /** Job: "Repeat order" on a closed order opens a new editable draft with its lines. */
+    /** Job: "Repeat order" on a closed order opens a new editable draft with its lines (the cart, then the order screen). */
     @Test
     public void repeatOpensTheClosedOrderAgainAsADraft() {
         placeFromMenu();
@@ -137,7 +168,8 @@ public class OrderFlowTest {
         assertEquals(1, kit.calls("POST Orders/RepeatOrder"));
         View draft = Robolectric.buildActivity(OrderActivity.class, again[0]).setup().get().getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(draft, "Cinnamon bun") != null));
-        assertNotNull(OrderTestKit.find(draft, "Payment method"));
+        OrderTestKit.click(draft, "Continue");
+        assertTrue(await(() -> OrderTestKit.find(draft, "Payment method") != null));
         assertEquals("Payment method", ((Button) draft.findViewById(R.id.payButton)).getText().toString());
     }
 
@@ -173,7 +205,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Far Farm, Kent") != null));
         OrderTestKit.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12 Quay Road, London SE1 9PX");
         assertTrue(await(() -> OrderTestKit.find(root, "12 Quay Road, London SE1 9PX") != null && OrderTestKit.find(root, "Pay online") != null));
-        assertNull(OrderTestKit.find(root, "This address is outside the delivery zone"));
+        assertTrue(await(() -> OrderTestKit.find(root, "This address is outside the delivery zone") == null));
         assertNotNull(OrderTestKit.find(root, "Total: 13.50"));
     }
 
