@@ -194,6 +194,8 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     public void onCheckout() {
+        // Until the draft is loaded (again) there is nothing to check out.
+        if (draftOrder == null) return;
         // The rows' quantities are not priced yet: the order screen asks the server again.
         draftOrder.amount = null;
         orderManager.saveOrder(draftOrder);
@@ -209,7 +211,7 @@ public class ShoppingCartFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             draftOrder = null;
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
+            onViewCreated(requireView(), null);
         }
     }
 
