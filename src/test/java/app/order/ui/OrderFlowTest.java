@@ -205,7 +205,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Far Farm, Kent") != null));
         OrderTestKit.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12 Quay Road, London SE1 9PX");
         assertTrue(await(() -> OrderTestKit.find(root, "12 Quay Road, London SE1 9PX") != null && OrderTestKit.find(root, "Pay online") != null));
-        assertTrue(await(() -> OrderTestKit.find(root, "This address is outside the delivery zone") == null));
+        assertNull(OrderTestKit.find(root, "This address is outside the delivery zone"));
         assertNotNull(OrderTestKit.find(root, "Total: 13.50"));
     }
 
