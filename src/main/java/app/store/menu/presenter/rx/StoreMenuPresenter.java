@@ -274,6 +274,8 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
             }
 
             Analytics.logCartChange(orderItem, menuState.storeInfo.currency.name);
+            // The removed line is not priced yet: the order screen asks the server again.
+            order.amount = null;
             Application.getAppComponent().orderModel().saveOrder(order);
             refreshCartState();
             updateItemCount(orderItem.itemId);
