@@ -30,12 +30,12 @@ public class TryPayRequest {
     @SerializedName("payload")
     public final String payload;
 
-    public TryPayRequest(String orderId, String storeId, BigDecimal coveredAmount, PaymentGateway paymentGateway, String cardToken, String cvv) {
+    public TryPayRequest(String orderId, String storeId, BigDecimal coveredAmount, PaymentGateway paymentGateway, String cardToken, String payload) {
         this.orderId = orderId;
         this.storeId = storeId;
         this.coveredAmount = coveredAmount;
         this.paymentGateway = paymentGateway;
         this.cardToken = cardToken;
-        this.payload = cvv;
+        this.payload = payload;
     }
 }
