@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.yandex.metrica.YandexMetrica;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.Test;
@@ -60,10 +61,15 @@ public class HomeScreenTest extends SignedInTestBase {
     @Test
     public void signedInHomeShowsPointsAndPersonalPromos() {
         signIn();
+        YandexMetrica.clearReports();
         MainActivity activity = main(R.id.navDrawer_homescreen);
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "Welcome back")));
         assertTrue(shows(activity, "150"));
         assertFalse(shows(activity, "Sign in"));
+        // the app's events reach AppMetrica: the screen shown, and whose events these are
+        assertTrue(YandexMetrica.getReports().toString(), await(() -> YandexMetrica.getReports().stream().anyMatch(r -> r.name.equals("start_page")
+                && String.valueOf(r.value).contains("sampleco.customer.homescreen"))));
+        assertTrue(await(() -> YandexMetrica.getReports().stream().anyMatch(r -> r.kind.equals("profile_id"))));
     }
 
     @Test
