@@ -61,4 +61,13 @@ public abstract class ScreensTestBase extends ServerTestBase {
         }
         return null;
     }
+
+    /** The drawer header's account line ("Signed in", "Not signed in"), once laid out at 720 px. */
+    public static String drawerHeader(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.left_drawer);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        TextView account = list.findViewById(R.id.navDrawerHeader_account);
+        return account == null ? null : String.valueOf(account.getText());
+    }
 }

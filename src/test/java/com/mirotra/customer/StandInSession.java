@@ -53,8 +53,8 @@ public final class StandInSession {
         return condition.getAsBoolean();
     }
 
-    /** Signs in by the SMS code the server prints, and stores the account as the app does. */
-    public void signIn() throws Exception {
+    /** Signs in by the SMS code the server prints, and stores the account as the app does; answers its tokens. */
+    public AuthAccount signIn() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true));
@@ -70,5 +70,6 @@ public final class StandInSession {
         request.code = code.group(1);
         AuthAccount account = new AuthAccount(ApiProvider.getAuthApi().confirm(request).execute().body().data);
         Auth.storeAccount(new Auth(PHONE), account, Application.getInstance());
+        return account;
     }
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -55,14 +52,6 @@ public class ProfileTest extends SignedInTestBase {
         assertTrue(await(() -> "Not signed in".equals(drawerHeader(visitor))));
         MainActivity customer = profile();
         assertTrue(await(() -> "Signed in".equals(drawerHeader(customer))));
-    }
-
-    private static String drawerHeader(MainActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.left_drawer);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        TextView account = list.findViewById(R.id.navDrawerHeader_account);
-        return account == null ? null : String.valueOf(account.getText());
     }
 
     @Test

@@ -8,15 +8,23 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.mirotra.customer.core.auth.error.RefreshTokenMissingError;
 import com.mirotra.customer.core.auth.model.AuthAccount;
+import com.mirotra.customer.core.auth.network.requests.AuthRequest;
+import com.mirotra.customer.core.auth.network.requests.CredentialsValidator;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.errors.ErrorHandler;
 import com.mirotra.customer.core.common.services.PushTokenRemoveService;
 
+import java.io.IOException;
+
 import app.client.customer.core.common.utils.PasscodeManager;
+import app.client.shared.core.data.api.ApiProvider;
 import app.config.AppConfig;
 import app.network.EventBus;
 import app.network.IntentNavigator;
 
+import retrofit2.Response;
 import rx.Observable;
 
 /**
@@ -70,18 +78,37 @@ public class Auth extends Account {
 
     /**
      * Emits whether the stored session may go on (see {@link #isSessionValid}); with no account
-     * there is nothing to reset, so it emits true.
+     * there is nothing to reset, so it emits true. An expired access token is renewed by the refresh
+     * token (auth/Refresh) and the new tokens are stored; with no refresh token it fails with
+     * {@link RefreshTokenMissingError}, and a failed refresh fails with its error.
      */
     public static Observable<Boolean> validateSession() {
         return Observable.fromCallable(() -> {
             Account account = getAccount();
             if (account == null) return true;
             AccountManager manager = manager();
-            return isSessionValid(System.currentTimeMillis(),
-                    parseTime(manager.getUserData(account, KEY_EXPIRES_AT)),
-                    manager.getUserData(account, KEY_REFRESH_TOKEN),
-                    parseTime(manager.getUserData(account, KEY_REFRESH_EXPIRES_AT)));
+            long now = System.currentTimeMillis(), expiresAt = parseTime(manager.getUserData(account, KEY_EXPIRES_AT));
+            if (expiresAt == 0 || now < expiresAt) return true;
+            String refreshToken = manager.getUserData(account, KEY_REFRESH_TOKEN);
+            if (TextUtils.isEmpty(refreshToken)) throw new RefreshTokenMissingError();
+            if (!isSessionValid(now, expiresAt, refreshToken, parseTime(manager.getUserData(account, KEY_REFRESH_EXPIRES_AT)))) return false;
+            storeAccount(account, new AuthAccount(refresh(refreshToken).data), Application.getInstance());
+            return true;
         });
+    }
+
+    private static CredentialsValidator refresh(String refreshToken) throws Exception {
+        AuthRequest request = new AuthRequest();
+        request.refreshToken = refreshToken;
+        Response<CredentialsValidator> response;
+        try {
+            response = ApiProvider.getAuthApi().refresh(request).execute();
+        } catch (IOException e) {
+            throw (Exception) ErrorHandler.fromFailure(e);
+        }
+        Throwable error = ErrorHandler.fromResponse(response, null);
+        if (error != null) throw (Exception) error;
+        return response.body();
     }
 
     /**

@@ -41,4 +41,8 @@ public interface AuthApi {
     /** Joins a phone to the customer an outside sign-in token stands for. */
     @POST("auth/ConfirmExternal")
     Call<AuthRawHolder> confirmExternal(@Body AuthRequest request);
+
+    /** New tokens for a live refresh token (the access token has expired). */
+    @POST("auth/Refresh")
+    Call<CredentialsValidator> refresh(@Body AuthRequest request);
 }

@@ -20,4 +20,6 @@ public class AuthRequest {
     public Boolean sendSms;
     /** A token from an outside sign-in service (Facebook). */
     public String externalToken;
+    /** Refresh: the refresh token the new tokens are given for. */
+    public String refreshToken;
 }
