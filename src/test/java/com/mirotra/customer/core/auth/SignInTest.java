@@ -65,6 +65,7 @@ public class SignInTest extends ServerTestBase {
         assertTrue(await(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(Auth.isLoggedIn());
+        assertTrue("the current push token is registered", await(() -> logged("POST /Push/RegisterToken -> 200")));
     }
 
     @Test

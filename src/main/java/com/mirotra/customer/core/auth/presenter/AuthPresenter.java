@@ -2,6 +2,7 @@ package com.mirotra.customer.core.auth.presenter;
 
 import android.accounts.Account;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.view.AuthView;
 import com.mirotra.customer.core.auth.model.AuthAccount;
@@ -13,6 +14,7 @@ import com.mirotra.customer.core.auth.network.requests.SessionDataStore;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
+import com.mirotra.customer.core.common.services.PosFcmListenerService;
 
 import app.auth.storage.SavedPhonePreference;
 import app.common.storage.ValueStorage;
@@ -40,6 +42,7 @@ public class AuthPresenter {
    */
   private void saveAccount(Account account, AuthAccount credentials, Boolean isNewAccount) {
     Auth.storeAccount(account, credentials, view.getContext());
+    new PosFcmListenerService().onNewToken(FirebaseInstanceId.getInstance().getToken());
     view.setLoading(isNewAccount);
   }
 
