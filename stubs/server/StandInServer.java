@@ -164,6 +164,11 @@ public class StandInServer {
                 legalPage(exchange, path.substring("legal/".length()));
                 return;
             }
+            // -Dserver.minAppVersion: a call from an older app (its App-Version header) is refused.
+            String minVersion = System.getProperty("server.minAppVersion"), version = exchange.getRequestHeaders().getFirst("App-Version");
+            if (minVersion != null && (version == null || Integer.parseInt(version) < Integer.parseInt(minVersion))) {
+                throw new ApiError(426, "APP_DEPRECATED", "this app version is no longer served: update to " + minVersion + " or later");
+            }
             Route route = routes.get(exchange.getRequestMethod() + " " + path.toLowerCase(Locale.ROOT));
             if (route == null) throw new ApiError(404, "NOT_FOUND", "no endpoint " + path);
             JsonObject envelope = new JsonObject();

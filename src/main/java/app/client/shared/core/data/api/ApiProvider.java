@@ -29,7 +29,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * {@link #setBaseUrl(String)}, for example {@code ApiProvider.setBaseUrl("http://127.0.0.1:8080/api/")};
  * setting it rebuilds the client, and {@code setBaseUrl(null)} returns to the URL source.
  *
- * <p>Responses are delivered on the main thread. Requests carry the headers their callers pass.
+ * <p>Responses are delivered on the main thread. Requests carry the headers their callers pass,
+ * and the app's version (AppConfig.VERSION_CODE) as "App-Version".
  */
 public final class ApiProvider {
 
@@ -120,7 +121,8 @@ public final class ApiProvider {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl())
-                    .client(new OkHttpClient())
+                    .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .header("App-Version", String.valueOf(app.config.AppConfig.VERSION_CODE)).build())).build())
                     .addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson()))
                     .callbackExecutor(MAIN_THREAD)
                     .build();

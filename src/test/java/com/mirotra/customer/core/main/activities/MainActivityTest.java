@@ -24,6 +24,7 @@ import com.mirotra.customer.StandInSession;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.activities.AppDeprecatedActivity;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.services.PushTokenRemoveService;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.common.section.AppSection;
+import app.config.AppConfig;
 import app.network.IntentNavigator;
 import app.promo.ui.PromoListContainerFragment;
 import app.ui.picker.ChoosingRefrigeratorFragment;
@@ -159,6 +161,29 @@ public class MainActivityTest {
         MainActivity guest = launch(restart);
         assertTrue("the sign-in screen opens", poll(() -> shadowOf(guest).peekNextStartedActivity() != null
                 && shadowOf(guest).peekNextStartedActivity().getComponent().getClassName().equals(AuthActivity.class.getName())));
+    }
+
+    @Test
+    public void aVersionTheServerNoLongerServesOpensTheDeprecatedScreenOnce() throws Exception {
+        System.setProperty("server.minAppVersion", String.valueOf(AppConfig.VERSION_CODE + 1));
+        try {
+            java.util.List<Intent> opened = new java.util.ArrayList<>();
+            java.util.function.BooleanSupplier openedTwice = () -> {
+                Intent next = started(AppDeprecatedActivity.class);
+                if (next != null) opened.add(next);
+                return opened.size() > 1;
+            };
+            launch(new Intent(Application.getInstance(), MainActivity.class));
+            poll(() -> openedTwice.getAsBoolean() || !opened.isEmpty());
+            // the next screen's calls are refused too, and open no second one
+            launch(section(AppSection.PROMO));
+            poll(openedTwice);
+            assertEquals(1, opened.size());
+            AppDeprecatedActivity screen = Robolectric.buildActivity(AppDeprecatedActivity.class, opened.get(0)).setup().get();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.deprecated_update).getVisibility());
+        } finally {
+            System.clearProperty("server.minAppVersion");
+        }
     }
 
     @Test

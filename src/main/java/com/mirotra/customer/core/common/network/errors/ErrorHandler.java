@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.core.result.PaymentResult;
+import app.network.IntentNavigator;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -13,7 +14,8 @@ import retrofit2.Response;
 /**
  * Turns a request's outcome into the error its caller receives: a refusal envelope (see
  * PaymentResult) becomes a {@link PosErrorContainer}, a missing body {@link EmptyResponseBody}, a failed connection
- * {@link NoConnectionError}, and any other HTTP failure a retrofit {@link HttpException}.
+ * {@link NoConnectionError}, and any other HTTP failure a retrofit {@link HttpException}. HTTP 426 (this
+ * version of the app is no longer served) also opens the app-deprecated screen, once.
  */
 public final class ErrorHandler {
 
@@ -24,6 +26,9 @@ public final class ErrorHandler {
     public interface ErrorHandlerOptions {
         String buildMessage(ErrorCode errorCode, String errorMessage, List<ErrorDetail> details);
     }
+
+    /** The app-deprecated screen opens once, however many calls the server refuses. */
+    private static boolean appDeprecatedShown;
 
     private ErrorHandler() {
     }
@@ -41,6 +46,11 @@ public final class ErrorHandler {
                 return fromEnvelope((PaymentResult<?>) body, options);
             }
             return null;
+        }
+        if (response.code() == 426 && !appDeprecatedShown) {
+            // The server no longer serves this version of the app (App-Version, see ApiProvider).
+            appDeprecatedShown = true;
+            IntentNavigator.openAppDeprecated();
         }
         PaymentResult<?> envelope = readErrorBody(response.errorBody());
         if (envelope != null && envelope.hasErrors()) {
