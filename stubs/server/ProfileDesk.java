@@ -12,6 +12,8 @@ import static server.StandInServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -238,14 +240,29 @@ final class ProfileDesk {
         return type;
     }
 
-    private static String valid(String value, int type) {
+    private String valid(String value, int type) {
         String v = value == null ? "" : value.trim();
         // A phone may come as typed ("+44 7700 900456"): its spaces, dashes and brackets go.
         if (type == PHONE) v = v.replaceAll("[\\s()-]", "");
+        if (type == PHONE && !v.startsWith("+")) v = international(v);
         if (type == EMAIL ? !v.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : !v.matches("\\+?[0-9]{7,15}")) {
             throw new ApiError(400, "INVALID_CONTACT", "not " + (type == EMAIL ? "an e-mail address" : "a phone number") + ": " + value);
         }
         return type == EMAIL ? v.toLowerCase(Locale.ROOT) : v;
+    }
+
+    /**
+     * A national number ("07700900457") read in the tenant's country, as the app's sign-in reads
+     * one: "+447700900457". The tenant's country is its locale's ("en_GB": GB).
+     */
+    private String international(String national) {
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+        String locale = str(server.tenant().getAsJsonObject("localeInfo"), "locale");
+        try {
+            return util.format(util.parse(national, locale.substring(locale.indexOf('_') + 1)), PhoneNumberUtil.PhoneNumberFormat.E164);
+        } catch (NumberParseException e) {
+            return national;
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.profile.address;
 
-import app.network.DeviceMode;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -551,7 +550,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
         final Context context = requireContext();
         suggestionAdapter = new PlacesAdapter(context, PlacesService.newSessionToken());
-        suggestionAdapter.region = DeviceMode.getCountryCode();
+        suggestionAdapter.region = appComponent.getPlacesConfig().getRegion();
         addressSearchInput.setAdapter(suggestionAdapter);
         // The name lookup runs only when the delivery info has a country code; its result ends up
         // in rawAddress.

@@ -116,7 +116,7 @@ public class StoreListTest extends StoreTestBase {
      * one, as Android's does (Robolectric's own Filter works on the main thread, where a blocking
      * call for the main thread's answer would wait for ever).
      */
-    static void type(Filter filter, String text) throws Exception {
+    public static void type(Filter filter, String text) throws Exception {
         Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
         Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, Class.forName("android.widget.Filter$FilterResults"));
         perform.setAccessible(true);

@@ -1,8 +1,13 @@
 package com.mirotra.customer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +46,51 @@ public abstract class ScreensTestBase extends ServerTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Lays the window out at the start's 720x1280 and scrolls the view into sight as a user would;
+     * true when it is then shown whole on the screen, with a size.
+     */
+    public static boolean onScreen(View view) {
+        layOut(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280;
+    }
+
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps the view once it is on screen (see onScreen): it, or its nearest clickable parent or list row. */
+    public static void tap(View view) {
+        assertTrue(view + " on screen in " + texts(view.getRootView()), onScreen(view));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        assertTrue(view + " enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /** Taps the shown view with the text (see tap(View)). */
+    public static void tap(View root, String text) {
+        layOut(root);
+        View view = viewWith(root, text);
+        assertNotNull("\"" + text + "\" in " + texts(root), view);
+        tap(view);
     }
 
     /** Clicks the list row showing the text. */

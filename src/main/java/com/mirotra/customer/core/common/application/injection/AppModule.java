@@ -8,6 +8,7 @@ import com.mirotra.customer.core.common.application.injection.providers.settings
 import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettingsImpl;
 import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfig;
 import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfigImpl;
+import com.mirotra.customer.core.common.application.injection.providers.settings.PlacesConfig;
 import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
 import com.mirotra.customer.core.common.application.injection.providers.urls.UrlSourceImpl;
 import com.mirotra.customer.core.common.location.network.LocationNetworkService;
@@ -129,6 +130,11 @@ public class AppModule {
 
     public LocaleConfig provideLocaleConfig() {
         return new LocaleConfigImpl();
+    }
+
+    /** Addresses are suggested in the tenant's country, the one phone numbers are read in. */
+    public PlacesConfig providePlacesConfig() {
+        return provideLocaleConfig()::getDefaultCca2;
     }
 
     public NewsService provideNewsService() {

@@ -4,6 +4,7 @@ import com.mirotra.customer.core.auth.network.AuthNetworkService;
 import com.mirotra.customer.core.common.application.injection.providers.router.AppRouter;
 import com.mirotra.customer.core.common.application.injection.providers.settings.AppSettings;
 import com.mirotra.customer.core.common.application.injection.providers.settings.LocaleConfig;
+import com.mirotra.customer.core.common.application.injection.providers.settings.PlacesConfig;
 import com.mirotra.customer.core.common.application.injection.config.urls.UrlSource;
 import com.mirotra.customer.core.common.location.network.LocationNetworkService;
 import com.mirotra.customer.core.common.network.CommonNetworkService;
@@ -241,6 +242,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public LocaleConfig getLocaleConfig() {
     return appModule.provideLocaleConfig();
+  }
+
+  @Override
+  public PlacesConfig getPlacesConfig() {
+    return appModule.providePlacesConfig();
   }
 
   @Override
