@@ -1,10 +1,10 @@
 package app.ui.base;
 
-import static com.mirotra.customer.StandInSession.poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,33 +12,24 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mirotra.customer.StandInSession;
+import com.mirotra.customer.app.SignedInTestBase;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import app.client.customer.core.common.utils.PasscodeManager;
 import app.profile.address.SetPasscodeFragment;
 import app.ui.pin.TextWatchers;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasscodeLockTest {
-    private StandInSession session;
-
-    @Before
-    public void setUp() {
-        ShadowChoreographer.setPaused(true);
-        session = new StandInSession();
-    }
+public class PasscodeLockTest extends SignedInTestBase {
 
     @After
     public void tearDown() {
@@ -46,8 +37,6 @@ public class PasscodeLockTest {
         PasscodeManager.isLocked = false;
         PasscodeManager.backMinimizesApp = false;
         PasscodeManager.lastPauseTime = 0;
-        session.stop();
-        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -71,7 +60,7 @@ public class PasscodeLockTest {
                 && logout.getHeight() > 0 && at[1] + logout.getHeight() <= 1280);
 
         press(pad, "1239");
-        assertTrue(poll(() -> input(pad).length() == 0));
+        assertTrue(await(() -> input(pad).length() == 0));
         assertTrue(PasscodeManager.isLocked);
 
         press(pad, "1234");
@@ -96,26 +85,61 @@ public class PasscodeLockTest {
         assertFalse("interval 0 turns the timer off", Application.isSessionExpired());
     }
 
+    /** The passcode settings, opened from the profile's Passcode row, with that passcode set ("": none). */
+    private PasscodeActivty settings(String passcode) {
+        signIn();
+        PasscodeManager.passcode = passcode;
+        MainActivity profile = main(R.id.navDrawer_profile);
+        View root = profile.getWindow().getDecorView();
+        assertTrue(await(() -> shows(profile, "Ann Lee")));
+        tap(root, "Passcode");
+        return next(profile, PasscodeActivty.class);
+    }
+
+    /** Types the code twice and taps the toolbar's check mark. */
+    private static void setCode(PasscodeActivty activity, String code, String repeat) {
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof SetPasscodeFragment));
+        EditText first = activity.findViewById(R.id.passcode_edit);
+        EditText second = activity.findViewById(R.id.passcode_repeatEdit);
+        tap(first);
+        first.setText(code);
+        tap(second);
+        second.setText(repeat);
+        tap(activity.findViewById(R.id.submit));
+    }
+
     @Test
     public void settingsTurnTheLockOnWithARepeatedCode() throws Exception {
-        PasscodeActivty activity = Robolectric.buildActivity(PasscodeActivty.class).setup().get();
-        activity.findViewById(R.id.passcode_lockRow).performClick();
-        assertTrue(poll(() -> activity.getCurrentFragment() instanceof SetPasscodeFragment));
-        EditText code = activity.findViewById(R.id.passcode_edit);
-        EditText repeat = activity.findViewById(R.id.passcode_repeatEdit);
-        View submit = activity.findViewById(R.id.submit);
-
-        code.setText("1234");
-        repeat.setText("5678");
-        submit.performClick();
-        assertNotNull(repeat.getError());
+        PasscodeActivty activity = settings("");
+        tap(activity.getWindow().getDecorView(), "Passcode lock");
+        setCode(activity, "1234", "5678");
+        assertNotNull(((EditText) activity.findViewById(R.id.passcode_repeatEdit)).getError());
         assertEquals("", PasscodeManager.passcode);
 
-        repeat.setText("1234");
-        submit.performClick();
+        setCode(activity, "1234", "1234");
         PasscodeManager.passcode = "";
         PasscodeManager.refresh();
         assertEquals("1234", PasscodeManager.passcode);
+    }
+
+    @Test
+    public void passcodeIsChanged() throws Exception {
+        PasscodeActivty activity = settings("1234");
+        tap(activity.getWindow().getDecorView(), "Change passcode");
+        setCode(activity, "5678", "5678");
+        PasscodeManager.passcode = "";
+        PasscodeManager.refresh();
+        assertEquals("5678", PasscodeManager.passcode);
+    }
+
+    @Test
+    public void autolockIntervalIsChosen() throws Exception {
+        PasscodeActivty activity = settings("1234");
+        View root = activity.getWindow().getDecorView();
+        tap(root, "Lock after");
+        tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "After 1 minute");
+        assertEquals(PasscodeManager.AutolockInterval.ONE_MINUTE.msValue, PasscodeManager.autolockInterval);
+        assertTrue(onScreen(viewWith(root, "After 1 minute")));
     }
 
     private static void press(TextWatchers pad, String keys) {
