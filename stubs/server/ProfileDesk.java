@@ -163,7 +163,7 @@ final class ProfileDesk {
 
     /** The tenant registers customers with the simple form: phone and first name, no password. */
     boolean simpleRegistration() {
-        JsonElement simple = server.tenant().getAsJsonObject("settings").get("simpleRegistration");
+        JsonElement simple = server.settings().get("simpleRegistration");
         return simple != null && simple.getAsBoolean();
     }
 

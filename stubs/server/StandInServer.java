@@ -221,7 +221,8 @@ public class StandInServer {
             String phone = str(r.body(), "phone"), given = str(r.body(), "code");
             JsonObject customer = customersByPhone.get(phone);
             if (customer != null && customer.has("password") && hash(customer, given).equals(str(customer, "password"))) {
-                if (!profiles.verified(customer, phone)) throw new ApiError(403, "CONTACT_NOT_VERIFIED", "confirm the phone by its SMS code first");
+                // Without SMS (the tenant's smsEnabled off) the registered password is enough.
+                if (!profiles.verified(customer, phone) && settings().get("smsEnabled").getAsBoolean()) throw new ApiError(403, "CONTACT_NOT_VERIFIED", "confirm the phone by its SMS code first");
                 return issueTokens(customer);
             }
             if (customer != null && customer.has("password") && !codes.containsKey(phone)) throw new ApiError(400, "INVALID_CODE", "wrong password");
@@ -556,6 +557,15 @@ public class StandInServer {
 
     JsonObject tenant() {
         return seed.getAsJsonObject("tenant");
+    }
+
+    /** The tenant's settings, with those of the other tenant the setting server.tenant names over them. */
+    JsonObject settings() {
+        JsonObject settings = tenant().getAsJsonObject("settings").deepCopy();
+        for (JsonObject other : list("otherTenants")) {
+            if (str(other, "id").equals(System.getProperty("server.tenant")) && other.has("settings")) other.getAsJsonObject("settings").entrySet().forEach(e -> settings.add(e.getKey(), e.getValue()));
+        }
+        return settings;
     }
 
     List<JsonObject> list(String name) {

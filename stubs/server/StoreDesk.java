@@ -178,7 +178,7 @@ final class StoreDesk {
             regions.add(obj("id", str(g, "id"), "name", str(g, "name"), "latitude", centre.get("latitude"), "longitude", centre.get("longitude")));
         }
         JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "host"),
-                "currency", t.get("currency"), "country", t.get("country"), "settings", t.get("settings"), "localeInfo", t.get("localeInfo"),
+                "currency", t.get("currency"), "country", t.get("country"), "settings", server.settings(), "localeInfo", t.get("localeInfo"),
                 "storeId", str(t, "mainStoreId"), "storeCount", t.has("storeIds") ? arr(t, "storeIds").size() : server.list("stores").size(), "regions", regions,
                 "selectedRegionId", str(server.store(str(t, "mainStoreId")), "regionId"));
         for (String flag : new String[] {"active", "enabled", "premium", "subscription", "menuEnabled"}) answer.add(flag, t.get(flag));

@@ -19,6 +19,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,17 @@ public class SignInTest extends ServerTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue("the tenant is loaded", await(() -> Application.getAppComponent().serviceTenantProvider().getSettings() != null));
         return start();
+    }
+
+    /** The start with the setting server.tenant naming one of the seed's other tenants (as -Dserver.tenant does). */
+    private AuthActivity startAppAt(String tenant) {
+        System.setProperty("server.tenant", tenant);
+        return startApp();
+    }
+
+    @After
+    public void clearTenant() {
+        System.clearProperty("server.tenant");
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -90,6 +102,22 @@ public class SignInTest extends ServerTestBase {
     }
 
     @Test
+    public void withSmsOffANewPhoneRegistersThenSignsInWithItsPassword() {
+        AuthActivity activity = startAppAt("t4");
+        type(activity, R.id.home_phone_edit, "+447700900557");
+        proceed(activity);
+        assertTrue("the register form", await(() -> activity.findViewById(R.id.first_name_edit) != null));
+        type(activity, R.id.first_name_edit, "Di");
+        type(activity, R.id.password_edit, "secret12");
+        proceed(activity);
+        assertTrue("the password screen", await(() -> activity.findViewById(R.id.first_name_edit) == null && activity.findViewById(R.id.password_edit) != null));
+        type(activity, R.id.password_edit, "secret12");
+        proceed(activity);
+        assertTrue(await(activity::isFinishing));
+        assertTrue(Auth.isLoggedIn());
+    }
+
+    @Test
     public void wrongCodeKeepsTheScreenAndSignsNobodyIn() {
         Auth.logout();
         AuthActivity activity = start();
@@ -107,8 +135,7 @@ public class SignInTest extends ServerTestBase {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
-        server.tenantSetting("smsEnabled", false);
-        AuthActivity activity = startApp();
+        AuthActivity activity = startAppAt("t4");
         type(activity, R.id.home_phone_edit, "+447700900123");
         proceed(activity);
         assertTrue(await(() -> activity.findViewById(R.id.forgetPassword_text) != null));
@@ -129,8 +156,7 @@ public class SignInTest extends ServerTestBase {
 
     @Test
     public void simpleFormRegistersWithoutAPassword() {
-        server.tenantSetting("simpleRegistration", true);
-        AuthActivity activity = startApp();
+        AuthActivity activity = startAppAt("t5");
         type(activity, R.id.home_phone_edit, "+447700900556");
         proceed(activity);
         assertTrue("the register form", await(() -> activity.findViewById(R.id.first_name_edit) != null));
