@@ -99,6 +99,7 @@ public class OrderFlowTest {
         assertNotNull(OrderTestKit.texts(message), OrderTestKit.find(message, "Only 3 of Diavola available"));
         OrderTestKit.click(cart, "Continue");
         assertTrue(await(() -> OrderTestKit.find(cart, "Subtotal: 30.00") != null));
+        assertNoErrorPanel(cart);
     }
 
     /** The menu's cart (the server's totals shown at open), paid on site (cash), confirmed: answers the checkout screen it ends on. */
@@ -141,6 +142,7 @@ public class OrderFlowTest {
         View order = next(main, OrderActivity.class).getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(order, "Cinnamon bun") != null));
         assertNotNull(OrderTestKit.find(order, "Cancel"));
+        assertNoErrorPanel(order);
 
         kit.server.passKitchenTime(Duration.ofMinutes(1));
         Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
@@ -245,6 +247,7 @@ public class OrderFlowTest {
         assertNotNull(OrderTestKit.find(confirm, "Cancel order"));
         OrderTestKit.click(confirm, "OK");
         assertTrue(await(() -> OrderTestKit.find(root, "Your cart is empty") != null));
+        assertNoErrorPanel(root);
         assertNull(com.mirotra.customer.core.common.application.Application.getAppComponent().orderModel().findRecentDraft("s2", true));
     }
 
@@ -341,6 +344,12 @@ public class OrderFlowTest {
         java.util.List<String> codes = kit.codesSentTo(OrderTestKit.PHONE);
         ((EditText) dialog.findViewById(R.id.confirm_confirmation)).setText(codes.get(codes.size() - 1));
         dialog.findViewById(R.id.verify_button).performClick();
+    }
+
+    /** A screen without an error shows no error panel ("Try again", "Proceed to history"). */
+    private static void assertNoErrorPanel(View screen) {
+        assertNull(OrderTestKit.texts(screen), OrderTestKit.find(screen, "Try again"));
+        assertNull(OrderTestKit.texts(screen), OrderTestKit.find(screen, "Proceed to history"));
     }
 
     private String orderId() {
