@@ -180,6 +180,8 @@ public class SignInTest extends ServerTestBase {
         FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, login).setup().get();
         shadowOf(activity).receiveResult(login, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
         assertTrue("the phone form", await(() -> activity.getCurrentFragment() instanceof com.mirotra.customer.core.auth.fragments.PhoneEnterFormFragment));
+        TextInputLayout phone = activity.getCurrentFragment().getView().findViewById(R.id.home_phone_input_layout);
+        assertEquals(activity.getString(R.string.homephone_hint), String.valueOf(phone.getHint()));
         type(activity, R.id.home_phone_edit, "+447700900123");
         proceed(activity);
         assertTrue(await(activity::isFinishing));
