@@ -64,6 +64,12 @@ public class StoreListTest extends StoreTestBase {
         assertTrue(await(() -> findText(root, "Riverside Bistro") != null));
         activity.findViewById(R.id.filterButton).performClick();
         assertTrue(await(() -> findText(root, "Takeout") != null));
+        // a switch row: its name labels the switch beside it (no fixed "On")
+        android.widget.TextView open = findText(root, "Open now only");
+        android.widget.Switch toggle = ((View) open.getParent()).findViewById(R.id.rowSwitch);
+        assertEquals(toggle.getId(), open.getLabelFor());
+        assertEquals("", toggle.getText().toString());
+        assertTrue(toggle.getWidth() > 0 && toggle.getLeft() >= open.getRight());
         click(findText(root, "Takeout"));
         assertTrue(await(() -> findText(root, "Riverside Bistro") == null && findText(root, "Takeout") == null));
         assertNotNull(findText(root, "Old Town Take-out"));
