@@ -66,6 +66,22 @@ public class ProfileTest extends SignedInTestBase {
     }
 
     @Test
+    public void editAndAddScreensAreTitledByWhatTheyDo() {
+        MainActivity activity = profile();
+        activity.findViewById(R.id.edit).performClick();
+        EditProfileActivity edit = next(activity, EditProfileActivity.class);
+        assertTrue(texts(edit.getWindow().getDecorView()).toString(), shows(edit, "Edit profile"));
+        clickText(activity, "Add contact");
+        AddInfoActivity contact = next(activity, AddInfoActivity.class);
+        assertTrue(texts(contact.getWindow().getDecorView()).toString(), shows(contact, "Add contact"));
+        clickText(activity, "My addresses");
+        ProfileAddressesActivity addresses = next(activity, ProfileAddressesActivity.class);
+        addresses.findViewById(R.id.addButton).performClick();
+        AddAddressActivity address = next(addresses, AddAddressActivity.class);
+        assertTrue(texts(address.getWindow().getDecorView()).toString(), shows(address, "Add address"));
+    }
+
+    @Test
     public void personalPromosOpenFromTheProfile() {
         MainActivity activity = profile();
         assertTrue(await(() -> shows(activity, "For you")));

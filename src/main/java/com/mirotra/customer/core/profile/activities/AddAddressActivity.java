@@ -2,6 +2,7 @@ package com.mirotra.customer.core.profile.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -24,6 +25,12 @@ import app.ui.base.BaseActivity;
 public class AddAddressActivity extends BaseActivity {
 
     private View proceedButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(isNewAddress() ? R.string.add_address : R.string.edit_address);
+    }
 
     @Override
     protected Fragment createStartFragment() {
