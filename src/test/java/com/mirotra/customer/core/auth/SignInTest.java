@@ -60,8 +60,16 @@ public class SignInTest extends ServerTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the bottom button, once it is seen on the start's 720x1280 screen. */
     private static void proceed(Activity activity) {
-        activity.findViewById(R.id.auth_bottomButton).performClick();
+        android.view.View root = activity.getWindow().getDecorView(), button = activity.findViewById(R.id.auth_bottomButton);
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the button is seen", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && at[1] + button.getHeight() <= 1280);
+        button.performClick();
     }
 
     @Test
