@@ -19,6 +19,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.yumasoft.ypos.aist.customer.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +45,31 @@ public class SignInTest extends ServerTestBase {
         return start();
     }
 
+    /** The start with the setting server.tenant naming one of the seed's other tenants (as -Dserver.tenant does). */
+    private AuthActivity startAppAt(String tenant) {
+        System.setProperty("server.tenant", tenant);
+        return startApp();
+    }
+
+    @After
+    public void clearTenant() {
+        System.clearProperty("server.tenant");
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the bottom button, once it is seen on the start's 720x1280 screen. */
     private static void proceed(Activity activity) {
-        activity.findViewById(R.id.auth_bottomButton).performClick();
+        android.view.View root = activity.getWindow().getDecorView(), button = activity.findViewById(R.id.auth_bottomButton);
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue("the button is seen", button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && at[1] + button.getHeight() <= 1280);
+        button.performClick();
     }
 
     @Test
@@ -91,6 +111,22 @@ public class SignInTest extends ServerTestBase {
     }
 
     @Test
+    public void withSmsOffANewPhoneRegistersThenSignsInWithItsPassword() {
+        AuthActivity activity = startAppAt("t4");
+        type(activity, R.id.home_phone_edit, "+447700900557");
+        proceed(activity);
+        assertTrue("the register form", await(() -> activity.findViewById(R.id.first_name_edit) != null));
+        type(activity, R.id.first_name_edit, "Di");
+        type(activity, R.id.password_edit, "secret12");
+        proceed(activity);
+        assertTrue("the password screen", await(() -> activity.findViewById(R.id.first_name_edit) == null && activity.findViewById(R.id.password_edit) != null));
+        type(activity, R.id.password_edit, "secret12");
+        proceed(activity);
+        assertTrue(await(activity::isFinishing));
+        assertTrue(Auth.isLoggedIn());
+    }
+
+    @Test
     public void wrongCodeKeepsTheScreenAndSignsNobodyIn() {
         Auth.logout();
         AuthActivity activity = start();
@@ -108,8 +144,7 @@ public class SignInTest extends ServerTestBase {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
-        server.tenantSetting("smsEnabled", false);
-        AuthActivity activity = startApp();
+        AuthActivity activity = startAppAt("t4");
         type(activity, R.id.home_phone_edit, "+447700900123");
         proceed(activity);
         assertTrue(await(() -> activity.findViewById(R.id.forgetPassword_text) != null));
@@ -130,8 +165,7 @@ public class SignInTest extends ServerTestBase {
 
     @Test
     public void simpleFormRegistersWithoutAPassword() {
-        server.tenantSetting("simpleRegistration", true);
-        AuthActivity activity = startApp();
+        AuthActivity activity = startAppAt("t5");
         type(activity, R.id.home_phone_edit, "+447700900556");
         proceed(activity);
         assertTrue("the register form", await(() -> activity.findViewById(R.id.first_name_edit) != null));
@@ -155,6 +189,8 @@ public class SignInTest extends ServerTestBase {
         FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, login).setup().get();
         shadowOf(activity).receiveResult(login, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
         assertTrue("the phone form", await(() -> activity.getCurrentFragment() instanceof com.mirotra.customer.core.auth.fragments.PhoneEnterFormFragment));
+        TextInputLayout phone = activity.getCurrentFragment().getView().findViewById(R.id.home_phone_input_layout);
+        assertEquals(activity.getString(R.string.homephone_hint), String.valueOf(phone.getHint()));
         type(activity, R.id.home_phone_edit, "+447700900123");
         proceed(activity);
         assertTrue(await(activity::isFinishing));
