@@ -105,9 +105,19 @@ public class VendingTest extends StoreTestBase {
     @Test
     public void theDrawersScannerOpensTheStoreOfAStoreQr() throws Exception {
         MainActivity activity = openSection(AppSection.SCANNER);
+        scanWithTheDrawersScanner(activity, "ypos://s/s2");
+        assertTrue(await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && StoreMenuActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        assertEquals("s2", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
+    }
+
+    /** On the drawer's scanner screen, taps the QR image and shows the code to the camera. */
+    public static void scanWithTheDrawersScanner(MainActivity activity, String code) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         QrScannerFragment scanner = findFragment(activity.getSupportFragmentManager(), QrScannerFragment.class);
-        CameraSource.showToCamera("ypos://s/s2");
+        CameraSource.showToCamera(code);
         try {
             click(scanner.requireView().findViewById(R.id.image_qr));
             SurfaceView camera = scanner.requireView().findViewById(R.id.surfaceView);
@@ -116,11 +126,6 @@ public class VendingTest extends StoreTestBase {
         } finally {
             CameraSource.showToCamera(null);
         }
-        assertTrue(await(() -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && StoreMenuActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
-        assertEquals("s2", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
     }
 
     @Test

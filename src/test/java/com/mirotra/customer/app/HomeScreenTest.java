@@ -2,7 +2,9 @@ package com.mirotra.customer.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.homescreen.fragment.HomeScreenFragment;
+import app.store.ui.MenuHolderFragment;
+import app.ui.picker.QrScannerFragment;
+import app.vending.VendingTest;
 
 /** The home screen's rows from the server. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,30 @@ public class HomeScreenTest extends SignedInTestBase {
         assertEquals("s1 open_menu", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"));
     }
 
+    @Test
+    public void theDrawerListsTheMenuOnceAStoreQrIsSavedAndItOpensThatStore() {
+        MainActivity activity = main(R.id.navDrawer_promo);
+        RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+        assertTrue(await(() -> drawerRow(drawer, "Home") != null));
+        assertNull("no store QR saved", drawerRow(drawer, "Menu"));
+        drawerRow(drawer, "Scan a QR code").performClick();
+        assertTrue(await(() -> activity.getCurrentFragment() instanceof QrScannerFragment));
+        VendingTest.scanWithTheDrawersScanner(activity, "ypos://s/s2");
+        Intent[] menu = new Intent[1];
+        assertTrue(await(() -> {
+            for (Intent next; menu[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (StoreMenuActivity.class.getName().equals(next.getComponent().getClassName())) menu[0] = next;
+            }
+            return menu[0] != null;
+        }));
+        assertEquals("s2", menu[0].getStringExtra("extra_store_id"));
+
+        MainActivity again = main(R.id.navDrawer_promo);
+        RecyclerView list = again.findViewById(R.id.left_drawer);
+        assertTrue(await(() -> drawerRow(list, "Menu") != null));
+        drawerRow(list, "Menu").performClick();
+        assertTrue(await(() -> again.getCurrentFragment() instanceof MenuHolderFragment && shows(again, "Coffee")));
+    }
 
     @Test
     public void signedInHomeShowsPointsAndPersonalPromos() {

@@ -1,6 +1,7 @@
 package app.client.customer.core.common.adapters;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +21,14 @@ import java.util.List;
 import app.common.section.AppSection;
 import app.network.DialogUtils;
 import app.network.IntentNavigator;
+import app.network.PreferenceStore;
 import app.ui.base.BaseDrawerActivity;
 
 /**
  * The left drawer's list: a header, the app's sections, and a sign-in or log-out row at the end
  * (log-out asks first).
- * The store list is offered only when the tenant has stores, and the profile only to a signed-in
- * customer. A section row opens its section through the drawer activity.
+ * The store list is offered only when the tenant has stores, the menu only when a store QR has been
+ * saved (the section opens that store), and the profile only to a signed-in customer. A section row opens its section through the drawer activity.
  */
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder> {
 
@@ -68,7 +70,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
         sections.clear();
         sections.add(AppSection.HOMESCREEN);
         if (hasStores) sections.add(AppSection.BROWSE);
-        sections.add(AppSection.MENU);
+        if (!TextUtils.isEmpty(PreferenceStore.getPreferences().getString("qr_store_id", ""))) sections.add(AppSection.MENU);
         sections.add(AppSection.PROMO);
         sections.add(AppSection.DELIVERY_ZONES);
         sections.add(AppSection.HISTORY);
