@@ -281,6 +281,10 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showStores(stores);
         }
+        FilterViewModelContract yandexMap = findFragment("StoreListOnYandexMapFragment");
+        if (null != yandexMap && yandexMap.isAlive()) {
+            yandexMap.showStores(stores);
+        }
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
         if (null != listFragment && listFragment.isAlive()) {
             listFragment.showStores(stores);
@@ -297,6 +301,10 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         FilterViewModelContract mapFragment = findFragment("StoreListOnMapFragment");
         if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.addStore(store);
+        }
+        FilterViewModelContract yandexMap = findFragment("StoreListOnYandexMapFragment");
+        if (null != yandexMap && yandexMap.isAlive()) {
+            yandexMap.addStore(store);
         }
         FilterViewModelContract listFragment = findFragment(StoreListFragment.FRAGMENT_TAG);
         if (null != listFragment && listFragment.isAlive()) {
@@ -583,6 +591,10 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
         if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showPage(result);
+        }
+        FilterViewModelContract yandexMap = findFragment("StoreListOnYandexMapFragment");
+        if (null != yandexMap && yandexMap.isAlive()) {
+            yandexMap.showPage(result);
         }
 
         if (null != listFragment && listFragment.isAlive()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -15,6 +16,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.mirotra.customer.core.main.activities.MainActivity;
+import com.yandex.mapkit.geometry.Point;
+import com.yandex.mapkit.map.CameraPosition;
 import com.yandex.mapkit.mapview.MapView;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -76,19 +79,42 @@ public class StoreMapTest extends StoreTestBase {
         assertEquals("Old Town Take-out", map.getMarkers().get(0).getTitle());
     }
 
+    /** For a tenant in Russia (server.tenant t2): the store list switched to the Yandex map, once its three pins are on it. */
+    private MapView openYandexMap() {
+        activity = openSection(AppSection.BROWSE);
+        root = activity.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Riverside Bistro") != null));
+        click(activity.findViewById(R.id.toolbar_buttonImage));
+        Fragment holder = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(await(() -> holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment") != null));
+        Fragment yandex = holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment");
+        MapView map = yandex.requireView().findViewById(R.id.mapview);
+        assertTrue(await(() -> map.getMap().getMapObjects().getChildren().size() == 3));
+        return map;
+    }
+
     @Test
     public void aTenantInRussiaGetsTheYandexMapWithTheStoresPins() throws Exception {
         System.setProperty("server.tenant", "t2");
         try {
-            activity = openSection(AppSection.BROWSE);
-            root = activity.getWindow().getDecorView();
-            assertTrue(await(() -> findText(root, "Riverside Bistro") != null));
-            click(activity.findViewById(R.id.toolbar_buttonImage));
-            Fragment holder = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            assertTrue(await(() -> holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment") != null));
-            Fragment yandex = holder.getChildFragmentManager().findFragmentByTag("StoreListOnYandexMapFragment");
-            MapView map = yandex.requireView().findViewById(R.id.mapview);
-            assertTrue(await(() -> map.getMap().getMapObjects().getChildren().size() == 3));
+            openYandexMap();
+        } finally {
+            System.clearProperty("server.tenant");
+        }
+    }
+
+    @Test
+    public void theYandexMapShowsWhatASearchAndSearchHereFind() throws Exception {
+        System.setProperty("server.tenant", "t2");
+        try {
+            MapView map = openYandexMap();
+            ((SearchView) activity.findViewById(R.id.searchView)).setQuery("old town", false);
+            assertTrue(await(() -> map.getMap().getMapObjects().getChildren().size() == 1));
+            map.getMap().move(new CameraPosition(new Point(51.60, -0.30), 15, 0, 0), null, null); // no store here
+            View refresh = findText(root, "Refresh search"); // shown since the search's load, laid out at 720x1280
+            assertTrue(refresh.getWidth() > 0 && map.getHeight() > 1000);
+            click(refresh);
+            assertTrue(await(() -> map.getMap().getMapObjects().getChildren().isEmpty()));
         } finally {
             System.clearProperty("server.tenant");
         }
