@@ -321,7 +321,7 @@ final class StoreDesk {
         switch (field) {
             case "StoreId": return List.of(str(store, "id"));
             case "Name": return List.of(str(store, "name"));
-            case "TenantId": return List.of(str(server.tenant(), "id"));
+            case "TenantId": return List.of(str(server.tenant(), "id"), str(store, "regionId")); // a region's id: that region's tenant
             case "TenantAlias": return List.of(str(server.tenant(), "alias"));
             case "RegionId": return List.of(str(store, "regionId"));
             case "ServiceType": return arr(store, "serviceTypes").asList().stream().map(JsonElement::getAsString).collect(Collectors.toList());
@@ -460,16 +460,19 @@ final class StoreDesk {
 
     /**
      * DeliveryZones/Get: a zone around each delivering store (or the one asked for) of its delivery
-     * radius, restricted while the store is closed at the date (default: now).
+     * radius, restricted while the store is closed at the date (default: now). A region's id as the
+     * tenant stands for that region's tenant: its stores.
      */
     private JsonElement zones(Request r) {
         JsonObject body = r.body();
-        if (str(body, "tenantId") != null && !str(body, "tenantId").equals(str(server.tenant(), "id"))) throw new ApiError(404, "TENANT_NOT_FOUND", "no tenant " + str(body, "tenantId"));
+        String tenantId = str(body, "tenantId");
+        boolean region = tenantId != null && server.list("stores").stream().anyMatch(x -> tenantId.equals(str(x, "regionId")));
+        if (tenantId != null && !region && !tenantId.equals(str(server.tenant(), "id"))) throw new ApiError(404, "TENANT_NOT_FOUND", "no tenant " + tenantId);
         LocalDateTime at = str(body, "date") == null ? LocalDateTime.now() : LocalDateTime.parse(str(body, "date"), StandInServer.DATE);
         List<JsonObject> stores = str(body, "storeId") != null ? List.of(server.store(str(body, "storeId"))) : server.list("stores");
         JsonArray zones = new JsonArray();
         for (JsonObject store : stores) {
-            if (zone(store, at) != null) zones.add(zone(store, at));
+            if (zone(store, at) != null && (!region || tenantId.equals(str(store, "regionId")))) zones.add(zone(store, at));
         }
         return obj("zones", zones);
     }

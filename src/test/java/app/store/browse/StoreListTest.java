@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.section.AppSection;
+import app.store.ui.MenuHolderFragment;
 import app.ui.picker.RegionsPickerFragment;
 import app.profile.adapters.PlacesAdapter;
 import app.store.StoreTestBase;
@@ -93,7 +95,7 @@ public class StoreListTest extends StoreTestBase {
     }
 
     @Test
-    public void aSingleStoreTenantWithRegionsStartsOnTheRegionPickerAndItsList() throws Exception {
+    public void aSingleStoreTenantWithRegionsStartsOnTheRegionPickerWhoseListsPickOpensTheStoresMenu() throws Exception {
         System.setProperty("server.tenant", "t3");
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,7 +107,12 @@ public class StoreListTest extends StoreTestBase {
             assertTrue(await(() -> findText(root, "Old Town") != null));
             assertTrue(await(() -> findText(root, "Riverside") != null));
             click(findText(root, "Riverside"));
-            assertTrue(await(() -> Application.getAppComponent().serviceTenantProvider().getTenantId().equals("r1")));
+            assertTrue(await(() -> activity.getCurrentFragment() instanceof MenuHolderFragment && findText(root, "Coffee") != null));
+            assertEquals("r1", Application.getAppComponent().serviceTenantProvider().getTenantId());
+            RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+            assertTrue(await(() -> drawerRow(drawer, "Delivery zones") != null));
+            drawerRow(drawer, "Delivery zones").performClick();
+            assertTrue(await(() -> logged("POST /DeliveryZones/Get -> 200")));
         } finally {
             System.clearProperty("server.tenant");
         }

@@ -49,7 +49,7 @@ public interface TenantProvider {
 	/** This build serves one tenant: false. */
 	boolean isMultiTenant();
 
-	/** The store the customer chose (by its QR code), or "" when none was chosen. */
+	/** The store the customer chose (by its QR code), else a single-store tenant's store, or "". */
 	Single<String> observeSelectedStoreId();
 
 	/** The signed-in customer's stored profile, or null when nobody is signed in. */

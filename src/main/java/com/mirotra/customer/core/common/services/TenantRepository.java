@@ -289,7 +289,9 @@ public class TenantRepository implements TenantProvider {
 
 	@Override
 	public Single<String> observeSelectedStoreId() {
-		return Single.fromCallable(() -> PreferenceStore.getPreferences().getString("qr_store_id", ""));
+		// Without a scanned store, a single-store tenant's one store is the one chosen.
+		return Single.fromCallable(() -> PreferenceStore.getPreferences().getString("qr_store_id",
+				getStoredTenant() != null && getStoredTenant().hasSingleStore() ? getMainStoreId() : ""));
 	}
 
 	@Override

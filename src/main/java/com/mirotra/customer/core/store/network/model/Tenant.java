@@ -133,13 +133,21 @@ public class Tenant {
         return storeCount == 1;
     }
 
+    /**
+     * True while the tenant has regions and none has been picked: a picked region's id becomes the
+     * tenant's id (TenantProvider.updateField).
+     */
     public boolean hasRegions() {
-        return regions != null && !regions.isEmpty();
+        if (isEmpty()) return false;
+        for (Region region : regions) {
+            if (region.id != null && region.id.equals(id)) return false;
+        }
+        return true;
     }
 
     /** True when the tenant has no regions to choose from. */
     public boolean isEmpty() {
-        return !hasRegions();
+        return regions == null || regions.isEmpty();
     }
 
     /** The id of the chosen region, or null. */
