@@ -28,7 +28,8 @@ import app.ui.base.BaseDrawerActivity;
  * The left drawer's list: a header, the app's sections, and a sign-in or log-out row at the end
  * (log-out asks first).
  * The store list is offered only when the tenant has stores, the menu only when a store QR has been
- * saved (the section opens that store), and the profile only to a signed-in customer. A section row opens its section through the drawer activity.
+ * saved (the section opens that store), and the profile only to a signed-in customer. A section row
+ * opens its section through the drawer activity.
  */
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder> {
 
