@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -68,22 +69,6 @@ public class ProfileTest extends SignedInTestBase {
     }
 
     @Test
-    public void editAndAddScreensAreTitledByWhatTheyDo() {
-        MainActivity activity = profile();
-        activity.findViewById(R.id.edit).performClick();
-        EditProfileActivity edit = next(activity, EditProfileActivity.class);
-        assertTrue(texts(edit.getWindow().getDecorView()).toString(), shows(edit, "Edit profile"));
-        clickText(activity, "Add contact");
-        AddInfoActivity contact = next(activity, AddInfoActivity.class);
-        assertTrue(texts(contact.getWindow().getDecorView()).toString(), shows(contact, "Add contact"));
-        clickText(activity, "My addresses");
-        ProfileAddressesActivity addresses = next(activity, ProfileAddressesActivity.class);
-        addresses.findViewById(R.id.addButton).performClick();
-        AddAddressActivity address = next(addresses, AddAddressActivity.class);
-        assertTrue(texts(address.getWindow().getDecorView()).toString(), shows(address, "Add address"));
-    }
-
-    @Test
     public void personalPromosOpenFromTheProfile() {
         MainActivity activity = profile();
         assertTrue(await(() -> shows(activity, "For you")));
@@ -96,6 +81,7 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         tap(activity.findViewById(R.id.edit));
         EditProfileActivity edit = next(activity, EditProfileActivity.class);
+        assertTrue("titled by what it does", shows(edit, "Edit profile"));
         assertTrue(await(() -> edit.findViewById(R.id.first_name_edit) != null));
         EditText name = edit.findViewById(R.id.first_name_edit);
         tap(name);
@@ -119,6 +105,7 @@ public class ProfileTest extends SignedInTestBase {
         ProfileAddressesActivity addresses = addresses(profile());
         tap(addresses.findViewById(R.id.addButton));
         AddAddressActivity add = next(addresses, AddAddressActivity.class);
+        assertTrue("titled by what it does", shows(add, "Add address"));
         assertTrue(await(() -> mapOf(add) != null));
         assertTrue("the map fills its screen", onScreen(mapOf(add).getView()) && mapOf(add).getView().getHeight() > 1000);
         GoogleMap[] map = new GoogleMap[1];
@@ -161,6 +148,7 @@ public class ProfileTest extends SignedInTestBase {
         assertTrue(await(() -> shows(addresses, "7 Elm Grove")));
         tap(addresses.getWindow().getDecorView(), "7 Elm Grove");
         AddAddressActivity edit = next(addresses, AddAddressActivity.class);
+        assertTrue("titled by what it does", shows(edit, "Edit address"));
         assertTrue(await(() -> edit.findViewById(R.id.profile_bottomButton).isEnabled()));
         tap(edit.findViewById(R.id.profile_bottomButton));
         assertTrue(await(() -> edit.findViewById(R.id.profile_saveAddress) != null));
@@ -178,6 +166,7 @@ public class ProfileTest extends SignedInTestBase {
         MainActivity activity = profile();
         tap(activity.getWindow().getDecorView(), "Add contact");
         AddInfoActivity add = next(activity, AddInfoActivity.class);
+        assertTrue("titled by what it does", shows(add, "Add contact"));
         tap(add.findViewById(R.id.infoType));
         tap(shadowOf(add.getApplication()).getLatestPopupWindow().getContentView(), "Phone");
         assertTrue(await(() -> add.findViewById(R.id.profile_phoneText) != null));
