@@ -189,7 +189,7 @@ final class OrderDesk {
         JsonObject next = obj("orderId", orderId, "customerId", str(customer, "customerId"), "storeId", storeId, "orderType", type.getAsInt(),
                 "orderStatus", DRAFT, "paymentStatus", UNPAID, "dateCreated", StandInServer.date(System.currentTimeMillis()),
                 "orderItems", arr(in, "orderItems"), "pointsSpent", o != null ? o.get("pointsSpent") : 0, "tip", o != null ? o.get("tip") : null);
-        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "vendingDeviceId", "paymentType", "changeFrom"}) {
+        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "vendingDeviceId", "paymentType", "changeFrom", "deliveryTime"}) {
             if (in.has(key)) next.add(key, in.get(key));
         }
         if (in.has("selectedGifts")) next.add("selectedGifts", in.get("selectedGifts"));
@@ -219,7 +219,8 @@ final class OrderDesk {
                 unavailable.add(obj("orderItemId", lineId, "availableAmount", item == null ? 0 : item.get("stock").getAsInt()));
                 continue;
             }
-            BigDecimal unit = num(item, "price");
+            // A weighed line (its weight sent) is priced by that weight.
+            BigDecimal unit = str(line, "weight") != null ? num(item, "price").multiply(num(line, "weight")).setScale(2, RoundingMode.HALF_UP) : num(item, "price");
             JsonArray modifiers = new JsonArray();
             Map<String, Integer> perGroup = new HashMap<>();
             for (String key : new String[] {"modifiers", "simpleModifiers", "compoundModifiers"}) {
@@ -307,7 +308,7 @@ final class OrderDesk {
             service.add(obj("name", "Delivery", "price", delivery));
             answer.add("serviceItems", service);
         }
-        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "changeFrom", "vendingDeviceId", "expectedTime"}) {
+        for (String key : new String[] {"note", "deliveryAddress", "tableId", "partySize", "changeFrom", "vendingDeviceId", "expectedTime", "deliveryTime"}) {
             if (o.has(key)) answer.add(key, o.get(key));
         }
         if (o.has("expectedTime")) answer.addProperty("expectedIntervalInMinutes", 10);
