@@ -142,6 +142,14 @@ public final class OrderTestKit {
         return condition.getAsBoolean();
     }
 
+    /** A user's pause after a tap: about a second in which the main looper runs what arrives from other threads. */
+    public static void pause() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The visible texts under a view, one per line. */
     public static String texts(View view) {
         layout(view);

@@ -1163,9 +1163,10 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
         // Whether the stored store is outdated decides the source: true takes reloadOrder, false
         // takes loadOrderObservable. pickOrderSource unboxes the Boolean, so null would throw
         // NullPointerException.
-        // A draft the server has not priced yet (the menu's cart) is reloaded too.
+        // A draft the server has not priced yet (the menu's cart) is reloaded too. Otherwise an order
+        // already held stays: back from a step, the stored draft may still lack the step's choice.
         return orderModel.loadOrderObservable(orderId).map(dto -> dto.store.isOutdated() || dto.amount == null)
-                .flatMap(reload -> pickOrderSource(reload)).flatMap(dto -> prepareOrderUpdate(dto));
+                .flatMap(reload -> !reload && order != null ? Single.just(order) : pickOrderSource(reload).flatMap(dto -> prepareOrderUpdate(dto)));
     }
 
     private Single<CustomerProfile> loadProfile() {

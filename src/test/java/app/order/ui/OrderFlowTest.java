@@ -15,6 +15,7 @@ import com.mirotra.customer.core.common.services.PosFcmListenerService;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.mirotra.customer.app.SignedInTestBase;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import java.time.Duration;
 
 import app.order.OrderTestKit;
 import server.Gateway;
+import server.OpenHours;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,6 +129,105 @@ public class OrderFlowTest {
         String placed = kit.orders();
         assertTrue(placed, placed.contains("\"orderStatus\":1,\"paymentStatus\":1,\"paymentType\":\"1\""));
         assertTrue(placed, placed.contains("\"amount\":2.80"));
+    }
+
+    /**
+     * Job: two baskets placed as a user places them (signed in on the sign-in screen, each store opened
+     * from the store list, a pause after each tap): the checkout screen, then history, show the server's totals.
+     */
+    @Test
+    public void placesTwoBasketsFromTheStoreList() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        // Frames run as on a device, so a step's screen replaces the order's view and brings a new one back.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        SignedInTestBase.signIn(() -> kit.codesSentTo(OrderTestKit.PHONE).stream().reduce((a, b) -> b).orElse(null));
+        StoreMenuActivity menu = fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun", "Cinnamon bun", "Coffee beans, 0.25 kg");
+        type(menu.getWindow().getDecorView(), R.id.measureAmount, "0.5", R.id.measureDone);
+        View root = cart(menu, "17.60 €");
+        for (String step : new String[] {"Continue", "Pickup time", "in 30 minutes", "Notes"}) tap(root, step);
+        type(root, R.id.user_notes, "No sugar please", R.id.note_edit_done);
+        tap(root, "Promo codes");
+        type(root, R.id.promoCode_value, "COFFEE2", R.id.promoCode_done);
+        for (String step : new String[] {"Payment method", "Cash on site", "Change from"}) tap(root, step);
+        type(root, R.id.order_changeFrom, "20", R.id.order_done);
+        tap(root, "OK");
+        assertNull(OrderTestKit.find(root, "As soon as possible"));
+        confirm(root, "Subtotal: 17.60", "Discount: 2.00", "Total: 15.60", "15.60 €");
+
+        root = cart(fromStoreList("Riverside Bistro", "Pizza", "Diavola", "Diavola"), "20 €");
+        for (String step : new String[] {"Continue", "Order type", "Dine in", "Choose a table", "Main hall", "2", "Number of guests"}) tap(root, step);
+        type(root, R.id.order_partySize, "3", R.id.order_done);
+        for (String step : new String[] {"Payment method", "Cash on site", "Use points"}) tap(root, step);
+        type(root, R.id.order_pointsToUse, "3", R.id.order_pointsDone);
+        confirm(root, "Subtotal: 20.00", "Total: 17.00", "17 €");
+
+        String placed = kit.orders();
+        assertTrue(placed, placed.contains("\"amount\":17.00") && placed.contains("\"amount\":15.60"));
+        MainActivity main = history();
+        for (String[] entry : new String[][] {{"#1001", "Subtotal: 17.60", "Total: 15.60"}, {"#1002", "Subtotal: 20.00", "Total: 17.00"}}) {
+            OrderTestKit.click(main.getWindow().getDecorView(), entry[0]);
+            expect(next(main, OrderActivity.class).getWindow().getDecorView(), entry[1], entry[2]);
+        }
+    }
+
+    /** The store's row in the store list, its menu's category, each item's add button: answers the menu. */
+    private static StoreMenuActivity fromStoreList(String store, String category, String... items) throws Exception {
+        MainActivity list = SignedInTestBase.main(R.id.navDrawer_browse);
+        tap(list.getWindow().getDecorView(), store);
+        StoreMenuActivity menu = next(list, StoreMenuActivity.class);
+        View root = menu.getWindow().getDecorView();
+        tap(root, category);
+        for (String item : items) {
+            expect(root, item);
+            View card = OrderTestKit.find(root, item);
+            while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+            card.findViewById(R.id.item_addToCartButton).performClick();
+            OrderTestKit.pause();
+        }
+        return menu;
+    }
+
+    /** The menu's cart button: answers the cart's screen once it shows the basket's total. */
+    private static View cart(StoreMenuActivity menu, String total) {
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        View root = next(menu, OrderActivity.class).getWindow().getDecorView();
+        expect(root, total);
+        return root;
+    }
+
+    /** The order screen's totals, then Confirm order: the checkout screen shows the amount to pay on site. */
+    private static void confirm(View root, String... totals) {
+        expect(root, java.util.Arrays.copyOf(totals, totals.length - 1));
+        assertEquals("Confirm order", ((Button) root.findViewById(R.id.payButton)).getText().toString());
+        root.findViewById(R.id.payButton).performClick();
+        expect(root, "Please pay on site", totals[totals.length - 1]);
+    }
+
+    /** Taps the text once it shows (in the dialog showing, else on the screen), then pauses as a user does. */
+    private static void tap(View screen, String text) throws Exception {
+        expect(top(screen), text);
+        OrderTestKit.click(top(screen), text);
+        OrderTestKit.pause();
+    }
+
+    /** Types the value into the field (in the dialog showing, else on the screen) and taps the button. */
+    private static void type(View screen, int field, String value, int button) throws Exception {
+        assertTrue(await(() -> top(screen).findViewById(field) != null));
+        ((EditText) top(screen).findViewById(field)).setText(value);
+        top(screen).findViewById(button).performClick();
+        OrderTestKit.pause();
+    }
+
+    private static View top(View screen) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen;
+    }
+
+    /** Waits until the screen shows each text; else fails with what it shows. */
+    private static void expect(View screen, String... texts) {
+        if (!await(() -> java.util.Arrays.stream(texts).allMatch(t -> OrderTestKit.find(screen, t) != null))) {
+            fail(String.join(", ", texts) + " not in\n" + OrderTestKit.texts(screen));
+        }
     }
 
     /** Job: an order-status push moves the order in history and on its open screen (a confirmed order can no longer be cancelled). */

@@ -17,23 +17,30 @@ import com.yumasoft.ypos.aist.customer.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Supplier;
+
 /** Sign-in of the seed customer, a drawer section, and the screen a screen starts. */
 public abstract class SignedInTestBase extends ScreensTestBase {
 
     /** Signs the seed customer in through AuthActivity with the SMS code. */
     protected void signIn() {
+        signIn(() -> codeSentTo("+447700900123"));
+    }
+
+    /** Signs the seed customer in through AuthActivity with the SMS code that code reads (null until sent). */
+    public static void signIn(Supplier<String> code) {
         Auth.logout();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         await(() -> auth.findViewById(R.id.home_phone_edit) != null);
         ((EditText) auth.findViewById(R.id.home_phone_edit)).setText("+447700900123");
         auth.findViewById(R.id.auth_bottomButton).performClick();
-        assertTrue(await(() -> codeSentTo("+447700900123") != null && auth.findViewById(R.id.password_edit) != null));
-        ((EditText) auth.findViewById(R.id.password_edit)).setText(codeSentTo("+447700900123"));
+        assertTrue(await(() -> code.get() != null && auth.findViewById(R.id.password_edit) != null));
+        ((EditText) auth.findViewById(R.id.password_edit)).setText(code.get());
         auth.findViewById(R.id.auth_bottomButton).performClick();
         assertTrue(await(Auth::isLoggedIn));
     }
 
-    protected static MainActivity main(int drawerId) {
+    public static MainActivity main(int drawerId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_show_profile", drawerId);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
