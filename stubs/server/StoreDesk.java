@@ -401,15 +401,16 @@ final class StoreDesk {
     }
 
     /**
-     * A menu item as MenuItemDto (modifier groups choose between count and maxCount; a measurable
-     * one is priced per measureUnit, weight its usual amount).
+     * A menu item as MenuItemDto (modifier groups choose between count and maxCount, their choices
+     * sent as both choices and modifiers, the app reading each; a measurable one is priced per
+     * measureUnit, weight its usual amount).
      */
     private static JsonObject item(JsonObject item, String categoryId) {
         JsonArray groups = new JsonArray();
         for (JsonObject g : objects(arr(item, "modifierGroups"))) {
             JsonArray choices = new JsonArray();
             objects(arr(g, "choices")).forEach(c -> choices.add(obj("id", str(c, "id"), "name", str(c, "name"), "price", c.get("price"), "stockQuantity", c.get("stock"))));
-            groups.add(obj("id", str(g, "id"), "name", str(g, "name"), "count", g.get("min"), "maxCount", g.get("max"), "choices", choices));
+            groups.add(obj("id", str(g, "id"), "name", str(g, "name"), "count", g.get("min"), "maxCount", g.get("max"), "choices", choices, "modifiers", choices));
         }
         return obj("id", str(item, "id"), "name", str(item, "name"), "categoryId", categoryId, "price", item.get("price"),
                 "stockQuantity", item.get("stock"), "modifierGroups", groups, "names", item.get("barcodes"),

@@ -101,6 +101,49 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(cart, "Subtotal: 30.00") != null));
     }
 
+    /** Job: Margherita with Mozzarella, chosen from its add button: the cart opens with it, and it is placed (dine in, table 2, cash). */
+    @Test
+    public void cartWithAnItemWithOptionsOpensAndIsPlaced() {
+        server.OpenHours.openAllDay(kit.server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", "s1");
+        StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(root, "Pizza") != null));
+        OrderTestKit.click(root, "Pizza");
+        assertTrue(await(() -> OrderTestKit.find(root, "Margherita") != null));
+        View card = OrderTestKit.find(root, "Margherita");
+        while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
+        card.findViewById(R.id.item_addToCartButton).performClick();
+        assertTrue(await(() -> OrderTestKit.find(root, "Mozzarella") != null));
+        View row = OrderTestKit.find(root, "Mozzarella");
+        while (row.findViewById(R.id.commonModifierAdd) == null) row = (View) row.getParent();
+        row.findViewById(R.id.commonModifierAdd).performClick();
+        menu.findViewById(R.id.doneModifiersChoiceButton).performClick();
+        assertTrue(await(() -> "1".contentEquals(((android.widget.TextView) menu.findViewById(R.id.toolbar_cartQuantity)).getText())));
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        View cart = next(menu, OrderActivity.class).getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(cart, "Margherita") != null));
+        OrderTestKit.click(cart, "Continue");
+        assertTrue(await(() -> OrderTestKit.find(cart, "Total: 9.70") != null));
+        OrderTestKit.click(cart, "Payment method");
+        assertTrue(await(() -> OrderTestKit.find(cart, "Cash on site") != null));
+        OrderTestKit.click(cart, "Cash on site");
+        OrderTestKit.click(cart, "Choose a table");
+        assertTrue(await(() -> OrderTestKit.find(cart, "Main hall") != null));
+        OrderTestKit.click(cart, "Main hall");
+        assertTrue(await(() -> OrderTestKit.find(cart, "2") != null));
+        OrderTestKit.click(cart, "2");
+        assertTrue(await(() -> OrderTestKit.find(cart, "Number of guests") != null));
+        OrderTestKit.click(cart, "Number of guests");
+        assertTrue(await(() -> cart.findViewById(R.id.order_partySize) != null));
+        ((EditText) cart.findViewById(R.id.order_partySize)).setText("2");
+        cart.findViewById(R.id.order_done).performClick();
+        assertTrue(await(() -> "Confirm order".contentEquals(((Button) cart.findViewById(R.id.payButton)).getText())));
+        cart.findViewById(R.id.payButton).performClick();
+        assertTrue(await(() -> OrderTestKit.find(cart, "Please pay on site") != null));
+        assertTrue(kit.orders(), kit.orders().contains("\"modifierId\":\"m1\""));
+    }
+
     /** The menu's cart (the server's totals shown at open), paid on site (cash), confirmed: answers the checkout screen it ends on. */
     public static View placeFromMenu() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
