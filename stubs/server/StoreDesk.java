@@ -197,7 +197,7 @@ final class StoreDesk {
         for (JsonObject h : objects(arr(store, "openingHours"))) {
             for (JsonElement day : arr(h, "days")) {
                 int start = day.getAsInt() % 7 * 86_400;
-                hours.add(obj("secondsInWeekFrom", start + seconds(str(h, "from")), "secondsInWeekTo", start + seconds(str(h, "to"))));
+                hours.add(obj("secondsInWeekFrom", start + seconds(str(h, "from")), "secondsInWeekTo", start + seconds(str(h, "to")), "orderType", h.get("orderType")));
             }
         }
         arr(store, "serviceTypes").forEach(t -> features.add(obj("orderType", t, "enabled", true)));

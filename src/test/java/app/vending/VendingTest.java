@@ -123,6 +123,7 @@ public class VendingTest extends StoreTestBase {
         assertEquals("s2", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
     }
 
+    /** Job: the fridge's scanner puts the scanned item in the cart, whose order (a quick order, type 5) the server takes before payment. */
     @Test
     public void theFridgesMenuOpensTheScannerWhoseBarcodeGoesToTheDraftAndTheCart() throws Exception {
         session.signIn();
@@ -145,6 +146,16 @@ public class VendingTest extends StoreTestBase {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("vd1", order.getStringExtra("vd_id"));
         assertEquals(1, Application.getAppComponent().orderModel().findRecentDraft("s3", true).getTotalQuantity());
+        OrderActivity orderScreen = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        android.view.View screen = orderScreen.getWindow().getDecorView();
+        assertTrue(await(() -> findText(screen, "Chicken wrap") != null));
+        click(findText(screen, "Continue"));
+        assertTrue(await(() -> "Pay online".contentEquals(((Button) screen.findViewById(R.id.payButton)).getText())));
+        screen.findViewById(R.id.payButton).performClick();
+        assertTrue(await(() -> shadowOf(orderScreen).peekNextStartedActivity() != null));
+        assertEquals(com.mirotra.customer.core.payment.activities.PaymentActivity.class.getName(), shadowOf(orderScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.mirotra.customer.core.order.network.dto.OrderDto.OrderType.QUICK, Application.getAppComponent().orderModel().findRecentDraft("s3", true).orderType);
+        assertTrue(logged("POST /Orders/CreateOrUpdate -> 200") && !logged("POST /Orders/CreateOrUpdate -> 400"));
     }
 
     /** Starts the barcode screen on Robolectric's camera and shows it the EAN-13 code (README, zxing-android-embedded). */

@@ -429,7 +429,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
         }
 
         OrderItemDto orderItem = new OrderItemDto();
-        orderItem.id = menuItem.id;
+        orderItem.id = orderItem.itemId = orderItem.menuItemId = menuItem.id;
         // A quantity of 0 on the menu item means one unit.
         orderItem.quantity = (menuItem.quantity == 0) ? 1 : menuItem.quantity;
         // For weighted items, amount = price × weight, e.g. 2.50 × 1.2 = 3.00.

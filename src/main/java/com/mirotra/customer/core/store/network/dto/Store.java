@@ -295,13 +295,13 @@ public class Store {
     }
 
     /**
-     * The order type whose opening hours hold the date, in the store's time zone; null when no
-     * period holds it.
+     * The order type whose opening hours hold the date (null: now, as soon as possible), in the
+     * store's time zone; null when no period holds it.
      */
     public OrderDto.OrderType getOrderType(Date date) {
-        if (hours == null || date == null) return null;
+        if (hours == null) return null;
         Calendar calendar = Calendar.getInstance(getTimeZone());
-        calendar.setTime(date);
+        calendar.setTime(date != null ? date : new Date());
         // Seconds since Sunday 00:00, the start of the week the hours are counted in.
         long secondsInWeek = TimeUnit.DAYS.toSeconds(calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY)
                 + TimeUnit.HOURS.toSeconds(calendar.get(Calendar.HOUR_OF_DAY))
