@@ -226,7 +226,7 @@ final class StoreDesk {
      * the seed's colours, served as images at photos/<storeId>/<index>.png, the first one the main image.
      */
     private JsonObject withFlags(JsonObject store, JsonObject view) {
-        for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired"}) {
+        for (String key : new String[] {"qrEnabled", "qrOrderEnabled", "scanRequired", "hasFutureMenu"}) {
             if (store.has(key)) view.add(key, store.get(key));
         }
         JsonArray photos = new JsonArray();

@@ -65,4 +65,7 @@ public interface MenuView extends DisposableProvider {
   void showConfirmDialog(final String message, final Action0 onActionPositive);
 
   void onMenuInvalidated();
+
+  /** A date was chosen for the menu on the date screen. */
+  void onOrderTimeChanged();
 }

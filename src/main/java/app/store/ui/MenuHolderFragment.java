@@ -708,6 +708,13 @@ public class MenuHolderFragment extends ContainerFragment implements
         }
     }
 
+    /** Closes the date screen and loads the menu for the chosen date. */
+    @Override
+    public void onOrderTimeChanged() {
+        popChildBackStack();
+        reloadMenu();
+    }
+
     @Override
     public StoreMenuPresenter getPresenter2() {
         return presenter;

@@ -124,6 +124,29 @@ public class MenuTest extends StoreTestBase {
         assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
     }
 
+    /** Job: a date chosen on the menu's date row closes the date screen and shows the menu for that date. */
+    @Test
+    public void aFutureDateReloadsTheMenu() throws Exception {
+        OpenHours.openAllDay(server);
+        StoreMenuActivity menu = openMenu("s2");
+        View root = menu.getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Coffee") != null && findText(root, "Now") != null));
+        click(findText(root, "Now"));
+        app.ui.picker.EditTimeFragment[] time = new app.ui.picker.EditTimeFragment[1];
+        assertTrue(await(() -> (time[0] = findFragment(menu.getSupportFragmentManager(), app.ui.picker.EditTimeFragment.class)) != null
+                && time[0].getView() != null));
+        click(time[0].requireView().findViewById(R.id.order_date));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(time[0].requireView().findViewById(R.id.order_timeDone));
+        String date = app.network.AddressFormatter.formatDate(tomorrow.getTime());
+        assertTrue(await(() -> findFragment(menu.getSupportFragmentManager(), app.ui.picker.EditTimeFragment.class) == null
+                && findText(root, date) != null && findText(root, "Coffee") != null));
+    }
+
     @Test
     public void aWeighedItemTakesItsAmountOnItsSheetAndIsPricedByIt() throws Exception {
         OpenHours.openAllDay(server);

@@ -62,7 +62,7 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
     @Override
     public void onTimeSelected(Date date) {
         MenuModel.getInstance().setFutureMenuDate(menuState.storeId, date);
-        view.showLoading();
+        view.onOrderTimeChanged();
     }
 
     /**
