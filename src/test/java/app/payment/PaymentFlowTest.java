@@ -181,6 +181,23 @@ public class PaymentFlowTest {
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(paid, "Paid") != null));
     }
 
+    /** Job: at a store with tips (Riverside), the server's no-tip option pays the order without a tip. */
+    @Test
+    public void paysWithoutATip() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
+        kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        View root = payScreenOf(kit.placeOrder("s1", 1, 4, "i2"), "s1", "Diavola").getWindow().getDecorView();
+        tap(root, "Card in the app");
+        tap(root, "0%");
+        tap(root, "OK");
+        tap(root, "Pay");
+        submitHostedPage(root);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+        assertEquals("[10.00]", charged.toString());
+    }
+
     /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
     @Test
     public void paymentPushOpensPaymentOverLockScreen() throws Exception {
