@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.mirotra.customer.core.common.application.Application;
@@ -39,6 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.order.OrderTestKit;
+import app.order.ui.OrderFlowTest;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -181,18 +183,24 @@ public class PaymentFlowTest {
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(paid, "Paid") != null));
     }
 
-    /** Job: at a store with tips (Riverside), the server's no-tip option pays the order without a tip. */
+    /**
+     * Job: at a store with tips (Riverside, 10/15/20% and the server's no-tip option), the menu's cart
+     * paid by card in the app with 0% on the tips step: the gateway is charged the total without a tip.
+     */
     @Test
     public void paysWithoutATip() throws Exception {
         java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
         kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
         kit.signIn();
         server.OpenHours.openAllDay(kit.server);
-        View root = payScreenOf(kit.placeOrder("s1", 1, 4, "i2"), "s1", "Diavola").getWindow().getDecorView();
-        tap(root, "Card in the app");
-        tap(root, "0%");
-        tap(root, "OK");
-        tap(root, "Pay");
+        // Frames run as on a device, with a user's pause after each tap (as OrderFlowTest places its baskets).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        OrderActivity order = cardOrderOfCart("s1", "Pizza", "Diavola");
+        View cart = order.getWindow().getDecorView();
+        for (String step : new String[] {"Choose a table", "Main hall", "2", "Number of guests"}) OrderFlowTest.tap(cart, step);
+        OrderFlowTest.type(cart, R.id.order_partySize, "2", R.id.order_done);
+        View root = paymentOf(order);
+        for (String step : new String[] {"0%", "OK", "Pay"}) OrderFlowTest.tap(root, step);
         submitHostedPage(root);
         assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
         assertEquals("[10.00]", charged.toString());
@@ -245,30 +253,44 @@ public class PaymentFlowTest {
 
     /** The fridge's menu, its orange juice in the cart, paid by card in the app: the payment screen's Pay tapped. */
     private View payScreenOfCart() throws Exception {
-        Intent intent = new Intent(Application.getInstance(), com.mirotra.customer.core.store.activities.StoreMenuActivity.class).putExtra("extra_store_id", "s3");
+        View screen = paymentOf(cardOrderOfCart("s3", "Fridge", "Orange juice"));
+        tap(screen, "Pay");
+        return screen;
+    }
+
+    /**
+     * The store's menu, the item's add button, the cart button, Continue, then card in the app as the
+     * payment method, each tap followed by a user's pause: answers the order screen.
+     */
+    private static OrderActivity cardOrderOfCart(String storeId, String category, String item) throws Exception {
+        Intent intent = new Intent(Application.getInstance(), com.mirotra.customer.core.store.activities.StoreMenuActivity.class).putExtra("extra_store_id", storeId);
         Activity menu = Robolectric.buildActivity(com.mirotra.customer.core.store.activities.StoreMenuActivity.class, intent).setup().get();
         View root = menu.getWindow().getDecorView();
-        tap(root, "Fridge");
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "Orange juice") != null));
-        View card = OrderTestKit.find(root, "Orange juice");
+        OrderFlowTest.tap(root, category);
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, item) != null));
+        View card = OrderTestKit.find(root, item);
         while (card.findViewById(R.id.item_addToCartButton) == null) card = (View) card.getParent();
         card.findViewById(R.id.item_addToCartButton).performClick();
+        OrderTestKit.pause();
         menu.findViewById(R.id.toolbar_cartButton).performClick();
         Intent opened = shadowOf(menu).getNextStartedActivity();
         OrderActivity cartScreen = Robolectric.buildActivity(OrderActivity.class, opened).setup().get();
         View cart = cartScreen.getWindow().getDecorView();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
-        tap(cart, "Continue");
-        tap(cart, "Payment method");
-        tap(cart, "Card in the app");
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, "Orange juice") != null));
-        cart.findViewById(R.id.payButton).performClick();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart, item) != null));
+        for (String step : new String[] {"Continue", "Payment method", "Card in the app"}) OrderFlowTest.tap(cart, step);
+        return cartScreen;
+    }
+
+    /** The order screen's "Pay online": answers the payment screen it opens. */
+    private static View paymentOf(OrderActivity order) throws Exception {
+        View root = order.getWindow().getDecorView();
+        Button pay = root.findViewById(R.id.payButton);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> "Pay online".contentEquals(pay.getText())));
+        pay.performClick();
         Intent[] started = new Intent[1];
-        assertTrue(OrderTestKit.await(() -> (started[0] = shadowOf(cartScreen).getNextStartedActivity()) != null
+        assertTrue(OrderTestKit.await(() -> (started[0] = shadowOf(order).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(PaymentActivity.class.getName())));
-        View screen = Robolectric.buildActivity(PaymentActivity.class, started[0]).setup().get().getWindow().getDecorView();
-        tap(screen, "Pay");
-        return screen;
+        return Robolectric.buildActivity(PaymentActivity.class, started[0]).setup().get().getWindow().getDecorView();
     }
 
     private static void typeCard(View root) throws Exception {

@@ -248,14 +248,14 @@ public class OrderFlowTest {
     }
 
     /** Taps the text once it shows (in the dialog showing, else on the screen), then pauses as a user does. */
-    private static void tap(View screen, String text) throws Exception {
+    public static void tap(View screen, String text) throws Exception {
         expect(top(screen), text);
         OrderTestKit.click(top(screen), text);
         OrderTestKit.pause();
     }
 
     /** Types the value into the field (in the dialog showing, else on the screen) and taps the button. */
-    private static void type(View screen, int field, String value, int button) throws Exception {
+    public static void type(View screen, int field, String value, int button) throws Exception {
         assertTrue(await(() -> top(screen).findViewById(field) != null));
         ((EditText) top(screen).findViewById(field)).setText(value);
         top(screen).findViewById(button).performClick();
