@@ -100,6 +100,11 @@ public final class OrderTestKit {
 
     /** A call to the server as the customer (for state the app's screens do not show). */
     public String call(String method, String path, String json) throws Exception {
+        return call(server, token, method, path, json);
+    }
+
+    /** A call to the server with the customer's token. */
+    public static String call(StandInServer server, String token, String method, String path, String json) throws Exception {
         Request.Builder request = new Request.Builder().url(server.baseUrl() + "api/" + path)
                 .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
         if (token != null) request.header("Auth", token);

@@ -282,7 +282,7 @@ public class PaymentFlowTest {
     }
 
     /** The order screen's "Pay online": answers the payment screen it opens. */
-    private static View paymentOf(OrderActivity order) throws Exception {
+    public static View paymentOf(OrderActivity order) throws Exception {
         View root = order.getWindow().getDecorView();
         Button pay = root.findViewById(R.id.payButton);
         assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> "Pay online".contentEquals(pay.getText())));
@@ -310,7 +310,7 @@ public class PaymentFlowTest {
     }
 
     /** Waits for the text to show, then clicks it. */
-    private static void tap(View root, String text) throws Exception {
+    public static void tap(View root, String text) throws Exception {
         OrderTestKit.await(() -> OrderTestKit.find(root, text) != null);
         OrderTestKit.click(root, text);
     }
@@ -340,7 +340,7 @@ public class PaymentFlowTest {
     }
 
     /** Acts as the web view's user: opens the page the app loads, taps its Pay and follows it to the return page. */
-    private static void submitHostedPage(View root) throws Exception {
+    public static void submitHostedPage(View root) throws Exception {
         assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> root.findViewById(R.id.payment_webview) != null
                 && ((FormWebView) Shadow.extract(root.findViewById(R.id.payment_webview))).loaded() != null));
         WebView web = root.findViewById(R.id.payment_webview);

@@ -39,6 +39,7 @@ import com.journeyapps.barcodescanner.CameraPreview;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.mirotra.customer.core.auth.model.AuthAccount;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.store.activities.ScanningBarcodeActivity;
@@ -47,12 +48,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import app.common.section.AppSection;
+import app.order.OrderTestKit;
+import app.payment.PaymentFlowTest;
 import app.store.StoreTestBase;
 import app.ui.picker.QrScannerFragment;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VendingTest extends StoreTestBase {
@@ -128,10 +133,17 @@ public class VendingTest extends StoreTestBase {
         }
     }
 
-    /** Job: the fridge's scanner puts the scanned item in the cart, whose order (a quick order, type 5) the server takes before payment. */
+    /** The bank approves every payment (the server's own gateway declines). */
+    @Override
+    protected StandInServer newServer() {
+        return new StandInServer(0, (orderId, amount) -> true);
+    }
+
+    /** Job: the fridge's scanner puts the scanned item in the cart, whose order (a quick order, type 5) the server takes, paid online at the gateway's page and placed. */
     @Test
+    @Config(shadows = {PaymentFlowTest.FormWebView.class, PaymentFlowTest.ResultActivity.class})
     public void theFridgesMenuOpensTheScannerWhoseBarcodeGoesToTheDraftAndTheCart() throws Exception {
-        session.signIn();
+        AuthAccount account = session.signIn();
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class)
                 .putExtra("extra_store_id", "s3").putExtra("extra_vd_id", "vd1");
         StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, opened).setup().get();
@@ -155,12 +167,14 @@ public class VendingTest extends StoreTestBase {
         android.view.View screen = orderScreen.getWindow().getDecorView();
         assertTrue(await(() -> findText(screen, "Chicken wrap") != null));
         click(findText(screen, "Continue"));
-        assertTrue(await(() -> "Pay online".contentEquals(((Button) screen.findViewById(R.id.payButton)).getText())));
-        screen.findViewById(R.id.payButton).performClick();
-        assertTrue(await(() -> shadowOf(orderScreen).peekNextStartedActivity() != null));
-        assertEquals(com.mirotra.customer.core.payment.activities.PaymentActivity.class.getName(), shadowOf(orderScreen).getNextStartedActivity().getComponent().getClassName());
+        android.view.View payment = PaymentFlowTest.paymentOf(orderScreen);
         assertEquals(com.mirotra.customer.core.order.network.dto.OrderDto.OrderType.QUICK, Application.getAppComponent().orderModel().findRecentDraft("s3", true).orderType);
         assertTrue(logged("POST /Orders/CreateOrUpdate -> 200") && !logged("POST /Orders/CreateOrUpdate -> 400"));
+        PaymentFlowTest.tap(payment, "Pay");
+        PaymentFlowTest.submitHostedPage(payment);
+        assertTrue(await(() -> findText(payment, "Order placed") != null));
+        String orders = OrderTestKit.call(server, account.accessToken, "GET", "Orders/GetOrders?skip=0&take=10", null);
+        assertTrue(orders, orders.contains("\"count\":1}") && orders.contains("\"paymentStatus\":2"));
     }
 
     /** Starts the barcode screen on Robolectric's camera and shows it the EAN-13 code (README, zxing-android-embedded). */
