@@ -121,11 +121,6 @@ public class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The stand-in's own: switches one of the tenant's settings, as a run with other seed data would. */
-    public void tenantSetting(String name, boolean value) {
-        tenant().getAsJsonObject("settings").addProperty(name, value);
-    }
-
     /** The stand-in's own: placed orders move on through the kitchen as if the time had passed. */
     public void passKitchenTime(java.time.Duration time) {
         desk.kitchenTimePassed += time.toMillis();
