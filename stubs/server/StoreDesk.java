@@ -58,7 +58,7 @@ final class StoreDesk {
     void route(StandInServer s) {
         s.route("GET", "Tenant/Get", r -> {
             if (!String.valueOf(r.query("host")).equalsIgnoreCase(str(server.tenant(), "host"))) throw new ApiError(404, "TENANT_NOT_FOUND", "no tenant at " + r.query("host"));
-            return obj("tenant", tenant());
+            return obj("tenant", tenant(r.query("tenantId")));
         });
         s.route("GET", "Push/GetSettings", r -> {
             JsonObject tenant = server.tenant();
@@ -169,18 +169,23 @@ final class StoreDesk {
         return t;
     }
 
-    /** The tenant as the app's Tenant; it keeps it under storageKey and reads it back under its host. */
-    private JsonObject tenant() {
-        JsonObject t = served();
+    /**
+     * The tenant as the app's Tenant; it keeps it under storageKey and reads it back under its host.
+     * A region's id as tenantId (the region picked) stands for that region's tenant: its first store
+     * and the region selected.
+     */
+    private JsonObject tenant(String tenantId) {
+        JsonObject t = served(), store = server.store(str(t, "mainStoreId"));
         JsonArray regions = new JsonArray();
         for (JsonObject g : objects(arr(t, "regions"))) {
+            if (str(g, "id").equals(tenantId)) store = server.list("stores").stream().filter(s -> tenantId.equals(str(s, "regionId"))).findFirst().orElse(store);
             JsonObject centre = server.storeSummary(str(g, "id"));
             regions.add(obj("id", str(g, "id"), "name", str(g, "name"), "latitude", centre.get("latitude"), "longitude", centre.get("longitude")));
         }
         JsonObject answer = obj("id", str(t, "id"), "tenantId", str(t, "id"), "name", str(t, "name"), "storageKey", str(t, "host"),
                 "currency", t.get("currency"), "country", t.get("country"), "settings", server.settings(), "localeInfo", t.get("localeInfo"),
-                "storeId", str(t, "mainStoreId"), "storeCount", t.has("storeIds") ? arr(t, "storeIds").size() : server.list("stores").size(), "regions", regions,
-                "selectedRegionId", str(server.store(str(t, "mainStoreId")), "regionId"));
+                "storeId", str(store, "id"), "storeCount", t.has("storeIds") ? arr(t, "storeIds").size() : server.list("stores").size(), "regions", regions,
+                "selectedRegionId", str(store, "regionId"));
         for (String flag : new String[] {"active", "enabled", "premium", "subscription", "menuEnabled"}) answer.add(flag, t.get(flag));
         return answer;
     }

@@ -101,7 +101,7 @@ public class StoreListTest extends StoreTestBase {
     }
 
     @Test
-    public void aSingleStoreTenantWithRegionsStartsOnTheRegionPickerWhoseListsPickOpensTheStoresMenu() throws Exception {
+    public void aSingleStoreTenantWithRegionsStartsOnTheRegionPickerWhoseListsPickOpensThatRegionsStoresMenuAlsoAfterANewStart() throws Exception {
         System.setProperty("server.tenant", "t3");
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,13 +109,17 @@ public class StoreListTest extends StoreTestBase {
             idle();
             activity.onBackPressed(); // from the scanner that starts the app to the default screen
             assertTrue(await(() -> findFragment(activity.getSupportFragmentManager(), RegionsPickerFragment.class) != null));
-            click(activity.findViewById(R.id.regions_list));
-            assertTrue(await(() -> findText(root, "Old Town") != null));
-            assertTrue(await(() -> findText(root, "Riverside") != null));
-            click(findText(root, "Riverside"));
-            assertTrue(await(() -> activity.getCurrentFragment() instanceof MenuHolderFragment && findText(root, "Coffee") != null));
+            tap(activity.findViewById(R.id.regions_list));
+            assertTrue(await(() -> findText(root, "Old Town") != null && findText(root, "Riverside") != null));
+            tap(findText(root, "Riverside"));
+            // Riverside Bistro's menu (Old Town Take-out's is "Coffee")
+            assertTrue(await(() -> activity.getCurrentFragment() instanceof MenuHolderFragment && findText(root, "Pizza") != null));
             assertEquals("r1", Application.getAppComponent().serviceTenantProvider().getTenantId());
-            RecyclerView drawer = activity.findViewById(R.id.left_drawer);
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            again.onBackPressed(); // from the scanner, as at the first start
+            assertTrue(await(() -> again.getCurrentFragment() instanceof MenuHolderFragment && findText(again.getWindow().getDecorView(), "Pizza") != null));
+            RecyclerView drawer = again.findViewById(R.id.left_drawer);
             assertTrue(await(() -> drawerRow(drawer, "Delivery zones") != null));
             drawerRow(drawer, "Delivery zones").performClick();
             assertTrue(await(() -> logged("POST /DeliveryZones/Get -> 200")));

@@ -26,7 +26,8 @@ public interface TenantProvider {
 	Country getCountry();
 
 	/**
-	 * TenantRepository treats the argument as a tenant id, sets it on the tenant and saves it.
+	 * TenantRepository treats the argument as a tenant id, sets it on the tenant, saves it and
+	 * loads the tenant for it.
 	 */
 	Single<Tenant> updateField(String fieldName);
 

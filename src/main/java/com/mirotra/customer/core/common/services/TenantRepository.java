@@ -135,7 +135,8 @@ public class TenantRepository implements TenantProvider {
 		return getTenantObservable()
 				.doOnSuccess(tenant -> {
 					updateAndSave(tenantId, tenant);
-				});
+				})
+				.flatMap(tenant -> loadTenant());
 	}
 
 	@Override
@@ -164,7 +165,7 @@ public class TenantRepository implements TenantProvider {
 
 			final rx.functions.Action0 action = () -> releaseRequest(requestId);
 
-			subscription = Application.getAppComponent().serviceStoreNetwork().getTenant(getHost())
+			subscription = Application.getAppComponent().serviceStoreNetwork().getTenant(getHost(), getTenantId())
 					.timeout(10, TimeUnit.SECONDS, rx.android.schedulers.AndroidSchedulers.mainThread())
 					.map(this::resolveTenant)
 					.doOnSuccess(this::cacheTenant)

@@ -45,7 +45,8 @@ public interface StoreNetworkService {
     /** The vending device with the serial number. */
     Single<Device> getDevice(String serial);
 
-    Single<ApiResponse> getTenant(String host);
+    /** The tenant at the host; a region's id as tenantId asks for that region's tenant. */
+    Single<ApiResponse> getTenant(String host, String tenantId);
 
     /** Opens the door of the vending fridge (the signed-in customer's). */
     Single<PaymentResult<Object>> openDoor(String deviceId);

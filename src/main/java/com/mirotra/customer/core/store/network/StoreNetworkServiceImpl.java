@@ -81,8 +81,8 @@ public class StoreNetworkServiceImpl implements StoreNetworkService {
     }
 
     @Override
-    public Single<ApiResponse> getTenant(String host) {
-        return ApiCall.execute(() -> ApiProvider.getTenantApi().getTenant(host)).map(result -> result.data);
+    public Single<ApiResponse> getTenant(String host, String tenantId) {
+        return ApiCall.execute(() -> ApiProvider.getTenantApi().getTenant(host, tenantId)).map(result -> result.data);
     }
 
     @Override

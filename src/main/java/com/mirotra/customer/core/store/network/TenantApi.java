@@ -13,5 +13,5 @@ import retrofit2.http.Query;
 public interface TenantApi {
 
     @GET("Tenant/Get")
-    Call<PaymentResult<ApiResponse>> getTenant(@Query("host") String host);
+    Call<PaymentResult<ApiResponse>> getTenant(@Query("host") String host, @Query("tenantId") String tenantId);
 }
