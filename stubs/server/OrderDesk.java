@@ -61,7 +61,7 @@ final class OrderDesk {
     void route(StandInServer s) {
         s.route("POST", "Orders/CreateOrUpdate", r -> createOrUpdate(r, r.customer()));
         s.route("GET", "Orders/GetSyncResponse", r -> priced(order(r)));
-        s.route("GET", "Orders/GetOrder", r -> priced(order(r)));
+        s.route("GET", "Orders/GetOrder", r -> detail(order(r)));
         s.route("POST", "Orders/Checkout", r -> checkout(order(verified(r))));
         s.route("POST", "Orders/CancelOrder", r -> cancel(order(r)));
         s.route("POST", "Orders/ApplyPoints", r -> {
@@ -75,7 +75,7 @@ final class OrderDesk {
             JsonObject o = editable(order(r)), body = r.body();
             if (num(body, "tip").signum() < 0) throw new ApiError(400, "INVALID_TIP", "tip below zero");
             for (String key : new String[] {"paymentType", "changeFrom", "tip"}) if (body.has(key)) o.add(key, body.get(key));
-            return priced(o);
+            return detail(o);
         });
         s.route("POST", "Orders/TryPay", this::tryPay);
         s.route("POST", "Orders/SavePayment", r -> {
@@ -339,8 +339,19 @@ final class OrderDesk {
         o.addProperty("orderStatus", NEW);
         if (!online(o)) o.addProperty("kitchenFrom", System.currentTimeMillis());
         o.addProperty("number", nextNumber++);
-        o.addProperty("expectedTime", StandInServer.date(System.currentTimeMillis() + 20 * 60_000));
-        return priced(o);
+        o.addProperty("expectedTime", str(o, "deliveryTime") != null ? str(o, "deliveryTime") : StandInServer.date(System.currentTimeMillis() + 20 * 60_000));
+        return detail(o);
+    }
+
+    /**
+     * The order detail (OrderDetailsDto, as GetOrder, Checkout and UpdatePaymentProperties answer):
+     * priced, its deliveryAddress the customer's saved address, where the sync answers carry its id.
+     */
+    private JsonObject detail(JsonObject o) {
+        JsonObject answer = priced(o);
+        if (answer.has("deliveryAddress")) answer.add("deliveryAddress", objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
+                .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress"))).findFirst().orElse(null));
+        return answer;
     }
 
     private JsonObject cancel(JsonObject o) {

@@ -206,6 +206,26 @@ public class PaymentFlowTest {
         assertEquals("[10.00]", charged.toString());
     }
 
+    /** Job: a delivery to a saved address in the zone, paid by card in the app with a 15% tip: the gateway is charged the total shown. */
+    @Test
+    public void deliveryPaysOnlineWithATip() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
+        kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        kit.call("POST", "Profile/AddAddress", OrderFlowTest.QUAY_ROAD);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        OrderActivity order = cardOrderOfCart("s1", "Pizza", "Diavola");
+        for (String step : new String[] {"Order type", "Delivery", "Address", "12 Quay Road, London SE1 9PX"}) OrderFlowTest.tap(order.getWindow().getDecorView(), step);
+        View root = paymentOf(order);
+        for (String step : new String[] {"15%", "OK"}) OrderFlowTest.tap(root, step);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "15.53 \u20ac") != null));
+        OrderFlowTest.tap(root, "Pay");
+        submitHostedPage(root);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
+        assertEquals("[15.53]", charged.toString());
+    }
+
     /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
     @Test
     public void paymentPushOpensPaymentOverLockScreen() throws Exception {

@@ -214,6 +214,37 @@ public class OrderFlowTest {
         }
     }
 
+    /** Job: a delivery to a saved address in the zone, paid in cash, is placed, shows on the checkout screen and opens from history. */
+    @Test
+    public void placesADeliveryAndOpensItFromHistory() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        kit.call("POST", "Profile/AddAddress", QUAY_ROAD);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        View root = cart(fromStoreList("Riverside Bistro", "Pizza", "Diavola", "Diavola"), "20 €");
+        for (String step : new String[] {"Continue", "Order type", "Delivery", "Address", "12 Quay Road, London SE1 9PX", "Payment method", "Cash on site"}) tap(root, step);
+        confirm(root, "Subtotal: 20.00", "Total: 23.50", "23.50 €");
+        MainActivity main = history();
+        OrderTestKit.click(main.getWindow().getDecorView(), "#1001");
+        expect(next(main, OrderActivity.class).getWindow().getDecorView(), "Diavola", "Total: 23.50");
+    }
+
+    /** Job: a pickup in 60 minutes, placed: the checkout screen shows the time the order is for. */
+    @Test
+    public void checkoutShowsThePickupTime() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        View root = cart(fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun"), "2.80 €");
+        for (String step : new String[] {"Continue", "Pickup time", "in 60 minutes", "Payment method", "Cash on site"}) tap(root, step);
+        confirm(root, "Total: 2.80", "2.80 €");
+        java.util.regex.Matcher time = java.util.regex.Pattern.compile("\"deliveryTime\":\"[^\"]*T(\\d\\d:\\d\\d)").matcher(kit.orders());
+        assertTrue(kit.orders(), time.find());
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.texts(root).contains(time.group(1) + " - "));
+    }
+
+    /** A saved address inside Riverside's delivery zone. */
+    public static final String QUAY_ROAD = "{\"customerAddressId\":\"a1\",\"fullAddress\":\"12 Quay Road, London SE1 9PX\","
+            + "\"street\":\"Quay Road\",\"city\":\"London\",\"latitude\":51.5072,\"longitude\":-0.1276}";
+
     /** The store's row in the store list, its menu's category, each item's add button: answers the menu. */
     private static StoreMenuActivity fromStoreList(String store, String category, String... items) throws Exception {
         MainActivity list = SignedInTestBase.main(R.id.navDrawer_browse);
@@ -339,8 +370,7 @@ public class OrderFlowTest {
     /** Job: the delivery step finds the zone of each saved address; one inside it is chosen and the fee is added. */
     @Test
     public void deliveryStepFindsTheZoneOfTheChosenAddress() throws Exception {
-        kit.call("POST", "Profile/AddAddress", "{\"customerAddressId\":\"a1\",\"fullAddress\":\"12 Quay Road, London SE1 9PX\","
-                + "\"street\":\"Quay Road\",\"city\":\"London\",\"latitude\":51.5072,\"longitude\":-0.1276}");
+        kit.call("POST", "Profile/AddAddress", QUAY_ROAD);
         kit.call("POST", "Profile/AddAddress", "{\"customerAddressId\":\"a2\",\"fullAddress\":\"Far Farm, Kent\","
                 + "\"street\":\"Far Farm\",\"city\":\"Kent\",\"latitude\":51.2,\"longitude\":0.9}");
         View root = openCart("s1", "Pizza", "Diavola");
