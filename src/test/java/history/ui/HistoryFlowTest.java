@@ -4,11 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
@@ -62,6 +67,20 @@ public class HistoryFlowTest {
         OrderTestKit.click(confirm.getWindow().getDecorView(), "OK");
         assertTrue(kit.orders(), OrderTestKit.await(() -> kit.orders().contains("\"orderStatus\":10")));
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, "Cancel") == null));
+    }
+
+    /** Job: an empty history says so on screen; drawn down, it refreshes (its spinner turns). */
+    @Test
+    public void emptyHistoryPullsToRefresh() throws Exception {
+        Intent intent = new Intent(Application.getInstance(), MainActivity.class).putExtra("extra_show_profile", R.id.navDrawer_history);
+        View root = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "No orders yet") != null));
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(root, "No orders yet")));
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 360, 400, 0));
+        for (int y = 500; y <= 1200; y += 100) root.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 360, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, 360, 1200, 0));
+        assertTrue(((SwipeRefreshLayout) root.findViewById(R.id.refresh)).isRefreshing());
     }
 
     /** Job: a closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */

@@ -16,6 +16,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.app.SignedInTestBase;
+import com.mirotra.customer.ScreensTestBase;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -455,9 +456,11 @@ public class OrderFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View list = main.getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(list, "Confirm your phone to see your orders") != null));
-        OrderTestKit.click(list, "Confirm phone");
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "Confirm your phone to see your orders")));
+        ScreensTestBase.tap(list, "Confirm phone");
         enterCode(list);
         assertTrue(await(() -> OrderTestKit.find(list, "#1001") != null));
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "#1001")));
     }
 
     /** Job: with the phone to confirm again, "Confirm order" asks for its code first; then the order is placed. */
