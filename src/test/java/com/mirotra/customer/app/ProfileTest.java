@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.textfield.TextInputLayout;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.main.activities.MainActivity;
@@ -101,11 +102,12 @@ public class ProfileTest extends SignedInTestBase {
     }
 
     @Test
-    public void addressPickedOnTheMapIsAdded() {
+    public void addressPickedOnTheMapIsAddedWithItsFlatAndIntercom() {
         ProfileAddressesActivity addresses = addresses(profile());
         tap(addresses.findViewById(R.id.addButton));
         AddAddressActivity add = next(addresses, AddAddressActivity.class);
         assertTrue("titled by what it does", shows(add, "Add address"));
+        assertEquals("Address", String.valueOf(((EditText) add.findViewById(R.id.profile_fullAddress)).getHint()));
         assertTrue(await(() -> mapOf(add) != null));
         assertTrue("the map fills its screen", onScreen(mapOf(add).getView()) && mapOf(add).getView().getHeight() > 1000);
         GoogleMap[] map = new GoogleMap[1];
@@ -113,8 +115,40 @@ public class ProfileTest extends SignedInTestBase {
         assertTrue(await(() -> map[0] != null));
         map[0].click(new LatLng(51.5072, -0.1276));
         assertTrue(texts(add.getWindow().getDecorView()).toString(), await(() -> shows(add, "12 Quay Road")));
-        saveAddress(addresses, add);
+        tap(add.findViewById(R.id.profile_bottomButton));
+        assertTrue(await(() -> add.findViewById(R.id.profile_saveAddress) != null));
+        assertLabelled(add, "", "");
+        tap(add.findViewById(R.id.profile_addressApt));
+        ((EditText) add.findViewById(R.id.profile_addressApt)).setText("4");
+        tap(add.findViewById(R.id.profile_addressIntercom));
+        ((EditText) add.findViewById(R.id.profile_addressIntercom)).setText("41");
+        assertLabelled(add, "4", "41");
+        tap(add.findViewById(R.id.profile_defaultRow));
+        assertTrue(((android.widget.Checkable) add.findViewById(R.id.profile_defaultSwitch)).isChecked());
+        tap(add.findViewById(R.id.profile_saveAddress));
+        assertTrue(await(add::isFinishing));
+        shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertTrue(texts(addresses.getWindow().getDecorView()).toString(), await(() -> shows(addresses, "12 Quay Road")));
+        tap(addresses.getWindow().getDecorView(), "12 Quay Road");
+        AddAddressActivity edit = next(addresses, AddAddressActivity.class);
+        assertTrue(await(() -> edit.findViewById(R.id.profile_bottomButton).isEnabled()));
+        tap(edit.findViewById(R.id.profile_bottomButton));
+        assertTrue(await(() -> edit.findViewById(R.id.profile_saveAddress) != null));
+        assertLabelled(edit, "4", "41");
+    }
+
+    /** Each field of the address details is on screen with its label, empty or filled; the flat and intercom hold these texts. */
+    private static void assertLabelled(Activity form, String flat, String intercom) {
+        int[] fields = {R.id.profile_addressCountry, R.id.profile_addressCity, R.id.profile_fullAddress, R.id.profile_addressZip,
+                R.id.profile_addressApt, R.id.profile_addressEntrance, R.id.profile_addressFloor, R.id.profile_addressIntercom, R.id.profile_addressComment};
+        String[] labels = {"Country", "City", "Address", "Postal code", "Flat", "Entrance", "Floor", "Intercom", "Comment"};
+        for (int i = 0; i < fields.length; i++) {
+            View field = form.findViewById(fields[i]);
+            while (field != null && !(field instanceof TextInputLayout)) field = field.getParent() instanceof View ? (View) field.getParent() : null;
+            assertTrue(labels[i], field != null && labels[i].contentEquals(((TextInputLayout) field).getHint()) && onScreen(field));
+        }
+        assertEquals(flat, ((EditText) form.findViewById(R.id.profile_addressApt)).getText().toString());
+        assertEquals(intercom, ((EditText) form.findViewById(R.id.profile_addressIntercom)).getText().toString());
     }
 
     @Test
