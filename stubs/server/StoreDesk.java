@@ -210,7 +210,7 @@ final class StoreDesk {
                 "location", obj("latitude", store.get("latitude"), "longitude", store.get("longitude"), "street", str(store, "address"),
                         "zipCode", str(place, "zip"), "city", str(place, "city"), "countryCode", str(place, "countryCode")),
                 "hours", hours, "timeZoneId", ZoneId.systemDefault().getId(), "promos", promos, "currency", tenant.get("currency"),
-                "availability", obj("id", id, "name", str(store, "name"), "tenant", str(tenant, "id"), "currency", tenant.get("currency"),
+                "availability", obj("id", str(tenant, "id"), "name", str(store, "name"), "tenant", id, "currency", tenant.get("currency"),
                         "open", open, "available", open && inStock, "enabled", true, "trackStopList", true),
                 "tenant", obj("id", str(tenant, "id"), "name", str(tenant, "name")), "settings", tenant.get("settings"),
                 "favorite", favorite(customer, id), "features", features, "paymentOptions", payments,

@@ -1054,6 +1054,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
             ErrorLogger.logDebug(TAG,
                     "storeSelectionOnStoreSelected going to update store id from " + order.store.id + " to " + store.id);
             dto.newStoreId = store.id;
+            order.store = store;
             saveOrder(dto);
         } else {
             ErrorLogger.logDebug(TAG,

@@ -15,6 +15,7 @@ import com.mirotra.customer.core.common.services.PosFcmListenerService;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.app.SignedInTestBase;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -212,6 +213,27 @@ public class OrderFlowTest {
             OrderTestKit.click(main.getWindow().getDecorView(), entry[0]);
             expect(next(main, OrderActivity.class).getWindow().getDecorView(), entry[1], entry[2]);
         }
+    }
+
+    /**
+     * Job: a scheduled order's "Choose a store" shows, at 720x1280, its tenant's stores that serve its
+     * type (Old Town and a copy of it, not Riverside); the one picked becomes the order's store.
+     */
+    @Test
+    public void scheduledOrderChoosesItsStoreFromTheTenantsStores() throws Exception {
+        server.Stores.copy(kit.server, "s2", "s4", "Market Hall Take-out");
+        OpenHours.openAllDay(kit.server);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        SignedInTestBase.signIn(() -> kit.codesSentTo(OrderTestKit.PHONE).stream().reduce((a, b) -> b).orElse(null));
+        View root = cart(fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun"), "2.80 €");
+        for (String step : new String[] {"Continue", "Pickup time", "in 15 minutes", "Choose a store"}) tap(root, step);
+        expect(root, "Market Hall Take-out");
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(root, "Old Town Take-out")));
+        assertNull(OrderTestKit.find(root, "Riverside Bistro"));
+        ScreensTestBase.tap(root, "Market Hall Take-out");
+        for (String step : new String[] {"Payment method", "Cash on site"}) tap(root, step);
+        confirm(root, "Market Hall Take-out", "Total: 2.80", "2.80 €");
+        assertTrue(kit.orders(), kit.orders().contains("\"store\":{\"id\":\"s4\""));
     }
 
     /** The store's row in the store list, its menu's category, each item's add button: answers the menu. */

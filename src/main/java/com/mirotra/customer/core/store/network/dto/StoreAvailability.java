@@ -10,13 +10,14 @@ import app.common.model.Currency;
  */
 public class StoreAvailability {
 
+    /** The id of the store's tenant. */
     @SerializedName("id")
     public String id;
 
     @SerializedName("name")
     public String name;
 
-    /** The id of the store's tenant. */
+    /** The store's own id. */
     @SerializedName("tenant")
     public String tenant;
 
