@@ -293,8 +293,9 @@ final class OrderDesk {
                 "subTotal", items.add(delivery), "totalDiscounts", discount, "totalTaxes", BigDecimal.ZERO, "serviceFee", BigDecimal.ZERO,
                 "surcharge", BigDecimal.ZERO, "tip", tip, "pointsSpent", points, "maxPointsUsableForOrder", maxPoints,
                 "amount", afterDiscount.add(delivery).add(tip).subtract(BigDecimal.valueOf(points)));
-        // The order's store carries the tenant's settings, as a store view does (the cart reads its tax rate).
+        // The order's store carries the tenant's settings and currency, as a store view does (the cart reads its tax rate).
         answer.getAsJsonObject("store").add("settings", server.tenant().get("settings"));
+        answer.getAsJsonObject("store").add("currency", server.tenant().get("currency"));
         if (maxGifts > 0) answer.addProperty("maxGiftsQty", maxGifts);
         if (gifts > 0) answer.add("selectedGifts", arr(o, "selectedGifts"));
         JsonObject address = objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()

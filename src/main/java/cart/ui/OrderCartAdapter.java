@@ -322,7 +322,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			count.setText(String.valueOf(item.quantity));
 			price.setText(AddressFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
 			removeButton.setEnabled(true);
-			Analytics.logAddToCart(item, item.categoryId);
+			Analytics.logAddToCart(item, item.categoryId, order.store.currency);
 			// The quantity is at least 1 here unless the add was blocked at 0, so this usually
 			// only refreshes the last row.
 			adapter.removeOrderItem(item);
@@ -332,7 +332,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			// The quantity never goes below 0.
 			if (item.quantity > 0) {
 				item.quantity--;
-				Analytics.logRemoveFromCart(item);
+				Analytics.logRemoveFromCart(item, order.store.currency);
 			}
 			if (item.quantity == 0) {
 				removeButton.setEnabled(false);

@@ -235,8 +235,9 @@ class MetricaTracker {
          * Отслеживание покупки
          *
          * @param orderDto Заказ
+         * @param currency Валюта
          */
-        fun trackPurchase(orderDto: OrderDto) {
+        fun trackPurchase(orderDto: OrderDto, currency: Currency?) {
             if (!isEnabled) return
             val orderItems = orderDto.orderItems ?: return
 
@@ -244,8 +245,8 @@ class MetricaTracker {
 
             for (orderItem in orderItems) {
                 // Items without a currency are reported in RUB, as in trackBeginCheckout.
-                val currencyName = if (orderItem.currency != null)
-                    orderItem.currency!!.name
+                val currencyName = if (currency != null)
+                    currency.name
                 else
                     Currency.RUB.name
 
@@ -275,14 +276,15 @@ class MetricaTracker {
          * Отслеживание удаления из корзины
          *
          * @param orderItem Позиция
+         * @param currency  Валюта
          */
-        fun trackRemoveFromCart(orderItem: OrderItemDto?) {
+        fun trackRemoveFromCart(orderItem: OrderItemDto?, currency: Currency?) {
             if (!isEnabled) return
             orderItem ?: return
 
             // Items without a currency are reported in RUB.
-            val currencyName = if (orderItem.currency != null)
-                orderItem.currency!!.name
+            val currencyName = if (currency != null)
+                currency.name
             else
                 Currency.RUB.name
 

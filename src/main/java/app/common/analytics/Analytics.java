@@ -66,10 +66,10 @@ public final class Analytics {
         MetricaTracker.Companion.trackEvent(AnalyticsEvent.ORDER_UPDATED);
     }
 
-    /** An order was placed or paid: its id and amount. */
+    /** An order was placed or paid: its id and amount, in its store's currency. */
     public static void trackOrder(com.mirotra.customer.core.order.network.dto.OrderDto order) {
         record(AnalyticsEvent.PURCHASE, order.orderId + " " + order.amount);
-        MetricaTracker.Companion.trackPurchase(order);
+        MetricaTracker.Companion.trackPurchase(order, order.store.currency);
     }
 
     public static void orderDeleted() {
@@ -111,16 +111,16 @@ public final class Analytics {
         MetricaTracker.Companion.trackAddToCart(item, new app.common.model.Currency(currencyCode, null));
     }
 
-    /** One more of a cart line was added in the cart. */
-    public static void logAddToCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item, String categoryId) {
+    /** One more of a cart line was added in the cart; its price is in the store's currency. */
+    public static void logAddToCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item, String categoryId, app.common.model.Currency currency) {
         record(AnalyticsEvent.ADD_TO_CART, item.name + " (" + categoryId + ")");
-        MetricaTracker.Companion.trackAddToCart(item, item.currency);
+        MetricaTracker.Companion.trackAddToCart(item, currency);
     }
 
-    /** One of a cart line was taken out in the cart. */
-    public static void logRemoveFromCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item) {
+    /** One of a cart line was taken out in the cart; its price is in the store's currency. */
+    public static void logRemoveFromCart(com.mirotra.customer.core.order.network.dto.OrderItemDto item, app.common.model.Currency currency) {
         record(AnalyticsEvent.REMOVE_FROM_CART, item.name);
-        MetricaTracker.Companion.trackRemoveFromCart(item);
+        MetricaTracker.Companion.trackRemoveFromCart(item, currency);
     }
 
     /** The recorded events, oldest first (at most the last 200). */

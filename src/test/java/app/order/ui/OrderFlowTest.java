@@ -16,6 +16,7 @@ import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.app.SignedInTestBase;
+import com.yandex.metrica.YandexMetrica;
 import com.yumasoft.ypos.aist.customer.R;
 
 import org.junit.After;
@@ -102,6 +103,20 @@ public class OrderFlowTest {
         OrderTestKit.click(cart, "Continue");
         assertTrue(await(() -> OrderTestKit.find(cart, "Subtotal: 30.00") != null));
         assertNoErrorPanel(cart);
+    }
+
+    /** Job: the cart's + and - and a placed order reach AppMetrica in the store's currency (EUR). */
+    @Test
+    public void cartChangesAndThePurchaseReachAppMetricaInEuros() {
+        View cart = cartOf("s1", "Pizza", "Diavola");
+        YandexMetrica.clearReports();
+        cart.findViewById(R.id.menuItemAdd).performClick();
+        cart.findViewById(R.id.menuItemRemove).performClick();
+        placeFromMenu();
+        for (String report : new String[] {"add_cart_item [1.0 x product i2 Diavola", "remove_cart_item [1.0 x product i2 Diavola", "purchase [order"}) {
+            assertTrue(report + " in " + YandexMetrica.getReports(), YandexMetrica.getReports().stream().map(String::valueOf)
+                    .anyMatch(r -> r.contains(report) && r.contains(" EUR]") && !r.contains(" RUB]")));
+        }
     }
 
     /** Job: Margherita with Mozzarella, chosen from its add button: the cart opens with it, and it is placed (dine in, table 2, cash). */

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.main.activities;
 import static com.mirotra.customer.StandInSession.poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.section.AppSection;
 import app.config.AppConfig;
 import app.network.IntentNavigator;
+import app.order.OrderTestKit;
 import app.promo.ui.PromoListContainerFragment;
 import app.ui.picker.ChoosingRefrigeratorFragment;
 import history.ui.HistoryFragment;
@@ -165,22 +167,27 @@ public class MainActivityTest {
 
     @Test
     public void aVersionTheServerNoLongerServesOpensTheDeprecatedScreenOnce() throws Exception {
-        System.setProperty("server.minAppVersion", String.valueOf(AppConfig.VERSION_CODE + 1));
+        String minVersion = String.valueOf(AppConfig.VERSION_CODE + 1);
+        System.setProperty("server.minAppVersion", minVersion);
         try {
-            java.util.List<Intent> opened = new java.util.ArrayList<>();
-            java.util.function.BooleanSupplier openedTwice = () -> {
-                Intent next = started(AppDeprecatedActivity.class);
-                if (next != null) opened.add(next);
-                return opened.size() > 1;
-            };
+            // a guest: the fridge screen opens the sign-in screen, and the deprecated screen is started over it
             launch(new Intent(Application.getInstance(), MainActivity.class));
-            poll(() -> openedTwice.getAsBoolean() || !opened.isEmpty());
-            // the next screen's calls are refused too, and open no second one
+            assertTrue(poll(() -> shadowOf(Application.getInstance()).peekNextStartedActivity() != null && shadowOf(Application.getInstance())
+                    .peekNextStartedActivity().getComponent().getClassName().equals(AppDeprecatedActivity.class.getName())));
+            Intent opened = started(AppDeprecatedActivity.class);
+            assertNotNull(started(AuthActivity.class));
+            // signed in, the next screen's calls are refused too, and open no second one nor anything over it
+            System.clearProperty("server.minAppVersion");
+            session.signIn();
+            System.setProperty("server.minAppVersion", minVersion);
             launch(section(AppSection.PROMO));
-            poll(openedTwice);
-            assertEquals(1, opened.size());
-            AppDeprecatedActivity screen = Robolectric.buildActivity(AppDeprecatedActivity.class, opened.get(0)).setup().get();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.deprecated_update).getVisibility());
+            assertFalse(poll(() -> shadowOf(Application.getInstance()).peekNextStartedActivity() != null));
+            // the screen says why, and asks to update
+            AppDeprecatedActivity screen = Robolectric.buildActivity(AppDeprecatedActivity.class, opened).setup().get();
+            View root = screen.getWindow().getDecorView();
+            assertTrue(ScreensTestBase.onScreen(screen.findViewById(R.id.deprecated_update)));
+            View message = OrderTestKit.find(root, "This version of the app is no longer supported. Please update the app to go on using it.");
+            assertTrue(String.valueOf(message), message != null && ScreensTestBase.onScreen(message));
         } finally {
             System.clearProperty("server.minAppVersion");
         }
