@@ -108,13 +108,18 @@ public class OrderFlowTest {
 
     /** Job: the cart's + and - and a placed order reach AppMetrica in the store's currency (EUR). */
     @Test
-    public void cartChangesAndThePurchaseReachAppMetricaInEuros() {
-        View cart = cartOf("s1", "Pizza", "Diavola");
+    public void cartChangesAndThePurchaseReachAppMetricaInEuros() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        View root = cart(fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun"), "2.80 €");
         YandexMetrica.clearReports();
-        cart.findViewById(R.id.menuItemAdd).performClick();
-        cart.findViewById(R.id.menuItemRemove).performClick();
-        placeFromMenu();
-        for (String report : new String[] {"add_cart_item [1.0 x product i2 Diavola", "remove_cart_item [1.0 x product i2 Diavola", "purchase [order"}) {
+        ScreensTestBase.tap(root.findViewById(R.id.menuItemAdd));
+        expect(root, "5.60 €");
+        ScreensTestBase.tap(root.findViewById(R.id.menuItemRemove));
+        expect(root, "2.80 €");
+        for (String step : new String[] {"Continue", "Payment method", "Cash on site"}) tap(root, step);
+        confirm(root, "Total: 2.80", "2.80 €");
+        for (String report : new String[] {"add_cart_item [1.0 x product", "remove_cart_item [1.0 x product", "purchase [order"}) {
             assertTrue(report + " in " + YandexMetrica.getReports(), YandexMetrica.getReports().stream().map(String::valueOf)
                     .anyMatch(r -> r.contains(report) && r.contains(" EUR]") && !r.contains(" RUB]")));
         }
