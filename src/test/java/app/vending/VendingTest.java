@@ -139,7 +139,7 @@ public class VendingTest extends StoreTestBase {
         return new StandInServer(0, (orderId, amount) -> true);
     }
 
-    /** Job: the fridge's scanner puts the scanned item in the cart, whose order (a quick order, type 5) the server takes, paid online at the gateway's page and placed. */
+    /** Job: the fridge's scanner puts the scanned items in the cart, each line shown on its screen, newest first; the cart's order (a quick order, type 5) the server takes, paid online at the gateway's page and placed. */
     @Test
     @Config(shadows = {PaymentFlowTest.FormWebView.class, PaymentFlowTest.ResultActivity.class})
     public void theFridgesMenuOpensTheScannerWhoseBarcodeGoesToTheDraftAndTheCart() throws Exception {
@@ -154,15 +154,16 @@ public class VendingTest extends StoreTestBase {
             }
             return request[0] != null;
         }));
-        ScanningBarcodeActivity scanner = showToCamera(request[0], "4006381333931");
-        assertTrue(await(() -> findText(scanner.getWindow().getDecorView(), "Chicken wrap") != null));
+        ScanningBarcodeActivity scanner = showToCamera(request[0], "4006381333931", "5012345678900");
+        ViewGroup items = scanner.findViewById(R.id.items_layout);
+        assertTrue(onScreen(findText(items.getChildAt(0), "Orange juice")) && onScreen(findText(items.getChildAt(1), "Chicken wrap")));
         Button cart = scanner.findViewById(R.id.show_cart);
-        assertTrue(cart.getText().toString().contains("1"));
+        assertTrue(cart.getText().toString().contains("2"));
         click(cart);
         Intent order = shadowOf(scanner).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("vd1", order.getStringExtra("vd_id"));
-        assertEquals(1, Application.getAppComponent().orderModel().findRecentDraft("s3", true).getTotalQuantity());
+        assertEquals(2, Application.getAppComponent().orderModel().findRecentDraft("s3", true).getTotalQuantity());
         OrderActivity orderScreen = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
         android.view.View screen = orderScreen.getWindow().getDecorView();
         assertTrue(await(() -> findText(screen, "Chicken wrap") != null));
@@ -177,8 +178,8 @@ public class VendingTest extends StoreTestBase {
         assertTrue(orders, orders.contains("\"count\":1}") && orders.contains("\"paymentStatus\":2"));
     }
 
-    /** Starts the barcode screen on Robolectric's camera and shows it the EAN-13 code (README, zxing-android-embedded). */
-    private static ScanningBarcodeActivity showToCamera(Intent request, String ean13) throws Exception {
+    /** Starts the barcode screen on Robolectric's camera and shows it the EAN-13 codes in turn (README, zxing-android-embedded). */
+    private static ScanningBarcodeActivity showToCamera(Intent request, String... codes) throws Exception {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -200,20 +201,23 @@ public class VendingTest extends StoreTestBase {
         Camera camera = ((CameraManager) manager.invoke(view.getCameraInstance())).getCamera();
         assertTrue(await(() -> view.getPreviewFramingRect() != null));
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
-        Rect frame = view.getPreviewFramingRect();
-        BitMatrix code = new MultiFormatWriter().encode(ean13, BarcodeFormat.EAN_13, frame.width(), frame.height() / 2);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) nv21[(frame.top + frame.height() / 4 + y) * size.width + frame.left + x] = 0;
+        for (int shown = 1; shown <= codes.length; shown++) {
+            byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
+            Rect frame = view.getPreviewFramingRect();
+            BitMatrix code = new MultiFormatWriter().encode(codes[shown - 1], BarcodeFormat.EAN_13, frame.width(), frame.height() / 2);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    if (code.get(x, y)) nv21[(frame.top + frame.height() / 4 + y) * size.width + frame.left + x] = 0;
+                }
             }
+            int lines = shown;
+            assertTrue(await(() -> {
+                shadowOf(camera).invokePreviewCallback(nv21);
+                return controller.get().findViewById(R.id.items_layout) instanceof ViewGroup
+                        && ((ViewGroup) controller.get().findViewById(R.id.items_layout)).getChildCount() >= lines;
+            }));
         }
-        assertTrue(await(() -> {
-            shadowOf(camera).invokePreviewCallback(nv21);
-            return controller.get().findViewById(R.id.items_layout) instanceof ViewGroup
-                    && ((ViewGroup) controller.get().findViewById(R.id.items_layout)).getChildCount() > 0;
-        }));
         return controller.get();
     }
 
