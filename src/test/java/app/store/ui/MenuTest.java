@@ -124,7 +124,7 @@ public class MenuTest extends StoreTestBase {
         assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
     }
 
-    /** Job: a date chosen on the menu's date row closes the date screen and shows the menu for that date. */
+    /** Job: a date chosen on the menu's date row, on an opaque date screen, closes it and shows the menu for that date. */
     @Test
     public void aFutureDateReloadsTheMenu() throws Exception {
         OpenHours.openAllDay(server);
@@ -135,6 +135,8 @@ public class MenuTest extends StoreTestBase {
         app.ui.picker.EditTimeFragment[] time = new app.ui.picker.EditTimeFragment[1];
         assertTrue(await(() -> (time[0] = findFragment(menu.getSupportFragmentManager(), app.ui.picker.EditTimeFragment.class)) != null
                 && time[0].getView() != null));
+        android.graphics.drawable.Drawable background = time[0].requireView().getBackground();
+        assertTrue(background != null && background.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         click(time[0].requireView().findViewById(R.id.order_date));
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
