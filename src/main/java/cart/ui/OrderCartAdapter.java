@@ -394,7 +394,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			if (TextUtils.isEmpty(orderItem.description)) {
 				description.setVisibility(View.GONE);
 			} else {
-				String desc = itemView.getContext().getString(R.string.base_price, AddressFormatter.formatPrice(orderItem.price)) + "\n" + orderItem.description;
+				String desc = itemView.getContext().getString(R.string.base_price, AddressFormatter.formatPrice(orderItem.basePrice)) + "\n" + orderItem.description;
 				description.setText(desc);
 				description.setVisibility(View.VISIBLE);
 				if (orderItem.getModifiersCount() > 0) {

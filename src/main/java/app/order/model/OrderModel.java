@@ -399,7 +399,8 @@ public class OrderModel {
                                 nItem.price = promotionItem.price;
                             }
 
-                            nItem.totalPrice = nItem.originalPrice = nItem.price.add(modifierPrice);
+                            nItem.basePrice = nItem.price;
+                            nItem.price = nItem.totalPrice = nItem.originalPrice = nItem.price.add(modifierPrice);
                             nItem.unavailable = !promotionItem.isAvailable();
                             nItem.image = promotionItem.image;
 

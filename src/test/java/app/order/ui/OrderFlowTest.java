@@ -104,7 +104,7 @@ public class OrderFlowTest {
         assertNoErrorPanel(cart);
     }
 
-    /** Job: Margherita with Mozzarella, chosen from its add button: the cart opens with it, and it is placed (dine in, table 2, cash). */
+    /** Job: Margherita with Mozzarella, chosen from its add button: the cart opens with it at 9.70 (the option counted; base price 8.50), and it is placed (dine in, table 2, cash). */
     @Test
     public void cartWithAnItemWithOptionsOpensAndIsPlaced() {
         server.OpenHours.openAllDay(kit.server);
@@ -123,9 +123,13 @@ public class OrderFlowTest {
         row.findViewById(R.id.commonModifierAdd).performClick();
         menu.findViewById(R.id.doneModifiersChoiceButton).performClick();
         assertTrue(await(() -> "1".contentEquals(((android.widget.TextView) menu.findViewById(R.id.toolbar_cartQuantity)).getText())));
+        assertEquals("9.70", com.mirotra.customer.core.common.application.Application.getAppComponent().orderModel().findRecentDraft("s1", true).orderItems.get(0).price.toPlainString());
         menu.findViewById(R.id.toolbar_cartButton).performClick();
         View cart = next(menu, OrderActivity.class).getWindow().getDecorView();
         assertTrue(await(() -> OrderTestKit.find(cart, "Margherita") != null));
+        assertEquals("9.70", ((android.widget.TextView) cart.findViewById(R.id.item_price)).getText().toString());
+        assertNotNull(OrderTestKit.find(cart, "Base price: 8.50\nMozzarella (1.20)"));
+        assertEquals("9.70 €", ((android.widget.TextView) cart.findViewById(R.id.totalPrice)).getText().toString());
         OrderTestKit.click(cart, "Continue");
         assertTrue(await(() -> OrderTestKit.find(cart, "Total: 9.70") != null));
         OrderTestKit.click(cart, "Payment method");

@@ -336,8 +336,8 @@ public class StoreMenuPresenter implements EventBus.Listener, EditTimeFragment.T
         // A quantity of 0 counts as 1.
         orderItemDto.quantity = item.quantity == 0 ? 1 : item.quantity;
         // For weighed items editedPrice is the weight, e.g. price 4.00 times 0.5 gives 2.00.
-        orderItemDto.price = item.measurable ? item.price.multiply(editedPrice) : item.price;
-        orderItemDto.totalPrice = orderItemDto.originalPrice = orderItemDto.price.add(modifierRequest != null ? modifierRequest.modifiersPrice : BigDecimal.ZERO);
+        orderItemDto.basePrice = item.measurable ? item.price.multiply(editedPrice) : item.price;
+        orderItemDto.price = orderItemDto.totalPrice = orderItemDto.originalPrice = orderItemDto.basePrice.add(modifierRequest != null ? modifierRequest.modifiersPrice : BigDecimal.ZERO);
         orderItemDto.editable = !item.isSimple();
         orderItemDto.name = item.name;
         if (item.measurable) {

@@ -44,6 +44,10 @@ public class OrderItemDto {
     @SerializedName("price")
     public BigDecimal price;
 
+    /** The item's own price (by its weight for weighed items), without its options. */
+    @SerializedName("basePrice")
+    public BigDecimal basePrice;
+
     @SerializedName("unitPrice")
     public BigDecimal unitPrice;
 
