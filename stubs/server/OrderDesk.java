@@ -298,9 +298,8 @@ final class OrderDesk {
         answer.getAsJsonObject("store").add("currency", server.tenant().get("currency"));
         if (maxGifts > 0) answer.addProperty("maxGiftsQty", maxGifts);
         if (gifts > 0) answer.add("selectedGifts", arr(o, "selectedGifts"));
-        JsonObject address = objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
-                .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress")) && a.has("latitude")).findFirst().orElse(null);
-        if (delivery.signum() > 0 && address != null && StandInServer.distance(store, address.get("latitude").getAsDouble(),
+        JsonObject address = savedAddress(o);
+        if (delivery.signum() > 0 && address != null && address.has("latitude") && StandInServer.distance(store, address.get("latitude").getAsDouble(),
                 address.get("longitude").getAsDouble()) <= store.get("deliveryRadius").getAsDouble()) {
             answer.addProperty("deliveryZoneId", "z-" + str(store, "id"));
         }
@@ -350,9 +349,14 @@ final class OrderDesk {
      */
     private JsonObject detail(JsonObject o) {
         JsonObject answer = priced(o);
-        if (answer.has("deliveryAddress")) answer.add("deliveryAddress", objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
-                .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress"))).findFirst().orElse(null));
+        if (answer.has("deliveryAddress")) answer.add("deliveryAddress", savedAddress(o));
         return answer;
+    }
+
+    /** The customer's saved address that the order is delivered to, or null. */
+    private JsonObject savedAddress(JsonObject o) {
+        return objects(arr(server.customerById(str(o, "customerId")), "addresses")).stream()
+                .filter(a -> str(a, "customerAddressId").equals(str(o, "deliveryAddress"))).findFirst().orElse(null);
     }
 
     private JsonObject cancel(JsonObject o) {
