@@ -246,8 +246,10 @@ final class OrderDesk {
                 }
             }
             items = items.add(unit.multiply(BigDecimal.valueOf(quantity)));
+            // The options are its groups' choices, which OrderItemDto keeps as compoundModifiers (its modifiers
+            // and simpleModifiers are an item's own modifiers, which no seed item has).
             lines.add(obj("id", lineId, "menuItemId", str(item, "id"), "name", str(item, "name"), "quantity", quantity, "price", unit,
-                    "unitPrice", unit, "totalPrice", unit.multiply(BigDecimal.valueOf(quantity)), "modifiers", modifiers));
+                    "unitPrice", unit, "totalPrice", unit.multiply(BigDecimal.valueOf(quantity)), "compoundModifiers", modifiers));
         }
         if (unavailable.size() > 0) throw new ApiError(409, "INVENTORY_ITEM_ENDED", "some items are not available", unavailable);
 
@@ -375,7 +377,7 @@ final class OrderDesk {
             JsonObject item = menuItem(store, str(line, "menuItemId"));
             int quantity = line.get("quantity").getAsInt();
             item.addProperty("stock", item.get("stock").getAsInt() + sign * quantity);
-            for (JsonObject m : objects(line.getAsJsonArray("modifiers"))) {
+            for (JsonObject m : objects(line.getAsJsonArray("compoundModifiers"))) {
                 for (JsonObject g : objects(arr(item, "modifierGroups"))) for (JsonObject c : objects(arr(g, "choices"))) {
                     if (str(c, "id").equals(str(m, "modifierId"))) c.addProperty("stock", c.get("stock").getAsInt() + sign * quantity * m.get("quantity").getAsInt());
                 }

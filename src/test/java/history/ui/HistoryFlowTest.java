@@ -83,6 +83,43 @@ public class HistoryFlowTest {
         assertTrue(((SwipeRefreshLayout) root.findViewById(R.id.refresh)).isRefreshing());
     }
 
+    /**
+     * Job: "Repeat order" on a closed Riverside order of Margherita + Mozzarella and Margherita + Olives
+     * (placed with the options as the menu's cart sends them): the cart shows each line with its option,
+     * Continue prices it at 19.00, and the server's new order keeps both options.
+     */
+    @Test
+    public void repeatedOrderKeepsItsOptions() throws Exception {
+        server.OpenHours.openAllDay(kit.server);
+        String line = "{\"id\":\"%s\",\"menuItemId\":\"i1\",\"quantity\":1,\"modifiers\":[],\"compoundModifiers\":[{\"modifierId\":\"%s\",\"quantity\":1}]}";
+        String reply = kit.call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"s1\"},\"orderType\":1,\"paymentType\":1,\"orderItems\":["
+                + String.format(line, "l1", "m1") + "," + String.format(line, "l2", "m2") + "]}}");
+        String orderId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+        kit.call("POST", "Orders/Checkout?orderId=" + orderId, "{}");
+        kit.server.passKitchenTime(java.time.Duration.ofMinutes(5));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Application.getInstance(), MainActivity.class)
+                .putExtra("extra_show_profile", R.id.navDrawer_history)).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(main.getWindow().getDecorView(), "Closed") != null));
+        ScreensTestBase.tap(main.getWindow().getDecorView(), "#1001");
+        OrderActivity closed = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(closed.getWindow().getDecorView(), "Leave a review") != null));
+        ScreensTestBase.tap(closed.getWindow().getDecorView(), "Repeat order");
+        Intent[] again = new Intent[1];
+        assertTrue(OrderTestKit.await(() -> (again[0] = shadowOf(closed).getNextStartedActivity()) != null));
+        OrderActivity cart = Robolectric.buildActivity(OrderActivity.class, again[0]).setup().get();
+        View root = cart.getWindow().getDecorView();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(root, "9.70") != null && OrderTestKit.find(root, "9.30") != null));
+        for (String option : new String[] {"Base price: 8.50\nMozzarella (1.20)", "Base price: 8.50\nOlives (0.80)"}) {
+            View row = OrderTestKit.find(root, option);
+            assertTrue(OrderTestKit.texts(root), row != null && ScreensTestBase.onScreen(row));
+        }
+        ScreensTestBase.tap(root, "Continue");
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Subtotal: 19.00") != null));
+        String draftId = Application.getAppComponent().orderModel().findRecentDraft("s1", true).orderId;
+        String draft = kit.call("GET", "Orders/GetOrder?orderId=" + draftId, null);
+        assertTrue(draft, draft.contains("\"modifierId\":\"m1\"") && draft.contains("\"modifierId\":\"m2\"") && draft.contains("\"subTotalWithoutDelivery\":19.00"));
+    }
+
     /** Job: a closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */
     @Test
     public void closedOrderReviewed() throws Exception {
