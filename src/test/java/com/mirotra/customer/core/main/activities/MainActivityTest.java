@@ -166,7 +166,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aVersionTheServerNoLongerServesOpensTheDeprecatedScreenOnce() throws Exception {
+    public void aVersionTheServerNoLongerServesOpensTheDeprecatedScreenOnceAtEachOpen() throws Exception {
         String minVersion = String.valueOf(AppConfig.VERSION_CODE + 1);
         System.setProperty("server.minAppVersion", minVersion);
         try {
@@ -188,6 +188,16 @@ public class MainActivityTest {
             assertTrue(ScreensTestBase.onScreen(screen.findViewById(R.id.deprecated_update)));
             View message = OrderTestKit.find(root, "This version of the app is no longer supported. Please update the app to go on using it.");
             assertTrue(String.valueOf(message), message != null && ScreensTestBase.onScreen(message));
+            // Back closes the app; opened again, signed in and then as a guest, the screen is in front again
+            for (boolean guest : new boolean[] {false, true}) {
+                screen.onBackPressed();
+                if (guest) Auth.logout();
+                launch(new Intent(Application.getInstance(), MainActivity.class));
+                assertTrue(poll(() -> shadowOf(Application.getInstance()).peekNextStartedActivity() != null && shadowOf(Application.getInstance())
+                        .peekNextStartedActivity().getComponent().getClassName().equals(AppDeprecatedActivity.class.getName())));
+                screen = Robolectric.buildActivity(AppDeprecatedActivity.class, started(AppDeprecatedActivity.class)).setup().get();
+            }
+            screen.onBackPressed();
         } finally {
             System.clearProperty("server.minAppVersion");
         }

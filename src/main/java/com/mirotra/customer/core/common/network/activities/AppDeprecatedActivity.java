@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mirotra.customer.core.common.network.errors.ErrorHandler;
 import com.yumasoft.ypos.aist.customer.R;
 
 /**
@@ -31,6 +32,7 @@ public class AppDeprecatedActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        ErrorHandler.appDeprecatedLeft();
         finishAffinity();
     }
 }

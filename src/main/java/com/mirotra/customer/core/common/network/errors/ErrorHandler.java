@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Turns a request's outcome into the error its caller receives: a refusal envelope (see
  * PaymentResult) becomes a {@link PosErrorContainer}, a missing body {@link EmptyResponseBody}, a failed connection
  * {@link NoConnectionError}, and any other HTTP failure a retrofit {@link HttpException}. HTTP 426 (this
- * version of the app is no longer served) also opens the app-deprecated screen, once.
+ * version of the app is no longer served) also opens the app-deprecated screen, once until it is left.
  */
 public final class ErrorHandler {
 
@@ -27,7 +27,7 @@ public final class ErrorHandler {
         String buildMessage(ErrorCode errorCode, String errorMessage, List<ErrorDetail> details);
     }
 
-    /** The app-deprecated screen opens once, however many calls the server refuses. */
+    /** The app-deprecated screen opens once, however many calls the server refuses, until it is left. */
     private static boolean appDeprecatedShown;
 
     private ErrorHandler() {
@@ -57,6 +57,11 @@ public final class ErrorHandler {
             return fromEnvelope(envelope, options);
         }
         return new HttpException(response);
+    }
+
+    /** The app-deprecated screen is left (Back closes the app): the next open's refusal opens it again. */
+    public static void appDeprecatedLeft() {
+        appDeprecatedShown = false;
     }
 
     /**
