@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -125,6 +126,7 @@ public class ProfileTest extends SignedInTestBase {
         assertLabelled(add, "4", "41");
         tap(add.findViewById(R.id.profile_defaultRow));
         assertTrue(((android.widget.Checkable) add.findViewById(R.id.profile_defaultSwitch)).isChecked());
+        assertReadableOnTheDefaultScreen(add);
         tap(add.findViewById(R.id.profile_saveAddress));
         assertTrue(await(add::isFinishing));
         shadowOf(addresses).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -149,6 +151,34 @@ public class ProfileTest extends SignedInTestBase {
         }
         assertEquals(flat, ((EditText) form.findViewById(R.id.profile_addressApt)).getText().toString());
         assertEquals(intercom, ((EditText) form.findViewById(R.id.profile_addressIntercom)).getText().toString());
+    }
+
+    /**
+     * On the host's default screen (320x470 dp), each field of the address details scrolls into sight whole at its full
+     * height (its text drawn), and so does Save.
+     */
+    private static void assertReadableOnTheDefaultScreen(Activity form) {
+        View root = form.getWindow().getDecorView();
+        int width = form.getResources().getDisplayMetrics().widthPixels, height = form.getResources().getDisplayMetrics().heightPixels;
+        Runnable layOut = () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        };
+        for (int id : new int[] {R.id.profile_addressCountry, R.id.profile_addressCity, R.id.profile_fullAddress, R.id.profile_addressZip,
+                R.id.profile_addressApt, R.id.profile_addressEntrance, R.id.profile_addressFloor, R.id.profile_addressIntercom,
+                R.id.profile_addressComment, R.id.profile_saveAddress}) {
+            View view = form.findViewById(id);
+            layOut.run();
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            int full = view.getMeasuredHeight();
+            layOut.run();
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            layOut.run();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(form.getResources().getResourceEntryName(id) + " at " + at[1] + ", " + view.getHeight() + " of " + full + " high",
+                    view.getHeight() >= full && at[1] >= 0 && at[1] + view.getHeight() <= height);
+        }
     }
 
     @Test
