@@ -327,6 +327,17 @@ final class OrderDesk {
      * the customer's points are taken.
      */
     private JsonObject checkout(JsonObject o) {
+        JsonObject answer = placeable(o);
+        takeStock(answer, server.store(str(o, "storeId")), -1);
+        o.addProperty("orderStatus", NEW);
+        if (!online(o)) o.addProperty("kitchenFrom", System.currentTimeMillis());
+        o.addProperty("number", nextNumber++);
+        o.addProperty("expectedTime", str(o, "deliveryTime") != null ? str(o, "deliveryTime") : StandInServer.date(System.currentTimeMillis() + 20 * 60_000));
+        return detail(o);
+    }
+
+    /** The draft priced, once Checkout would place it; else Checkout's refusal (ApiError). */
+    private JsonObject placeable(JsonObject o) {
         JsonObject answer = priced(editable(o));
         JsonObject store = server.store(str(o, "storeId"));
         if (status(o) != DRAFT) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order is already placed");
@@ -335,12 +346,7 @@ final class OrderDesk {
         if (o.get("orderType").getAsInt() == DELIVERY && num(answer, "subTotalWithoutDelivery").compareTo(num(store, "minDeliveryAmount")) < 0) {
             throw new ApiError(400, "SMALL_DELIVERY_AMOUNT", "delivery from " + num(store, "minDeliveryAmount"));
         }
-        takeStock(answer, store, -1);
-        o.addProperty("orderStatus", NEW);
-        if (!online(o)) o.addProperty("kitchenFrom", System.currentTimeMillis());
-        o.addProperty("number", nextNumber++);
-        o.addProperty("expectedTime", str(o, "deliveryTime") != null ? str(o, "deliveryTime") : StandInServer.date(System.currentTimeMillis() + 20 * 60_000));
-        return detail(o);
+        return answer;
     }
 
     /**
@@ -491,13 +497,23 @@ final class OrderDesk {
         return store.has("paymentGateway") ? store.get("paymentGateway").getAsInt() : 0;
     }
 
+    /**
+     * Asks the gateway for the payment, once the order can be placed: a draft that Checkout would
+     * refuse (below the delivery minimum, store closed, ...) is declined and nothing is charged.
+     */
     private void decide(String paymentId) {
         JsonObject payment = payments.get(paymentId);
-        boolean paid = gateway.approves(str(payment, "orderId"), num(payment, "amount"));
+        JsonObject o = orders.get(str(payment, "orderId"));
+        boolean paid;
+        try {
+            if (status(o) == DRAFT) placeable(o);
+            paid = gateway.approves(str(payment, "orderId"), num(payment, "amount"));
+        } catch (ApiError refused) {
+            paid = false;
+        }
         payment.addProperty("state", paid ? "paid" : "declined");
         System.out.println("[stand-in] gateway: " + num(payment, "amount") + " for order " + str(payment, "orderId") + " " + str(payment, "state"));
         if (paid) {
-            JsonObject o = orders.get(str(payment, "orderId"));
             if (status(o) == DRAFT) checkout(o);
             o.addProperty("paymentStatus", PAID);
             o.addProperty("kitchenFrom", System.currentTimeMillis());

@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.mirotra.customer.ScreensTestBase;
+import com.mirotra.customer.app.SignedInTestBase;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.services.BindingPaymentService;
@@ -224,6 +226,77 @@ public class PaymentFlowTest {
         submitHostedPage(root);
         assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Order placed") != null));
         assertEquals("[15.53]", charged.toString());
+    }
+
+    /**
+     * Job: a delivery below the zone's minimum (Riverside, 10.00: Margherita with Olives, 9.30), card in
+     * the app: the order screen's button is the disabled "Below the delivery minimum". A payment screen
+     * opened while Diavola was in the cart, paid once the cart is back under the minimum, fails with
+     * nothing charged; with Diavola again the order is paid and placed.
+     */
+    @Test
+    public void deliveryBelowTheMinimumIsNotPaid() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
+        kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        kit.call("POST", "Profile/AddAddress", OrderFlowTest.QUAY_ROAD);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        // Location allowed, so the order screen asks nothing before its payment.
+        shadowOf(Application.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity list = SignedInTestBase.main(R.id.navDrawer_browse);
+        OrderFlowTest.tap(list.getWindow().getDecorView(), "Riverside Bistro");
+        Activity menu = SignedInTestBase.next(list, com.mirotra.customer.core.store.activities.StoreMenuActivity.class);
+        View root = menu.getWindow().getDecorView();
+        OrderFlowTest.tap(root, "Pizza");
+        pressIn(root, "Margherita", R.id.item_addToCartButton);
+        pressIn(root, "Olives", R.id.commonModifierAdd);
+        ScreensTestBase.tap(menu.findViewById(R.id.doneModifiersChoiceButton));
+        expectBelowTheMinimum(cartOf(menu, "9.30 \u20ac", "Continue", "Order type", "Delivery", "Address", "12 Quay Road, London SE1 9PX", "Payment method", "Card in the app"));
+
+        OrderFlowTest.tap(root, "Pizza");
+        pressIn(root, "Diavola", R.id.item_addToCartButton);
+        View stale = paymentOf(cartOf(menu, "19.30 \u20ac", "Continue"));
+        pressIn(cartOf(menu, "19.30 \u20ac").getWindow().getDecorView(), "Diavola", R.id.menuItemRemove);
+        expectBelowTheMinimum(cartOf(menu, "9.30 \u20ac", "Continue"));
+        for (String step : new String[] {"15%", "OK", "Pay"}) OrderFlowTest.tap(stale, step);
+        submitHostedPage(stale);
+        assertTrue(OrderTestKit.texts(stale), OrderTestKit.await(() -> OrderTestKit.find(stale, "Payment failed") != null));
+        assertEquals("[]", charged.toString());
+
+        OrderFlowTest.tap(root, "Pizza");
+        pressIn(root, "Diavola", R.id.item_addToCartButton);
+        View payment = paymentOf(cartOf(menu, "19.30 \u20ac", "Continue"));
+        for (String step : new String[] {"15%", "OK", "Pay"}) OrderFlowTest.tap(payment, step);
+        submitHostedPage(payment);
+        assertTrue(OrderTestKit.texts(payment), OrderTestKit.await(() -> OrderTestKit.find(payment, "Order placed") != null));
+        assertEquals("[26.22]", charged.toString());
+    }
+
+    /** The order screen's button: the disabled "Below the delivery minimum". */
+    private static void expectBelowTheMinimum(OrderActivity order) throws Exception {
+        View root = order.getWindow().getDecorView();
+        Button pay = root.findViewById(R.id.payButton);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> "Below the delivery minimum".contentEquals(pay.getText()) && !pay.isEnabled()));
+        assertTrue(ScreensTestBase.onScreen(pay));
+    }
+
+    /** Taps the button of the row showing the text (on screen at 720x1280), then pauses as a user does. */
+    private static void pressIn(View root, String text, int button) throws Exception {
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, text) != null));
+        View row = OrderTestKit.find(root, text);
+        while (row.findViewById(button) == null) row = (View) row.getParent();
+        ScreensTestBase.tap(row.findViewById(button));
+        OrderTestKit.pause();
+    }
+
+    /** The menu's cart button, then, once the cart shows its total, the steps tapped on its screen: answers that screen. */
+    private static OrderActivity cartOf(Activity menu, String total, String... steps) throws Exception {
+        menu.findViewById(R.id.toolbar_cartButton).performClick();
+        OrderActivity cart = SignedInTestBase.next(menu, OrderActivity.class);
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(cart.getWindow().getDecorView(), total) != null));
+        for (String step : steps) OrderFlowTest.tap(cart.getWindow().getDecorView(), step);
+        return cart;
     }
 
     /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */

@@ -284,6 +284,11 @@ public class OrderDetails implements OrderUiState {
         if (orderType == OrderDto.OrderType.DELIVERY && deliveryAddress != null && deliveryZone == null) {
             return SummaryButtonState.ADDRESS_NOT_IN_ZONE;
         }
+        if (orderType == OrderDto.OrderType.DELIVERY && deliveryZone != null && deliveryZone.details != null && !deliveryZone.details.isEmpty()
+                && deliveryZone.details.get(0).minOrderAmount != null && getSubTotalWithoutDelivery() != null
+                && getSubTotalWithoutDelivery().compareTo(deliveryZone.details.get(0).minOrderAmount) < 0) {
+            return SummaryButtonState.SMALL_DELIVERY_ZONE_AMOUNT;
+        }
         if (isTableService() && table == null) return SummaryButtonState.SELECT_TABLE;
         if (isTableService() && partySize == null) return SummaryButtonState.SELECT_PARTY_SIZE;
         if (maxGiftsQty != null && maxGiftsQty > 0 && (selectedGiftsCount == null || selectedGiftsCount < maxGiftsQty)) {
