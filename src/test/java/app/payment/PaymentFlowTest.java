@@ -160,10 +160,7 @@ public class PaymentFlowTest {
      */
     @Test
     public void tipShownIsCharged() throws Exception {
-        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
-        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
-        kit.signIn();
-        server.OpenHours.openAllDay(kit.server);
+        java.util.List<java.math.BigDecimal> charged = signedInWithStoresOpen();
         String orderId = kit.placeOrder("s1", 1, 4, "i2");
         PaymentActivity screen = payScreenOf(orderId, "s1", "Diavola");
         View root = screen.getWindow().getDecorView();
@@ -191,10 +188,7 @@ public class PaymentFlowTest {
      */
     @Test
     public void paysWithoutATip() throws Exception {
-        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
-        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
-        kit.signIn();
-        server.OpenHours.openAllDay(kit.server);
+        java.util.List<java.math.BigDecimal> charged = signedInWithStoresOpen();
         // Frames run as on a device, with a user's pause after each tap (as OrderFlowTest places its baskets).
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         OrderActivity order = cardOrderOfCart("s1", "Pizza", "Diavola");
@@ -211,10 +205,7 @@ public class PaymentFlowTest {
     /** Job: a delivery to a saved address in the zone, paid by card in the app with a 15% tip: the gateway is charged the total shown. */
     @Test
     public void deliveryPaysOnlineWithATip() throws Exception {
-        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
-        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
-        kit.signIn();
-        server.OpenHours.openAllDay(kit.server);
+        java.util.List<java.math.BigDecimal> charged = signedInWithStoresOpen();
         kit.call("POST", "Profile/AddAddress", OrderFlowTest.QUAY_ROAD);
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         OrderActivity order = cardOrderOfCart("s1", "Pizza", "Diavola");
@@ -236,10 +227,7 @@ public class PaymentFlowTest {
      */
     @Test
     public void deliveryBelowTheMinimumIsNotPaid() throws Exception {
-        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
-        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
-        kit.signIn();
-        server.OpenHours.openAllDay(kit.server);
+        java.util.List<java.math.BigDecimal> charged = signedInWithStoresOpen();
         kit.call("POST", "Profile/AddAddress", OrderFlowTest.QUAY_ROAD);
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         // Location allowed, so the order screen asks nothing before its payment.
@@ -271,6 +259,15 @@ public class PaymentFlowTest {
         submitHostedPage(payment);
         assertTrue(OrderTestKit.texts(payment), OrderTestKit.await(() -> OrderTestKit.find(payment, "Order placed") != null));
         assertEquals("[26.22]", charged.toString());
+    }
+
+    /** Signed in, every store open all day: answers the amounts the gateway is charged. */
+    private java.util.List<java.math.BigDecimal> signedInWithStoresOpen() throws Exception {
+        java.util.List<java.math.BigDecimal> charged = new java.util.ArrayList<>();
+        kit = new OrderTestKit((orderId, amount) -> charged.add(amount));
+        kit.signIn();
+        server.OpenHours.openAllDay(kit.server);
+        return charged;
     }
 
     /** The order screen's button: the disabled "Below the delivery minimum". */
