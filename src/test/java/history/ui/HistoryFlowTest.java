@@ -90,20 +90,7 @@ public class HistoryFlowTest {
      */
     @Test
     public void repeatedOrderKeepsItsOptions() throws Exception {
-        server.OpenHours.openAllDay(kit.server);
-        String line = "{\"id\":\"%s\",\"menuItemId\":\"i1\",\"quantity\":1,\"modifiers\":[],\"compoundModifiers\":[{\"modifierId\":\"%s\",\"quantity\":1}]}";
-        String reply = kit.call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"s1\"},\"orderType\":1,\"paymentType\":1,\"orderItems\":["
-                + String.format(line, "l1", "m1") + "," + String.format(line, "l2", "m2") + "]}}");
-        String orderId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
-        kit.call("POST", "Orders/Checkout?orderId=" + orderId, "{}");
-        kit.server.passKitchenTime(java.time.Duration.ofMinutes(5));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Application.getInstance(), MainActivity.class)
-                .putExtra("extra_show_profile", R.id.navDrawer_history)).setup().get();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(main.getWindow().getDecorView(), "Closed") != null));
-        ScreensTestBase.tap(main.getWindow().getDecorView(), "#1001");
-        OrderActivity closed = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(closed.getWindow().getDecorView(), "Leave a review") != null));
-        ScreensTestBase.tap(closed.getWindow().getDecorView(), "Repeat order");
+        OrderActivity closed = closedOrderRepeated("m1", "m2");
         Intent[] again = new Intent[1];
         assertTrue(OrderTestKit.await(() -> (again[0] = shadowOf(closed).getNextStartedActivity()) != null));
         OrderActivity cart = Robolectric.buildActivity(OrderActivity.class, again[0]).setup().get();
@@ -118,6 +105,44 @@ public class HistoryFlowTest {
         String draftId = Application.getAppComponent().orderModel().findRecentDraft("s1", true).orderId;
         String draft = kit.call("GET", "Orders/GetOrder?orderId=" + draftId, null);
         assertTrue(draft, draft.contains("\"modifierId\":\"m1\"") && draft.contains("\"modifierId\":\"m2\"") && draft.contains("\"subTotalWithoutDelivery\":19.00"));
+    }
+
+    /**
+     * Job: "Repeat order" of a closed order whose option has sold out since (both of Riverside's Olives
+     * are in it): its screen shows the server's message with no control, and Back leaves.
+     */
+    @Test
+    public void repeatOfASoldOutOptionShowsWhy() throws Exception {
+        OrderActivity closed = closedOrderRepeated("m2", "m2");
+        View root = closed.getWindow().getDecorView();
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "some items are not available") != null));
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(root, "some items are not available")));
+        assertNull(OrderTestKit.texts(root), OrderTestKit.find(root, "Try again"));
+        closed.onBackPressed();
+        assertTrue(closed.isFinishing());
+    }
+
+    /**
+     * A closed Riverside order of one Margherita line per option, placed through the API as the menu's
+     * cart sends it, its details opened from history: answers that screen once its "Repeat order" is tapped.
+     */
+    private OrderActivity closedOrderRepeated(String... options) throws Exception {
+        server.OpenHours.openAllDay(kit.server);
+        String line = "{\"id\":\"l%d\",\"menuItemId\":\"i1\",\"quantity\":1,\"modifiers\":[],\"compoundModifiers\":[{\"modifierId\":\"%s\",\"quantity\":1}]}";
+        java.util.StringJoiner lines = new java.util.StringJoiner(",");
+        for (int i = 0; i < options.length; i++) lines.add(String.format(line, i + 1, options[i]));
+        String reply = kit.call("POST", "Orders/CreateOrUpdate", "{\"order\":{\"store\":{\"id\":\"s1\"},\"orderType\":1,\"paymentType\":1,\"orderItems\":[" + lines + "]}}");
+        String orderId = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+        kit.call("POST", "Orders/Checkout?orderId=" + orderId, "{}");
+        kit.server.passKitchenTime(java.time.Duration.ofMinutes(5));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Application.getInstance(), MainActivity.class)
+                .putExtra("extra_show_profile", R.id.navDrawer_history)).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(main.getWindow().getDecorView(), "Closed") != null));
+        ScreensTestBase.tap(main.getWindow().getDecorView(), "#1001");
+        OrderActivity closed = Robolectric.buildActivity(OrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(OrderTestKit.await(() -> OrderTestKit.find(closed.getWindow().getDecorView(), "Leave a review") != null));
+        ScreensTestBase.tap(closed.getWindow().getDecorView(), "Repeat order");
+        return closed;
     }
 
     /** Job: a closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */

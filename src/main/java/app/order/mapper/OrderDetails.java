@@ -34,6 +34,7 @@ public class OrderDetails implements OrderUiState {
     public enum SummaryButtonState {
         SELECT_STORE(R.string.select_store, true),
         STORE_OUT_OF_SERVICE(R.string.order_button_store_out_of_service, false),
+        SELECT_ADDRESS(R.string.order_button_select_address, true),
         ADDRESS_NOT_IN_ZONE(R.string.address_not_in_delivery_zone_title, false),
         SMALL_DELIVERY_ZONE_AMOUNT(R.string.order_button_small_delivery_amount, false),
         SELECT_TABLE(R.string.title_select_table, true),
@@ -281,7 +282,8 @@ public class OrderDetails implements OrderUiState {
     public SummaryButtonState getButtonState() {
         if (store == null) return SummaryButtonState.SELECT_STORE;
         if (Boolean.TRUE.equals(orderCannotBeProcessed)) return SummaryButtonState.STORE_OUT_OF_SERVICE;
-        if (orderType == OrderDto.OrderType.DELIVERY && deliveryAddress != null && deliveryZone == null) {
+        if (orderType == OrderDto.OrderType.DELIVERY && deliveryAddress == null) return SummaryButtonState.SELECT_ADDRESS;
+        if (orderType == OrderDto.OrderType.DELIVERY && deliveryZone == null) {
             return SummaryButtonState.ADDRESS_NOT_IN_ZONE;
         }
         if (orderType == OrderDto.OrderType.DELIVERY && deliveryZone != null && deliveryZone.details != null && !deliveryZone.details.isEmpty()

@@ -465,6 +465,9 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
             case SELECT_TABLE:
                 onTableStep();
                 break;
+            case SELECT_ADDRESS:
+                onAddressStep();
+                break;
             case ADDRESS_NOT_IN_ZONE:
                 onDeliveryZoneStep();
                 break;

@@ -253,6 +253,30 @@ public class OrderFlowTest {
         expect(next(main, OrderActivity.class).getWindow().getDecorView(), "Diavola", "Total: 23.50");
     }
 
+    /**
+     * Job: a delivery with no address (the one picked, Far Farm, is outside the zone) offers no payment:
+     * its button opens the address list; 12 Quay Road then gives "Pay online", and in cash it is placed there.
+     */
+    @Test
+    public void deliveryWithoutAnAddressAsksForOne() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        kit.call("POST", "Profile/AddAddress", QUAY_ROAD);
+        kit.call("POST", "Profile/AddAddress", FAR_FARM);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        View root = cart(fromStoreList("Riverside Bistro", "Pizza", "Diavola", "Diavola"), "20 €");
+        for (String step : new String[] {"Continue", "Payment method", "Card in the app", "Order type", "Delivery", "Address", "Far Farm, Kent", "OK"}) tap(root, step);
+        ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).forEach(android.app.Dialog::onBackPressed);
+        OrderTestKit.pause();
+        Button button = root.findViewById(R.id.payButton);
+        assertTrue(OrderTestKit.texts(root), await(() -> "Choose the delivery address".contentEquals(button.getText()) && ScreensTestBase.onScreen(button)));
+        tap(root, "Choose the delivery address");
+        tap(root, "12 Quay Road, London SE1 9PX");
+        expect(root, "Pay online");
+        for (String step : new String[] {"Payment method", "Cash on site"}) tap(root, step);
+        confirm(root, "Total: 23.50", "23.50 €");
+        assertTrue(kit.orders(), kit.orders().contains("\"deliveryAddress\":\"a1\""));
+    }
+
     /** Job: a pickup in 60 minutes, placed: the checkout screen shows the time the order is for. */
     @Test
     public void checkoutShowsThePickupTime() throws Exception {
@@ -269,6 +293,10 @@ public class OrderFlowTest {
     /** A saved address inside Riverside's delivery zone. */
     public static final String QUAY_ROAD = "{\"customerAddressId\":\"a1\",\"fullAddress\":\"12 Quay Road, London SE1 9PX\","
             + "\"street\":\"Quay Road\",\"city\":\"London\",\"latitude\":51.5072,\"longitude\":-0.1276}";
+
+    /** A saved address outside Riverside's delivery zone. */
+    public static final String FAR_FARM = "{\"customerAddressId\":\"a2\",\"fullAddress\":\"Far Farm, Kent\","
+            + "\"street\":\"Far Farm\",\"city\":\"Kent\",\"latitude\":51.2,\"longitude\":0.9}";
 
     /**
      * Job: a scheduled order's "Choose a store" shows, at 720x1280, its tenant's stores that serve its
@@ -417,8 +445,7 @@ public class OrderFlowTest {
     @Test
     public void deliveryStepFindsTheZoneOfTheChosenAddress() throws Exception {
         kit.call("POST", "Profile/AddAddress", QUAY_ROAD);
-        kit.call("POST", "Profile/AddAddress", "{\"customerAddressId\":\"a2\",\"fullAddress\":\"Far Farm, Kent\","
-                + "\"street\":\"Far Farm\",\"city\":\"Kent\",\"latitude\":51.2,\"longitude\":0.9}");
+        kit.call("POST", "Profile/AddAddress", FAR_FARM);
         View root = openCart("s1", "Pizza", "Diavola");
         OrderTestKit.click(root, "Order type");
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
