@@ -345,9 +345,11 @@ final class OrderDesk {
         if (status(o) != DRAFT) throw new ApiError(409, "INVALID_ORDER_STATUS", "the order is already placed");
         if (answer.getAsJsonArray("orderItems").size() == 0) throw new ApiError(400, "ORDER_EMPTY", "the order has no items");
         if (!StandInServer.isOpen(store, LocalDateTime.now())) throw new ApiError(409, "STORE_CLOSED", str(store, "name") + " is closed now");
-        if (o.get("orderType").getAsInt() == DELIVERY && str(o, "deliveryAddress") == null) throw new ApiError(400, "NO_DELIVERY_ADDRESS", "a delivery needs an address");
-        if (o.get("orderType").getAsInt() == DELIVERY && num(answer, "subTotalWithoutDelivery").compareTo(num(store, "minDeliveryAmount")) < 0) {
-            throw new ApiError(400, "SMALL_DELIVERY_AMOUNT", "delivery from " + num(store, "minDeliveryAmount"));
+        if (o.get("orderType").getAsInt() == DELIVERY) {
+            if (str(o, "deliveryAddress") == null) throw new ApiError(400, "NO_DELIVERY_ADDRESS", "a delivery needs an address");
+            if (num(answer, "subTotalWithoutDelivery").compareTo(num(store, "minDeliveryAmount")) < 0) {
+                throw new ApiError(400, "SMALL_DELIVERY_AMOUNT", "delivery from " + num(store, "minDeliveryAmount"));
+            }
         }
         return answer;
     }
