@@ -401,6 +401,22 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
+    /** Job: the push of an order the server does not know opens the order screen with its message and Try again alone. */
+    @Test
+    public void unknownOrderPushShowsOnlyItsMessage() {
+        Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("type", "1").addData("orderId", "7d0c1c4e-0000-4000-8000-000000000042").addData("storeId", "s2")
+                .addData("title", "Order").addData("message", "Confirmed").build());
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(OrderActivity.class.getName(), tapped.getComponent().getClassName());
+        View order = Robolectric.buildActivity(OrderActivity.class, tapped).setup().get().getWindow().getDecorView();
+        expect(order, "no order 7d0c1c4e-0000-4000-8000-000000000042", "Try again");
+        for (String inert : new String[] {"Cancel", "Menu", "Pay", "Repeat order"}) {
+            assertNull(OrderTestKit.texts(order), OrderTestKit.find(order, inert));
+        }
+    }
+
     /** Job: "Repeat order" on a closed order opens a new editable draft with its lines (the cart, then the order screen). */
     @Test
     public void repeatOpensTheClosedOrderAgainAsADraft() {
