@@ -282,14 +282,16 @@ public class OrderDetails implements OrderUiState {
     public SummaryButtonState getButtonState() {
         if (store == null) return SummaryButtonState.SELECT_STORE;
         if (Boolean.TRUE.equals(orderCannotBeProcessed)) return SummaryButtonState.STORE_OUT_OF_SERVICE;
-        if (orderType == OrderDto.OrderType.DELIVERY && deliveryAddress == null) return SummaryButtonState.SELECT_ADDRESS;
-        if (orderType == OrderDto.OrderType.DELIVERY && deliveryZone == null) {
-            return SummaryButtonState.ADDRESS_NOT_IN_ZONE;
-        }
-        if (orderType == OrderDto.OrderType.DELIVERY && deliveryZone != null && deliveryZone.details != null && !deliveryZone.details.isEmpty()
-                && deliveryZone.details.get(0).minOrderAmount != null && getSubTotalWithoutDelivery() != null
-                && getSubTotalWithoutDelivery().compareTo(deliveryZone.details.get(0).minOrderAmount) < 0) {
-            return SummaryButtonState.SMALL_DELIVERY_ZONE_AMOUNT;
+        if (orderType == OrderDto.OrderType.DELIVERY) {
+            if (deliveryAddress == null) return SummaryButtonState.SELECT_ADDRESS;
+            if (deliveryZone == null) {
+                return SummaryButtonState.ADDRESS_NOT_IN_ZONE;
+            }
+            BigDecimal subTotal = getSubTotalWithoutDelivery();
+            if (deliveryZone.details != null && !deliveryZone.details.isEmpty() && deliveryZone.details.get(0).minOrderAmount != null
+                    && subTotal != null && subTotal.compareTo(deliveryZone.details.get(0).minOrderAmount) < 0) {
+                return SummaryButtonState.SMALL_DELIVERY_ZONE_AMOUNT;
+            }
         }
         if (isTableService() && table == null) return SummaryButtonState.SELECT_TABLE;
         if (isTableService() && partySize == null) return SummaryButtonState.SELECT_PARTY_SIZE;
