@@ -106,6 +106,29 @@ public class OrderFlowTest {
         assertNoErrorPanel(cart);
     }
 
+    /** Job: the same item added twice is one cart row, whose count its sheet's + and - follow. */
+    @Test
+    public void sameItemAddedTwiceIsOneRow() throws Exception {
+        OpenHours.openAllDay(kit.server);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        StoreMenuActivity menu = fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun", "Cinnamon bun");
+        View card = OrderTestKit.find(menu.getWindow().getDecorView(), "Cinnamon bun");
+        while (card.findViewById(R.id.item_selectionView) == null) card = (View) card.getParent();
+        ScreensTestBase.tap(card.findViewById(R.id.item_selectionView));
+        OrderTestKit.pause();
+        View sheet = top(menu.getWindow().getDecorView());
+        android.widget.TextView count = sheet.findViewById(R.id.menuItemCount);
+        assertEquals("2", count.getText().toString());
+        for (int[] step : new int[][] {{R.id.menuItemAdd, 3}, {R.id.menuItemAdd, 4}, {R.id.menuItemRemove, 3}}) {
+            ScreensTestBase.tap(sheet.findViewById(step[0]));
+            assertEquals(String.valueOf(step[1]), count.getText().toString());
+        }
+        ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).forEach(android.app.Dialog::onBackPressed);
+        View root = cart(menu, "8.40 €");
+        String rows = OrderTestKit.texts(root);
+        assertEquals(rows, 1, java.util.Collections.frequency(java.util.Arrays.asList(rows.split("\n")), "Cinnamon bun"));
+    }
+
     /** Job: the cart's + and - and a placed order reach AppMetrica in the store's currency (EUR). */
     @Test
     public void cartChangesAndThePurchaseReachAppMetricaInEuros() throws Exception {

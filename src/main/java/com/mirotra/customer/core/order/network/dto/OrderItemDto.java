@@ -149,16 +149,36 @@ public class OrderItemDto {
         return editable;
     }
 
-    /** Two lines are the same entry when their ids are equal. */
+    /**
+     * Two lines are the same entry when they hold the same menu item with the same options (or
+     * none) and the same weight, so an add of such a line raises the quantity of the one in the
+     * cart. A line is still found by its own id through OrderDto.findItemById.
+     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return Objects.equals(id, ((OrderItemDto) o).id);
+        OrderItemDto other = (OrderItemDto) o;
+        return Objects.equals(menuItemId, other.menuItemId)
+                && (weight == null ? other.weight == null : other.weight != null && weight.compareTo(other.weight) == 0)
+                && chosenOptions().equals(other.chosenOptions());
     }
 
     @Override
     public int hashCode() {
-        return id != null ? id.hashCode() : 0;
+        return Objects.hashCode(menuItemId);
+    }
+
+    /** The line's modifiers over all its lists, as sorted "id x quantity" entries. */
+    private List<String> chosenOptions() {
+        List<String> options = new java.util.ArrayList<>();
+        for (List<OrderModifierStore> list : new List[] {modifiers, simpleModifiers, compoundModifiers, ingredients}) {
+            if (list == null) continue;
+            for (OrderModifierStore modifier : list) {
+                options.add(modifier.modifierId + " x " + modifier.quantity);
+            }
+        }
+        java.util.Collections.sort(options);
+        return options;
     }
 }
