@@ -127,22 +127,24 @@ public class OrderItemDto {
     /** The chosen modifier with this menu modifier id, from any of the line's modifier lists. */
     public OrderModifierStore findModifier(String modifierId) {
         if (TextUtils.isEmpty(modifierId)) return null;
-        for (List<OrderModifierStore> list : new List[] {modifiers, simpleModifiers, compoundModifiers, ingredients}) {
-            if (list == null) continue;
-            for (OrderModifierStore modifier : list) {
-                if (modifierId.equals(modifier.modifierId)) return modifier;
-            }
+        for (OrderModifierStore modifier : allModifiers()) {
+            if (modifierId.equals(modifier.modifierId)) return modifier;
         }
         return null;
     }
 
     /** How many modifiers the line holds, over all its modifier lists. */
     public int getModifiersCount() {
-        int count = 0;
+        return allModifiers().size();
+    }
+
+    /** The modifiers of all the line's modifier lists. */
+    private List<OrderModifierStore> allModifiers() {
+        List<OrderModifierStore> all = new java.util.ArrayList<>();
         for (List<OrderModifierStore> list : new List[] {modifiers, simpleModifiers, compoundModifiers, ingredients}) {
-            if (list != null) count += list.size();
+            if (list != null) all.addAll(list);
         }
-        return count;
+        return all;
     }
 
     public boolean canBeUpdated() {
@@ -172,11 +174,8 @@ public class OrderItemDto {
     /** The line's modifiers over all its lists, as sorted "id x quantity" entries. */
     private List<String> chosenOptions() {
         List<String> options = new java.util.ArrayList<>();
-        for (List<OrderModifierStore> list : new List[] {modifiers, simpleModifiers, compoundModifiers, ingredients}) {
-            if (list == null) continue;
-            for (OrderModifierStore modifier : list) {
-                options.add(modifier.modifierId + " x " + modifier.quantity);
-            }
+        for (OrderModifierStore modifier : allModifiers()) {
+            options.add(modifier.modifierId + " x " + modifier.quantity);
         }
         java.util.Collections.sort(options);
         return options;
