@@ -428,8 +428,9 @@ class MetricaTracker {
                 val event = ECommerceEvent.showScreenEvent(screen)
                 YandexMetrica.reportECommerce(event)
 
+                val name = menuItem.name ?: continue
                 val eventAttributes = HashMap<String, Any>()
-                eventAttributes[EventNames.itemParam] = menuItem.name!!
+                eventAttributes[EventNames.itemParam] = name
                 YandexMetrica.reportEvent(EventNames.viewItemEvent, eventAttributes.toMap())
             }
         }
