@@ -19,7 +19,7 @@ public class MaskedCard {
    */
   public String maskNumber(){
     String maskedPan = number;
-    for(int i = 4; i < 12; i++)
+    for(int i = 4; i < Math.min(12, number.length() - 4); i++)
       maskedPan = maskedPan.substring(0,i) + 'X' + maskedPan.substring(i+1);
 
     StringBuilder stringBuilder = new StringBuilder(maskedPan);
