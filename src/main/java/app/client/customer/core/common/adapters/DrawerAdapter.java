@@ -48,6 +48,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemHolder
     public DrawerAdapter(Activity activity, boolean hasStores, boolean hasSubscription, boolean authorized) {
         this.activity = activity;
         this.hasStores = hasStores;
+        this.hasSubscription = hasSubscription;
         this.authorized = authorized;
         buildSections();
     }
