@@ -15,7 +15,8 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 
     public CustomTimePickerDialog(Context context, int minuteInterval, OnTimeSetListener listener,
                                   int hourOfDay, int minute, boolean is24HourView) {
-        super(context, listener, hourOfDay, roundMinute(minute, minuteInterval) % 60, is24HourView);
+        super(context, listener, (hourOfDay + roundMinute(minute, minuteInterval) / 60) % 24,
+                roundMinute(minute, minuteInterval) % 60, is24HourView);
         this.minuteInterval = minuteInterval;
     }
 
@@ -24,7 +25,8 @@ public class CustomTimePickerDialog extends TimePickerDialog {
         super.onTimeChanged(view, hourOfDay, minute);
         if (adjusting || minuteInterval <= 1 || minute % minuteInterval == 0) return;
         adjusting = true;
-        updateTime(hourOfDay, roundMinute(minute, minuteInterval) % 60);
+        int rounded = roundMinute(minute, minuteInterval);
+        updateTime((hourOfDay + rounded / 60) % 24, rounded % 60);
         adjusting = false;
     }
 
