@@ -148,14 +148,14 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 		// the request uses the current date.
 		if (tenant == null || tenant.getStoreId() == null) return;
 		store = tenant.currency;
-		Application.getAppComponent().serviceLocationNetwork()
+		addSubscription(Application.getAppComponent().serviceLocationNetwork()
 				.getDeliveryZones(
 						new DeliveryZonesRequest(
 								tenant.id,
 								new Date(), tenant.getStoreId()
 						)
 				)
-				.subscribe(this::onZonesLoaded);
+				.subscribe(this::onZonesLoaded));
 	}
 
 	@Override
