@@ -91,35 +91,35 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 	}
 
 	/**
-	 * mapView must already be set. Every ring of a zone goes into one point list, giving a single
-	 * polygon per zone.
+	 * Does nothing before the view is created. Every ring of a zone is drawn as its own polygon.
 	 */
 	private void drawZones(List<DeliveryZone> zones) {
+		if (mapView == null) return;
 		final Map map = mapView.getMap();
 		final MapObjectCollection mapObjects = map.getMapObjects();
 		if (zones == null || zones.isEmpty()) return;
 		List<PolygonMapObject> allPolygons = new ArrayList<>();
 		for (int i = 0; i < zones.size(); i++) {
-			List<Point> friendFigurePoints = new ArrayList<>();
 			DeliveryZone zone = zones.get(i);
 			List<List<LatLng>> geometry = zone.getPolygons();
 			if (geometry == null || geometry.isEmpty()) continue;
 			for (List<LatLng> ring : geometry) {
+				List<Point> friendFigurePoints = new ArrayList<>();
 				for (LatLng point: ring) {
 					friendFigurePoints.add(new Point(point.latitude, point.longitude));
 				}
-			}
-			// The empty list means the polygon has no inner rings.
-			Polygon polygon = new Polygon(new LinearRing(friendFigurePoints), new ArrayList());
-			PolygonMapObject zonePolygon = mapObjects.addPolygon(polygon);
-			allPolygons.add(zonePolygon);
-			zonePolygon.setStrokeColor(zone.color);
-			zonePolygon.setFillColor(zone.color);
-			// Taps on the polygon go to onMapObjectTap, which acts only when user data is a
-			// DeliveryZoneInfo.
-			zonePolygon.addTapListener(this);
-			for (DeliveryZoneDetails geoZone: zone.details) {
-				zonePolygon.setUserData(new DeliveryZoneInfo(geoZone.name, geoZone.deliveryPrice, geoZone.minOrderAmount, geoZone.deliveryTime));
+				// The empty list means the polygon has no inner rings.
+				Polygon polygon = new Polygon(new LinearRing(friendFigurePoints), new ArrayList());
+				PolygonMapObject zonePolygon = mapObjects.addPolygon(polygon);
+				allPolygons.add(zonePolygon);
+				zonePolygon.setStrokeColor(zone.color);
+				zonePolygon.setFillColor(zone.color);
+				// Taps on the polygon go to onMapObjectTap, which acts only when user data is a
+				// DeliveryZoneInfo.
+				zonePolygon.addTapListener(this);
+				for (DeliveryZoneDetails geoZone: zone.details) {
+					zonePolygon.setUserData(new DeliveryZoneInfo(geoZone.name, geoZone.deliveryPrice, geoZone.minOrderAmount, geoZone.deliveryTime));
+				}
 			}
 		}
 	}
@@ -145,14 +145,14 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 	private void handleStore(Tenant tenant) {
 		if (tenant == null || tenant.getStoreId() == null) return;
 		store = tenant.currency;
-		Application.getAppComponent().serviceLocationNetwork()
+		addSubscription(Application.getAppComponent().serviceLocationNetwork()
 				.getDeliveryZones(
 						new DeliveryZonesRequest(
 								tenant.id,
 								new Date(), tenant.getStoreId()
 						)
 				)
-				.subscribe(this::onZonesLoaded);
+				.subscribe(this::onZonesLoaded));
 	}
 
 	@Override
@@ -230,6 +230,10 @@ public class YandexDeliveryZoneFragment extends BaseFragment implements MapObjec
 		// Placemarks go into this collection so they can be cleared without touching the zone
 		// polygons.
 		mapObjects = mapView.getMap().getMapObjects().addCollection();
+		if (zones != null) {
+			drawZones(zones);
+			moveToLocation(DeliveryZoneUtils.calculateCenter(zones));
+		}
 	}
 
 	@Override
