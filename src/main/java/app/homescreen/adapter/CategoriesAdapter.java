@@ -45,11 +45,14 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         params.setMargins(16, 16, 16, 16);
         holder.cardView.setLayoutParams(params);
 
-        // Nothing is bound when the category, its image or its name is null.
+        // The name and image are cleared when the category, its image or its name is null.
         if (category != null && category.image != null && category.name != null) {
             holder.nameView.setText(category.name);
             ImageLoader.load(category.image.url, 300, true)
                     .into(holder.imageView);
+        } else {
+            holder.nameView.setText(null);
+            holder.imageView.setImageDrawable(null);
         }
     }
 
@@ -86,7 +89,13 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             // The position is read at click time, so it matches the item currently bound to this
             // holder.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             HomeScreenCategory category = categories.get(position);
+            if (category == null) {
+                return;
+            }
 
             IntentNavigator.openStoreCategory(v.getContext(), sourceName, category.id);
         }
