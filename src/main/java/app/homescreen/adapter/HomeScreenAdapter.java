@@ -569,7 +569,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
                         HomeScreenRow data = JsonUtils.fromJson(json, HomeScreenRow.class);
 
                         int in_rows = (int) data.itemsPerRow;
-                        int count = data.items.size();
+                        int count = data.items != null ? data.items.size() : 0;
 
                         List<HomeScreenCategory> holder = new ArrayList<>();
                         int k = 0;
@@ -661,6 +661,8 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
                         if (data.type == 2) {
 
                             if (data.cardId != null) {
+                                barcodeLayout.setVisibility(View.VISIBLE);
+                                barcodeImage.setVisibility(View.VISIBLE);
                                 barcodeImage.setImageBitmap(StringResources.createQrBitmap("ypos://c/" + data.cardId));
                                 PreferenceStore.put("card_id", data.cardId);
                             } else {
@@ -679,6 +681,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
                     // Signed-out users get the one-row login list, and signed-in users have it
                     // hidden.
                     if (!homeAdapter.isLoggedIn) {
+                        loginView.setVisibility(View.VISIBLE);
                         homeAdapter.setupLoginList(loginLayout.getContext(), loginView);
                     } else {
                         loginView.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.homescreen.fragment.HomeScreenFragment;
 import app.store.ui.MenuHolderFragment;
@@ -60,6 +62,15 @@ public class HomeScreenTest extends SignedInTestBase {
         clickRow(activity, "Menu");
         Intent menu = started(activity, StoreMenuActivity.class);
         assertEquals("s1 open_menu", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"));
+    }
+
+    @Test
+    public void aCategoriesRowWithoutItemsLeavesTheOtherRowsShown() {
+        // the seed's categories row (type 8) comes without its items list
+        JsonObject seed = ReflectionHelpers.getField(server, "seed");
+        seed.getAsJsonArray("home").get(5).getAsJsonObject().getAsJsonObject("content").remove("items");
+        MainActivity activity = main(R.id.navDrawer_homescreen);
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), await(() -> shows(activity, "Riverside terrace opens") && shows(activity, "Menu")));
     }
 
     @Test
