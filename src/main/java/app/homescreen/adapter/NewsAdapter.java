@@ -33,11 +33,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         HomeScreenNewsItem item = items.get(position);
         // Text is set only when the item and its title are present. Otherwise the three text views
-        // are left untouched.
+        // are cleared.
         if (item!=null && item.title!=null){
             holder.title.setText(item.title);
             holder.newsText.setText(R.string.homescreen_news);
             holder.date.setText(AddressFormatter.formatDate(item.date));
+        } else {
+            holder.title.setText("");
+            holder.newsText.setText("");
+            holder.date.setText("");
         }
         if (item!=null && item.image!=null){
             // The placeholder shows while the image loads and again if loading fails.
@@ -86,7 +90,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         private void onItemClicked(List<HomeScreenNewsItem> items, View view, View v) {
             // The position is read at click time, not bind time, so it follows the holder's
             // current adapter position.
-            HomeScreenNewsItem item = items.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            HomeScreenNewsItem item = items.get(position);
+            if (item == null) {
+                return;
+            }
             IntentNavigator.openNews(view.getContext(), item.id, item.title);
         }
     }
