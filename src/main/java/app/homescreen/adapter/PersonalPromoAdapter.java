@@ -30,8 +30,8 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
 
     /**
      * This returns the main label and also switches the images. The colour image is shown and the
-     * grey one hidden only when the goal is reached; the other branch leaves both images
-     * unchanged.
+     * grey one hidden only when the goal is reached; the other branch shows the grey image and
+     * hides the colour one.
      */
     private String formatPromoText(PersonalPromoViewHolder holder, double boughtAmount, double goalAmount) {
         String promo = "";
@@ -41,6 +41,8 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
             holder.greyImage.setVisibility(View.GONE);
             promo = StringResources.getString(R.string.promo_label_giftAvailable);
         } else {
+            holder.colorImage.setVisibility(View.GONE);
+            holder.greyImage.setVisibility(View.VISIBLE);
             // Each value is truncated to int before subtracting. Goal 5.9 and bought 2.5 give 5 -
             // 2 = 3, not 3.4.
             double needToBuy = (int) goalAmount - (int) boughtAmount;
@@ -58,6 +60,7 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
 
         PersonalPromo promo;
         String promoText = "";
+        holder.promoText.setVisibility(View.VISIBLE);
         // Products take precedence over the goal. An empty product list falls through to the goal
         // branch.
         if (item!=null && item.products!=null && item.products.size() != 0){
@@ -118,6 +121,9 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
         private void onItemClicked(List<PersonalPromo> items, View view, View v) {
             // A click opens the promo by its id, with its title.
             PersonalPromo item = items.get(getAdapterPosition());
+            if (item == null) {
+                return;
+            }
             IntentNavigator.openPromo(view.getContext(), item.id, item.title);
         }
     }
