@@ -93,7 +93,9 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
         private void onItemClicked(View view, View v) {
             // The position is taken at click time from the holder's current adapter position.
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) return;
             PromoBanner item = items.get(index);
+            if (item == null) return;
             // The banner text is passed as the promo title.
             IntentNavigator.openPromo(view.getContext(), item.id, item.text);
         }
