@@ -192,12 +192,12 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        viewModel.pagedList.observe(this, this::onItemsLoaded);
-        viewModel.networkState.observe(this, this::applyStatus);
+        viewModel.pagedList.observe(getViewLifecycleOwner(), this::onItemsLoaded);
+        viewModel.networkState.observe(getViewLifecycleOwner(), this::applyStatus);
     }
 
     private void observeState() {
-        viewModel.initialState.observe(this, this::onStateChanged);
+        viewModel.initialState.observe(getViewLifecycleOwner(), this::onStateChanged);
     }
 
     private void reload() {
@@ -281,6 +281,9 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
         } else if (item.containerType.intValue() == HomeScreenAdapter.HomeContainerType.TYPE_SCAN_QR.getContainerId()) {
             rx.functions.Func1<String, rx.Single> scanFunction = this::createScanTask;
             // Kept in a field so onResume and onDestroy can forward lifecycle calls to the helper.
+            if (helper != null) {
+                helper.destroy();
+            }
             helper = new QrScanHelper(this, true, 1, scanFunction);
             helper.start();
         }
