@@ -18,8 +18,12 @@ class LegalRepository(private var url: String) {
         return if (httpConnection != null) {
             // For an HTTP error status, inputStream throws instead of returning a stream.
             val reader = BufferedReader(InputStreamReader(httpConnection.inputStream))
-            val content = reader.readText()
-            httpConnection.inputStream.close()
+            val content = try {
+                reader.readText()
+            } finally {
+                reader.close()
+                httpConnection.disconnect()
+            }
             Result.Success(content)
         } else {
             Result.Error(Exception("Network request failed: Cannot open HttpURLConnection"))
