@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationListener;
@@ -147,6 +146,7 @@ public class LocationProvider {
     public void onConnectionSuspended(int i) {
       // A suspension ends the request with an error rather than waiting for a reconnect.
       callback.onError(new LocationServiceUnavailableException());
+      releaseClient();
     }
   }
 
@@ -203,6 +203,7 @@ public class LocationProvider {
     @Override
     public void onConnectionSuspended(int i) {
       callback.onError(new LocationServiceUnavailableException());
+      releaseClient();
     }
   }
 
@@ -234,20 +235,23 @@ public class LocationProvider {
   // connection has started.
   private void requestLocation(Activity activity, boolean withGuide, boolean isStore) {
     if (requesting) {
+      if (pending != null) pending.onError(new LocationServiceUnavailableException());
       return;
     } else {
       requesting = !StringResources.isPlayServicesAvailable(activity);
       if (requesting) {
+        if (pending != null) pending.onError(new LocationServiceUnavailableException());
         return;
       }
     }
 
+    if (pending == null) pending = PublishSubject.create();
     final ActivityConnectionCallbacks conCb = new ActivityConnectionCallbacks(activity, pending);
     // Built on the application context; only the callbacks hold the Activity.
     GoogleApiClient client = new GoogleApiClient.Builder(Application.getInstance())
             .addApi(LocationServices.API)
             .addConnectionCallbacks(conCb)
-            .addOnConnectionFailedListener(result -> onPlayServicesFailed(result)).build();
+            .addOnConnectionFailedListener(result -> conCb.callback.onError(new LocationServiceUnavailableException())).build();
     conCb.setClient(client);
     client.connect();
 
@@ -258,7 +262,7 @@ public class LocationProvider {
     }
   }
 
-  // Used by refreshLocation. Connection failures reach pending through onPlayServicesError.
+  // Used by refreshLocation. Connection failures reach this request's subject.
   private void requestFromPlayServices(final Context context) {
     if (requesting) {
       return;
@@ -271,7 +275,7 @@ public class LocationProvider {
     GoogleApiClient client = new GoogleApiClient.Builder(Application.getInstance())
             .addApi(LocationServices.API)
             .addConnectionCallbacks(conCb)
-            .addOnConnectionFailedListener(LocationProvider.this::onPlayServicesError).build();
+            .addOnConnectionFailedListener(result -> conCb.callback.onError(new LocationServiceUnavailableException())).build();
     conCb.setClient(client);
     client.connect();
   }
@@ -295,6 +299,7 @@ public class LocationProvider {
     if (timeElapsed < CACHE_DURATION_MS) {
       pending = null;
       subscriber.onNext(lastLocation);
+      subscriber.onCompleted();
       return;
     }
 
@@ -304,16 +309,8 @@ public class LocationProvider {
     requestLocation(activity,false,false);
   }
 
-  private void onPlayServicesFailed(ConnectionResult connectionResult) {
-    pending.onError(new LocationServiceUnavailableException());
-  }
-
   private void openLocationSettings(Activity activity) {
      showSettingsPrompt(activity);
-  }
-
-  private void onPlayServicesError(ConnectionResult connectionResult) {
-    pending.onError(new LocationServiceUnavailableException());
   }
 
   // Closes an open settings dialog before opening the system location settings.
