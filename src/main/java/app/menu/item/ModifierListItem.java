@@ -199,6 +199,8 @@ public class ModifierListItem {
 
         if (isSelected != that.isSelected) return false;
         if (type != that.type) return false;
+        if (sectionLabel != null ? !sectionLabel.equals(that.sectionLabel) : that.sectionLabel != null)
+            return false;
         if (relatedModifier != null ? !relatedModifier.equals(that.relatedModifier) : that.relatedModifier != null)
             return false;
         if (commonModifier != null ? !commonModifier.equals(that.commonModifier) : that.commonModifier != null)
