@@ -187,10 +187,10 @@ public class OrderPresenter implements OrderView, EventBus.OrderStatusListener {
         update.orderType = some.orderType;
         // Items are paired by position with the local list. A null orderItems copies only store
         // and order type. With 2 returned items and 3 local items, the first two are copied; with
-        // 3 returned and 2 local, IndexOutOfBoundsException is thrown at index 2.
+        // 3 returned and 2 local, only the first two are copied.
         if(update.orderItems != null) {
 
-            for (int i = 0; i < update.orderItems.size(); i++) {
+            for (int i = 0; i < update.orderItems.size() && i < some.items.size(); i++) {
                 update.orderItems.get(i).quantity = some.items.get(i).quantity;
                 update.orderItems.get(i).price = some.items.get(i).price;
             }
