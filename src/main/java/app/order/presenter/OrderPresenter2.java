@@ -904,7 +904,9 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
                 view.finishScreen();
                 return;
             } else if (error.hasError(ErrorCode.STORE_CLOSED)) {
-                view.showDelivery(order.store);
+                if (order != null) {
+                    view.showDelivery(order.store);
+                }
                 view.showPromo();
                 return;
             }
@@ -1081,7 +1083,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
             if (state == null) {
                 return;
             }
-            validateOrderItems(order)
+            view.getDisposables().add(validateOrderItems(order)
                     .flatMap(details -> Application.getAppComponent().profileModel().getProfile(false)
                             .flatMap(profile -> {
                                 if (profile.getPrimaryContact() == null || !Boolean.TRUE.equals(profile.getPrimaryContact().isConfirmed)) {
@@ -1090,7 +1092,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
                                 return Single.just(details);
                             }))
                     .flatMap(details -> preparePayment(state, details))
-                    .subscribe(dto -> onOrderStepAction(state, dto), err -> handleOrderError(err));
+                    .subscribe(dto -> onOrderStepAction(state, dto), err -> handleOrderError(err)));
         }
     }
 
