@@ -115,8 +115,10 @@ public class EditOrderTimeFragment extends BaseFragment {
 
     private void submitSelection() {
         Calendar now = getNow();
-        // A selection that is already in the past is submitted as null, meaning ASAP.
-        Date deliveryTime = selectedCalendar.before(now) ? null : selectedCalendar.getTime();
+        // A selection that is already in the past, or an allowed ASAP switch that is on, is
+        // submitted as null, meaning ASAP.
+        boolean asapChosen = !preventAsap && asapSwitch.isChecked();
+        Date deliveryTime = asapChosen || selectedCalendar.before(now) ? null : selectedCalendar.getTime();
 
         // When ASAP is not allowed, a past selection is rejected with a toast and nothing is
         // submitted.
