@@ -138,9 +138,11 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
         // Pay is offered only when no payment is already running, so a second tap cannot start
         // another payment.
         if (order.orderStatus.isPaymentAvailable() && order.isPayable() && !getPresenter().isPaymentInProgress()) {
+            payButton.setVisibility(View.VISIBLE);
             payButton.setText(R.string.pay);
             payButton.setOnClickListener(v -> onPayClick(v));
         } else if (order.isReviewAvailable()) {
+            payButton.setVisibility(View.VISIBLE);
             payButton.setText(R.string.leave_order_review);
             payButton.setOnClickListener(v -> onLeaveReviewClick(v));
         } else {
@@ -340,6 +342,9 @@ public class OrderDetailsFragment extends BaseFragment implements VerifyContactD
     }
 
     private void onLoadError(String storeId, Throwable network_err) {
+        if (!isAlive()) {
+            return;
+        }
         isLoading = false;
         // INVALID_ORDER_STATUS first tries to redirect to a stored order. Any other error, or a
         // failed redirect, shows the error view with a resolved message.

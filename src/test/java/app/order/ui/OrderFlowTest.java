@@ -424,6 +424,23 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
+    /** Job: a push that closes the open order offers its review on its screen. */
+    @Test
+    public void closingPushOffersTheReview() {
+        placeFromMenu();
+        String orderId = orderId();
+        MainActivity main = history();
+        OrderTestKit.click(main.getWindow().getDecorView(), "#1001");
+        View order = next(main, OrderActivity.class).getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(order, "Cinnamon bun") != null));
+        assertNull(OrderTestKit.find(order, "Leave a review"));
+        kit.server.passKitchenTime(Duration.ofMinutes(5));
+        Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("type", "1").addData("orderId", orderId).addData("storeId", "s2").addData("status", "11")
+                .addData("title", "Order #1001").addData("message", "Closed").build());
+        assertTrue(OrderTestKit.texts(order), await(() -> OrderTestKit.find(order, "Leave a review") != null));
+    }
+
     /** Job: the push of an order the server does not know opens the order screen with its message and Try again alone. */
     @Test
     public void unknownOrderPushShowsOnlyItsMessage() {
