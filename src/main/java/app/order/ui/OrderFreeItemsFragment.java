@@ -24,6 +24,7 @@ import app.order.adapter.FreeItemsAdapter;
 import app.order.di.OrderDependencies;
 
 import rx.Single;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
      */
     private OrderDto order;
     private List<OrderItem> items;
+    private Subscription loadSubscription;
 
     public interface FreeItemsCallbacks {
         Single<List<OrderItem>> loadFreeItems(String storeId);
@@ -140,6 +142,9 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
      * Relies on order being set; onViewCreated starts the load only when it is.
      */
     private void onItemsLoaded(List<OrderItem> items) {
+        if (!isAlive()) {
+            return;
+        }
         stateController.showContent();
         showItems(items, order.selectedGifts);
         updateAcceptButton();
@@ -194,10 +199,18 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
         FreeItemsCallbacks callback = getCallback();
         if (callback != null && order != null) {
             stateController.showLoading();
-            callback.loadFreeItems(order.getStoreId())
+            loadSubscription = callback.loadFreeItems(order.getStoreId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> onItemsLoaded(items), error -> onLoadError(error));
         }
+    }
+
+    @Override public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
 }
