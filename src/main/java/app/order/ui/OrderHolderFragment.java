@@ -574,9 +574,11 @@ public class OrderHolderFragment extends ContainerFragment implements
 
     @Override
     public void showDescription() {
+        OrderDetailsFragment order = findOrderFragment();
+        if (order == null) return;
         VerifyContactDialogFragment dialog = VerifyContactDialogFragment.newInstance(false, true);
         // Shown by the order's details, which hear the result (VerifyContactDialogFragment.ResultListener).
-        dialog.show(findOrderFragment().getChildFragmentManager(), null);
+        dialog.show(order.getChildFragmentManager(), null);
         registerDialog(dialog);
     }
 
