@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Single;
+import rx.Subscription;
 
 /**
  * List screen for picking a store. A map child fragment is toggled over the same container, and
@@ -67,6 +68,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
     private List<Store> stores = new ArrayList<>();
 
     private StoreSelectionHost host;
+    private Subscription storesSubscription;
 
     private String tenantId;
     private String orderType;
@@ -221,16 +223,18 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
             }
         }
 
-        // Every call starts a new request. The result is handled only by onStoresLoaded or
-        // onStoresError, which both end the refresh indicator.
-        addSubscription(
-                Application.getAppComponent().storeRepository()
+        // Every call starts a new request and cancels the previous one. The result is handled
+        // only by onStoresLoaded or onStoresError, which both end the refresh indicator.
+        if (storesSubscription != null) {
+            storesSubscription.unsubscribe();
+        }
+        storesSubscription = Application.getAppComponent().storeRepository()
                         .loadStores(filter, 0, 100)
                         .subscribe(
                                 this::onStoresLoaded,
                                 this::onStoresError
-                        )
-        );
+                        );
+        addSubscription(storesSubscription);
     }
 
 
