@@ -12,6 +12,7 @@ public abstract class MapObject {
     private final List<MapObjectTapListener> tapListeners = new ArrayList<>();
     private Object userData;
     private boolean visible = true;
+    boolean valid = true;
 
     MapObject(MapObjectCollection parent) {
         this.parent = parent;
@@ -35,6 +36,11 @@ public abstract class MapObject {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /** False once removed from the map. */
+    public boolean isValid() {
+        return valid;
     }
 
     public void addTapListener(MapObjectTapListener listener) {

@@ -35,7 +35,12 @@ public final class MapObjectCollection extends MapObject {
     }
 
     public void clear() {
+        for (MapObject child : children) child.valid = false;
         children.clear();
+    }
+
+    public void remove(MapObject object) {
+        if (children.remove(object)) object.valid = false;
     }
 
     public List<MapObject> getChildren() {

@@ -50,6 +50,7 @@ public class StoreMapFragment extends BaseFragment {
     private List<Store> stores = new ArrayList<>();
     private Address2 locationSource;
     private MapView mapView;
+    private PlacemarkMapObject infoMarker;
 
     private final MapObjectTapListener tapListener = new MapObjectTapListener() {
         @Override
@@ -68,10 +69,14 @@ public class StoreMapFragment extends BaseFragment {
                 }
                 // Show the store's info view over the tapped pin; tapping it hides it again
                 MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
+                if (infoMarker != null && infoMarker.isValid()) {
+                    mapObjects.remove(infoMarker);
+                }
                 PlacemarkMapObject selectedMarker = mapObjects.addPlacemark(
                         new Point(b.getLatitude(), b.getLongitude()),
                         new ViewProvider(MarkerViewFactory.createView(getContext(), b))
                 );
+                infoMarker = selectedMarker;
                 // Returning false leaves the tap on the info view unconsumed, so it is not handled
                 // here alone.
                 selectedMarker.addTapListener((mapObject1, point1) -> {
@@ -151,6 +156,7 @@ public class StoreMapFragment extends BaseFragment {
         // The collection is cleared before re-adding so repeated calls don't stack duplicate pins.
         mapObjects.clear();
         mapView.getMap().getMapObjects().clear();
+        infoMarker = null;
         for (Store store : stores) {
             StoreLocation storeLocation = store.location;
             LatLng latLng = storeLocation != null ? store.location.toLatLng() : null;
