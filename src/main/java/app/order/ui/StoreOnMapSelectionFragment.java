@@ -151,18 +151,20 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
 
         // A region is skipped only when one earlier polygon holds all four corners. Corners spread
         // over several earlier polygons still trigger a request.
-        for (List<LatLng> previousRegion : visitedRegions) {
-            boolean insideRegion = true;
-            for (LatLng point : polygon) {
-                // If point is not inside of previous polygon, then we do not skip this region
-                if (!PolyUtil.containsLocation(point, previousRegion, true)) {
-                    insideRegion = false;
-                    break;
+        synchronized (visitedRegions) {
+            for (List<LatLng> previousRegion : visitedRegions) {
+                boolean insideRegion = true;
+                for (LatLng point : polygon) {
+                    // If point is not inside of previous polygon, then we do not skip this region
+                    if (!PolyUtil.containsLocation(point, previousRegion, true)) {
+                        insideRegion = false;
+                        break;
+                    }
                 }
-            }
-            if (insideRegion) {
-                // A skipped region emits null, and showFetchedStores ignores it.
-                return Observable.just(null);
+                if (insideRegion) {
+                    // A skipped region emits null, and showFetchedStores ignores it.
+                    return Observable.just(null);
+                }
             }
         }
 
@@ -198,9 +200,11 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
      * first is removed and that area can be fetched again.
      */
     private void rememberRegion(List<LatLng> polygon) {
-        visitedRegions.add(polygon);
-        if (visitedRegions.size() > 200) {
-            visitedRegions.remove(0);
+        synchronized (visitedRegions) {
+            visitedRegions.add(polygon);
+            if (visitedRegions.size() > 200) {
+                visitedRegions.remove(0);
+            }
         }
     }
 
@@ -526,6 +530,10 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         // Reset for each new view, so region fetches wait for the new camera callback.
         loaded = false;
         markerStores = new HashMap<>();
+        markerStoreIds.clear();
+        synchronized (visitedRegions) {
+            visitedRegions.clear();
+        }
         addMapFragment();
     }
     //</editor-fold>
