@@ -255,6 +255,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
             // above. Without an alias, the icon gets an accent-tinted rounded background instead.
             if (!TextUtils.isEmpty(item.payment.alias)) {
                 icon.setImageResource(iconRes);
+                icon.setBackground(null);
             } else {
                 icon.setBackground(ResourceUtils.getTintedDrawable(R.drawable.rounded_icon, R.color.accent));
             }
