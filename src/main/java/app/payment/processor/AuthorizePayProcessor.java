@@ -62,7 +62,7 @@ public class AuthorizePayProcessor extends BasePaymentProcessor {
      * a JSON object of string values; malformed JSON rejects with the JsonSyntaxException.
      */
     private rx.Single parseWebForm(final PayResponse formData) {
-        if (TextUtils.isEmpty(formData.formUrl) || TextUtils.isEmpty(formData.requestPayload))  {
+        if (formData == null || TextUtils.isEmpty(formData.formUrl) || TextUtils.isEmpty(formData.requestPayload))  {
             ErrorLogger.logWarning(TAG2, "missing formUrl or requestPayload");
             return Promise.error(new EmptyResponseBody());
         }

@@ -148,7 +148,7 @@ public class BccKzPaymentProcessor extends BasePaymentProcessor {
 
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
-        if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
+        if (form == null || TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
             ErrorLogger.logWarning(TAG, "missing formUrl or requestPayload");
             return Single.error(new EmptyResponseBody());
         }

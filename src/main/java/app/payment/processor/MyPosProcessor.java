@@ -122,7 +122,7 @@ public class MyPosProcessor extends BasePaymentProcessor {
      * EmptyResponseBody after logging.
      */
     private rx.Single buildPostForm(PayResponse orderData) {
-        if (TextUtils.isEmpty(orderData.formUrl) || TextUtils.isEmpty(orderData.requestPayload)) {
+        if (orderData == null || TextUtils.isEmpty(orderData.formUrl) || TextUtils.isEmpty(orderData.requestPayload)) {
             ErrorLogger.logError(logTag, "missing formUrl or requestPayload");
             return Promise.error(new EmptyResponseBody());
         }
