@@ -158,7 +158,7 @@ public class CardstreamPaymentProcessor extends BasePaymentProcessor {
     private Single<FormRequest> createFormPayment(PayResponse form) {
         // The form cannot be posted without both fields. If either is missing, the call returns
         // EmptyResponseBody.
-        if (TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
+        if (form == null || TextUtils.isEmpty(form.formUrl) || TextUtils.isEmpty(form.requestPayload)) {
             ErrorLogger.logWarning(TAG, "missing formUrl or requestPayload");
             return Single.error(new EmptyResponseBody());
         }
