@@ -55,6 +55,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
     private String orderId;
     private PaymentDetailsViewModel viewModel;
     private BasePaymentProcessor paymentProcessor;
+    private rx.Subscription paymentSubscription;
     /**
      * Overwritten in showWebForm from request.postBody. When true, the first page start is never
      * checked against the success URL.
@@ -98,7 +99,7 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
         viewModel = new ViewModelProvider(requireActivity()).get(PaymentDetailsViewModel.class);
         // loadOrderDetails must run before requestPayment, because startPayment reads the orderId
         // and merchantId it stores.
-        viewModel.loadOrder(true, false)
+        paymentSubscription = viewModel.loadOrder(true, false)
                 .doOnSuccess(this::loadOrderDetails)
                 .flatMap(this::requestPayment)
                 .subscribe(this::showWebForm, this::onPaymentFailure);
@@ -219,6 +220,9 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
 
     @Override
     public void onDetach() {
+        if (paymentSubscription != null) {
+            paymentSubscription.unsubscribe();
+        }
         super.onDetach();
         // Cleared so that a late page start no longer matches the success URL.
         successUrl = null;
@@ -266,13 +270,13 @@ public class OnlinePaymentFragment extends BaseFragment implements EventBus.Orde
             // Errors from play.google.com are ignored and leave the form as it is.
             if (request.getUrl() != null && request.getUrl().toString().contains("play.google.com")) return;
             // Blocked, refused and unreachable loads are only logged and the form stays open. Any
-            // other error is reported and shown to the user.
+            // other main-frame error is reported and shown to the user.
             if (error != null && error.getDescription() != null
                     && (error.getDescription().toString().contains("ERR_BLOCKED_BY_CLIENT")
                     || error.getDescription().toString().contains("ERR_CONNECTION_REFUSED")
                     || error.getDescription().toString().contains("ERR_ADDRESS_UNREACHABLE"))) {
                 ErrorLogger.logError(TAG, error.getDescription().toString());
-            } else {
+            } else if (request.isForMainFrame()) {
                 String desscription = "Unknown web error";
                 if (error != null && error.getDescription() != null) desscription = error.getDescription().toString();
                 ErrorLogger.logException(new WebFormPaymentException(desscription));
