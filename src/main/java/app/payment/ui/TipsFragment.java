@@ -60,7 +60,10 @@ public class TipsFragment extends BaseFragment {
 	}
 
 	private void submitTip() {
-		// Depends on onTipsLoaded having created tipsAdapter before OK is pressed.
+		// Does nothing until onTipsLoaded has created tipsAdapter.
+		if (tipsAdapter == null) {
+			return;
+		}
 		getPaymentHost().payAmount(tipsAdapter.getSelected());
 	}
 
