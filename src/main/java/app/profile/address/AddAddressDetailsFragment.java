@@ -47,7 +47,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
     /**
      * Clears the saving flag so the user can submit again. CONTACT_NOT_VERIFIED opens the
      * verification dialog, whose outcome comes back through onVerificationResult. Any other
-     * PosErrorContainer code shows no message, and all other errors show a mapped message.
+     * PosErrorContainer code and all other errors show a mapped message.
      */
     private void handleSaveError(Throwable error) {
         saving = false;
@@ -57,6 +57,8 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
                 VerifyContactDialogFragment fragment = VerifyContactDialogFragment.newInstance(false, true);
                 fragment.show(getChildFragmentManager(), null);
                 registerDialog(fragment);
+            } else {
+                showErrorMessage(ErrorMessages.getMessage(error, this));
             }
         } else {
             showErrorMessage(ErrorMessages.getMessage(error, this));
