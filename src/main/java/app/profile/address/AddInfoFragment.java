@@ -108,6 +108,7 @@ public class AddInfoFragment extends BaseFragment {
                 ErrorLogger.logInfo(infoJson);
                 ErrorLogger.logException(e);
                 IntentNavigator.openMain(this.getContext());
+                return;
             }
             infoType.setText(profileInfo.field.nameRes);
             infoType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
