@@ -214,10 +214,10 @@ public class ProfileFragment extends BaseFragment {
      */
     private void loadProfile() {
         stateSwitcher.showLoading();
-        Application.getAppComponent().profileModel().getProfile(false)
+        addSubscription(Application.getAppComponent().profileModel().getProfile(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onProfileLoaded, this::onProfileLoadFailed);
+                .subscribe(this::onProfileLoaded, this::onProfileLoadFailed));
     }
 
     /*
