@@ -50,7 +50,7 @@ public class ExpiryDateWatcher implements TextWatcher {
         if (s.toString().lastIndexOf("/") != indexOf) {
             editText.setText("");
         } else if (indexOf != 2 && indexOf != -1) {
-            s.delete(indexOf, indexOf);
+            s.delete(indexOf, indexOf + 1);
             if (s.length() >= 3) {
                 s.insert(2, "/");
             }
