@@ -135,7 +135,7 @@ public class FilteredPromoListFragment
      * Observes ViewModel changes for UI update.
      */
     private void observeLoadState() {
-        filterViewModel.initialState.observe(this, this::handleLoadState);
+        filterViewModel.initialState.observe(getViewLifecycleOwner(), this::handleLoadState);
     }
 
     /**
@@ -168,8 +168,8 @@ public class FilteredPromoListFragment
         saRecycler.setLayoutManager(layoutManager);
 
         // These observers call the adapter, so they are registered only after it has been created.
-        filterViewModel.pagedList.observe(this, this::submitPromos);
-        filterViewModel.networkState.observe(this, this::updateLoadState);
+        filterViewModel.pagedList.observe(getViewLifecycleOwner(), this::submitPromos);
+        filterViewModel.networkState.observe(getViewLifecycleOwner(), this::updateLoadState);
     }
 
     /**
