@@ -100,7 +100,7 @@ public class PersonalPromoListFragment
      * Observes ViewModel changes for UI update.
      */
     private void observeLoadState() {
-        viewModel.initialState.observe(this, this::handleLoadState);
+        viewModel.initialState.observe(getViewLifecycleOwner(), this::handleLoadState);
     }
 
     /**
@@ -118,8 +118,8 @@ public class PersonalPromoListFragment
 
         saRecycler.setLayoutManager(lm);
 
-        viewModel.pagedList.observe(this, this::submitPromos);
-        viewModel.networkState.observe(this, this::updateLoadState);
+        viewModel.pagedList.observe(getViewLifecycleOwner(), this::submitPromos);
+        viewModel.networkState.observe(getViewLifecycleOwner(), this::updateLoadState);
     }
 
     /**
