@@ -101,7 +101,7 @@ public class PromoListContainerFragment extends BaseFragment {
             filterIcon.setImageDrawable(ResourceUtils.getTintedDrawable(R.drawable.ic_filter, R.color.icon_color_primary));
             filterCountLabel = toolbar.findViewById(R.id.toolbar_filterCount);
             
-            filterViewModel.itemCount.observe(this, this::updateFilterCount);
+            filterViewModel.itemCount.observe(getViewLifecycleOwner(), this::updateFilterCount);
         }
 
         saButton.setOnClickListener(this::onFilterClick);
@@ -187,7 +187,7 @@ public class PromoListContainerFragment extends BaseFragment {
         tabMediator.attach();
 
         setupFilterButton();
-        personalViewModel.personalVisible.observe(this, visible -> {
+        personalViewModel.personalVisible.observe(getViewLifecycleOwner(), visible -> {
             updateTabVisibility(container, visible);
         });
     }
