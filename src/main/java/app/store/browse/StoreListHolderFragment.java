@@ -180,7 +180,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     @Override
     public void setSearchQuery(String query) {
         // Only a differing query is written back to the search field.
-        if (!searchView.getQuery().equals(query)) {
+        if (!TextUtils.equals(searchView.getQuery(), query)) {
             searchView.setQuery(query, false);
         }
     }
@@ -241,7 +241,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
         if (null != mapFragment && mapFragment.isAlive()) {
             mapFragment.showError(ex);
         }
-        if (null != mapFragment2 && mapFragment2.isAlive()) {
+        if (null != mapFragment2 && mapFragment2 != mapFragment && mapFragment2.isAlive()) {
             mapFragment2.showError(ex);
         }
 
