@@ -44,14 +44,14 @@ public class MenuModel {
   }
 
   /**
-   * Stores the menu with the response's server timestamp and the current future date. isMenuFresh
-   * later compares against both.
+   * Stores the menu with the response's server timestamp and the future date it was requested for.
+   * isMenuFresh later compares against both.
    */
   private List<MenuCategory> cacheMenu(
-      final String storeId, final MenuResponse menuDto) {
+      final String storeId, final MenuResponse menuDto, final Date futureMenuDate) {
     final List<MenuCategory> menu = MenuCategory.fromMenu(menuDto.data.menu);
     this.menuCache.put(
-        new MenuData(storeId, menu, menuDto.meta.timestamp.getTime(), this.getFutureMenuDate(storeId)));
+        new MenuData(storeId, menu, menuDto.meta.timestamp.getTime(), futureMenuDate));
     return menu;
   }
 
@@ -71,7 +71,7 @@ public class MenuModel {
           Application.getAppComponent()
               .serviceStoreNetwork()
               .getStoreMenu(storeId, futureMenuDate)
-              .map(menuDto -> cacheMenu(storeId, menuDto));
+              .map(menuDto -> cacheMenu(storeId, menuDto, futureMenuDate));
     }
     return menuPromise;
   }
