@@ -181,7 +181,6 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoFilterL
             Date futureDate = getFutureDate(store.id);
             this.futureRow.setVisibility(View.VISIBLE);
             this.futureShadow.setVisibility(View.VISIBLE);
-            this.futureShadow.setMinimumHeight(5000);
             if (futureDate != null) {
                 this.futureDate.setText(AddressFormatter.formatDate(futureDate));
             } else {
