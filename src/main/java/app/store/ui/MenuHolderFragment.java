@@ -354,10 +354,10 @@ public class MenuHolderFragment extends ContainerFragment implements
 
     private void handleMenuResult(Store store) {
         stateSwitcher.showContent();
-        // Flat menus show items and categories together; a non-empty categoryId opens that
-        // category instead.
+        // Flat menus show items and categories together; a non-empty categoryId other than
+        // "open_menu" opens that category instead.
         if (store.isFlatMenu()) {
-            if (StringUtils.isEmpty(categoryId)) {
+            if (StringUtils.isEmpty(categoryId) || categoryId.equals("open_menu")) {
                 showMenuItemsAndCategories();
             } else {
                 Fragment fragment = MenuItemsAndCategoriesFragment.newCategoryInstance(categoryId, null);
