@@ -40,6 +40,7 @@ import app.client.core.main.store.section.CategorySection;
 import app.ui.fragment.BaseFragment;
 
 import rx.Single;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,6 +104,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
      */
     private boolean ignoreChipCheck = false;
     private boolean initialScrollDone = false;
+    private Subscription menuSubscription;
 
     private String title = "";
 
@@ -171,6 +173,15 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         super.onResume();
         // Re-sends the dining option on every resume. It stays empty until the store has loaded.
         getMenuProvider().setDiningOption(title);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuSubscription != null) {
+            menuSubscription.unsubscribe();
+            menuSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -288,12 +299,13 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
 
         if (!newVisiblePositions.isEmpty()) {
             List<Object> newItems;
-            // The sub list covers every position from the first to the last new one. The type
-            // filter below drops any headers in that span.
+            // The list holds only the new positions. The type filter below drops any headers
+            // among them.
             if (newVisiblePositions.size() > 1) {
-                int start = newVisiblePositions.first();
-                int end = newVisiblePositions.last();
-                newItems = items.subList(start, end + 1);
+                newItems = new ArrayList<>();
+                for (int pos : newVisiblePositions) {
+                    newItems.add(items.get(pos));
+                }
             } else {
                 int pos = newVisiblePositions.first();
                 newItems = Collections.singletonList(items.get(pos));
@@ -372,7 +384,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     private void addCategorySection(MenuCategory category) {
         if (category.items.size() > 0) {
             categorySections.add(new CategorySection(category.name,
-                    items.size(), items.size(), items.size() + category.items.size()));
+                    items.size(), items.size(), items.size() + category.items.size() + 1));
             items.add(category.name);
             items.addAll(category.items);
         }
@@ -511,7 +523,10 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     private void loadMenu() {
 
         stateController.showLoading();
-        getMenuProvider().loadStore(true)
+        if (menuSubscription != null) {
+            menuSubscription.unsubscribe();
+        }
+        menuSubscription = getMenuProvider().loadStore(true)
                 .flatMap(this::applyMenuState)
                 .subscribe(this::onItemsLoaded, this::onLoadError);
     }
