@@ -30,6 +30,7 @@ import app.client.core.main.store.model.CartSummary;
 import cart.ui.MenuAdapter;
 
 import rx.Single;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class MenuItemsFragment extends BaseFragment {
     private StateLayoutManager stateController;
     private MenuCategory currentCategory;
     private String categoryId;
+    private Subscription menuSubscription;
     /**
      * Last query of at least two characters. It stays empty until one is typed.
      */
@@ -96,7 +98,7 @@ public class MenuItemsFragment extends BaseFragment {
 
     private void showItems(List<MenuItemDto> items) {
 
-        adapter.setItems(new java.util.ArrayList<>(items));
+        adapter.setItems(items != null ? new java.util.ArrayList<>(items) : new java.util.ArrayList<>());
         if (!StringUtils.isEmpty(items)) {
             stateController.showContent();
         } else {
@@ -145,9 +147,21 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private void loadMenu() {
-        getMenuProvider().loadStore(false)
+        if (menuSubscription != null) {
+            menuSubscription.unsubscribe();
+        }
+        menuSubscription = getMenuProvider().loadStore(false)
                 .flatMap(this::applyMenuState)
                 .subscribe(this::onItemsLoaded, this::onLoadError);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuSubscription != null) {
+            menuSubscription.unsubscribe();
+            menuSubscription = null;
+        }
+        super.onDestroyView();
     }
 
 

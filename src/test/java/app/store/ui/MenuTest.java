@@ -171,4 +171,20 @@ public class MenuTest extends StoreTestBase {
         assertTrue(await(() -> findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class) == null));
         assertNotNull(findText(root, "Coffee beans"));
     }
+
+    /** Job: a search that cannot reach the server empties its list instead of crashing. */
+    @Test
+    public void aSearchThatCannotLoadShowsNoItems() throws Exception {
+        StoreMenuActivity menu = openMenu("s1");
+        assertTrue(await(() -> findText(menu.getWindow().getDecorView(), "Drinks") != null));
+        androidx.appcompat.widget.SearchView search = menu.findViewById(R.id.searchView);
+        search.findViewById(R.id.search_src_text).requestFocus();
+        search.setQuery("Lemon", false);
+        MenuItemsFragment[] found = new MenuItemsFragment[1];
+        assertTrue(await(() -> (found[0] = findFragment(menu.getSupportFragmentManager(), MenuItemsFragment.class)) != null
+                && found[0].getView() != null && findText(found[0].requireView(), "Lemonade") != null));
+        server.stop();
+        search.setQuery("Lemona", false);
+        assertTrue(await(() -> findText(found[0].requireView(), "Lemonade") == null));
+    }
 }
