@@ -285,6 +285,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
      * Selection always sends true. The third result value true closes the sheet.
      */
     private void onSelectedClicked(View viewgroup) {
+        if (this.quantityCallback == null) {
+            dismiss();
+            return;
+        }
         this.quantityCallback.call(true, (i, levelOne, areSameGroups) -> {
             applySelectedState(i, levelOne, areSameGroups);
         });
@@ -298,6 +302,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onRemoveClicked(View viewgroup) {
+        if (this.quantityCallback == null) {
+            dismiss();
+            return;
+        }
         this.quantityCallback.call(false, (i, integer, aBoolean) -> {
             updateQuantityControls(i, integer, aBoolean);
         });
@@ -316,6 +324,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     }
 
     private void onAddClicked(View viewgroup) {
+        if (this.quantityCallback == null) {
+            dismiss();
+            return;
+        }
         this.quantityCallback.call(true, (i, integer, aBoolean) -> refreshQuantityControls(i, integer, aBoolean));
     }
 

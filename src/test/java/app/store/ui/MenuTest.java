@@ -187,4 +187,34 @@ public class MenuTest extends StoreTestBase {
         search.setQuery("Lemona", false);
         assertTrue(await(() -> findText(found[0].requireView(), "Lemonade") == null));
     }
+
+    /** Job: a modifier's sheet brought back with a restored menu closes on a tap instead of crashing. */
+    @Test
+    public void aRestoredModifierSheetClosesOnATap() throws Exception {
+        OpenHours.openAllDay(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", "s1");
+        org.robolectric.android.controller.ActivityController<StoreMenuActivity> controller = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        selectItem(root, "Margherita");
+        MenuItemDetailsFragment[] details = new MenuItemDetailsFragment[1];
+        await(() -> (details[0] = findFragment(controller.get().getSupportFragmentManager(), MenuItemDetailsFragment.class)) != null
+                && details[0].getView() != null);
+        click(details[0].getView().findViewById(R.id.add_button));
+        assertTrue(await(() -> findText(root, "Mozzarella") != null));
+        View row = findText(root, "Mozzarella");
+        while (row.findViewById(R.id.commonModifierAdd) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.modifier_icon));
+        assertTrue(await(() -> findFragment(controller.get().getSupportFragmentManager(), ModifierItemFragment.class) != null));
+        android.os.Bundle state = new android.os.Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        StoreMenuActivity restored = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup(state).get();
+        ModifierItemFragment[] sheet = new ModifierItemFragment[1];
+        assertTrue(await(() -> (sheet[0] = findFragment(restored.getSupportFragmentManager(), ModifierItemFragment.class)) != null
+                && sheet[0].getView() != null));
+        click(sheet[0].requireView().findViewById(R.id.menuItemAdd));
+        assertTrue(await(() -> findFragment(restored.getSupportFragmentManager(), ModifierItemFragment.class) == null));
+    }
 }
