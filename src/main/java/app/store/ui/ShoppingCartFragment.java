@@ -34,6 +34,7 @@ import app.common.analytics.Analytics;
 import app.common.util.StringUtils;
 
 import rx.Single;
+import rx.Subscription;
 
 /**
  * Cart screen for the order held by the parent fragment. It loads the draft order, fills each
@@ -53,6 +54,8 @@ public class ShoppingCartFragment extends BaseFragment {
     OrderModel orderManager;
 
     private OrderDto draftOrder;
+
+    private Subscription loadSubscription;
 
     private void onCheckoutClick(View view) {
         onCheckout();
@@ -292,7 +295,10 @@ public class ShoppingCartFragment extends BaseFragment {
 
         // Step order: load the order, enrich its items from the menu, fetch the tenant, then check
         // availability. Only the final Boolean reaches onOrderChecked.
-        orderManager.loadOrderObservable(orderId)
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = orderManager.loadOrderObservable(orderId)
                 .flatMap(order -> MenuModel.getInstance().getMenu(storeId).flatMap(menuCategories -> {
                     // Fill in category and tax rate of each order item from the store menu
                     if (!StringUtils.isEmpty(order.orderItems)) {
@@ -323,6 +329,15 @@ public class ShoppingCartFragment extends BaseFragment {
 
         // The label reflects the sign-in state at view creation only.
         checkoutButton.setText(Auth.isLoggedIn() ? R.string.proceed : R.string.sign_in_button);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
