@@ -107,10 +107,13 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
 
     /**
      * A missing or inactive tenant leads to the store menu, an active one to the browse section.
-     * The store must already have been received, because store.id is read here.
+     * Before the store has been received, a missing or inactive tenant opens nothing.
      */
     private void onTenantLoaded(Tenant tenant) {
         if (tenant == null || !tenant.isActive()) {
+            if (store == null) {
+                return;
+            }
             IntentNavigator.openStoreMenu(getActivity(), store.id);
         } else {
             IntentNavigator.openMainDrawer(getActivity(), AppSection.BROWSE);
@@ -461,7 +464,7 @@ public class StoreFragment extends BaseFragment implements StoreInfoProvider, Ba
             Application.getAppComponent().serviceTenantProvider().getTenantObservable().doOnError(e -> {
                 ErrorLogger.logDebug(TAG, "get tenant model failed");
                 ErrorLogger.logException(e);
-            }).subscribe(this::onTenantLoaded);
+            }).subscribe(this::onTenantLoaded, e -> { });
         }
 
         return false;
