@@ -92,8 +92,8 @@ public class StoreInfoFragment extends BaseFragment {
 
     /**
      * Requires a non-null store with at least a one-character name and non-null media:
-     * substring(0, 1) and media.logo would throw otherwise. Rows hidden here are not made visible
-     * again by a later call.
+     * substring(0, 1) and media.logo would throw otherwise. Rows hidden here are shown again by a
+     * later call whose store has their data.
      */
     private void bindStore() {
 
@@ -123,6 +123,7 @@ public class StoreInfoFragment extends BaseFragment {
         if (store.phone != null && !TextUtils.isEmpty(store.phone)) {
             phoneView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getTintedDrawable(R.drawable.ic_phone, R.color.icon_color_primary), null, null, null);
             phoneView.setText(AddressFormatter.formatPhone(store.phone));
+            phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);
         }
@@ -130,6 +131,7 @@ public class StoreInfoFragment extends BaseFragment {
         if (store.email != null && !TextUtils.isEmpty(store.email)) {
             emailView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getTintedDrawable(R.drawable.ic_email, R.color.icon_color_primary), null, null, null);
             emailView.setText(store.email);
+            emailView.setVisibility(View.VISIBLE);
         } else {
             emailView.setVisibility(View.GONE);
         }
@@ -137,6 +139,7 @@ public class StoreInfoFragment extends BaseFragment {
         if (store.website != null && !TextUtils.isEmpty(store.website)) {
             websiteView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getTintedDrawable(R.drawable.ic_website, R.color.icon_color_primary), null, null, null);
             websiteView.setText(store.website);
+            websiteView.setVisibility(View.VISIBLE);
         } else {
             websiteView.setVisibility(View.GONE);
         }
@@ -152,6 +155,7 @@ public class StoreInfoFragment extends BaseFragment {
         // With no description, the whole about-us block is hidden, not just the text.
         if (!TextUtils.isEmpty(store.description)) {
             descriptionView.setText(store.description);
+            aboutUsLayout.setVisibility(View.VISIBLE);
 
         } else {
             aboutUsLayout.setVisibility(View.GONE);
