@@ -51,8 +51,8 @@ public class StoreOnYandexMapFragment extends BaseFragment {
 
 
     /**
-     * All paths of one area are joined into a single outer ring with no holes. An area with
-     * polygons of 4 and 3 points becomes one 7-point ring. A null area list draws nothing.
+     * Each path of an area is drawn as its own polygon with no holes. An area with polygons of
+     * 4 and 3 points becomes two polygons. A null area list draws nothing.
      */
     private void drawPolygons(Store store) {
         MapObjectCollection mapObjects = mapView.getMap().getMapObjects();
@@ -70,13 +70,14 @@ public class StoreOnYandexMapFragment extends BaseFragment {
                         continue;
                     }
                     for (List<LatLng> paths : polys) {
+                        pointList = new ArrayList<>();
                         for (LatLng coord : paths) {
                             pointList.add(new Point(coord.latitude, coord.longitude));
                         }
+                        polygons.add(mapObjects.addPolygon(new Polygon(new LinearRing(pointList), new ArrayList<LinearRing>())));
+                        polygons.get(polygons.size() - 1).setStrokeColor(area.color);
+                        polygons.get(polygons.size() - 1).setFillColor(area.color);
                     }
-                    polygons.add(mapObjects.addPolygon(new Polygon(new LinearRing(pointList), new ArrayList<LinearRing>())));
-                    polygons.get(polygons.size() - 1).setStrokeColor(area.color);
-                    polygons.get(polygons.size() - 1).setFillColor(area.color);
                 }
             }
         }
@@ -160,8 +161,8 @@ public class StoreOnYandexMapFragment extends BaseFragment {
         // Called before any view exists; keep it ahead of layout inflation.
         YandexMapInitializer.init(requireContext());
 
-        // onViewCreated requires store and store.location to be non-null, so a failed parse leaves
-        // nothing usable there.
+        // onViewCreated draws nothing without store and store.location, so a failed parse leaves
+        // the map empty.
         Bundle args = getArguments();
         if (args != null) {
             String storeJson = args.getString("store");
@@ -209,6 +210,10 @@ public class StoreOnYandexMapFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         mapView = view.findViewById(R.id.mapview);
+
+        if (store == null || store.location == null) {
+            return;
+        }
 
         // The marker goes first because it clears all map objects; the polygons are drawn after
         // it.
