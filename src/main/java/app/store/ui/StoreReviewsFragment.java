@@ -86,6 +86,9 @@ public class StoreReviewsFragment extends BaseFragment {
         reviewsList.setLayoutManager(layoutManager);
         // The paginator is only attached as a scroll listener after the first page arrives, so
         // scrolling cannot request page two before page one.
+        if (paginator != null) {
+            reviewsList.removeOnScrollListener(paginator);
+        }
         paginator = new PagingScrollListener(layoutManager, () -> loadNextPage());
 
         adapter = new ReviewsAdapter(getActivity(), () -> retryPaging());
@@ -113,6 +116,7 @@ public class StoreReviewsFragment extends BaseFragment {
             adapter.setItems(result.reviews, store, result.summary);
             paginator.setLastPage(isEndReached);
             adapter.setLoadingVisible(!isEndReached);
+            reviewsList.removeOnScrollListener(paginator);
             reviewsList.addOnScrollListener(paginator);
             // The adapter gets the summary even when there are no reviews, but the empty state is
             // what becomes visible.
