@@ -566,7 +566,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Disposab
     }
 
     private void clearDialog(DialogInterface dialog) {
-        this.dialog = null;
+        if (this.dialog == dialog) {
+            this.dialog = null;
+        }
     }
 
     private void clearFragmentDialog(DialogInterface dialog) {
