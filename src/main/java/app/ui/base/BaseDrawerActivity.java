@@ -61,6 +61,7 @@ public abstract class BaseDrawerActivity extends BaseActivity {
     protected RecyclerView drawerList;
     protected FrameLayout leftDrawerLayout;
     private DrawerLayout drawerLayout;
+    private rx.Subscription profileSubscription;
 
 
     //region Methods - Protected.
@@ -130,7 +131,10 @@ public abstract class BaseDrawerActivity extends BaseActivity {
             // Does nothing until setupDrawer has created the adapter. Values refresh the header,
             // and errors reset it to all false and are logged. Called from setupDrawer, onResume
             // and after a profile result.
-            rx.Single.zip(Application.getAppComponent().serviceTenantProvider().getTenantObservable(),
+            if (profileSubscription != null) {
+                profileSubscription.unsubscribe();
+            }
+            profileSubscription = rx.Single.zip(Application.getAppComponent().serviceTenantProvider().getTenantObservable(),
                     Application.getAppComponent().serviceTenantProvider().observeUserNameConfirmed().doOnError(this::handleProfileError).onErrorReturn(e -> false),
                     Application.getAppComponent().serviceTenantProvider().observeAuthorized(DeviceMode.current()),
                     this::handleUserLoaded)
@@ -467,6 +471,14 @@ public abstract class BaseDrawerActivity extends BaseActivity {
         super.onResume();
         // Refreshes the drawer header on every resume, after the base resume work.
         loadProfile();
+    }
+
+    @Override
+    protected void onPause() {
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
+        super.onPause();
     }
 
     @Override
