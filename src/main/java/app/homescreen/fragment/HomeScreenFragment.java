@@ -307,7 +307,7 @@ public class HomeScreenFragment extends BaseFragment implements NewsListener {
             Dialogs.showMessage(requireActivity(), getString(R.string.wrong_qr));
         } else {
             // check if such vending device exists
-            Application.getAppComponent().storeRepository().getStore(scanResult.storeId).subscribe((Store store) -> openScannedItem(scanResult, store), this::showQrDeviceError);
+            subscriptions.add(Application.getAppComponent().storeRepository().getStore(scanResult.storeId).subscribe((Store store) -> openScannedItem(scanResult, store), this::showQrDeviceError));
         }
         return Boolean.TRUE;
     }

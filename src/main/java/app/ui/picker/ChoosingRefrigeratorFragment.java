@@ -23,6 +23,7 @@ import app.vending.VendingDoorHelper;
 import com.mirotra.customer.core.store.network.model.Device;
 
 import rx.Single;
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -34,6 +35,8 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     private static final String TAG = "ChoosingRefrigeratorFragment";
 
     private QrScanHelper qrScanner;
+
+    private Subscription deviceSubscription;
 
     private void startScanner(Func1<String, Single> resultHandler, View clickedView) {
         // Only the latest scanner is kept, so onResume and onDestroy act on the one from the last
@@ -81,7 +84,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     private Boolean handleQrCode(String code) throws Exception {
         ScanResult payload = DimensionUtils.parseQrCode(code);
         if (payload != null && payload.storeId != null && payload.deviceId != null) {
-            Application.getAppComponent().serviceStoreNetwork()
+            deviceSubscription = Application.getAppComponent().serviceStoreNetwork()
                     .getDevice(payload.storeId)
                     .subscribe(device -> openProduct(payload, device), throwable -> showWrongDeviceError(throwable));
         } else {
@@ -100,6 +103,9 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         // qrScanner stays null until the first tap.
         if (qrScanner != null) {
             qrScanner.destroy();
+        }
+        if (deviceSubscription != null) {
+            deviceSubscription.unsubscribe();
         }
     }
 
