@@ -50,6 +50,7 @@ import app.network.IntentNavigator;
 import app.network.PlacesService;
 import app.network.ResourceUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -77,6 +78,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     private Marker marker;
     private SupportMapFragment mapFragment;
     private CompositeSubscription subscriptions;
+    private Subscription geocodeSubscription;
     private Address2 defaultLocation;
     private Address2 selectedLocation;
     /**
@@ -145,8 +147,8 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         if (item != null) {
             // Only address and coordinates are requested, and onPlaceSelected reads just these
             // two.
-            PlacesService.fetchPlace(item.getPlaceId(), sessionToken)
-                    .subscribe(this::onPlaceSelected, this::onPlaceLoadError);
+            subscriptions.add(PlacesService.fetchPlace(item.getPlaceId(), sessionToken)
+                    .subscribe(this::onPlaceSelected, this::onPlaceLoadError));
 
         } else {
             ErrorLogger.logWarning(getClass().getSimpleName(), "clicked item is null");
@@ -182,10 +184,14 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
         // result arrives.
         setMarker(location, null);
 
-        LocationHelper.getAddress(marker.getPosition().latitude, marker.getPosition().longitude)
+        if (geocodeSubscription != null) {
+            subscriptions.remove(geocodeSubscription);
+        }
+        geocodeSubscription = LocationHelper.getAddress(marker.getPosition().latitude, marker.getPosition().longitude)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onGeocodeResult, this::onGeocodeError);
+        subscriptions.add(geocodeSubscription);
     }
 
     private void onGeocodeError(Throwable throwable) {
@@ -345,11 +351,11 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
         map.setOnMapClickListener(this::reverseGeocode);
 
-        // The default marker gets no address, so selectedLocation.address stays null until the
-        // user taps the map or picks a suggestion, even though the field shows the default text.
+        // The default marker takes the default address. If that is null, selectedLocation.address
+        // stays null until the user taps the map or picks a suggestion.
         if (defaultLocation != null) {
             final LatLng latLng = new LatLng(defaultLocation.latitude, defaultLocation.longitude);
-            setMarker(latLng, null);
+            setMarker(latLng, defaultLocation.fullAddress);
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
 
         } else {
