@@ -45,6 +45,7 @@ public class QrScannerFragment extends BaseFragment {
      */
     String lastBarcode = "";
     private com.google.android.gms.vision.CameraSource cameraSource;
+    private SurfaceHolder.Callback surfaceCallback;
 
     public static QrScannerFragment newInstance() {
         QrScannerFragment fragment = new QrScannerFragment();
@@ -72,6 +73,10 @@ public class QrScannerFragment extends BaseFragment {
      * surface.
      */
     private void startScanner() {
+        if (cameraSource != null) {
+            cameraView.getHolder().removeCallback(surfaceCallback);
+            cameraSource.release();
+        }
         com.google.android.gms.vision.Detector detector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(requireActivity())
                 .setBarcodeFormats(256)
                 .build();
@@ -80,7 +85,7 @@ public class QrScannerFragment extends BaseFragment {
                 .setAutoFocusEnabled(true)
                 .build();
         cameraView.setVisibility(View.VISIBLE);
-        cameraView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        cameraView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -91,7 +96,7 @@ public class QrScannerFragment extends BaseFragment {
                         cameraSource.start(cameraView.getHolder());
                     } else {
                         cameraView.setVisibility(View.GONE);
-                        ActivityCompat.requestPermissions(requireActivity(), new String[]{android.Manifest.permission.CAMERA}, 201);
+                        requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 201);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -127,6 +132,7 @@ public class QrScannerFragment extends BaseFragment {
 
             private void handleBarcode(SparseArray sparseArray) {
                 // Hides the preview first. Only the first detected code is used.
+                if (cameraView.getVisibility() != View.VISIBLE) return;
                 cameraView.setVisibility(View.GONE);
                 lastBarcode = ((com.google.android.gms.vision.barcode.Barcode) sparseArray.valueAt(0)).displayValue;
                 if (lastBarcode.startsWith("ypos://s/")) {
@@ -248,6 +254,16 @@ public class QrScannerFragment extends BaseFragment {
         }
         startQrButton.setOnClickListener(this::onStartScanClick);
         closeButton.setOnClickListener(this::onCloseClick);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (cameraSource != null) {
+            cameraView.getHolder().removeCallback(surfaceCallback);
+            cameraSource.release();
+            cameraSource = null;
+        }
+        super.onDestroyView();
     }
 
     private void onStartScanClick(View v) {

@@ -43,6 +43,10 @@ public final class CameraSource {
         started.remove(this);
     }
 
+    public void release() {
+        stop();
+    }
+
     public static final class Builder {
         private final Context context;
         private final Detector<?> detector;
