@@ -208,7 +208,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
             confirmButton.setEnabled(true);
 
             // selectedLocation is the value that confirmLocation saves and returns. It is assigned
-            // only here.
+            // here and from an incoming location with coordinates.
             selectedLocation = new Address2(selectedAddress.latitude, selectedAddress.longitude);
             selectedLocation.fullAddress = selectedAddress.fullAddress;
         }
@@ -271,6 +271,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
 
             if (extraLocation.hasCoordinates()) {
                 moveCameraTo(extraLocation.getLocation());
+                selectedLocation = extraLocation;
                 confirmButton.setEnabled(true);
             }
         } else {
