@@ -325,7 +325,7 @@ public class TextWatchers extends LinearLayout implements View.OnClickListener {
         // Key presses past PIN_LENGTH are ignored, which caps key input at four digits. The
         // backspace button has its own handler.
         if (v instanceof Button && this.input.getText().length() < PIN_LENGTH) {
-            this.input.setText(this.input.getText().append(((Button) v).getText()));
+            this.input.append(((Button) v).getText());
         }
     }
 }
