@@ -58,10 +58,18 @@ public class OrderStockAdjuster {
 						maplist.put(key, item.getStockQuantity());
 						OrderItemDto itm = r.findItem(it.itemId);
 						itm.quantity = item.getStockQuantity();
-						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
-					} else if ((count > it.quantity)&&(r.orderItems.remove(it))) {
-						maplist.put(key, count - it.quantity);
-						r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
+						r.removedItems.add(new RemovedItem(it.name, count - item.getStockQuantity(), it.details));
+					} else {
+						for (; (it != null) && (count > item.getStockQuantity()) && (count > it.quantity) && r.orderItems.remove(it); it = r.findItem(key)) {
+							count -= it.quantity;
+							maplist.put(key, count);
+							r.removedItems.add(new RemovedItem(it.name, it.quantity, it.details));
+						}
+						if ((it != null) && (item.getStockQuantity() > 0) && (count > item.getStockQuantity())) {
+							maplist.put(key, item.getStockQuantity());
+							r.removedItems.add(new RemovedItem(it.name, count - item.getStockQuantity(), it.details));
+							it.quantity = item.getStockQuantity();
+						}
 					}
 				}
 			}
@@ -89,7 +97,7 @@ public class OrderStockAdjuster {
 								modifs.add(md);
 						}
 						if (modifs2.size() > 0)
-							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
+							r.removedItems.add(new RemovedItem(r.orderItems.get(i).name, r.orderItems.get(i).quantity, r.orderItems.get(i).details, modifs2));
 						r.orderItems.get(i).modifiers = modifs;
 					}
 				}
@@ -114,7 +122,7 @@ public class OrderStockAdjuster {
 						}
 						r.orderItems.get(i).compoundModifiers = modifs;
 						if (modifs2.size() > 0)
-							r.removedItems.add(new RemovedItem(item.name, item.quantity, item.details, modifs2));
+							r.removedItems.add(new RemovedItem(r.orderItems.get(i).name, r.orderItems.get(i).quantity, r.orderItems.get(i).details, modifs2));
 					}
 				}
 			}
