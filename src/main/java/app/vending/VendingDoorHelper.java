@@ -45,11 +45,12 @@ public class VendingDoorHelper {
 	public static void waitForDoorClose(final FragmentActivity fragmentManager, final String storeId, final String vendingDeviceId) {
 		// Counts poll responses; the timeout prompt is tied to the fifth one.
 		final AtomicInteger waitCounter = new AtomicInteger(0);
-		// Cleared once the door is seen open, so later poll results neither reopen dialogs nor
-		// navigate a second time.
+		// Cleared once the door is seen open or the retry prompt shows, so later poll results
+		// neither reopen dialogs nor navigate.
 		final AtomicBoolean flag = new AtomicBoolean(true);
 
 		Application.getAppComponent().serviceStoreNetwork().openDoor(vendingDeviceId).subscribe(vendingDeviceStatus -> {
+			if (fragmentManager.isFinishing()) return;
 			final AlertDialog door = DialogUtils.showViewDialog(fragmentManager, MarkerViewFactory.createDoorView(fragmentManager, false));
 
 			// Re-polls the door state every 500 ms, up to 10 times
@@ -60,6 +61,7 @@ public class VendingDoorHelper {
 					.subscribeOn(Schedulers.io())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(response1 -> {
+						if (fragmentManager.isFinishing()) return;
 						waitCounter.getAndIncrement();
 
 						if ((response1 != null)
@@ -76,6 +78,7 @@ public class VendingDoorHelper {
 							rememberDoorState(storeId, vendingDeviceId);
 
 							new Handler().postDelayed(() -> {
+								if (fragmentManager.isFinishing()) return;
 								optionsDialog.dismiss();
 
 								IntentNavigator.openStoreMenuInCategory(fragmentManager, storeId, null, vendingDeviceId);
@@ -85,6 +88,7 @@ public class VendingDoorHelper {
 							// Exactly 5, so the prompt shows at most once per call; retrying
 							// starts a new call with its own counter and flag.
 							if ((waitCounter.get() == 5)&&(flag.get())) {
+								flag.set(false);
 								door.dismiss();
 								DialogUtils.showMessageDialog(
 										fragmentManager,
@@ -93,7 +97,12 @@ public class VendingDoorHelper {
 										(dialog, which) -> waitForDoorClose(fragmentManager, storeId, vendingDeviceId));
 							}
 						}
-					}, th -> ErrorLogger.logException(th));
+					}, th -> {
+						ErrorLogger.logException(th);
+						if (fragmentManager.isFinishing() || !flag.get()) return;
+						door.dismiss();
+						Dialogs.showError(fragmentManager, StringResources.getString(R.string.error_refrigerator_open));
+					});
 		}, th -> {
 			// Assumes every openDoor error is a PosErrorContainer.
 			if (((PosErrorContainer) th).hasError(ErrorCode.USER_NOT_LOGGED_IN)) {
