@@ -360,8 +360,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
                 this.weightView.setText(AddressFormatter.formatWeight(adapter.context, item.weight, item.weightUnit));
                 allergensAndAttrBlock.setVisibility(!isEmpty(item.attributeIcons) || !item.hasNoTypes() ? View.VISIBLE : View.GONE);
 
+                allergensAndAttrBlock.removeAllViews();
                 if (!isEmpty(item.attributeIcons)) {
-                    allergensAndAttrBlock.removeAllViews();
                     for (AttributeIcon icon : item.attributeIcons) {
                         ImageView imageView = new ImageView(adapter.context);
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) dpToPx(adapter.context, 20), (int) dpToPx(adapter.context, 20));
@@ -403,7 +403,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
 
             // getLineCount is only valid after layout, so the visibility check runs once the label
             // has been laid out.
-            label.post(() -> updateDescriptionVisibility());
+            label.post(() -> {
+                if (columns != 2 && columns != 3) {
+                    updateDescriptionVisibility();
+                }
+            });
 
             this.descriptionView.setText(item.description);
 
@@ -411,9 +415,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.BaseViewHolder
             String itemNamePlaceholderText = TextUtils.isEmpty(item.name) ? "" : item.name.substring(0, 1);
             this.placeholderView.setText(itemNamePlaceholderText);
 
-            // Re-enabled because the stop-list branch below may have disabled it for an earlier
+            // Re-enabled because the stop-list branch below may have disabled them for an earlier
             // item.
             addToCartButton.setEnabled(true);
+            selectionView.setEnabled(true);
             addToCartButton.setVisibility(adapter.listener.isStoreOpen() ? View.VISIBLE : View.GONE);
 
             // A price of zero or less on an item with modifiers is shown as "from" the minimum
