@@ -232,6 +232,9 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 
 		private long lastClickTime = 0;
 
+		private final View.OnLayoutChangeListener descriptionLayoutListener =
+				(view, l, t, r, b, ol, ot, or, ob) -> updateDescriptionArrow(view, l, t, r, b, ol, ot, or, ob);
+
 		OrderItemViewHolder(View itemView, OrderCartAdapter adapter) {
 			super(itemView, adapter);
 		}
@@ -317,12 +320,12 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 			// increment, so its dialog appears only once this add has reached the limit.
 			if (canAddItem(order, item, false)) {
 				item.quantity++;
+				Analytics.logAddToCart(item, item.categoryId, order.store.currency);
 			}
 			addButton.setEnabled(canAddItem(order, item, true));
 			count.setText(String.valueOf(item.quantity));
 			price.setText(AddressFormatter.formatPrice(item.price.multiply(BigDecimal.valueOf(item.quantity))));
 			removeButton.setEnabled(true);
-			Analytics.logAddToCart(item, item.categoryId, order.store.currency);
 			// The quantity is at least 1 here unless the add was blocked at 0, so this usually
 			// only refreshes the last row.
 			adapter.removeOrderItem(item);
@@ -397,11 +400,13 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Base
 				String desc = itemView.getContext().getString(R.string.base_price, AddressFormatter.formatPrice(orderItem.basePrice)) + "\n" + orderItem.description;
 				description.setText(desc);
 				description.setVisibility(View.VISIBLE);
+				description.removeOnLayoutChangeListener(descriptionLayoutListener);
 				if (orderItem.getModifiersCount() > 0) {
 					// Items with modifiers show the full description, with no collapse arrow.
 					description.setMaxLines(Integer.MAX_VALUE);
 				} else {
-					description.addOnLayoutChangeListener((view, l, t, r, b, ol, ot, or, ob) -> updateDescriptionArrow(view, l, t, r, b, ol, ot, or, ob));
+					description.setMaxLines(3);
+					description.addOnLayoutChangeListener(descriptionLayoutListener);
 				}
 			}
 			if (TextUtils.isEmpty(orderItem.note)) {
