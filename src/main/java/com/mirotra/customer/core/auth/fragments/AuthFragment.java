@@ -144,6 +144,7 @@ public class AuthFragment extends BaseFragment {
             getAuthActivity().hideProgress();
         } catch (Exception e) {
             ErrorLogger.logException(e);
+            getAuthActivity().hideProgress();
         }
     }
 
