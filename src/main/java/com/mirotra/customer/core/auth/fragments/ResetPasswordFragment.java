@@ -147,6 +147,9 @@ public class ResetPasswordFragment extends BaseFragment {
                 return;
             }
 
+            binding.passwordEditLayout.setErrorEnabled(false);
+            binding.repeatPasswordEditLayout.setErrorEnabled(false);
+
             submitting = true;
 
             getAuthActivity().showProgress();
@@ -195,6 +198,7 @@ public class ResetPasswordFragment extends BaseFragment {
         String phoneNumber = binding.phoneNumber.getText().toString().trim();
 
         if (StringUtils.isEmpty(phoneNumber)) {
+            isAllOk = false;
             binding.phoneNumberLayout.setErrorEnabled(true);
             binding.phoneNumberLayout.setError(getString(R.string.cannot_be_empty));
         }
@@ -329,6 +333,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                binding.passwordEditLayout.setErrorEnabled(false);
                 validateNewPassword();
             }
 
@@ -347,6 +352,7 @@ public class ResetPasswordFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                binding.repeatPasswordEditLayout.setErrorEnabled(false);
                 validateConfirmPassword();
             }
 
