@@ -22,6 +22,7 @@ import app.network.ErrorLogger;
 import app.network.PreferenceStore;
 import app.profile.data.ProfileStorage;
 
+import rx.Observable;
 import rx.Single;
 import rx.Subscription;
 import rx.subjects.PublishSubject;
@@ -157,6 +158,8 @@ public class TenantRepository implements TenantProvider {
 	public synchronized Single<Tenant> loadTenant() {
 
 		// Only one request runs at a time. Callers that arrive meanwhile share tenantSubject.
+		// Each caller's result is recorded from now on, so late and repeat subscribers still get it.
+		Observable<Tenant> result = tenantSubject.take(1).replay(1).autoConnect(0);
 		if (subscription == null) {
 
 			// The id lets releaseRequest ignore callbacks from an older request, so they can't
@@ -175,7 +178,7 @@ public class TenantRepository implements TenantProvider {
 					.subscribe(this::emitTenant, this::emitError);
 		}
 
-		return tenantSubject.take(1).toSingle();
+		return result.toSingle();
 	}
 
 	private Tenant resolveTenant(ApiResponse response) {
