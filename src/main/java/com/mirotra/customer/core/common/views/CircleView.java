@@ -24,7 +24,11 @@ public class CircleView extends FrameLayout {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.Styleable.CircleView,0, 0);
 		// Attribute index 0, default false, sets the initial tint only. setChecked retints by
 		// checked state, and setEnabled changes neither this field nor the tint.
-		enabled = a.getBoolean(0, false);
+		try {
+			enabled = a.getBoolean(0, false);
+		} finally {
+			a.recycle();
+		}
 
 		init(context);
 	}
