@@ -256,6 +256,7 @@ public class MainActivity extends BaseDrawerActivity implements HistoryAdapter.A
 
         if (currentFragment instanceof HomeScreenFragment){
             finish();
+            return;
         }
 
         // A fragment that handles back itself consumes it, before any back stack is touched.
