@@ -139,6 +139,22 @@ public class PaymentFlowTest {
         }
     }
 
+    /** Job: once the bank declines the card typed on the card form, back leaves the payment screen. */
+    @Test
+    public void backLeavesAfterDeclinedCard() throws Exception {
+        start();
+        PaymentGateways.use(kit.server, "s3", 8);
+        PaymentActivity screen = payScreenOfNewOrder();
+        View root = screen.getWindow().getDecorView();
+        tap(root, "Card in the app");
+        tap(root, "Pay");
+        typeCard(root);
+        runBindingService(screen);
+        assertTrue(OrderTestKit.texts(root), OrderTestKit.await(() -> OrderTestKit.find(root, "Payment failed") != null));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
     /** The disabled and the test processor take no payment: the screen says so under Details. */
     @Test
     public void processorsWithoutPayment() throws Exception {

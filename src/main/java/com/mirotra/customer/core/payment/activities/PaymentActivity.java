@@ -64,7 +64,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	// Callback that arrived while the activity was destroyed; replayed in the next onCreate
 	private static Action1<PaymentView> pendingAction;
 	/**
-	 * While true, back presses are ignored. In this class only showLoadError resets it.
+	 * While true, back presses are ignored. In this class showLoadError and the payment reply reset it.
 	 */
 	private boolean paymentInProgress = false;
 
@@ -107,7 +107,8 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 	@Override
 	public void openPayment(PaymentInstrument pi, CardData c) {
 		setTitle(R.string.payment);
-		// Set before the binding service is started, so back stays blocked until a load error.
+		// Set before the binding service is started, so back stays blocked until a load error or
+		// the payment reply.
 		paymentInProgress = true;
 		loadingText.setVisibility(View.VISIBLE);
 		loadingText.setText(R.string.payment_process);
@@ -135,6 +136,10 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 
 	@Override
 	public void showWebForm() {
+		if (isDestroyed()) {
+			pendingAction = PaymentView::showWebForm;
+			return;
+		}
 		showFragment(OnlinePaymentFragment.newInstance(), true);
 		stateLayout.showContent();
 	}
@@ -199,6 +204,10 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 
 	@Override
 	public void showAmountMissing() {
+		if (isDestroyed()) {
+			pendingAction = PaymentView::showAmountMissing;
+			return;
+		}
 		showFragment(TipsFragment.newInstance(), true);
 		stateLayout.showContent();
 	}
@@ -294,6 +303,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Presen
 		// Same reply contract as the binding service. success leads to an order check, and
 		// otherwise the possibly null error_text goes to the presenter.
 		if (requestCode == AppConstants.requestCode1413) {
+			paymentInProgress = false;
 			boolean success = data.getBooleanExtra("payment_success", false);
 			String message = data.getStringExtra("error_text");
 			if (success) {
