@@ -234,7 +234,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
 
         if (nameItem != null) {
             MenuItemModel product = new MenuItemModel(nameItem);
-            saveToCart(product, nameItem.price);
+            saveToCart(product, BigDecimal.ONE);
             addItemToCart(product);
         } else {
             LoadingIndicators.showInfo(infoText, R.anim.slide_from_bottom, R.string.barcode_not_find);
@@ -263,8 +263,8 @@ public class ScanningBarcodeActivity extends BaseActivity {
     private final BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            if (searching) {
-                // Search process already under way
+            if (searching || (storeId != null && storeInfo == null)) {
+                // Search process already under way, or the store is not loaded yet
                 return;
             }
 
