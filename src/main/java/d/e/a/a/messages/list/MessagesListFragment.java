@@ -105,7 +105,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void observeState() {
-        viewModel.initialState.observe(this, state -> handleState(state));
+        viewModel.initialState.observe(getViewLifecycleOwner(), state -> handleState(state));
     }
 
     private void onStateUpdated(LoadState loadState) {
@@ -138,8 +138,8 @@ public class MessagesListFragment extends BaseFragment {
         adapter.onRetry = this::requestReload;
         list.setAdapter(adapter);
         list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        viewModel.pagedList.observe(this, this::onMessagesChanged);
-        viewModel.networkState.observe(this, this::onStateUpdated);
+        viewModel.pagedList.observe(getViewLifecycleOwner(), this::onMessagesChanged);
+        viewModel.networkState.observe(getViewLifecycleOwner(), this::onStateUpdated);
     }
 
     private void onMessagesChanged(PagedList<Message> messages) {
