@@ -59,6 +59,8 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
 
     private StateLayoutManager stateLayout;
 
+    private int pageGeneration;
+
     @Override
     protected String getScreenName() {
         return TAG;
@@ -168,6 +170,7 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
         adapter.setItems(new ArrayList<>());
         // Paging restarts at offset 0. lastPage is then set so scrolling cannot request another
         // page before the first one arrives.
+        pageGeneration++;
         pagingListener.reset();
         pagingListener.setLastPage(true);
         refreshLayout.setRefreshing(true);
@@ -247,10 +250,19 @@ public class HistoryFragment extends BaseFragment implements EventBus.OrderStatu
     private void loadMore() {
         adapter.setLoadingVisible(false);
         pagingListener.setLastPage(true);
+        final int generation = pageGeneration;
         subscriptions.add(
                 Application.getAppComponent().orderModel()
                         .getOrderPage(pagingListener.getOffset(), PagingScrollListener.PAGE_SIZE)
-                        .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
+                        .subscribe(page -> {
+                            if (generation == pageGeneration) {
+                                onLoadMoreSuccess(page);
+                            }
+                        }, e -> {
+                            if (generation == pageGeneration) {
+                                onLoadMoreError(e);
+                            }
+                        }));
     }
 
     /**
