@@ -1,6 +1,7 @@
 package news.detail.presenter;
 
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.news.network.detail.NewsDetails;
 import com.mirotra.customer.core.news.network.list.NewsDetailsResponse;
 
@@ -32,6 +33,10 @@ public class NewsDetailPresenter {
   private void onDetailsLoaded(Subscriber emitter, NewsDetailsResponse response) {
     // A null response.data leaves the cache empty, so the next load() sends a new request.
     details = response.data;
+    if (details == null) {
+      emitter.onError(new EmptyResponseBody());
+      return;
+    }
     emitter.onNext(details);
     emitter.onCompleted();
   }
