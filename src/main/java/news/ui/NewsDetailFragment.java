@@ -3,6 +3,8 @@ package news.ui;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +54,32 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
   private TextView errorView;
   private StateLayoutManager stateLayout;
 
+
+  // Linkify drops existing URL spans, so the HTML anchors are put back after it runs.
+  private static void linkifyKeepingAnchors(TextView view) {
+    SpannableString s = SpannableString.valueOf(view.getText());
+    URLSpan[] anchors = s.getSpans(0, s.length(), URLSpan.class);
+    int[] starts = new int[anchors.length];
+    int[] ends = new int[anchors.length];
+    int[] flags = new int[anchors.length];
+    for (int i = 0; i < anchors.length; i++) {
+      starts[i] = s.getSpanStart(anchors[i]);
+      ends[i] = s.getSpanEnd(anchors[i]);
+      flags[i] = s.getSpanFlags(anchors[i]);
+    }
+    Linkify.addLinks(s, Linkify.ALL);
+    for (int i = 0; i < anchors.length; i++) {
+      for (URLSpan added : s.getSpans(starts[i], ends[i], URLSpan.class)) {
+        if (s.getSpanStart(added) < ends[i] && s.getSpanEnd(added) > starts[i]) {
+          s.removeSpan(added);
+        }
+      }
+    }
+    for (int i = 0; i < anchors.length; i++) {
+      s.setSpan(anchors[i], starts[i], ends[i], flags[i]);
+    }
+    view.setText(s);
+  }
 
   private void openUrl(String url){
     IntentNavigator.openUrl(getBaseActivity(), url);
@@ -158,7 +186,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsDetailView {
         bodyView.setText(Html.fromHtml(text));
       }
       // Adds links for bare web addresses, emails and phone numbers in the converted text.
-      Linkify.addLinks(bodyView, Linkify.ALL);
+      linkifyKeepingAnchors(bodyView);
 
       ConfirmLinkMovementMethod.OnLinkClickListener listener = url -> confirmOpenUrl(url);
       // Without a movement method, link taps in the body do nothing. The listener consumes each
