@@ -53,7 +53,7 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
   }
 
   private void observeState() {
-    viewModel.networkState.observe(this, this::renderState);
+    viewModel.networkState.observe(getViewLifecycleOwner(), this::renderState);
   }
 
   private void setupList(RecyclerView newsList) {
@@ -61,8 +61,8 @@ public class NewsListFragment extends BaseFragment implements NewsListener {
     adapter.onRetry = this::onLoadMore;
     newsList.setAdapter(adapter);
     newsList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-    viewModel.pagedList.observe(this, this::updateItems);
-    viewModel.initialState.observe(this, this::setAdapterState);
+    viewModel.pagedList.observe(getViewLifecycleOwner(), this::updateItems);
+    viewModel.initialState.observe(getViewLifecycleOwner(), this::setAdapterState);
   }
 
   /**
