@@ -524,10 +524,10 @@ public class MenuItemDetailsFragment extends BottomSheetDialogFragment {
                     if (mods!=null) {
                         for (ModifierDto modifierDto : mods) {
                             int orderQuantity = 0;
-                            // orderQuantity here comes from the DTO's own quantity field, while
-                            // the presence test uses the cart map.
+                            // orderQuantity here comes from the cart counts map, like the
+                            // presence test.
                             if (quantity.containsKey(modifierDto.id)) {
-                                orderQuantity = modifierDto.quantity;
+                                orderQuantity = quantity.get(modifierDto.id);
                             }
                             if (modifierDto.isLimitedStock()) {
                                 if (quantity.containsKey(modifierDto.id)
