@@ -171,4 +171,50 @@ public class MenuTest extends StoreTestBase {
         assertTrue(await(() -> findFragment(menu.getSupportFragmentManager(), MenuItemMeasureFragment.class) == null));
         assertNotNull(findText(root, "Coffee beans"));
     }
+
+    /** Job: a search that cannot reach the server empties its list instead of crashing. */
+    @Test
+    public void aSearchThatCannotLoadShowsNoItems() throws Exception {
+        StoreMenuActivity menu = openMenu("s1");
+        assertTrue(await(() -> findText(menu.getWindow().getDecorView(), "Drinks") != null));
+        androidx.appcompat.widget.SearchView search = menu.findViewById(R.id.searchView);
+        search.findViewById(R.id.search_src_text).requestFocus();
+        search.setQuery("Lemon", false);
+        MenuItemsFragment[] found = new MenuItemsFragment[1];
+        assertTrue(await(() -> (found[0] = findFragment(menu.getSupportFragmentManager(), MenuItemsFragment.class)) != null
+                && found[0].getView() != null && findText(found[0].requireView(), "Lemonade") != null));
+        server.stop();
+        search.setQuery("Lemona", false);
+        assertTrue(await(() -> findText(found[0].requireView(), "Lemonade") == null));
+    }
+
+    /** Job: a modifier's sheet brought back with a restored menu closes on a tap instead of crashing. */
+    @Test
+    public void aRestoredModifierSheetClosesOnATap() throws Exception {
+        OpenHours.openAllDay(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", "s1");
+        org.robolectric.android.controller.ActivityController<StoreMenuActivity> controller = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(await(() -> findText(root, "Drinks") != null));
+        click(findText(root, "Pizza"));
+        assertTrue(await(() -> findText(root, "Margherita") != null));
+        selectItem(root, "Margherita");
+        MenuItemDetailsFragment[] details = new MenuItemDetailsFragment[1];
+        await(() -> (details[0] = findFragment(controller.get().getSupportFragmentManager(), MenuItemDetailsFragment.class)) != null
+                && details[0].getView() != null);
+        click(details[0].getView().findViewById(R.id.add_button));
+        assertTrue(await(() -> findText(root, "Mozzarella") != null));
+        View row = findText(root, "Mozzarella");
+        while (row.findViewById(R.id.commonModifierAdd) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.modifier_icon));
+        assertTrue(await(() -> findFragment(controller.get().getSupportFragmentManager(), ModifierItemFragment.class) != null));
+        android.os.Bundle state = new android.os.Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        StoreMenuActivity restored = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup(state).get();
+        ModifierItemFragment[] sheet = new ModifierItemFragment[1];
+        assertTrue(await(() -> (sheet[0] = findFragment(restored.getSupportFragmentManager(), ModifierItemFragment.class)) != null
+                && sheet[0].getView() != null));
+        click(sheet[0].requireView().findViewById(R.id.menuItemAdd));
+        assertTrue(await(() -> findFragment(restored.getSupportFragmentManager(), ModifierItemFragment.class) == null));
+    }
 }
