@@ -74,7 +74,7 @@ public final class BrowseYandexMapBinding {
         break missingId;
       }
 
-      // The id mapview is also used by DeliveryZoneMapBinding2.
+      // The id mapview is also used by DeliveryZoneYandexMapBinding.
       id = R.id.mapview;
       MapView mapView = rootView.findViewById(id);
       if (mapView == null) {

@@ -14,14 +14,14 @@ import com.yumasoft.ypos.aist.customer.R;
  *
  * @see #bind(View)
  */
-public final class FilterButtonBinding2 {
+public final class BrowseLiFilterButtonBinding {
   private final FrameLayout rootView;
 
   public final AppCompatButton rowButton;
 
   public final FrameLayout selectFilterButton;
 
-  private FilterButtonBinding2(FrameLayout rootView, AppCompatButton rowButton,
+  private BrowseLiFilterButtonBinding(FrameLayout rootView, AppCompatButton rowButton,
       FrameLayout selectFilterButton) {
     this.rootView = rootView;
     this.rowButton = rowButton;
@@ -36,7 +36,7 @@ public final class FilterButtonBinding2 {
     return rootView;
   }
 
-  public static FilterButtonBinding2 inflate(LayoutInflater inflater) {
+  public static BrowseLiFilterButtonBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -44,7 +44,7 @@ public final class FilterButtonBinding2 {
    * The parent supplies layout params only. Attaching is done by addView, which needs a non-null
    * parent.
    */
-  public static FilterButtonBinding2 inflate(LayoutInflater inflater,
+  public static BrowseLiFilterButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.browse_li_filter_button, parent, false);
     if (attachToParent) {
@@ -56,7 +56,7 @@ public final class FilterButtonBinding2 {
   /**
    * Only rowButton is looked up, so it is the only id the exception can name.
    */
-  public static FilterButtonBinding2 bind(View rootView) {
+  public static BrowseLiFilterButtonBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.rowButton;
@@ -69,7 +69,7 @@ public final class FilterButtonBinding2 {
       // be a FrameLayout.
       FrameLayout selectFilterButton = (FrameLayout) rootView;
 
-      return new FilterButtonBinding2((FrameLayout) rootView, rowButton, selectFilterButton);
+      return new BrowseLiFilterButtonBinding((FrameLayout) rootView, rowButton, selectFilterButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

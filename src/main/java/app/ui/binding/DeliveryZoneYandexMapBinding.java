@@ -14,14 +14,14 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Holds only the MapView of R.layout.delivery_zone_yandex_map under a LinearLayout root.
  */
-public final class DeliveryZoneMapBinding2 {
+public final class DeliveryZoneYandexMapBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final MapView mapView;
 
-  private DeliveryZoneMapBinding2(@NonNull LinearLayout rootView, @NonNull MapView mapView) {
+  private DeliveryZoneYandexMapBinding(@NonNull LinearLayout rootView, @NonNull MapView mapView) {
     this.rootView = rootView;
     this.mapView = mapView;
   }
@@ -37,12 +37,12 @@ public final class DeliveryZoneMapBinding2 {
   }
 
   @NonNull
-  public static DeliveryZoneMapBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static DeliveryZoneYandexMapBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static DeliveryZoneMapBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static DeliveryZoneYandexMapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, which needs a non-null parent when attachToParent is
     // true.
@@ -58,7 +58,7 @@ public final class DeliveryZoneMapBinding2 {
    * LinearLayout throws ClassCastException.
    */
   @NonNull
-  public static DeliveryZoneMapBinding2 bind(@NonNull View rootView) {
+  public static DeliveryZoneYandexMapBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
@@ -68,7 +68,7 @@ public final class DeliveryZoneMapBinding2 {
         break missingId;
       }
 
-      return new DeliveryZoneMapBinding2((LinearLayout) rootView, mapView);
+      return new DeliveryZoneYandexMapBinding((LinearLayout) rootView, mapView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Binding for order_li_payment_instrument; rootRow and getRoot() return the same LinearLayout.
  */
-public final class PaymentInstrumentBinding2 {
+public final class OrderLiPaymentInstrumentBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class PaymentInstrumentBinding2 {
   @NonNull
   public final ImageView image;
 
-  private PaymentInstrumentBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout rootRow,
+  private OrderLiPaymentInstrumentBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout rootRow,
       @NonNull TextView cardName, @NonNull TextView cardNumber, @NonNull ImageView image) {
     this.rootView = rootView;
     this.rootRow = rootRow;
@@ -51,12 +51,12 @@ public final class PaymentInstrumentBinding2 {
   }
 
   @NonNull
-  public static PaymentInstrumentBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static OrderLiPaymentInstrumentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PaymentInstrumentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static OrderLiPaymentInstrumentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.order_li_payment_instrument, parent, false);
     if (attachToParent) {
@@ -66,7 +66,7 @@ public final class PaymentInstrumentBinding2 {
   }
 
   @NonNull
-  public static PaymentInstrumentBinding2 bind(@NonNull View rootView) {
+  public static OrderLiPaymentInstrumentBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out to report its ID.
     int id;
     missingId: {
@@ -94,7 +94,7 @@ public final class PaymentInstrumentBinding2 {
         break missingId;
       }
 
-      return new PaymentInstrumentBinding2((LinearLayout) rootView, rootRow, cardName, cardNumber,
+      return new OrderLiPaymentInstrumentBinding((LinearLayout) rootView, rootRow, cardName, cardNumber,
           image);
     }
     String missingId = rootView.getResources().getResourceName(id);

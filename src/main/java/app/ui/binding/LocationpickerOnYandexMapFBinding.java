@@ -16,7 +16,7 @@ import com.yumasoft.ypos.aist.customer.R;
  * Only bind creates instances, so all four views are non-null, and mapView is the map declared in
  * the layout.
  */
-public final class LocationPickerBinding2 {
+public final class LocationpickerOnYandexMapFBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout addressFields;
@@ -27,7 +27,7 @@ public final class LocationPickerBinding2 {
 
   public final AppCompatButton processButton;
 
-  private LocationPickerBinding2(FrameLayout rootView, LinearLayout addressFields,
+  private LocationpickerOnYandexMapFBinding(FrameLayout rootView, LinearLayout addressFields,
       ClearableAutoCompleteTextView fullAddress, MapView mapView, AppCompatButton processButton) {
     this.rootView = rootView;
     this.addressFields = addressFields;
@@ -49,7 +49,7 @@ public final class LocationPickerBinding2 {
    * absent one is named. The FrameLayout cast runs only at return, so a missing view is reported
    * before a wrong root type.
    */
-  public static LocationPickerBinding2 bind(View rootView) {
+  public static LocationpickerOnYandexMapFBinding bind(View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -78,18 +78,18 @@ public final class LocationPickerBinding2 {
         break missingId;
       }
 
-      return new LocationPickerBinding2((FrameLayout) rootView, addressFields, fullAddress, mapView,
+      return new LocationpickerOnYandexMapFBinding((FrameLayout) rootView, addressFields, fullAddress, mapView,
           processButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public static LocationPickerBinding2 inflate(LayoutInflater inflater) {
+  public static LocationpickerOnYandexMapFBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static LocationPickerBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static LocationpickerOnYandexMapFBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so the returned view is the new root. Attaching happens below only when
     // asked, and it needs a non-null parent.

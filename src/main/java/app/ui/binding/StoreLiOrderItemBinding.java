@@ -20,7 +20,7 @@ import com.yumasoft.ypos.aist.customer.R;
  * Binding for store_li_order_item with twelve required children; the fields follow the order of
  * the lookups in bind().
  */
-public final class OrderItemBinding2 {
+public final class StoreLiOrderItemBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class OrderItemBinding2 {
   @NonNull
   public final TextView note;
 
-  private OrderItemBinding2(@NonNull FrameLayout rootView,
+  private StoreLiOrderItemBinding(@NonNull FrameLayout rootView,
       @NonNull TextView cartIconPlaceholder, @NonNull TextView description,
       @NonNull LinearLayout editQuantityLayout, @NonNull ImageView icon,
       @NonNull FrameLayout itemClickableArea, @NonNull ImageButton itemNote,
@@ -93,12 +93,12 @@ public final class OrderItemBinding2 {
   }
 
   @NonNull
-  public static OrderItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static StoreLiOrderItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static OrderItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static StoreLiOrderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.store_li_order_item, parent, false);
     // attachToParent true requires a non-null parent; with a null parent addView throws
@@ -110,7 +110,7 @@ public final class OrderItemBinding2 {
   }
 
   @NonNull
-  public static OrderItemBinding2 bind(@NonNull View rootView) {
+  public static StoreLiOrderItemBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out to report its ID.
     int id;
     // Lookups stop at the first missing view, so when several are absent only the earliest in this
@@ -194,7 +194,7 @@ public final class OrderItemBinding2 {
         break missingId;
       }
 
-      return new OrderItemBinding2((FrameLayout) rootView, cartIconPlaceholder, description,
+      return new StoreLiOrderItemBinding((FrameLayout) rootView, cartIconPlaceholder, description,
           editQuantityLayout, icon, itemClickableArea, itemNote, itemPrice, menuItemAdd,
           menuItemCount, menuItemRemove, name, note);
     }

@@ -19,7 +19,7 @@ import com.yumasoft.ypos.aist.customer.R;
  * Holds the floorplan views, date picker and scan button of R.layout.order_f_floorplan under a
  * RelativeLayout root.
  */
-public final class OrderFloorplanBinding2 {
+public final class OrderFFloorplanBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -38,7 +38,7 @@ public final class OrderFloorplanBinding2 {
   @NonNull
   public final FloatingActionButton scanQrButton;
 
-  private OrderFloorplanBinding2(@NonNull RelativeLayout rootView,
+  private OrderFFloorplanBinding(@NonNull RelativeLayout rootView,
       @NonNull FloorplanView floorplanView, @NonNull RecyclerView floorplanList,
       @NonNull FloorplanParentView floorplanParent, @NonNull TextView datePicker,
       @NonNull FloatingActionButton scanQrButton) {
@@ -61,13 +61,13 @@ public final class OrderFloorplanBinding2 {
   }
 
   @NonNull
-  public static OrderFloorplanBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static OrderFFloorplanBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the layout_ attributes on the XML root are not applied.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static OrderFloorplanBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static OrderFFloorplanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching; the conditional addView below is the only attach.
     View root = inflater.inflate(R.layout.order_f_floorplan, parent, false);
@@ -83,7 +83,7 @@ public final class OrderFloorplanBinding2 {
    * exception names only floorplan.
    */
   @NonNull
-  public static OrderFloorplanBinding2 bind(@NonNull View rootView) {
+  public static OrderFFloorplanBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
@@ -120,7 +120,7 @@ public final class OrderFloorplanBinding2 {
       }
 
       // The RelativeLayout cast runs only after every lookup has succeeded.
-      return new OrderFloorplanBinding2((RelativeLayout) rootView, floorplanView, floorplanList,
+      return new OrderFFloorplanBinding((RelativeLayout) rootView, floorplanView, floorplanList,
           floorplanParent, datePicker, scanQrButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Binding for browse_f_restaurants_yandex_map; container and the root are the same FrameLayout.
  */
-public final class YandexMapBinding2 {
+public final class BrowseFRestaurantsYandexMapBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -24,7 +24,7 @@ public final class YandexMapBinding2 {
   @NonNull
   public final MapView mapView;
 
-  private YandexMapBinding2(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
+  private BrowseFRestaurantsYandexMapBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull MapView mapView) {
     this.rootView = rootView;
     this.container = container;
@@ -42,12 +42,12 @@ public final class YandexMapBinding2 {
   }
 
   @NonNull
-  public static YandexMapBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static BrowseFRestaurantsYandexMapBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static YandexMapBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static BrowseFRestaurantsYandexMapBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.browse_f_restaurants_yandex_map, parent, false);
     if (attachToParent) {
@@ -57,7 +57,7 @@ public final class YandexMapBinding2 {
   }
 
   @NonNull
-  public static YandexMapBinding2 bind(@NonNull View rootView) {
+  public static BrowseFRestaurantsYandexMapBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out to report its ID.
     int id;
     missingId: {
@@ -72,7 +72,7 @@ public final class YandexMapBinding2 {
         break missingId;
       }
 
-      return new YandexMapBinding2((FrameLayout) rootView, container, mapView);
+      return new BrowseFRestaurantsYandexMapBinding((FrameLayout) rootView, container, mapView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

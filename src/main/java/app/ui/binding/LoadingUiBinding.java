@@ -13,14 +13,14 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Binding for layout loading_ui, whose root is the ProgressBar itself.
  */
-public final class LoadingBinding2 {
+public final class LoadingUiBinding {
   @NonNull
   private final ProgressBar rootView;
 
   @NonNull
   public final ProgressBar progressBar;
 
-  private LoadingBinding2(@NonNull ProgressBar rootView, @NonNull ProgressBar progressBar) {
+  private LoadingUiBinding(@NonNull ProgressBar rootView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.progressBar = progressBar;
   }
@@ -36,12 +36,12 @@ public final class LoadingBinding2 {
   }
 
   @NonNull
-  public static LoadingBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static LoadingUiBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoadingBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static LoadingUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.loading_ui, parent, false);
     if (attachToParent) {
@@ -51,7 +51,7 @@ public final class LoadingBinding2 {
   }
 
   @NonNull
-  public static LoadingBinding2 bind(@NonNull View rootView) {
+  public static LoadingUiBinding bind(@NonNull View rootView) {
     // No findViewById means no missing-id path, so a null root is rejected here.
     if (rootView == null) {
       throw new NullPointerException("rootView");
@@ -61,6 +61,6 @@ public final class LoadingBinding2 {
     // is another view type.
     ProgressBar progressBar = (ProgressBar) rootView;
 
-    return new LoadingBinding2((ProgressBar) rootView, progressBar);
+    return new LoadingUiBinding((ProgressBar) rootView, progressBar);
   }
 }

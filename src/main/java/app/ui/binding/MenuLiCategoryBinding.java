@@ -15,14 +15,14 @@ import com.yumasoft.ypos.aist.customer.R;
  * Binds R.layout.menu_li_category. categoryName is the TextView with id name, and the root must be
  * a FrameLayout.
  */
-public final class MenuCategoryItemBinding2 {
+public final class MenuLiCategoryBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
   public final TextView categoryName;
 
-  private MenuCategoryItemBinding2(@NonNull FrameLayout rootView, @NonNull TextView categoryName) {
+  private MenuLiCategoryBinding(@NonNull FrameLayout rootView, @NonNull TextView categoryName) {
     this.rootView = rootView;
     this.categoryName = categoryName;
   }
@@ -38,12 +38,12 @@ public final class MenuCategoryItemBinding2 {
   }
 
   @NonNull
-  public static MenuCategoryItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static MenuLiCategoryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MenuCategoryItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static MenuLiCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout root is returned. attachToParent true requires a non-null
     // parent.
@@ -55,7 +55,7 @@ public final class MenuCategoryItemBinding2 {
   }
 
   @NonNull
-  public static MenuCategoryItemBinding2 bind(@NonNull View rootView) {
+  public static MenuLiCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.name;
@@ -64,7 +64,7 @@ public final class MenuCategoryItemBinding2 {
         break missingId;
       }
 
-      return new MenuCategoryItemBinding2((FrameLayout) rootView, categoryName);
+      return new MenuLiCategoryBinding((FrameLayout) rootView, categoryName);
     }
     // Reached only if no view with id name exists under the root.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Every view field is non-null once bind returns, because bind throws rather than leave one unset.
  */
-public final class OrderAddressItemBinding2 {
+public final class OrderLiAddressBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -31,7 +31,7 @@ public final class OrderAddressItemBinding2 {
   @NonNull
   public final ImageView rowImage;
 
-  private OrderAddressItemBinding2(@NonNull LinearLayout rootLayout,
+  private OrderLiAddressBinding(@NonNull LinearLayout rootLayout,
       @NonNull LinearLayout layout, @NonNull TextView rowCardName,
       @NonNull TextView rowCardNumber, @NonNull ImageView rowImage) {
     this.rootLayout = rootLayout;
@@ -52,12 +52,12 @@ public final class OrderAddressItemBinding2 {
   }
 
   @NonNull
-  public static OrderAddressItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static OrderLiAddressBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static OrderAddressItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static OrderLiAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached still applies the parent's layout params and returns the layout root
     // rather than the parent. Attaching requires a non-null parent.
@@ -69,7 +69,7 @@ public final class OrderAddressItemBinding2 {
   }
 
   @NonNull
-  public static OrderAddressItemBinding2 bind(@NonNull View rootView) {
+  public static OrderLiAddressBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the last lookup tried, so a break reports the first missing view by its
     // resource name.
@@ -95,7 +95,7 @@ public final class OrderAddressItemBinding2 {
         break missingId;
       }
 
-      return new OrderAddressItemBinding2((LinearLayout) rootView, layout, rowCardName,
+      return new OrderLiAddressBinding((LinearLayout) rootView, layout, rowCardName,
           rowCardNumber, rowImage);
     }
     String missingId = rootView.getResources().getResourceName(id);

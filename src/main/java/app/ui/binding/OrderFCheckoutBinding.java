@@ -20,7 +20,7 @@ import com.yumasoft.ypos.aist.customer.R;
  * OrderApproximateBinding, the content container, the loader image and loading group, title,
  * price, details, custom time text and the pay button.
  */
-public final class OrderCheckoutBinding2 {
+public final class OrderFCheckoutBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class OrderCheckoutBinding2 {
     @NonNull
     public final AppCompatButton payButton;
 
-    private OrderCheckoutBinding2(@NonNull FrameLayout rootView,
+    private OrderFCheckoutBinding(@NonNull FrameLayout rootView,
             @NonNull OrderApproximateBinding approximate, @NonNull RelativeLayout contentUi,
             @NonNull TextView checkoutDetails, @NonNull ImageView checkoutLoader,
             @NonNull LinearLayout checkoutLoadingUi, @NonNull TextView checkoutPrice,
@@ -80,7 +80,7 @@ public final class OrderCheckoutBinding2 {
     }
 
     @NonNull
-    public static OrderCheckoutBinding2 bind(@NonNull View rootView) {
+    public static OrderFCheckoutBinding bind(@NonNull View rootView) {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
@@ -151,7 +151,7 @@ public final class OrderCheckoutBinding2 {
 
             // The root cast comes last. A root that is not a FrameLayout throws ClassCastException
             // only once all nine children were found.
-            return new OrderCheckoutBinding2((FrameLayout) rootView, binding_approximate,
+            return new OrderFCheckoutBinding((FrameLayout) rootView, binding_approximate,
                     contentUi, checkoutDetails, checkoutLoader, checkoutLoadingUi, checkoutPrice,
                     checkoutTitle, timeCustomText, payButton);
         }
@@ -160,12 +160,12 @@ public final class OrderCheckoutBinding2 {
     }
 
     @NonNull
-    public static OrderCheckoutBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static OrderFCheckoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static OrderCheckoutBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static OrderFCheckoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.order_f_checkout, parent, false);
         // Attaching by hand requires a non-null parent, or addView throws NullPointerException.

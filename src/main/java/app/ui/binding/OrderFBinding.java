@@ -15,7 +15,7 @@ import com.yumasoft.ypos.aist.customer.R;
 /**
  * Only bind creates instances, so all seven views are non-null.
  */
-public final class OrderBinding2 {
+public final class OrderFBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout buttonLayout;
@@ -32,7 +32,7 @@ public final class OrderBinding2 {
 
   public final AppCompatButton repeatOrderButton;
 
-  private OrderBinding2(FrameLayout rootView, LinearLayout buttonLayout,
+  private OrderFBinding(FrameLayout rootView, LinearLayout buttonLayout,
       AppCompatButton cancelButton, RelativeLayout contentLayout, AppCompatButton menuButton,
       RecyclerView orderItemsList, AppCompatButton payButton, AppCompatButton repeatOrderButton) {
     this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class OrderBinding2 {
    * Lookups run in field order and stop at the first missing id, so later missing ids stay
    * unreported until that one exists. The FrameLayout cast runs only at return.
    */
-  public static OrderBinding2 bind(View rootView) {
+  public static OrderFBinding bind(View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -106,19 +106,19 @@ public final class OrderBinding2 {
         break missingId;
       }
 
-      return new OrderBinding2((FrameLayout) rootView, buttonLayout, cancelButton, contentLayout,
+      return new OrderFBinding((FrameLayout) rootView, buttonLayout, cancelButton, contentLayout,
           menuButton, orderItemsList, payButton, repeatOrderButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public static OrderBinding2 inflate(LayoutInflater inflater) {
+  public static OrderFBinding inflate(LayoutInflater inflater) {
     // A null parent generates no layout params for the root.
     return inflate(inflater, null, false);
   }
 
-  public static OrderBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static OrderFBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Passing true would make inflate return parent, and bind would then search and cast the wrong
     // view.

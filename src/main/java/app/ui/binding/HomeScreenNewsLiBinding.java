@@ -14,7 +14,7 @@ import com.yumasoft.ypos.aist.customer.R;
  * Only bind creates instances, so date, image, title and newsText are never null. The root is a
  * CardView.
  */
-public final class NewsItemBinding2 {
+public final class HomeScreenNewsLiBinding {
   private final CardView rootView;
 
   public final TextView date;
@@ -25,7 +25,7 @@ public final class NewsItemBinding2 {
 
   public final TextView title;
 
-  private NewsItemBinding2(CardView rootView, TextView date, SixteenToNineImageView image,
+  private HomeScreenNewsLiBinding(CardView rootView, TextView date, SixteenToNineImageView image,
       TextView title, TextView newsText) {
     this.rootView = rootView;
     this.date = date;
@@ -46,7 +46,7 @@ public final class NewsItemBinding2 {
    * Lookup order is date, image, title, newsText. When several ids are missing, only the first is
    * reported in the NullPointerException.
    */
-  public static NewsItemBinding2 bind(View rootView) {
+  public static HomeScreenNewsLiBinding bind(View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -75,7 +75,7 @@ public final class NewsItemBinding2 {
         break missingId;
       }
 
-      return new NewsItemBinding2((CardView) rootView, date, image, title, newsText);
+      return new HomeScreenNewsLiBinding((CardView) rootView, date, image, title, newsText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -85,11 +85,11 @@ public final class NewsItemBinding2 {
    * A null parent generates no layout params for the root, so its layout_ attributes are not
    * applied.
    */
-  public static NewsItemBinding2 inflate(LayoutInflater inflater) {
+  public static HomeScreenNewsLiBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static NewsItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static HomeScreenNewsLiBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.home_screen_news_li, parent, false);
     if (attachToParent) {
