@@ -294,7 +294,7 @@ final class ProfileDesk {
     }
 
     /**
-     * Address2: a new one (its customerAddressId kept when unused) or a change of a held one. It
+     * CustomerAddress: a new one (its customerAddressId kept when unused) or a change of a held one. It
      * needs a full address or a street; the first and any marked isDefault become the default.
      */
     private JsonObject saveAddress(JsonObject customer, JsonObject body, boolean add) {

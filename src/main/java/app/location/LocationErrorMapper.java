@@ -1,21 +1,21 @@
 package app.location;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 
 import rx.functions.Func1;
 
 /**
  * Any error is mapped back to the unresolved location, so the stream still emits it.
  */
-public final class LocationErrorMapper implements Func1<Throwable,Address2> {
-  public final Address2 location;
+public final class LocationErrorMapper implements Func1<Throwable,CustomerAddress> {
+  public final CustomerAddress location;
 
-  public LocationErrorMapper(Address2 location) {
+  public LocationErrorMapper(CustomerAddress location) {
     this.location = location;
   }
 
   @Override
-  public Address2 call(Throwable t) {
+  public CustomerAddress call(Throwable t) {
     return location;
   }
 }

@@ -8,7 +8,7 @@ import com.mirotra.customer.core.base.errors.PosException;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.errors.NoGeocoderResultsError;
 import com.mirotra.customer.core.common.location.network.places.PlacesResult;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 
 import app.common.model.AddressInfo;
 import app.network.ErrorLogger;
@@ -153,7 +153,7 @@ public class LocationHelper {
    * Resolves the address of the given location through {@link #getAddressAny(Double,
    * Double)} and stores it in the location
    */
-  public static rx.Observable<Address2> resolveAddress(Address2 location) {
+  public static rx.Observable<CustomerAddress> resolveAddress(CustomerAddress location) {
     // Only a null location errors. Otherwise the mapper turns any failure back into the unchanged
     // location.
     if (location == null) {

@@ -25,7 +25,7 @@ import com.yandex.mapkit.geometry.Point;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.errors.LocationServiceUnavailableException;
 import com.mirotra.customer.core.common.errors.PermissionDeniedException;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.constants.AppConstants;
@@ -53,7 +53,7 @@ public class LocationProvider {
   private static final long CACHE_DURATION_MS
           = TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES);
 
-  private Address2 lastLocation;
+  private CustomerAddress lastLocation;
   // Starts at 0, so the first request always misses the cache.
   private long lastFixTime;
   // Set to true only when Play Services is unavailable. From then on every request returns early
@@ -61,7 +61,7 @@ public class LocationProvider {
   private boolean requesting;
   // Target of the current request. Each fetch or refresh replaces it, and a cache hit sets it to
   // null.
-  private @Nullable PublishSubject<Address2> pending;
+  private @Nullable PublishSubject<CustomerAddress> pending;
   private @Nullable LocationUpdateListener locationCallback;
   private Dialog settingsDialog;
 
@@ -87,10 +87,10 @@ public class LocationProvider {
   // most one fix is emitted to callback.
   private class ActivityConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     private final Activity activity;
-    private final PublishSubject<Address2> callback;
+    private final PublishSubject<CustomerAddress> callback;
     private @Nullable GoogleApiClient client;
 
-    ActivityConnectionCallbacks(Activity activity, PublishSubject<Address2> callback) {
+    ActivityConnectionCallbacks(Activity activity, PublishSubject<CustomerAddress> callback) {
       this.activity = activity;
       this.callback = callback;
     }
@@ -136,7 +136,7 @@ public class LocationProvider {
         locationCallback = new LocationUpdateListener(client, callback);
         locApi.requestLocationUpdates(client, locationRequest, locationCallback);
       }else{
-        callback.onNext(new Address2(location));
+        callback.onNext(new CustomerAddress(location));
         callback.onCompleted();
         releaseClient();
       }
@@ -154,10 +154,10 @@ public class LocationProvider {
   // is nothing to prompt from.
   private class ContextConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     private final Context context;
-    private final PublishSubject<Address2> callback;
+    private final PublishSubject<CustomerAddress> callback;
     private @Nullable GoogleApiClient client;
 
-    ContextConnectionCallbacks(Context context, PublishSubject<Address2> callback) {
+    ContextConnectionCallbacks(Context context, PublishSubject<CustomerAddress> callback) {
       this.context = context;
       this.callback = callback;
     }
@@ -194,7 +194,7 @@ public class LocationProvider {
         locationCallback = new LocationUpdateListener(client, callback);
         locApi.requestLocationUpdates(client, locationRequest, locationCallback);
       }else{
-        callback.onNext(new Address2(location));
+        callback.onNext(new CustomerAddress(location));
         callback.onCompleted();
         releaseClient();
       }
@@ -211,9 +211,9 @@ public class LocationProvider {
   // the client.
   private class LocationUpdateListener implements LocationListener {
     private final GoogleApiClient client;
-    private final PublishSubject<Address2> callback;
+    private final PublishSubject<CustomerAddress> callback;
 
-    LocationUpdateListener(GoogleApiClient client, PublishSubject<Address2> callback) {
+    LocationUpdateListener(GoogleApiClient client, PublishSubject<CustomerAddress> callback) {
       this.client = client;
       this.callback = callback;
     }
@@ -226,7 +226,7 @@ public class LocationProvider {
 
     @Override
     public void onLocationChanged(Location location) {
-      callback.onNext(new Address2(location));
+      callback.onNext(new CustomerAddress(location));
       finish();
     }
   }
@@ -294,7 +294,7 @@ public class LocationProvider {
 
   // On a cache hit, lastLocation is emitted directly. Otherwise pending must be subscribed before
   // connecting, because a PublishSubject drops events sent before subscription.
-  private void fetchLocation(Activity activity, Subscriber<? super Address2> subscriber) {
+  private void fetchLocation(Activity activity, Subscriber<? super CustomerAddress> subscriber) {
     long timeElapsed = System.currentTimeMillis() - lastFixTime;
     if (timeElapsed < CACHE_DURATION_MS) {
       pending = null;
@@ -322,18 +322,18 @@ public class LocationProvider {
   }
 
   // Records the time the resolved address arrives, not the time the fix was taken.
-  private Address2 cacheLocation(Address2 result) {
+  private CustomerAddress cacheLocation(CustomerAddress result) {
     lastLocation = result;
     lastFixTime = System.currentTimeMillis();
     return result;
   }
 
-  public Address2 getLastLocation() {
+  public CustomerAddress getLastLocation() {
     return lastLocation;
   }
 
   // Each subscription runs its own fetch and replaces pending.
-  public Observable<Address2> observeLocation(Activity activity) {
+  public Observable<CustomerAddress> observeLocation(Activity activity) {
     return Observable.create(subscriber -> LocationProvider.this.fetchLocation(activity,subscriber));
   }
 
@@ -345,9 +345,9 @@ public class LocationProvider {
       return;
     }
     pending = PublishSubject.create();
-    pending.flatMap(LocationHelper::resolveAddress).map(this::cacheLocation).subscribe(new Action1<Address2>() {
+    pending.flatMap(LocationHelper::resolveAddress).map(this::cacheLocation).subscribe(new Action1<CustomerAddress>() {
       @Override
-      public void call(Address2 address2) {
+      public void call(CustomerAddress customerAddress) {
 
       }
     }, ErrorLogger::logException);

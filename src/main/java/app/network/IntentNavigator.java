@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.common.activities.LocationPickerActivity;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.activities.AppDeprecatedActivity;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
@@ -192,7 +192,7 @@ public class IntentNavigator
     /**
      * Show location picker activity
      */
-    public static void openLocationPicker(FragmentActivity activity, Address2 currentLocation, int requestCode) {
+    public static void openLocationPicker(FragmentActivity activity, CustomerAddress currentLocation, int requestCode) {
         Intent intent = new Intent(activity, LocationPickerActivity.class);
         if(currentLocation != null) {
             // The extra is omitted when no location is known, so the picker falls back to its own

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.location.network.places.PlacesResult;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 
 import java.util.Comparator;
 
 /**
  * An address as the screens edit and show it: its parts, its coordinates and the id of the
- * customer address it stands for. Made from a saved address (Address2), from a geocoder answer, or
+ * customer address it stands for. Made from a saved address (CustomerAddress), from a geocoder answer, or
  * from bare coordinates when no geocoder knew the place (then it is approximate). Parcelable, so
  * it travels in intents and saved state.
  */
@@ -46,7 +46,7 @@ public class AddressInfo implements Parcelable {
     private boolean approximate;
 
     /** A saved customer address. */
-    public AddressInfo(Address2 address) {
+    public AddressInfo(CustomerAddress address) {
         this.id = address.customerAddressId;
         this.fullAddress = address.fullAddress;
         this.country = address.country;
@@ -167,8 +167,8 @@ public class AddressInfo implements Parcelable {
     }
 
     /** The customer address the server keeps, under this address's id. */
-    public Address2 toAddress2() {
-        Address2 address = new Address2(id);
+    public CustomerAddress toCustomerAddress() {
+        CustomerAddress address = new CustomerAddress(id);
         address.fullAddress = fullAddress;
         address.country = country;
         address.city = city;

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.map.VisibleRegion;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.model.Filter;
 import com.mirotra.customer.core.store.network.dto.Store;
@@ -354,7 +354,7 @@ public class StoreListPresenter {
 	 * Saves the address and then reloads. The address may be null when the filter had no location
 	 * and GPS was off.
 	 */
-	private void onLocationLoaded(Address2 address) {
+	private void onLocationLoaded(CustomerAddress address) {
 		saveLocation(address);
 		this.reload();
 	}
@@ -403,7 +403,7 @@ public class StoreListPresenter {
 	 * Asks for a fresh location only when the filter has none and the GPS provider is enabled.
 	 * Otherwise it emits the stored location, which may be null.
 	 */
-	private Observable<Address2> locateIfNeeded(StoreFilter filter) {
+	private Observable<CustomerAddress> locateIfNeeded(StoreFilter filter) {
 
 		if (filter.getLocation() == null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			return requestLocation();
@@ -432,7 +432,7 @@ public class StoreListPresenter {
 		return filter;
 	}
 
-	private void onLocationWithSelection(com.google.android.gms.maps.model.VisibleRegion selection, Address2 address) {
+	private void onLocationWithSelection(com.google.android.gms.maps.model.VisibleRegion selection, CustomerAddress address) {
 		saveLocation(address);
 		reloadWithSelection(selection);
 	}
@@ -564,7 +564,7 @@ public class StoreListPresenter {
 
 	}
 
-	private Observable<Address2> locateWithView(StoreFilter filter) {
+	private Observable<CustomerAddress> locateWithView(StoreFilter filter) {
 
 		if (filter.getLocation() == null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			return requestLocation();
@@ -586,7 +586,7 @@ public class StoreListPresenter {
 	@Deprecated
 	public void restoreLocationLegacy(String jsonLocation) {
 		if (!TextUtils.isEmpty(jsonLocation)) {
-			final Address2 location = JsonUtils.getGson().fromJson(jsonLocation, Address2.class);
+			final CustomerAddress location = JsonUtils.getGson().fromJson(jsonLocation, CustomerAddress.class);
 			this.view.onAddressSelected(location);
 		}
 	}
@@ -596,7 +596,7 @@ public class StoreListPresenter {
 	 */
 	public void restoreLocation(String jsonLocation) {
 		if (!TextUtils.isEmpty(jsonLocation)) {
-			final Address2 location = JsonUtils.getGson().fromJson(jsonLocation, Address2.class);
+			final CustomerAddress location = JsonUtils.getGson().fromJson(jsonLocation, CustomerAddress.class);
 			saveLocation(location);
 			this.reload();
 		}
@@ -724,14 +724,14 @@ public class StoreListPresenter {
 	 * Takes the first emitted address. If none arrives within 3 seconds the stream errors, and the
 	 * callers then reload anyway. Results arrive on the main thread.
 	 */
-	private Observable<Address2> requestLocation() {
+	private Observable<CustomerAddress> requestLocation() {
 		return locationRepository.loadStores()
 				.take(1)
 				.timeout(3L, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	private void saveLocation(Address2 location) {
+	private void saveLocation(CustomerAddress location) {
 		Application.getAppComponent().storeFilterRepository().saveLocation(location);
 		view.updateAddress(location);
 	}

@@ -1,13 +1,13 @@
 package app.filter.model;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 
 import rx.Observable;
 
 public interface FilterDataSource {
 
     /**
-     * Its result type is Observable parameterised by Address2.
+     * Its result type is Observable parameterised by CustomerAddress.
      */
-    Observable<Address2> loadStores();
+    Observable<CustomerAddress> loadStores();
 }

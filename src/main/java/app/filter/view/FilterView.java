@@ -1,6 +1,6 @@
 package app.filter.view;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.store.network.dto.Store;
 
 import app.store.filter.StoreFilter;
@@ -41,7 +41,7 @@ public interface FilterView {
 
     void openStoreFullScreen(StoreFilter filter);
 
-    void openAddressPicker(Address2 address);
+    void openAddressPicker(CustomerAddress address);
 
     /**
      * True while stores are shown on a map: the visible region, not the address, selects them.
@@ -51,7 +51,7 @@ public interface FilterView {
     /** Starts the paging of the shown list again from the first page. */
     void resetPaging();
 
-    void updateAddress(Address2 address);
+    void updateAddress(CustomerAddress address);
 
-    void onAddressSelected(Address2 address);
+    void onAddressSelected(CustomerAddress address);
 }

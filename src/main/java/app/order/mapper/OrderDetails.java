@@ -7,7 +7,7 @@ import com.mirotra.customer.core.order.network.dto.FreeItemMatcher;
 import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
 import com.mirotra.customer.core.order.network.dto.OrderItemDto;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.promo.network.models.PromoCode;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.mirotra.customer.core.store.network.model.DeliveryZone;
@@ -61,7 +61,7 @@ public class OrderDetails implements OrderUiState {
     public String orderId;
     public Store store;
     public String merchantId;
-    public Address2 deliveryAddress;
+    public CustomerAddress deliveryAddress;
     public DeliveryZone deliveryZone;
     public Date deliveryTime;
     public Date reservationDate;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mirotra.customer.core.order.network.dto.OrderDetailsDto;
 import com.mirotra.customer.core.order.network.dto.OrderDto;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.mirotra.customer.core.store.network.dto.Store;
 
@@ -29,12 +29,12 @@ public class OrderMapper implements OrderDetailsMapper {
             admin.paymentType = admin.paymentInstrument != null ? admin.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
         }
         if (!TextUtils.isEmpty(order.deliveryAddress)) {
-            Iterator<Address2> addresses = profile.getAddressesWithLocation().iterator();
+            Iterator<CustomerAddress> addresses = profile.getAddressesWithLocation().iterator();
 
             // The loop does not stop at the first match, so if two addresses share the id, the
             // last one wins.
             while (addresses.hasNext()) {
-                Address2 address = addresses.next();
+                CustomerAddress address = addresses.next();
                 if (address.customerAddressId.equals(order.deliveryAddress)) {
                     admin.deliveryAddress = address;
                 }

@@ -30,7 +30,7 @@ import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.base.errors.PosException;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.ContactMenuItem;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.misc.RequestTracker;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
@@ -760,7 +760,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
     public void onAddressSelected(AddressInfo address) {
         OrderDto dto;
         if (order != null) {
-            order.deliveryAddress = address.toAddress2();
+            order.deliveryAddress = address.toCustomerAddress();
             boolean isKnown = false;
             for (AddressInfo known : addresses) {
                 if (known.getId().equals(address.getId())) {
@@ -1119,7 +1119,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
      */
     @Override
     public Single<AddressInfo> locationObservable() {
-        Address2 location = Application.getAppComponent().locationProvider().getLastLocation();
+        CustomerAddress location = Application.getAppComponent().locationProvider().getLastLocation();
         if (location == null) {
             return Single.just(null);
         }

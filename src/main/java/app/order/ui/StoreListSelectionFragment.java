@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
@@ -216,7 +216,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
         if (location != null) {
             LatLng latlng = location.getLatLng();
             if (latlng != null) {
-                Address2 locationFilter = new Address2(latlng);
+                CustomerAddress locationFilter = new CustomerAddress(latlng);
                 filter.setLocation(locationFilter);
                 SortFilter sortFilter = new SortFilter(FilterField.DISTANCE.selectorValue, false);
                 filter.addSort(sortFilter);

@@ -22,7 +22,7 @@ import com.yandex.runtime.image.ImageProvider;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.network.model.StoreLocation;
 import com.mirotra.customer.core.store.network.dto.Store;
@@ -48,7 +48,7 @@ public class StoreMapFragment extends BaseFragment {
 
     private static final String SELECTION_FRAGMENT_TAG = "StoreOnMapSelectionFragment";
     private List<Store> stores = new ArrayList<>();
-    private Address2 locationSource;
+    private CustomerAddress locationSource;
     private MapView mapView;
     private PlacemarkMapObject infoMarker;
 

@@ -26,7 +26,7 @@ import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.model.Filter;
@@ -234,7 +234,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
         return fragment;
     }
 
-    private void moveToLocation(Address2 location) {
+    private void moveToLocation(CustomerAddress location) {
         if (getView() == null) return;
 
         moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), false);
@@ -366,7 +366,7 @@ public class StoreOnMapSelectionFragment extends BaseFragment implements OnMapRe
     }
 
     private void moveToUserLocation() {
-        Address2 location = session.locationProvider().getLastLocation();
+        CustomerAddress location = session.locationProvider().getLastLocation();
         if (location != null) {
             moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), false);
         }

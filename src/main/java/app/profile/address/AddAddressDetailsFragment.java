@@ -12,7 +12,7 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.common.analytics.Analytics;
@@ -111,9 +111,9 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         AddressInfo collected = collectAddress();
         if (collected == null) return;
         saving = true;
-        Address2 address2 = collected.toAddress2();
+        CustomerAddress customerAddress = collected.toCustomerAddress();
         ProfileModel model = Application.getAppComponent().profileModel();
-        (getAddressActivity().isNewAddress() ? model.updateProfileDetails(address2) : model.submitProfileChange(address2))
+        (getAddressActivity().isNewAddress() ? model.updateProfileDetails(customerAddress) : model.submitProfileChange(customerAddress))
                 .subscribe(this::onAddressSaved, this::handleSaveError);
     }
 
@@ -160,8 +160,8 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         saveAddress();
     }
 
-    private void onAddressSaved(Address2 address2) {
-        getAddressActivity().returnAddress(new AddressInfo(address2));
+    private void onAddressSaved(CustomerAddress customerAddress) {
+        getAddressActivity().returnAddress(new AddressInfo(customerAddress));
         saving = false;
     }
 

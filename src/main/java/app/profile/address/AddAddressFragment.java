@@ -33,7 +33,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.injection.AppComponent;
 import com.mirotra.customer.core.common.misc.CountryLocator;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
@@ -329,7 +329,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         }
     }
 
-    private void moveToCurrentLocation(Address2 location) {
+    private void moveToCurrentLocation(CustomerAddress location) {
         if (getView() == null) {
             return;
         }
@@ -452,7 +452,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             }
         });
 
-        Address2 currentLocation = appComponent.locationProvider().getLastLocation();
+        CustomerAddress currentLocation = appComponent.locationProvider().getLastLocation();
 
         // Camera priority is the initial or restored address, then the last known location, then
         // the delivery zones, and only then a wait for a location update.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.profile.errors.ContactForCodeSendingNotFound;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.Contact;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 
@@ -105,7 +105,7 @@ public class ProfileModel {
         return Application.getAppComponent().serviceProfileNetwork().saveProfile(profile);
     }
 
-    public Observable<Address2> submitProfileChange(Address2 address) {
+    public Observable<CustomerAddress> submitProfileChange(CustomerAddress address) {
         cachedProfile = null;
         return Application.getAppComponent().serviceProfileNetwork().submitProfileChange(address);
     }
@@ -195,8 +195,8 @@ public class ProfileModel {
         return Application.getAppComponent().serviceProfileNetwork().setContactAsLogin(contact);
     }
 
-    public Observable<Address2> updateProfileDetails(Address2 address2) {
+    public Observable<CustomerAddress> updateProfileDetails(CustomerAddress customerAddress) {
         cachedProfile = null;
-        return Application.getAppComponent().serviceProfileNetwork().updateProfileDetails(address2);
+        return Application.getAppComponent().serviceProfileNetwork().updateProfileDetails(customerAddress);
     }
 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
@@ -160,7 +160,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     @Override
-    public void openAddressPicker(Address2 address) {
+    public void openAddressPicker(CustomerAddress address) {
         IntentNavigator.openLocationPicker(getActivity(), address, AppConstants.requestCode1410);
     }
 
@@ -328,7 +328,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
 
     @Override
-    public Observable<Address2> loadStores() {
+    public Observable<CustomerAddress> loadStores() {
         return Application.getAppComponent().locationProvider().observeLocation(getActivity());
     }
 
@@ -533,7 +533,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
 
 
     @Override
-    public void onAddressSelected(Address2 address) {
+    public void onAddressSelected(CustomerAddress address) {
     }
 
 
@@ -603,7 +603,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     }
 
     @Override
-    public void updateAddress(@Nullable Address2 address) {
+    public void updateAddress(@Nullable CustomerAddress address) {
         // getActivity is checked because the title is set on the activity.
         if (!isAlive() || getActivity() == null) {
             return;

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.maps.android.ui.IconGenerator;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.dto.Store;
 import com.yumasoft.ypos.aist.customer.R;
@@ -196,7 +196,7 @@ public class StoreListOnMapFragment extends BaseFragment implements OnMapReadyCa
      * known.
      */
     private void moveToUserLocation() {
-        Address2 location = Application.getAppComponent()
+        CustomerAddress location = Application.getAppComponent()
                                        .locationProvider()
                                        .getLastLocation();
         if (location != null) {

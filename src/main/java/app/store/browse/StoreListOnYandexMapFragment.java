@@ -20,7 +20,7 @@ import com.yandex.mapkit.mapview.MapView;
 import com.yandex.runtime.image.ImageProvider;
 import com.yandex.runtime.ui_view.ViewProvider;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.dto.Store;
@@ -51,7 +51,7 @@ public class StoreListOnYandexMapFragment extends BaseFragment implements Filter
     private             Button          searchButton;
     private             List<Store>    stores          = new ArrayList<>();
     private             MapView         mapView;
-    private             Address2        userLocation;
+    private             CustomerAddress        userLocation;
     /**
      * Shared by the whole placemark collection. Each placemark carries its StoreMarker as user
      * data.

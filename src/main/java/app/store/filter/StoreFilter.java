@@ -1,7 +1,7 @@
 package app.store.filter;
 
 import com.google.gson.annotations.SerializedName;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.store.network.model.Filter;
 import com.mirotra.customer.core.store.network.model.SortFilter;
 
@@ -29,7 +29,7 @@ public class StoreFilter implements Identifiable {
     protected boolean onlyOpen;
 
     @SerializedName("location")
-    protected Address2 location;
+    protected CustomerAddress location;
 
     /** The field the server selects stores by, such as the polyline of a map region. */
     @SerializedName("selector")
@@ -145,11 +145,11 @@ public class StoreFilter implements Identifiable {
         sortFilters.add(sortFilter);
     }
 
-    public Address2 getLocation() {
+    public CustomerAddress getLocation() {
         return location;
     }
 
-    public void setLocation(Address2 location) {
+    public void setLocation(CustomerAddress location) {
         this.location = location;
     }
 

@@ -1,6 +1,6 @@
 package app.store.repository;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.store.network.model.Filter;
 import com.mirotra.customer.core.store.network.model.SortFilter;
 
@@ -47,7 +47,7 @@ public class StoreFilterRepository {
    * The location goes to both the store filter and the promo filter. A null location is still set
    * on both, but then no distance sort is added.
    */
-  public void saveLocation(final Address2 location) {
+  public void saveLocation(final CustomerAddress location) {
     StoreFilter savedFilter = filterCache.get("store_filter");
     savedFilter.setLocation(location);
     if (location != null) {

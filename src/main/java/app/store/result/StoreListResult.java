@@ -1,6 +1,6 @@
 package app.store.result;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.store.network.dto.Store;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
 public class StoreListResult {
 
     public final List<Store> stores;
-    public final Address2 location;
+    public final CustomerAddress location;
     public final boolean online;
 
-    public StoreListResult(List<Store> stores, Address2 location, boolean online) {
+    public StoreListResult(List<Store> stores, CustomerAddress location, boolean online) {
         this.stores = stores;
         this.location = location;
         this.online = online;

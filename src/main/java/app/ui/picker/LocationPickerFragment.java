@@ -32,7 +32,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.JsonSyntaxException;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.aist.customer.R;
@@ -79,8 +79,8 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     private SupportMapFragment mapFragment;
     private CompositeSubscription subscriptions;
     private Subscription geocodeSubscription;
-    private Address2 defaultLocation;
-    private Address2 selectedLocation;
+    private CustomerAddress defaultLocation;
+    private CustomerAddress selectedLocation;
     /**
      * When true, edits to the address field no longer remove the marker. It is set after a failed
      * geocode and cleared after a successful one.
@@ -244,7 +244,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
     /** Move the map camera to the given location.
      * @param location Location to move to.
      */
-    private void moveToLocation(Address2 location) {
+    private void moveToLocation(CustomerAddress location) {
         // Location updates can arrive after the view is gone; these are ignored.
         if (getView() == null) {
             return;
@@ -315,7 +315,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
         // Rebuilt from the marker position, dropping any earlier address. The address stays null
         // until geocoding or place data supply one.
-        selectedLocation = new Address2(marker.getPosition().latitude, marker.getPosition().longitude);
+        selectedLocation = new CustomerAddress(marker.getPosition().latitude, marker.getPosition().longitude);
         selectedLocation.fullAddress = address;
     }
 
@@ -430,7 +430,7 @@ public class LocationPickerFragment extends BaseFragment implements OnMapReadyCa
 
         if (!TextUtils.isEmpty(json)) {
             try {
-                defaultLocation = JsonUtils.getGson().fromJson(json, Address2.class);
+                defaultLocation = JsonUtils.getGson().fromJson(json, CustomerAddress.class);
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logError(json);
                 ErrorLogger.logException(e);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.ErrorMessages;
 import com.mirotra.customer.core.store.network.model.Region;
 import com.mirotra.customer.core.store.network.model.Tenant;
@@ -140,7 +140,7 @@ public class RegionsPickerFragment extends BaseFragment {
 
         Observable<Location> pickupAddress = Application.getAppComponent().locationProvider()
                 .observeLocation(getActivity())
-                .onErrorResumeNext(t -> Observable.just((Address2) null))
+                .onErrorResumeNext(t -> Observable.just((CustomerAddress) null))
                 .map(address -> (address != null) ? address.getLocation() : null);
 
         Observable<Tenant> tenant = Application.getAppComponent().serviceTenantProvider()

@@ -34,7 +34,7 @@ import com.yandex.mapkit.search.ToponymObjectMetadata;
 import com.yandex.runtime.network.NetworkError;
 import com.yandex.runtime.network.RemoteError;
 import com.mirotra.customer.core.common.application.Application;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.yumasoft.ypos.aist.customer.R;
@@ -64,9 +64,9 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
 
     private SearchManager searchManager;
 
-    private Address2 defaultLocation;
-    private Address2 extraLocation;
-    private Address2 selectedLocation;
+    private CustomerAddress defaultLocation;
+    private CustomerAddress extraLocation;
+    private CustomerAddress selectedLocation;
     private AddressInfo selectedAddress;
 
     @Override
@@ -209,7 +209,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
 
             // selectedLocation is the value that confirmLocation saves and returns. It is assigned
             // here and from an incoming location with coordinates.
-            selectedLocation = new Address2(selectedAddress.latitude, selectedAddress.longitude);
+            selectedLocation = new CustomerAddress(selectedAddress.latitude, selectedAddress.longitude);
             selectedLocation.fullAddress = selectedAddress.fullAddress;
         }
     }
@@ -243,7 +243,7 @@ public class YandexLocationPickerFragment extends BaseFragment implements Sessio
         // null, and the camera falls back to the last known address.
         if (!TextUtils.isEmpty(extraLocationJson)) {
             try {
-                extraLocation = JsonUtils.getGson().fromJson(extraLocationJson, Address2.class);
+                extraLocation = JsonUtils.getGson().fromJson(extraLocationJson, CustomerAddress.class);
             } catch (JsonSyntaxException e) {
                 ErrorLogger.logInfo(extraLocationJson);
                 ErrorLogger.logException(e);

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.activities.AddInfoActivity;
 import com.mirotra.customer.core.profile.activities.EditProfileActivity;
 import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.Contact;
 import com.yumasoft.ypos.aist.customer.R;
 
@@ -202,7 +202,7 @@ public class ProfileTest extends SignedInTestBase {
 
     @Test
     public void addressIsEdited() {
-        Address2 address = new Address2(51.5401, -0.1002);
+        CustomerAddress address = new CustomerAddress(51.5401, -0.1002);
         address.fullAddress = "7 Elm Grove, London N1 2AB";
         address.country = "United Kingdom";
         address.city = "London";

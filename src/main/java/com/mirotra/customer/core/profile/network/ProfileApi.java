@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.profile.network;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.ContactChange;
 import com.mirotra.customer.core.profile.network.models.ContactDto;
 import com.mirotra.customer.core.profile.network.models.ContactVerification;
@@ -43,10 +43,10 @@ public interface ProfileApi {
     Call<ImageResponse> uploadImage(@Part MultipartBody.Part file, @Header("Auth") String authToken);
 
     @POST("Profile/AddAddress")
-    Call<AddressResponse> addAddress(@Body Address2 address, @Header("Auth") String authToken);
+    Call<AddressResponse> addAddress(@Body CustomerAddress address, @Header("Auth") String authToken);
 
     @POST("Profile/UpdateAddress")
-    Call<AddressResponse> updateAddress(@Body Address2 address, @Header("Auth") String authToken);
+    Call<AddressResponse> updateAddress(@Body CustomerAddress address, @Header("Auth") String authToken);
 
     @POST("Profile/AddContact")
     Call<PaymentResult<Object>> addContact(@Body ContactDto contact, @Header("Auth") String authToken);

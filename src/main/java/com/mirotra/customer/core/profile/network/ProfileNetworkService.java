@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.profile.network;
 
 import com.mirotra.customer.core.auth.network.dto.PointsResponse;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.Contact;
 import com.mirotra.customer.core.profile.network.models.CustomerProfile;
 import com.mirotra.customer.core.profile.network.responses.CustomerProfileResponse;
@@ -25,10 +25,10 @@ public interface ProfileNetworkService {
     Single<CustomerProfile> saveProfile(CustomerProfile profile);
 
     /** Changes an address the profile holds. */
-    Observable<Address2> submitProfileChange(Address2 address);
+    Observable<CustomerAddress> submitProfileChange(CustomerAddress address);
 
     /** Adds an address to the profile. */
-    Observable<Address2> updateProfileDetails(Address2 address);
+    Observable<CustomerAddress> updateProfileDetails(CustomerAddress address);
 
     Observable<PaymentResult> addContact(Contact contact);
 

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.profile.network;
 import com.mirotra.customer.core.auth.Auth;
 import com.mirotra.customer.core.auth.network.dto.PointsResponse;
 import com.mirotra.customer.core.common.network.ApiCall;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.profile.network.models.Contact;
 import com.mirotra.customer.core.profile.network.models.ContactChange;
 import com.mirotra.customer.core.profile.network.models.ContactDto;
@@ -39,12 +39,12 @@ public class ProfileNetworkServiceImpl implements ProfileNetworkService {
     }
 
     @Override
-    public Observable<Address2> submitProfileChange(Address2 address) {
+    public Observable<CustomerAddress> submitProfileChange(CustomerAddress address) {
         return ApiCall.execute(() -> api().updateAddress(address, Auth.getTicket())).map(r -> r.data).toObservable();
     }
 
     @Override
-    public Observable<Address2> updateProfileDetails(Address2 address) {
+    public Observable<CustomerAddress> updateProfileDetails(CustomerAddress address) {
         return ApiCall.execute(() -> api().addAddress(address, Auth.getTicket())).map(r -> r.data).toObservable();
     }
 

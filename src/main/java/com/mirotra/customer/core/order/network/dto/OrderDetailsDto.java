@@ -3,7 +3,7 @@ package com.mirotra.customer.core.order.network.dto;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.promo.network.models.PromoCode;
 import com.mirotra.customer.core.common.network.floorplan.Table;
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 import com.mirotra.customer.core.store.network.dto.Store;
 
 import java.math.BigDecimal;
@@ -85,7 +85,7 @@ public class OrderDetailsDto {
     public BigDecimal changeFrom;
 
     @SerializedName("deliveryAddress")
-    public Address2 deliveryAddress;
+    public CustomerAddress deliveryAddress;
 
     @SerializedName("table")
     public Table table;

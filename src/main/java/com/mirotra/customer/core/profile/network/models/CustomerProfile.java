@@ -38,14 +38,14 @@ public class CustomerProfile {
     public List<Contact> contacts;
 
     @SerializedName("addresses")
-    public List<Address2> addresses;
+    public List<CustomerAddress> addresses;
 
     /**
      * Keeps only addresses that have both latitude and longitude, in their original order.
      */
-    public List<Address2> getAddressesWithLocation() {
-        List<Address2> addressesWithLocation = new ArrayList<>();
-        for (Address2 address : addresses) {
+    public List<CustomerAddress> getAddressesWithLocation() {
+        List<CustomerAddress> addressesWithLocation = new ArrayList<>();
+        for (CustomerAddress address : addresses) {
             if (address.latitude != null && address.longitude != null) {
                 addressesWithLocation.add(address);
             }
@@ -62,7 +62,7 @@ public class CustomerProfile {
             return null;
         } else {
             List<AddressInfo> items = new ArrayList<>(addresses.size());
-            for (Address2 address : addresses) {
+            for (CustomerAddress address : addresses) {
                 items.add(new AddressInfo(address));
             }
             Collections.sort(items, AddressInfo.COMPARATOR);

@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.profile.network.responses;
 
-import com.mirotra.customer.core.profile.network.models.Address2;
+import com.mirotra.customer.core.profile.network.models.CustomerAddress;
 
 /**
  * Response wrapper whose payload is a single address.
  */
-public class AddressResponse extends app.core.result.PaymentResult<Address2> {}
+public class AddressResponse extends app.core.result.PaymentResult<CustomerAddress> {}

@@ -13,7 +13,7 @@ import java.util.UUID;
  * Customer address as the server sends it. Equality uses only the id, the full address and the
  * coordinates.
  */
-public class Address2 {
+public class CustomerAddress {
 
     @SerializedName("fullAddress")
     public String fullAddress;
@@ -64,26 +64,26 @@ public class Address2 {
      * Each new instance starts with a random UUID as its id, so two fresh addresses never compare
      * equal.
      */
-    public Address2() {
+    public CustomerAddress() {
         this.customerAddressId = UUID.randomUUID().toString();
     }
 
-    public Address2(String addressId) {
+    public CustomerAddress(String addressId) {
         this.customerAddressId = addressId;
     }
 
     /** A point picked on a map or reported by the device, with no address text yet. */
-    public Address2(double latitude, double longitude) {
+    public CustomerAddress(double latitude, double longitude) {
         this();
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public Address2(Location location) {
+    public CustomerAddress(Location location) {
         this(location.getLatitude(), location.getLongitude());
     }
 
-    public Address2(LatLng latLng) {
+    public CustomerAddress(LatLng latLng) {
         this(latLng.latitude, latLng.longitude);
     }
 
@@ -136,17 +136,17 @@ public class Address2 {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        Address2 address2 = (Address2) obj;
-        if (customerAddressId != null ? !customerAddressId.equals(address2.customerAddressId) : address2.customerAddressId != null) {
+        CustomerAddress customerAddress = (CustomerAddress) obj;
+        if (customerAddressId != null ? !customerAddressId.equals(customerAddress.customerAddressId) : customerAddress.customerAddressId != null) {
             return false;
         }
-        if (fullAddress != null ? !fullAddress.equals(address2.fullAddress) : address2.fullAddress != null) {
+        if (fullAddress != null ? !fullAddress.equals(customerAddress.fullAddress) : customerAddress.fullAddress != null) {
             return false;
         }
-        if (longitude != null ? !longitude.equals(address2.longitude) : address2.longitude != null) {
+        if (longitude != null ? !longitude.equals(customerAddress.longitude) : customerAddress.longitude != null) {
             return false;
         }
-        return latitude != null ? latitude.equals(address2.latitude) : address2.latitude == null;
+        return latitude != null ? latitude.equals(customerAddress.latitude) : customerAddress.latitude == null;
     }
 
     @Override
