@@ -45,7 +45,7 @@ import app.filter.model.FilterViewModelContract;
 import app.filter.model.FixedAppBarBehavior;
 import app.store.list.StoreListComponent;
 import app.store.list.inject.StoreDataInjector;
-import app.store.list.inject.StoreDataInjector2;
+import app.store.list.inject.StoreListHolderInjector;
 import app.store.list.module.StoreListModule;
 import app.filter.apply.StoreListPresenter;
 import app.filter.view.FilterView;
@@ -74,7 +74,7 @@ public class StoreListHolderFragment extends ContainerFragment implements Filter
     private ImageView filterIcon;
     private ImageView favoriteIcon;
     private View favoriteButton;
-    private StoreDataInjector2 component;
+    private StoreListHolderInjector component;
     private boolean mapMode;
     /**
      * Stores received so far. showPage replaces them, showStores appends, and a newly created map

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 /**
  * Gives a StoreListHolderFragment a presenter made from the supplied module.
  */
-public final class StoreDataInjector implements StoreDataInjector2 {
+public final class StoreDataInjector implements StoreListHolderInjector {
   private final StoreListModule module;
 
   private StoreDataInjector(StoreListModule moduleParam) {
@@ -38,7 +38,7 @@ public final class StoreDataInjector implements StoreDataInjector2 {
     private Builder() {
     }
 
-    public StoreDataInjector2 build() {
+    public StoreListHolderInjector build() {
       // There is no default module here. Build fails with IllegalStateException if module was
       // never called.
       Preconditions.checkBuilderRequirement(module, StoreListModule.class);

@@ -5,7 +5,7 @@ import app.store.browse.StoreListHolderFragment;
 /**
  * Injects the presenter into a store list holder fragment.
  */
-public interface StoreDataInjector2 {
+public interface StoreListHolderInjector {
 
   void inject(StoreListHolderFragment fragment);
 
