@@ -65,7 +65,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: each web-form gateway's page, reached from a placed order's Pay, ends in "Payment
+     * Each web-form gateway's page, reached from a placed order's Pay, ends in "Payment
      * failed" when the bank declines and on the success screen when it approves.
      */
     @Test
@@ -86,7 +86,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: each saved-card gateway saves the card typed on the card form and pays with it; the next
+     * Each saved-card gateway saves the card typed on the card form and pays with it; the next
      * order lists the card, which pays it too.
      */
     @Test
@@ -119,7 +119,7 @@ public class PaymentFlowTest {
         assertEquals("eight orders paid, the third screen's not", 9, kit.orders().split("\"paymentStatus\":2").length);
     }
 
-    /** Job: each bind-while-paying gateway pays with the card typed on its card form. */
+    /** Each bind-while-paying gateway pays with the card typed on its card form. */
     @Test
     public void bindWhilePayingGateways() throws Exception {
         start();
@@ -139,7 +139,7 @@ public class PaymentFlowTest {
         }
     }
 
-    /** Job: once the bank declines the card typed on the card form, back leaves the payment screen. */
+    /** Once the bank declines the card typed on the card form, back leaves the payment screen. */
     @Test
     public void backLeavesAfterDeclinedCard() throws Exception {
         start();
@@ -171,7 +171,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: a store with tips asks for one before paying; the tip shown is the tip charged; the
+     * A store with tips asks for one before paying; the tip shown is the tip charged; the
      * approved payment ends on the success screen and the order then shows paid.
      */
     @Test
@@ -199,7 +199,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: at a store with tips (Riverside, 10/15/20% and the server's no-tip option), the menu's cart
+     * At a store with tips (Riverside, 10/15/20% and the server's no-tip option), the menu's cart
      * paid by card in the app with 0% on the tips step: the gateway is charged the total without a tip.
      */
     @Test
@@ -218,7 +218,7 @@ public class PaymentFlowTest {
         assertEquals("[10.00]", charged.toString());
     }
 
-    /** Job: a delivery to a saved address in the zone, paid by card in the app with a 15% tip: the gateway is charged the total shown. */
+    /** A delivery to a saved address in the zone, paid by card in the app with a 15% tip: the gateway is charged the total shown. */
     @Test
     public void deliveryPaysOnlineWithATip() throws Exception {
         java.util.List<java.math.BigDecimal> charged = signedInWithStoresOpen();
@@ -236,7 +236,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: a delivery below the zone's minimum (Riverside, 10.00: Margherita with Olives, 9.30), card in
+     * A delivery below the zone's minimum (Riverside, 10.00: Margherita with Olives, 9.30), card in
      * the app: the order screen's button is the disabled "Below the delivery minimum". A payment screen
      * opened while Diavola was in the cart, paid once the cart is back under the minimum, fails with
      * nothing charged; with Diavola again the order is paid and placed.
@@ -312,7 +312,7 @@ public class PaymentFlowTest {
         return cart;
     }
 
-    /** Job: a payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
+    /** A payment push opens the order's payment over the lock screen; Confirm goes on to pay. */
     @Test
     public void paymentPushOpensPaymentOverLockScreen() throws Exception {
         start();
@@ -339,7 +339,7 @@ public class PaymentFlowTest {
     }
 
     /**
-     * Job: the menu's cart, paid online: the store offers "Card in the app", Pay reaches the gateway's
+     * The menu's cart, paid online: the store offers "Card in the app", Pay reaches the gateway's
      * page; declined, the cart stays a draft; approved, the order is placed and paid.
      */
     @Test

@@ -139,7 +139,7 @@ public class VendingTest extends StoreTestBase {
         return new StandInServer(0, (orderId, amount) -> true);
     }
 
-    /** Job: the fridge's scanner puts the scanned items in the cart, each line shown on its screen, newest first; the cart's order (a quick order, type 5) the server takes, paid online at the gateway's page and placed. */
+    /** The fridge's scanner puts the scanned items in the cart, each line shown on its screen, newest first; the cart's order (a quick order, type 5) the server takes, paid online at the gateway's page and placed. */
     @Test
     @Config(shadows = {PaymentFlowTest.FormWebView.class, PaymentFlowTest.ResultActivity.class})
     public void theFridgesMenuOpensTheScannerWhoseBarcodeGoesToTheDraftAndTheCart() throws Exception {

@@ -48,7 +48,7 @@ public class HistoryFlowTest {
         kit.stop();
     }
 
-    /** Job: history lists the placed order; its row opens the details; Cancel cancels it on the server. */
+    /** History lists the placed order; its row opens the details; Cancel cancels it on the server. */
     @Test
     public void historyOpensOrderAndCancelsIt() throws Exception {
         kit.placeOrder();
@@ -69,7 +69,7 @@ public class HistoryFlowTest {
         assertTrue(OrderTestKit.await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
-    /** Job: an empty history says so on screen; drawn down, it refreshes (its spinner turns). */
+    /** An empty history says so on screen; drawn down, it refreshes (its spinner turns). */
     @Test
     public void emptyHistoryPullsToRefresh() throws Exception {
         Intent intent = new Intent(Application.getInstance(), MainActivity.class).putExtra("extra_show_profile", R.id.navDrawer_history);
@@ -84,7 +84,7 @@ public class HistoryFlowTest {
     }
 
     /**
-     * Job: "Repeat order" on a closed Riverside order of Margherita + Mozzarella and Margherita + Olives
+     * "Repeat order" on a closed Riverside order of Margherita + Mozzarella and Margherita + Olives
      * (placed with the options as the menu's cart sends them): the cart shows each line with its option,
      * Continue prices it at 19.00, and the server's new order keeps both options.
      */
@@ -108,7 +108,7 @@ public class HistoryFlowTest {
     }
 
     /**
-     * Job: "Repeat order" of a closed order whose option has sold out since (both of Riverside's Olives
+     * "Repeat order" of a closed order whose option has sold out since (both of Riverside's Olives
      * are in it): its screen shows the server's message with no control, and Back leaves.
      */
     @Test
@@ -145,7 +145,7 @@ public class HistoryFlowTest {
         return closed;
     }
 
-    /** Job: a closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */
+    /** A closed order's details lead to its review; the rated review with a comment reaches the store's reviews. */
     @Test
     public void closedOrderReviewed() throws Exception {
         String orderId = kit.placeOrder();

@@ -83,7 +83,7 @@ public class OrderFlowTest {
     }
 
     /**
-     * Job: the cart's + and - change the line; + at the store's stock (Diavola, 3) keeps it there
+     * The cart's + and - change the line; + at the store's stock (Diavola, 3) keeps it there
      * with the app's message, and the order screen prices what the cart holds.
      */
     @Test
@@ -106,7 +106,7 @@ public class OrderFlowTest {
         assertNoErrorPanel(cart);
     }
 
-    /** Job: the same item added twice is one cart row, whose count its sheet's + and - follow. */
+    /** The same item added twice is one cart row, whose count its sheet's + and - follow. */
     @Test
     public void sameItemAddedTwiceIsOneRow() throws Exception {
         OpenHours.openAllDay(kit.server);
@@ -129,7 +129,7 @@ public class OrderFlowTest {
         assertEquals(rows, 1, java.util.Collections.frequency(java.util.Arrays.asList(rows.split("\n")), "Cinnamon bun"));
     }
 
-    /** Job: the cart's + and - and a placed order reach AppMetrica in the store's currency (EUR). */
+    /** The cart's + and - and a placed order reach AppMetrica in the store's currency (EUR). */
     @Test
     public void cartChangesAndThePurchaseReachAppMetricaInEuros() throws Exception {
         OpenHours.openAllDay(kit.server);
@@ -148,7 +148,7 @@ public class OrderFlowTest {
         }
     }
 
-    /** Job: Margherita with Mozzarella, chosen from its add button: the cart opens with it at 9.70 (the option counted; base price 8.50), and it is placed (dine in, table 2, cash). */
+    /** Margherita with Mozzarella, chosen from its add button: the cart opens with it at 9.70 (the option counted; base price 8.50), and it is placed (dine in, table 2, cash). */
     @Test
     public void cartWithAnItemWithOptionsOpensAndIsPlaced() {
         server.OpenHours.openAllDay(kit.server);
@@ -210,7 +210,7 @@ public class OrderFlowTest {
         return root;
     }
 
-    /** Job: menu -> cart -> pay on site -> confirm: Orders/Checkout places it; the checkout screen shows it. */
+    /** Menu -> cart -> pay on site -> confirm: Orders/Checkout places it; the checkout screen shows it. */
     @Test
     public void placesTheCartsOrderAndShowsItOnTheCheckoutScreen() {
         View checkout = placeFromMenu();
@@ -224,7 +224,7 @@ public class OrderFlowTest {
     }
 
     /**
-     * Job: two baskets placed as a user places them (signed in on the sign-in screen, each store opened
+     * Two baskets placed as a user places them (signed in on the sign-in screen, each store opened
      * from the store list, a pause after each tap): the checkout screen, then history, show the server's totals.
      */
     @Test
@@ -262,7 +262,7 @@ public class OrderFlowTest {
         }
     }
 
-    /** Job: a delivery to a saved address in the zone, paid in cash, is placed, shows on the checkout screen and opens from history. */
+    /** A delivery to a saved address in the zone, paid in cash, is placed, shows on the checkout screen and opens from history. */
     @Test
     public void placesADeliveryAndOpensItFromHistory() throws Exception {
         OpenHours.openAllDay(kit.server);
@@ -277,7 +277,7 @@ public class OrderFlowTest {
     }
 
     /**
-     * Job: a delivery with no address (the one picked, Far Farm, is outside the zone) offers no payment:
+     * A delivery with no address (the one picked, Far Farm, is outside the zone) offers no payment:
      * its button opens the address list; 12 Quay Road then gives "Pay online", and in cash it is placed there.
      */
     @Test
@@ -300,7 +300,7 @@ public class OrderFlowTest {
         assertTrue(kit.orders(), kit.orders().contains("\"deliveryAddress\":\"a1\""));
     }
 
-    /** Job: a pickup in 60 minutes, placed: the checkout screen shows the time the order is for. */
+    /** A pickup in 60 minutes, placed: the checkout screen shows the time the order is for. */
     @Test
     public void checkoutShowsThePickupTime() throws Exception {
         OpenHours.openAllDay(kit.server);
@@ -322,7 +322,7 @@ public class OrderFlowTest {
             + "\"street\":\"Far Farm\",\"city\":\"Kent\",\"latitude\":51.2,\"longitude\":0.9}";
 
     /**
-     * Job: a scheduled order's "Choose a store" shows, at 720x1280, its tenant's stores that serve its
+     * A scheduled order's "Choose a store" shows, at 720x1280, its tenant's stores that serve its
      * type (Old Town and a copy of it, not Riverside); the one picked becomes the order's store.
      */
     @Test
@@ -402,7 +402,7 @@ public class OrderFlowTest {
         }
     }
 
-    /** Job: an order-status push moves the order in history and on its open screen (a confirmed order can no longer be cancelled). */
+    /** An order-status push moves the order in history and on its open screen (a confirmed order can no longer be cancelled). */
     @Test
     public void statusPushMovesTheOrderInHistoryAndOnItsScreen() {
         placeFromMenu();
@@ -424,7 +424,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(order, "Cancel") == null));
     }
 
-    /** Job: a push that closes the open order offers its review on its screen. */
+    /** A push that closes the open order offers its review on its screen. */
     @Test
     public void closingPushOffersTheReview() {
         placeFromMenu();
@@ -441,7 +441,7 @@ public class OrderFlowTest {
         assertTrue(OrderTestKit.texts(order), await(() -> OrderTestKit.find(order, "Leave a review") != null));
     }
 
-    /** Job: the push of an order the server does not know opens the order screen with its message and Try again alone. */
+    /** The push of an order the server does not know opens the order screen with its message and Try again alone. */
     @Test
     public void unknownOrderPushShowsOnlyItsMessage() {
         Robolectric.buildService(PosFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app")
@@ -457,7 +457,7 @@ public class OrderFlowTest {
         }
     }
 
-    /** Job: "Repeat order" on a closed order opens a new editable draft with its lines (the cart, then the order screen). */
+    /** "Repeat order" on a closed order opens a new editable draft with its lines (the cart, then the order screen). */
     @Test
     public void repeatOpensTheClosedOrderAgainAsADraft() {
         placeFromMenu();
@@ -481,7 +481,7 @@ public class OrderFlowTest {
         assertEquals("Payment method", ((Button) draft.findViewById(R.id.payButton)).getText().toString());
     }
 
-    /** Job: the points step shows the customer's balance and the points usable on this order; they come off the total. */
+    /** The points step shows the customer's balance and the points usable on this order; they come off the total. */
     @Test
     public void pointsStepShowsTheBalanceAndTheUsablePoints() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
@@ -497,7 +497,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(root, "Total: 0.80") != null));
     }
 
-    /** Job: the delivery step finds the zone of each saved address; one inside it is chosen and the fee is added. */
+    /** The delivery step finds the zone of each saved address; one inside it is chosen and the fee is added. */
     @Test
     public void deliveryStepFindsTheZoneOfTheChosenAddress() throws Exception {
         kit.call("POST", "Profile/AddAddress", QUAY_ROAD);
@@ -515,7 +515,7 @@ public class OrderFlowTest {
         assertNotNull(OrderTestKit.find(root, "Total: 13.50"));
     }
 
-    /** Job: the table step shows the store's rooms; a table chosen in one is the order's table. */
+    /** The table step shows the store's rooms; a table chosen in one is the order's table. */
     @Test
     public void tableIsChosenOnTheFloorPlan() {
         View root = openCart("s1", "Pizza", "Diavola");
@@ -528,7 +528,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(root, "Number of guests") != null && OrderTestKit.find(root, "T1") != null));
     }
 
-    /** Job: a third-party loyalty card's number and choice go into the order's notes. */
+    /** A third-party loyalty card's number and choice go into the order's notes. */
     @Test
     public void loyaltyCardGoesIntoTheNotes() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
@@ -541,7 +541,7 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(root, "Loyalty card: CARD-12345 Spend points\n") != null));
     }
 
-    /** Job: the draft's Cancel, confirmed, discards it: the cart shows empty and the menu's store has no draft. */
+    /** The draft's Cancel, confirmed, discards it: the cart shows empty and the menu's store has no draft. */
     @Test
     public void cancelDiscardsTheDraft() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
@@ -554,7 +554,7 @@ public class OrderFlowTest {
         assertNull(com.mirotra.customer.core.common.application.Application.getAppComponent().orderModel().findRecentDraft("s2", true));
     }
 
-    /** Job: paid in cash, the change-from amount goes to the server with the order. */
+    /** Paid in cash, the change-from amount goes to the server with the order. */
     @Test
     public void changeFromGoesWithTheOrder() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
@@ -572,7 +572,7 @@ public class OrderFlowTest {
         assertTrue(kit.orders(), kit.orders().contains("\"changeFrom\":20"));
     }
 
-    /** Job: a promo code with a free item asks to choose the gift; the chosen one goes with the order. */
+    /** A promo code with a free item asks to choose the gift; the chosen one goes with the order. */
     @Test
     public void freeItemOfAPromoCodeIsChosen() {
         View root = openCart("s2", "Coffee", "Cinnamon bun");
@@ -605,7 +605,7 @@ public class OrderFlowTest {
         }
     }
 
-    /** Job: with the phone to confirm again, history asks for it; the code from the dialog shows the orders. */
+    /** With the phone to confirm again, history asks for it; the code from the dialog shows the orders. */
     @Test
     public void historyAsksToConfirmThePhone() {
         placeFromMenu();
@@ -621,7 +621,7 @@ public class OrderFlowTest {
         assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "#1001")));
     }
 
-    /** Job: with the phone to confirm again, "Confirm order" asks for its code first; then the order is placed. */
+    /** With the phone to confirm again, "Confirm order" asks for its code first; then the order is placed. */
     @Test
     public void confirmingTheOrderAsksToConfirmThePhone() {
         kit.server.unconfirmContact(OrderTestKit.PHONE);

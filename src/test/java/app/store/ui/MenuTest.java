@@ -124,7 +124,7 @@ public class MenuTest extends StoreTestBase {
         assertEquals("Drinks", ((Chip) chips.findViewById(chips.getCheckedChipId())).getText().toString());
     }
 
-    /** Job: a date chosen on the menu's date row, on an opaque date screen, closes it and shows the menu for that date. */
+    /** A date chosen on the menu's date row, on an opaque date screen, closes it and shows the menu for that date. */
     @Test
     public void aFutureDateReloadsTheMenu() throws Exception {
         OpenHours.openAllDay(server);
@@ -172,7 +172,7 @@ public class MenuTest extends StoreTestBase {
         assertNotNull(findText(root, "Coffee beans"));
     }
 
-    /** Job: a search that cannot reach the server empties its list instead of crashing. */
+    /** A search that cannot reach the server empties its list instead of crashing. */
     @Test
     public void aSearchThatCannotLoadShowsNoItems() throws Exception {
         StoreMenuActivity menu = openMenu("s1");
@@ -188,7 +188,7 @@ public class MenuTest extends StoreTestBase {
         assertTrue(await(() -> findText(found[0].requireView(), "Lemonade") == null));
     }
 
-    /** Job: a modifier's sheet brought back with a restored menu closes on a tap instead of crashing. */
+    /** A modifier's sheet brought back with a restored menu closes on a tap instead of crashing. */
     @Test
     public void aRestoredModifierSheetClosesOnATap() throws Exception {
         OpenHours.openAllDay(server);
