@@ -53,8 +53,8 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 	public final LiveData<String> storePhone = Transformations.map(store, store -> store == null ? null : AddressFormatter.formatPhone(store.phone));
 	public final LiveData<Long> orderNumber = Transformations.map(orderData, order -> order == null ? null : order.number);
 	public final LiveData<String> orderNumberText = Transformations.map(orderNumber, number -> formatOrderNumber(number));
-	public final LiveData<String> paymentInstrumentTitle = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatPrice(order.amount, order.store.currency, true));
-	public final LiveData<String> amountText = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatDate(order.dateCreated, false));
+	public final LiveData<String> priceText = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatPrice(order.amount, order.store.currency, true));
+	public final LiveData<String> dateCreatedText = Transformations.map(orderData, order -> order == null ? null : AddressFormatter.formatDate(order.dateCreated, false));
 	/**
 	 * A store without a logo yields a null URL.
 	 */

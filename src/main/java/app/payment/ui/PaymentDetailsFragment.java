@@ -151,9 +151,9 @@ public class PaymentDetailsFragment extends BaseFragment {
 		viewModel.payToText.observe(getViewLifecycleOwner(), this::showToName);
 		viewModel.storePhone.observe(getViewLifecycleOwner(), storeAddress::setText);
 		viewModel.orderNumberText.observe(getViewLifecycleOwner(), orderNumber::setText);
-		viewModel.paymentInstrumentTitle.observe(getViewLifecycleOwner(), previewPrice::setText);
+		viewModel.priceText.observe(getViewLifecycleOwner(), previewPrice::setText);
 		viewModel.orderDateText.observe(getViewLifecycleOwner(), this::showExpectingTime);
-		viewModel.amountText.observe(getViewLifecycleOwner(), transTimeText::setText);
+		viewModel.dateCreatedText.observe(getViewLifecycleOwner(), transTimeText::setText);
 		viewModel.storeLogoUrl.observe(getViewLifecycleOwner(), this::loadStoreLogo);
 		viewModel.paymentInstrumentName.observe(getViewLifecycleOwner(), maskedPan::setText);
 		payButton.setText(isPrePayment ? R.string.pay : R.string.ok_button_text);

@@ -101,7 +101,7 @@ class PaymentSuccessFragment : BaseFragment() {
 
         titleView?.text = getString(R.string.order_success)
 
-        viewModel!!.paymentInstrumentTitle
+        viewModel!!.priceText
             .observe(viewLifecycleOwner) {
                 priceView!!.text = it
             }

@@ -106,7 +106,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentView, 
 			orderLayout.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
 			orderNr.setText(s);
 		});
-		viewModel.paymentInstrumentTitle.observe(this, s -> {
+		viewModel.priceText.observe(this, s -> {
 			amount.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
 			amount.setText(s);
 		});
