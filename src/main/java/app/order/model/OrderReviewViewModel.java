@@ -57,7 +57,7 @@ public class OrderReviewViewModel extends BaseViewModel {
         return getApp().getComponent().serviceOrder().addReview2(request).doOnError(ErrorLogger::logException);
     }
 
-    public Single<OrderDetailsDto> loadOrder(boolean fresh) {
+    public Single<OrderDetailsDto> loadOrder(boolean useCache) {
         String orderId = getOrderId();
         // A null or empty id returns OrderNotFoundException through Single.error without calling the
         // repository.
@@ -65,7 +65,7 @@ public class OrderReviewViewModel extends BaseViewModel {
             return Single.error(new OrderNotFoundException());
         } else {
             OrderDetailsDto prev = orderState.getValue();
-            if (prev != null && fresh) {
+            if (prev != null && useCache) {
                 return Single.just(prev);
             }
             // The loaded order is passed to orderState::setValue, which is the holder that statusCode and
@@ -74,8 +74,8 @@ public class OrderReviewViewModel extends BaseViewModel {
         }
     }
 
-    public Single<List<ReviewQuestion>> loadOrderProducts(boolean fresh) {
-        return loadOrder(fresh).flatMap(this::loadProducts);
+    public Single<List<ReviewQuestion>> loadOrderProducts(boolean useCache) {
+        return loadOrder(useCache).flatMap(this::loadProducts);
     }
 
     private Single loadProducts(OrderDetailsDto order) {
