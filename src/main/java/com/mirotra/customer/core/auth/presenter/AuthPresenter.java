@@ -130,11 +130,11 @@ public class AuthPresenter {
     this.view.showMessage(message);
   }
 
-  public void registerAccount(String firstName, String lastName, String phone) {
+  public void registerAccount(String phone, String code, String newPassword) {
     Application.getAppComponent().serviceAuthNetwork()
-            .register(firstName, lastName, phone)
-            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().login(firstName, phone))
-            .subscribe(response -> this.onPhoneConfirmed(firstName, response),
+            .register(phone, code, newPassword)
+            .flatMap(response -> Application.getAppComponent().serviceAuthNetwork().login(phone, newPassword))
+            .subscribe(response -> this.onPhoneConfirmed(phone, response),
                     this::handleError);
   }
 
@@ -149,10 +149,10 @@ public class AuthPresenter {
    * Only the contact fields are set, with AuthMethod.UNKNOWN. Success completes the view with
    * recovery set to true.
    */
-  public void recoverPassword(String email, String phone) {
-    this.publishState(email);
+  public void recoverPassword(String phone, String firstName) {
+    this.publishState(phone);
     Application.getAppComponent().serviceAuthNetwork()
-            .saveProfile(null, null, email, phone, null, null, AuthMethod.UNKNOWN, true)
+            .saveProfile(null, null, phone, firstName, null, null, AuthMethod.UNKNOWN, true)
             .subscribe(
                     this::onRecoverySent,
                     this::handleError);
