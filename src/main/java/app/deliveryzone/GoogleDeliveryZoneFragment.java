@@ -180,8 +180,7 @@ public class GoogleDeliveryZoneFragment extends BaseFragment implements OnMapRea
 				@Override
 				public View getInfoWindow(Marker shownMarker) {
 					centerOnLocation(LocationProvider.createLocation(latLng.latitude, latLng.longitude));
-					View infoWindow = MarkerViewFactory.createZoneInfoView(getContext(), zone, store, false);
-					return infoWindow;
+					return MarkerViewFactory.createZoneInfoView(getContext(), zone, store, false);
 				}
 
 				@Override

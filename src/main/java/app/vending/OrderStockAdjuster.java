@@ -56,8 +56,7 @@ public class OrderStockAdjuster {
 						}
 					} else if ((item.getStockQuantity() > 0) && (Objects.equals(maplist.get(key), it.quantity))) {
 						maplist.put(key, item.getStockQuantity());
-						OrderItemDto itm = r.findItem(it.itemId);
-						itm.quantity = item.getStockQuantity();
+						r.findItem(it.itemId).quantity = item.getStockQuantity();
 						r.removedItems.add(new RemovedItem(it.name, count - item.getStockQuantity(), it.details));
 					} else {
 						for (; (it != null) && (count > item.getStockQuantity()) && (count > it.quantity) && r.orderItems.remove(it); it = r.findItem(key)) {

@@ -10,7 +10,6 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.misc.MarkerViewFactory;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
 import com.mirotra.customer.core.common.network.errors.ErrorCode;
-import com.mirotra.customer.core.store.network.vending.VendingDeviceState;
 import com.yumasoft.ypos.aist.customer.R;
 
 import app.network.DialogUtils;
@@ -66,7 +65,7 @@ public class VendingDoorHelper {
 
 						if ((response1 != null)
 								&&(response1.data != null)
-								&& ( (VendingDeviceState.Data)response1.data ).doorOpened
+								&& response1.data.doorOpened
 								&&(flag.get())) {
 
 							door.dismiss();

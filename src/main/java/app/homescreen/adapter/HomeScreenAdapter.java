@@ -131,8 +131,7 @@ public class HomeScreenAdapter extends BaseAdapter<HomeScreenItem> {
         if (loc != null && lastLocation != null) {
 
             Location homeLOc = LocationProvider.createLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
-            float distance = loc.distanceTo(homeLOc);
-            return distance;
+            return loc.distanceTo(homeLOc);
         }
 
         return 0;

@@ -59,8 +59,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_screen_news_li, parent, false);
         // The holder gets the adapter's list so a click can look up its item.
-        NewsViewHolder holder = new NewsViewHolder(view, items);
-        return holder;
+        return new NewsViewHolder(view, items);
     }
 
     @Override

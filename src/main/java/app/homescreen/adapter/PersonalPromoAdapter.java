@@ -87,8 +87,7 @@ public class PersonalPromoAdapter extends RecyclerView.Adapter<PersonalPromoAdap
     @Override
     public PersonalPromoAdapter.PersonalPromoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_screen_pers_promo_li, parent, false);
-        PersonalPromoViewHolder holder = new PersonalPromoViewHolder(view, items);
-        return holder;
+        return new PersonalPromoViewHolder(view, items);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoViewHol
     @Override
     public PromoAdapter.PromoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_screen_promo_li, parent, false);
-        PromoViewHolder holder = new PromoViewHolder(view);
-        return holder;
+        return new PromoViewHolder(view);
     }
 
     @Override

@@ -327,8 +327,7 @@ public class OrderPresenter2 implements OrderView, EventBus.Listener {
 
     private Single<OrderDto> loadOrderAddresses(String id) {
         boolean preferLocal = TextUtils.isEmpty(id);
-        Single<OrderDto> promise = orderModel.findOrder(orderId, storeId, preferLocal);
-        return promise;
+        return orderModel.findOrder(orderId, storeId, preferLocal);
     }
 
     /**

@@ -307,8 +307,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
                     newItems.add(items.get(pos));
                 }
             } else {
-                int pos = newVisiblePositions.first();
-                newItems = Collections.singletonList(items.get(pos));
+                newItems = Collections.singletonList(items.get(newVisiblePositions.first()));
             }
             List<MenuItemDto> validList = new ArrayList<>();
             for (Object object : newItems) {

@@ -555,8 +555,7 @@ public class ScanningBarcodeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The scanner view gets each key first. Only keys it does not handle reach the activity.
-        boolean result = barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
-        return result;
+        return barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
