@@ -468,10 +468,10 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     }
 
     /**
-     * -1 means no chip is checked, so the previous chip is re-checked to keep one selected.
+     * View.NO_ID means no chip is checked, so the previous chip is re-checked to keep one selected.
      */
     private void onCategoryChecked(ChipGroup chipGroup, int checkedId) {
-        if (ignoreChipCheck && checkedId != -1) {
+        if (ignoreChipCheck && checkedId != View.NO_ID) {
             selectedCategoryIndex = checkedId;
             if (categorySections.get(checkedId) != null) {
                 scrollTargetPosition = categorySections.get(checkedId).headerPosition;
@@ -479,7 +479,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             }
         } else {
             ignoreChipCheck = true;
-            if (checkedId == -1) {
+            if (checkedId == View.NO_ID) {
                 categoriesGroup.check(selectedCategoryIndex);
             }
         }

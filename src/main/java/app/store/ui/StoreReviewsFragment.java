@@ -112,7 +112,7 @@ public class StoreReviewsFragment extends BaseFragment {
             // Pages are 10 long, matching the requests below. For example, 7 reviews or null means
             // the last page and hides the loading footer. Exactly 10 triggers another request,
             // which may come back empty.
-            boolean isEndReached = result.reviews == null || result.reviews.size() < 10;
+            boolean isEndReached = result.reviews == null || result.reviews.size() < PagingScrollListener.PAGE_SIZE;
             adapter.setItems(result.reviews, store, result.summary);
             paginator.setLastPage(isEndReached);
             adapter.setLoadingVisible(!isEndReached);
@@ -146,7 +146,7 @@ public class StoreReviewsFragment extends BaseFragment {
         adapter.setLoadingVisible(false);
         adapter.addItems(result.reviews);
         paginator.setLoading(false);
-        boolean isEndReached = result.reviews == null || result.reviews.size() < 10;
+        boolean isEndReached = result.reviews == null || result.reviews.size() < PagingScrollListener.PAGE_SIZE;
         paginator.setLastPage(isEndReached);
         adapter.setRetryVisible(false);
         adapter.setLoadingVisible(!isEndReached);
@@ -155,9 +155,9 @@ public class StoreReviewsFragment extends BaseFragment {
     private void loadNextPage() {
         adapter.setRetryVisible(false);
         paginator.setLoading(true);
-        // The offset comes from the paginator. The page size must stay equal to the 10 used in the
-        // end-of-list checks.
-        Application.getAppComponent().storeRepository().getReviews(store.id, paginator.getOffset(), 10)
+        // The offset comes from the paginator. The page size is the same PAGE_SIZE the end-of-list
+        // checks use.
+        Application.getAppComponent().storeRepository().getReviews(store.id, paginator.getOffset(), PagingScrollListener.PAGE_SIZE)
                 .subscribe(result -> onNextPageLoaded(result), error -> onNextPageError(error));
     }
 
@@ -185,7 +185,7 @@ public class StoreReviewsFragment extends BaseFragment {
         // Reset before the first page so paging offsets start again from zero.
         paginator.reset();
         paginator.setLoading(true);
-        Application.getAppComponent().storeRepository().getReviews(store.id, 0, 10)
+        Application.getAppComponent().storeRepository().getReviews(store.id, 0, PagingScrollListener.PAGE_SIZE)
                 .subscribe(result -> onReviewsLoaded(result), error -> onFirstPageError(error));
     }
 

@@ -78,7 +78,7 @@ public class QrScannerFragment extends BaseFragment {
             cameraSource.release();
         }
         com.google.android.gms.vision.Detector detector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(requireActivity())
-                .setBarcodeFormats(256)
+                .setBarcodeFormats(com.google.android.gms.vision.barcode.Barcode.QR_CODE)
                 .build();
         cameraSource = new com.google.android.gms.vision.CameraSource.Builder(requireActivity(), detector)
                 .setRequestedPreviewSize(1080, 1080)
