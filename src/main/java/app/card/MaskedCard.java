@@ -14,7 +14,7 @@ public class MaskedCard {
   }
 
   /**
-   * Needs at least 12 characters and keeps the first and last four visible. Example:
+   * Masks up to eight characters after the first four, never the last four. Example:
    * 1234567812345678 becomes 1234 XXXX XXXX 5678.
    */
   public String maskNumber(){
