@@ -24,7 +24,6 @@ import app.order.adapter.FreeItemsAdapter;
 import app.order.di.OrderDependencies;
 
 import rx.Single;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -49,7 +48,6 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
      */
     private OrderDto order;
     private List<OrderItem> items;
-    private Subscription loadSubscription;
 
     public interface FreeItemsCallbacks {
         Single<List<OrderItem>> loadFreeItems(String storeId);
@@ -199,18 +197,10 @@ public class OrderFreeItemsFragment extends BaseFragment  implements FreeItemsAd
         FreeItemsCallbacks callback = getCallback();
         if (callback != null && order != null) {
             stateController.showLoading();
-            loadSubscription = callback.loadFreeItems(order.getStoreId())
+            addSubscription(callback.loadFreeItems(order.getStoreId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> onItemsLoaded(items), error -> onLoadError(error));
+                .subscribe(items -> onItemsLoaded(items), error -> onLoadError(error)));
         }
-    }
-
-    @Override public void onDestroyView() {
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-            loadSubscription = null;
-        }
-        super.onDestroyView();
     }
 
 }

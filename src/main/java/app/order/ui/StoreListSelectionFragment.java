@@ -225,9 +225,7 @@ public class StoreListSelectionFragment extends ContainerFragment implements Add
 
         // Every call starts a new request and cancels the previous one. The result is handled
         // only by onStoresLoaded or onStoresError, which both end the refresh indicator.
-        if (storesSubscription != null) {
-            storesSubscription.unsubscribe();
-        }
+        subscriptions.remove(storesSubscription);
         storesSubscription = Application.getAppComponent().storeRepository()
                         .loadStores(filter, 0, 100)
                         .subscribe(

@@ -176,15 +176,6 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        if (menuSubscription != null) {
-            menuSubscription.unsubscribe();
-            menuSubscription = null;
-        }
-        super.onDestroyView();
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("storeapp.customer.menuItem.list");
@@ -522,12 +513,11 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     private void loadMenu() {
 
         stateController.showLoading();
-        if (menuSubscription != null) {
-            menuSubscription.unsubscribe();
-        }
+        subscriptions.remove(menuSubscription);
         menuSubscription = getMenuProvider().loadStore(true)
                 .flatMap(this::applyMenuState)
                 .subscribe(this::onItemsLoaded, this::onLoadError);
+        addSubscription(menuSubscription);
     }
 
     private void renderCategories() {

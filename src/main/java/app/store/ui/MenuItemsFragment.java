@@ -147,21 +147,11 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private void loadMenu() {
-        if (menuSubscription != null) {
-            menuSubscription.unsubscribe();
-        }
+        subscriptions.remove(menuSubscription);
         menuSubscription = getMenuProvider().loadStore(false)
                 .flatMap(this::applyMenuState)
                 .subscribe(this::onItemsLoaded, this::onLoadError);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (menuSubscription != null) {
-            menuSubscription.unsubscribe();
-            menuSubscription = null;
-        }
-        super.onDestroyView();
+        addSubscription(menuSubscription);
     }
 
 

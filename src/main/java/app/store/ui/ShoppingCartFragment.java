@@ -295,9 +295,7 @@ public class ShoppingCartFragment extends BaseFragment {
 
         // Step order: load the order, enrich its items from the menu, fetch the tenant, then check
         // availability. Only the final Boolean reaches onOrderChecked.
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-        }
+        subscriptions.remove(loadSubscription);
         loadSubscription = orderManager.loadOrderObservable(orderId)
                 .flatMap(order -> MenuModel.getInstance().getMenu(storeId).flatMap(menuCategories -> {
                     // Fill in category and tax rate of each order item from the store menu
@@ -326,19 +324,12 @@ public class ShoppingCartFragment extends BaseFragment {
                 .flatMap(this::loadOrder)
                 .flatMap(draftOrder -> loadDraftOrder(storeId, draftOrder))
                 .subscribe(this::onOrderChecked, this::onError);
+        addSubscription(loadSubscription);
 
         // The label reflects the sign-in state at view creation only.
         checkoutButton.setText(Auth.isLoggedIn() ? R.string.proceed : R.string.sign_in_button);
     }
 
-    @Override
-    public void onDestroyView() {
-        if (loadSubscription != null) {
-            loadSubscription.unsubscribe();
-            loadSubscription = null;
-        }
-        super.onDestroyView();
-    }
 
     @Override
     protected String getScreenName() {
