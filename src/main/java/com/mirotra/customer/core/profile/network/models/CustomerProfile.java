@@ -45,7 +45,7 @@ public class CustomerProfile {
      */
     public List<CustomerAddress> getAddressesWithLocation() {
         List<CustomerAddress> addressesWithLocation = new ArrayList<>();
-        for (CustomerAddress address : addresses) {
+        if (addresses != null) for (CustomerAddress address : addresses) {
             if (address.latitude != null && address.longitude != null) {
                 addressesWithLocation.add(address);
             }
@@ -77,7 +77,7 @@ public class CustomerProfile {
     public Contact getPrimaryContact() {
         if (contacts != null) {
             for (Contact contact : contacts) {
-                if (contact.loginUse) {
+                if (Boolean.TRUE.equals(contact.loginUse)) {
                     return contact;
                 }
             }
@@ -110,7 +110,7 @@ public class CustomerProfile {
     public String getPhone() {
         if (contacts != null) {
             for (Contact contact : contacts) {
-                if (contact.contactType.equals(Contact.ContactType.PHONE) && contact.loginUse) {
+                if (contact.contactType.equals(Contact.ContactType.PHONE) && Boolean.TRUE.equals(contact.loginUse)) {
                     return contact.contactValue;
                 }
             }
