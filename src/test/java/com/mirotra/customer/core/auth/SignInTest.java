@@ -89,6 +89,16 @@ public class SignInTest extends ServerTestBase {
     }
 
     @Test
+    public void aCustomerWithoutAConfirmedEmailCompletesTheFormFirst() {
+        Auth.logout();
+        AuthActivity activity = start();
+        type(activity, R.id.home_phone_edit, "+447700900124");
+        proceed(activity);
+        assertTrue("the register form", await(() -> activity.findViewById(R.id.first_name_edit) != null));
+        assertEquals("Dan", ((EditText) activity.findViewById(R.id.first_name_edit)).getText().toString());
+    }
+
+    @Test
     public void newPhoneRegistersThenSignsInWithTheSmsCode() {
         AuthActivity activity = start();
         type(activity, R.id.home_phone_edit, "+447700900555");

@@ -56,7 +56,7 @@ public class AuthPresenter {
    */
   private void handleCustomerInfo(SessionDataStore sessionData) {
     CustomerInfo info = sessionData.data;
-    if (info.phoneVerified) {
+    if (info.phoneVerified && info.emailVerified) {
       view.setCompleted(false);
     } else {
       view.showCustomerInfo(info);
