@@ -300,8 +300,8 @@ public class TenantRepository implements TenantProvider {
 
 	@Override
 	public Single<CustomerProfile> getCurrentCustomer() {
-		// Nothing stores the profile (ProfileStorage.save has no caller): the profile model has it.
-		return Auth.isLoggedIn() ? Application.getAppComponent().profileModel().getProfile(true) : Single.just(null);
+		// The profile model has it; each one loaded is stored for getCustomerId.
+		return Auth.isLoggedIn() ? Application.getAppComponent().profileModel().getProfile(true).doOnSuccess(this::storeProfile) : Single.just(null);
 	}
 
 	@Override
@@ -374,6 +374,14 @@ public class TenantRepository implements TenantProvider {
 			return new ProfileStorage().get();
 		} catch (PosAccountNotExistsException e) {
 			return null;
+		}
+	}
+
+	private void storeProfile(CustomerProfile profile) {
+		try {
+			new ProfileStorage().save(profile);
+		} catch (PosAccountNotExistsException e) {
+			ErrorLogger.logException(e);
 		}
 	}
 
