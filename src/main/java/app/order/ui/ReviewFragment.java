@@ -121,9 +121,9 @@ public class ReviewFragment extends BaseFragment {
             request.answers = answers;
         }
 
-        viewModel.createOrder(request)
+        addSubscription(viewModel.createOrder(request)
                 .doAfterTerminate(this::hideSubmitProgress)
-                .subscribe(this::finishReview, this::showSubmitError);
+                .subscribe(this::finishReview, this::showSubmitError));
     }
 
     private boolean validateRating() {
@@ -136,10 +136,10 @@ public class ReviewFragment extends BaseFragment {
     }
 
     private void loadQuestions() {
-        viewModel.loadOrderProducts(false)
+        addSubscription(viewModel.loadOrderProducts(false)
                 .doAfterTerminate(this::hideQuestionsLoading)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showQuestions, this::showLoadError);
+                .subscribe(this::showQuestions, this::showLoadError));
     }
 
     private void hideQuestionsLoading() {

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.mirotra.customer.core.common.services.PosFcmListenerService;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.activities.OrderReviewActivity;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.ScreensTestBase;
 import com.mirotra.customer.app.SignedInTestBase;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -439,6 +441,32 @@ public class OrderFlowTest {
                 .addData("type", "1").addData("orderId", orderId).addData("storeId", "s2").addData("status", "11")
                 .addData("title", "Order #1001").addData("message", "Closed").build());
         assertTrue(OrderTestKit.texts(order), await(() -> OrderTestKit.find(order, "Leave a review") != null));
+    }
+
+    /** Back on the review screen before its questions arrive: their late answer leaves the order screen as it was. */
+    @Test
+    public void leavingTheReviewBeforeItsQuestionsArriveKeepsTheOrderScreen() throws Exception {
+        placeFromMenu();
+        kit.server.passKitchenTime(Duration.ofMinutes(5));
+        MainActivity main = history();
+        OrderTestKit.click(main.getWindow().getDecorView(), "#1001");
+        OrderActivity closed = next(main, OrderActivity.class);
+        View order = closed.getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(order, "Leave a review") != null));
+        OrderTestKit.click(order, "Leave a review");
+        ActivityController<OrderReviewActivity> review = Robolectric.buildActivity(OrderReviewActivity.class, started(closed, OrderReviewActivity.class)).setup();
+        assertEquals(0, kit.calls("GET Reviews/GetQuestions"));
+        review.get().onBackPressed();
+        review.pause().stop().destroy();
+        // rx-android hands a callback's exception to the thread's handler, which on a device ends the app.
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError("crashed", e); });
+        try {
+            OrderTestKit.pause();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNotNull(OrderTestKit.texts(order), OrderTestKit.find(order, "Leave a review"));
     }
 
     /** The push of an order the server does not know opens the order screen with its message and Try again alone. */
