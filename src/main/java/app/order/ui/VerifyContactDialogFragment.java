@@ -37,6 +37,7 @@ import com.mirotra.customer.core.common.network.ErrorMessages;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +67,7 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     private boolean codeSending;
 
     private Subscription countdownSubscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private CustomerProfile profile;
 
@@ -106,11 +108,13 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The countdown is stopped so it does not touch the buttons after dismissal.
+        // The countdown and the requests in flight are stopped so they do not touch the dialog
+        // after dismissal.
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
             countdownSubscription = null;
         }
+        subscriptions.clear();
         final Fragment parentFragment = getParentFragment();
         final VerifyContactDialogFragment.ResultListener resultListener;
         final Activity activity = getActivity();
@@ -278,12 +282,12 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         }
         codeRequesting = true;
         setStatusText(getString(R.string.contactVerify_label_codeRequesting));
-        Application.getAppComponent()
+        subscriptions.add(Application.getAppComponent()
                 .profileModel()
                 .sendCodeToContact(this.profile.getNotConfirmedContact())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(transaction -> onCodeRequested(transaction),
-                        error -> onCodeRequestFailed(error));
+                        error -> onCodeRequestFailed(error)));
     }
 
     private void sendCode(Contact contact, Editable code) {
@@ -294,12 +298,12 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
         }
         codeSending = true;
         setStatusText(getString(R.string.contactVerify_label_codeSending));
-        Application.getAppComponent()
+        subscriptions.add(Application.getAppComponent()
                 .profileModel()
                 .verifyContact(contact.contactValue, codeString, contact.contactType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tranaction -> onCodeSent(tranaction),
-                        error -> onCodeSendFailed(error));
+                        error -> onCodeSendFailed(error)));
     }
 
     private void onCodeRequested(PaymentResult transaction) {
@@ -358,13 +362,13 @@ public class VerifyContactDialogFragment extends BaseDialogFragment {
 
         profileLoading = true;
         setStatusText(getString(R.string.contactVerify_label_profileRequested));
-        Application.getAppComponent()
+        subscriptions.add(Application.getAppComponent()
                 .profileModel()
                 .getProfile(false)
                 .doOnSuccess(it -> setProfile(it))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onProfileLoaded(it),
-                        error -> onProfileLoadFailed(error));
+                        error -> onProfileLoadFailed(error)));
     }
 
     private void setProfile(CustomerProfile profile) {

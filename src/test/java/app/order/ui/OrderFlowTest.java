@@ -649,6 +649,33 @@ public class OrderFlowTest {
         assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "#1001")));
     }
 
+    /** Back on history's confirm-phone dialog while its profile still loads: the late answer leaves history as it was. */
+    @Test
+    public void historyOutlivesTheConfirmDialogClosedWhileLoading() throws Exception {
+        kit.server.unconfirmContact(OrderTestKit.PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_show_profile", R.id.navDrawer_history);
+        View list = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(await(() -> OrderTestKit.find(list, "Confirm phone") != null));
+        ScreensTestBase.tap(list, "Confirm phone");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(OrderTestKit.find(dialog.getWindow().getDecorView(), "Loading the profile…"));
+        dialog.onBackPressed();
+        // A late answer's crash reaches the main thread's uncaught-exception handler, not this test.
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            OrderTestKit.pause();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        if (crash[0] != null) throw new AssertionError("the late answer crashed the app", crash[0]);
+        assertFalse(dialog.isShowing());
+        assertTrue(await(() -> OrderTestKit.find(list, "Confirm your phone to see your orders") != null));
+        assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "Confirm your phone to see your orders")));
+    }
+
     /** With the phone to confirm again, "Confirm order" asks for its code first; then the order is placed. */
     @Test
     public void confirmingTheOrderAsksToConfirmThePhone() {
