@@ -155,6 +155,22 @@ public final class OrderTestKit {
         }
     }
 
+    /**
+     * The same pause, failing when something that ran in it crashed: a callback's exception goes to the main
+     * thread's uncaught-exception handler, which on a device ends the app and here only prints it.
+     */
+    public static void pauseWithoutCrash() throws InterruptedException {
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            pause();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        if (crash[0] != null) throw new AssertionError("the app crashed", crash[0]);
+    }
+
     /** The visible texts under a view, one per line. */
     public static String texts(View view) {
         layout(view);

@@ -458,14 +458,7 @@ public class OrderFlowTest {
         assertEquals(0, kit.calls("GET Reviews/GetQuestions"));
         review.get().onBackPressed();
         review.pause().stop().destroy();
-        // rx-android hands a callback's exception to the thread's handler, which on a device ends the app.
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError("crashed", e); });
-        try {
-            OrderTestKit.pause();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
+        OrderTestKit.pauseWithoutCrash();
         assertNotNull(OrderTestKit.texts(order), OrderTestKit.find(order, "Leave a review"));
     }
 
@@ -661,16 +654,7 @@ public class OrderFlowTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(OrderTestKit.find(dialog.getWindow().getDecorView(), "Loading the profile…"));
         dialog.onBackPressed();
-        // A late answer's crash reaches the main thread's uncaught-exception handler, not this test.
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Throwable[] crash = new Throwable[1];
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
-            OrderTestKit.pause();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
-        if (crash[0] != null) throw new AssertionError("the late answer crashed the app", crash[0]);
+        OrderTestKit.pauseWithoutCrash();
         assertFalse(dialog.isShowing());
         assertTrue(await(() -> OrderTestKit.find(list, "Confirm your phone to see your orders") != null));
         assertTrue(ScreensTestBase.onScreen(OrderTestKit.find(list, "Confirm your phone to see your orders")));
