@@ -308,6 +308,9 @@ public class OrderFlowTest {
         OpenHours.openAllDay(kit.server);
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         View root = cart(fromStoreList("Old Town Take-out", "Coffee", "Cinnamon bun"), "2.80 €");
+        // The device's zone moves half an hour while the app runs: the time sent and the time shown agree.
+        int offset = java.util.TimeZone.getDefault().getRawOffset() / 1000;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(offset + (offset > 0 ? -1800 : 1800))));
         for (String step : new String[] {"Continue", "Pickup time", "in 60 minutes", "Payment method", "Cash on site"}) tap(root, step);
         confirm(root, "Total: 2.80", "2.80 €");
         java.util.regex.Matcher time = java.util.regex.Pattern.compile("\"deliveryTime\":\"[^\"]*T(\\d\\d:\\d\\d)").matcher(kit.orders());

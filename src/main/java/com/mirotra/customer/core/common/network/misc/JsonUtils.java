@@ -2,8 +2,16 @@ package com.mirotra.customer.core.common.network.misc;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The app's one Gson: the network converter and every JSON string the app stores or passes in
@@ -18,8 +26,17 @@ public final class JsonUtils {
      */
     public static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
+    /** Dates are written and read in the device's zone of the moment, as formatServerDate does. */
     private static final Gson GSON = new GsonBuilder()
-            .setDateFormat(DATE_FORMAT)
+            .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) ->
+                    new JsonPrimitive(new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date)))
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> {
+                try {
+                    return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(json.getAsString());
+                } catch (ParseException e) {
+                    throw new JsonParseException(json.getAsString(), e);
+                }
+            })
             .create();
 
     private JsonUtils() {
