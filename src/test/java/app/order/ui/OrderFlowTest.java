@@ -152,7 +152,7 @@ public class OrderFlowTest {
 
     /** Margherita with Mozzarella, chosen from its add button: the cart opens with it at 9.70 (the option counted; base price 8.50), and it is placed (dine in, table 2, cash). */
     @Test
-    public void cartWithAnItemWithOptionsOpensAndIsPlaced() {
+    public void cartWithAnItemWithOptionsOpensAndIsPlaced() throws Exception {
         server.OpenHours.openAllDay(kit.server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreMenuActivity.class).putExtra("extra_store_id", "s1");
         StoreMenuActivity menu = Robolectric.buildActivity(StoreMenuActivity.class, intent).setup().get();
@@ -185,13 +185,17 @@ public class OrderFlowTest {
         assertTrue(await(() -> OrderTestKit.find(cart, "Main hall") != null));
         OrderTestKit.click(cart, "Main hall");
         assertTrue(await(() -> OrderTestKit.find(cart, "2") != null));
+        int saves = kit.calls("POST Orders/CreateOrUpdate");
         OrderTestKit.click(cart, "2");
+        // A user's pause once the table is taken: its save answers and the screen takes the answer.
+        assertTrue(await(() -> kit.calls("POST Orders/CreateOrUpdate") > saves));
+        OrderTestKit.pause();
         assertTrue(await(() -> OrderTestKit.find(cart, "Number of guests") != null));
         OrderTestKit.click(cart, "Number of guests");
         assertTrue(await(() -> cart.findViewById(R.id.order_partySize) != null));
         ((EditText) cart.findViewById(R.id.order_partySize)).setText("2");
         cart.findViewById(R.id.order_done).performClick();
-        assertTrue(await(() -> "Confirm order".contentEquals(((Button) cart.findViewById(R.id.payButton)).getText())));
+        assertTrue(OrderTestKit.texts(cart), await(() -> "Confirm order".contentEquals(((Button) cart.findViewById(R.id.payButton)).getText())));
         cart.findViewById(R.id.payButton).performClick();
         assertTrue(await(() -> OrderTestKit.find(cart, "Please pay on site") != null));
         assertTrue(kit.orders(), kit.orders().contains("\"modifierId\":\"m1\""));
